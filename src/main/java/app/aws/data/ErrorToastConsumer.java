@@ -1,0 +1,20 @@
+package app.aws.data;
+
+import io.reactivex.functions.Consumer;
+
+public final class ErrorToastConsumer implements Consumer {
+    public final DynamoDbClientHolder holder;
+
+    public ErrorToastConsumer(DynamoDbClientHolder dynamoDbClientHolder) {
+        this.holder = dynamoDbClientHolder;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // Any item that is not a Throwable throws ClassCastException here.
+        Throwable e = (Throwable) o;
+        String message = e.getMessage();
+        // A throwable without a message is passed on as an empty string, never null.
+        l.f.a.e.e.p.l_2.V(holder, message == null ? "" : message);
+    }
+}

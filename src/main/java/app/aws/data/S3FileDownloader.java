@@ -1,0 +1,45 @@
+package app.aws.data;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.cymeria.app.app.CymeriaApplication;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.io.File;
+
+public final class S3FileDownloader {
+    public final String fileName;
+    public final S3Downloader downloader;
+
+    public S3FileDownloader(String fileName, S3Downloader s3Downloader) {
+        this.fileName = fileName;
+        this.downloader = s3Downloader;
+    }
+
+    /**
+     * Downloads fileName from the bucket into the app's files directory; DownloadTransferListener
+     * signals the emitter.
+     */
+    public final void download(SingleEmitter emitter) {
+        String fileName = this.fileName;
+        S3Downloader downloader = this.downloader;
+        try {
+            // The object is saved under the same name in the app's files directory
+            File file = new File(CymeriaApplication.instance.getFilesDir(), fileName);
+            TransferUtility transferUtility = downloader.transferUtility;
+            // With no transfer utility nothing is started, and the emitter gets no signal from
+            // here.
+            if (transferUtility != null) {
+                transferUtility.c(downloader.bucketName, fileName, file, new DownloadTransferListener(emitter, file));
+            }
+        } catch (Exception e) {
+            // Assumes the emitter comes from Single.create. Any other emitter type throws
+            // ClassCastException out of this catch.
+            SingleCreate.Emitter emitter1 = (SingleCreate.Emitter) emitter;
+            if (!emitter1.isDisposed()) {
+                emitter1.a(e);
+            }
+        }
+    }
+}

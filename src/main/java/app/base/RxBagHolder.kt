@@ -1,0 +1,15 @@
+package app.base
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+abstract class RxBagHolder {
+    private val compositeDisposable = CompositeDisposable()
+
+    fun Disposable.addDisposable() = compositeDisposable.add(this)
+
+    /**
+     * clear() disposes every held subscription but leaves the bag open for new additions.
+     */
+    fun clearRxBag() = compositeDisposable.clear()
+}

@@ -1,0 +1,20 @@
+package app.cleaning.mode;
+
+import app.ui.dialog2.ResultCallback;
+
+public final class CleanModeSwitchListener implements ResultCallback {
+    public final CleanModeFragment fragment;
+
+    public CleanModeSwitchListener(CleanModeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean confirmed) {
+        // Only a declined dialog acts: it redisplays the controller's current mode, undoing the
+        // visible selection.
+        if (!(confirmed || this.fragment.delayController == null || this.fragment.delayController.view == null)) {
+            this.fragment.delayController.view.showSelectedCleanMode(this.fragment.delayController.cleanMode);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.cleaning.mode
+
+import app.scan.PermissionCallback
+import app.analytics.screen.Action2
+import app.analytics.screen.AnalyticsManager
+import app.analytics.screen.AnalyticsMetaDataSet
+import app.analytics.screen.Screen
+import com.cymeria.app.data.source.robot.RobotRepository
+
+/**
+ * Runs when the user confirms turning the robot off. Nothing happens if no presenter exists or the
+ * user declines.
+ */
+internal class RobotTurnOffPresenter(private val owner: CleanModeFragment) : PermissionCallback {
+    override fun onAccepted() {
+        val presenter = owner.cleanModePresenter
+        if (presenter != null) {
+            AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.StopCleaning(),
+                                                                 null, Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
+            RobotRepository.getInstance().commandTurnOffRobot()
+
+            // Loading is cleared and the button re-enabled right after the command is sent,
+            // without waiting for any reply.
+            presenter.view?.setLoading(false)
+            presenter.view?.setButtonEnabled(true)
+        }
+
+    }
+
+    override fun onRejected() {}
+}

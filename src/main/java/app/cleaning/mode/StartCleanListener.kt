@@ -1,0 +1,40 @@
+package app.cleaning.mode
+
+import com.cymeria.app.widget.ProgressButton
+import app.analytics.action.StartCleaningAction
+import app.analytics.category.CleaningCategory
+import app.analytics.label.StartCleaningLabel
+import app.analytics.screen.AnalyticsTracker
+
+class StartCleanListener(val owner: CleanModeFragment): ProgressButton.OnButtonClickListener {
+    override fun onButtonClick() {
+        // Without a delay controller the click is ignored and no analytics event is logged.
+        val controller = owner.delayController ?: return
+
+        AnalyticsTracker.getInstance().logEvent(CleaningCategory(), null, StartCleaningAction(), StartCleaningLabel())
+
+        val mode = controller.cleanMode ?: return
+        val delayState = controller.delayState
+        // With delay off, the clean mode is written and the robot is turned on immediately.
+        if (!delayState.isEnabled) {
+            controller.view?.setLoading(true)
+            controller.robotRepository.writeCleanModeAndTurnOnRobot(true, mode)
+        } else {
+            val delay = delayState.pendingDelayProgram
+            // With delay on but no hours picked, nothing is written, though the buttons below are
+            // still disabled.
+            if (delay != null) {
+                // Switching delay off first leaves the toggle off for the next click.
+                controller.toggleDelay()
+                delay.cleanMode = mode
+                controller.robotRepository.writeDelaySettings(delay)
+                controller.countdownActive = true
+                controller.updateRemainingTime()
+                // Returning here keeps the start and mode buttons enabled.
+                return
+            }
+        }
+        controller.view?.setStartEnabled(false)
+        controller.view?.setCleanModesEnabled(false)
+    }
+}

@@ -1,0 +1,28 @@
+package app.coupon;
+
+import android.view.View;
+
+import n.x.d.Intrinsics;
+
+/**
+ * Calls the listener's onTakePhoto. The click is ignored while the bottom sheet has no listener
+ * set.
+ */
+public final class PreviousClickListener implements View.OnClickListener {
+    public final ShareOptionsBottomSheet listener;
+
+    public PreviousClickListener(ShareOptionsBottomSheet shareOptionsBottomSheet) {
+        this.listener = shareOptionsBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShareOptionsBottomSheet shareOptionsBottomSheet = this.listener;
+        int i = ShareOptionsBottomSheet.DEFAULT_OPTION;
+        Intrinsics.e(shareOptionsBottomSheet, "this$0");
+        ShareOptionsBottomSheet.ShareOptionsListener shareOptionsListener = shareOptionsBottomSheet.listener;
+        if (shareOptionsListener != null) {
+            shareOptionsListener.onTakePhoto();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.coupon;
+
+import io.reactivex.functions.Action;
+
+import n.x.d.Intrinsics;
+
+/**
+ * On completion, moves to the registration screen, the same destination as the error path in
+ * WarrantyLaterErrorConsumer.
+ */
+public final class WarrantyLaterCompleteAction implements Action {
+    public final RegistrationPresenter presenter;
+
+    public WarrantyLaterCompleteAction(RegistrationPresenter registrationPresenter) {
+        this.presenter = registrationPresenter;
+    }
+
+    @Override
+    public final void run() {
+        RegistrationPresenter registrationPresenter = this.presenter;
+        Intrinsics.e(registrationPresenter, "this$0");
+        RegistrationView registrationView = registrationPresenter.view;
+        if (registrationView != null) {
+            registrationView.showRegistrationScreen();
+        }
+    }
+}

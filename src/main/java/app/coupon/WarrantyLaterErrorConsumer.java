@@ -1,0 +1,31 @@
+package app.coupon;
+
+import io.reactivex.functions.Consumer;
+
+import n.x.d.Intrinsics;
+
+import app.resources.LogUtils;
+
+/**
+ * When the later-warranty flow fails, this logs the error and still moves to the registration
+ * screen. The screen change is skipped while view is null.
+ */
+public final class WarrantyLaterErrorConsumer implements Consumer<Throwable> {
+    public final RegistrationPresenter presenter;
+
+    public WarrantyLaterErrorConsumer(RegistrationPresenter registrationPresenter) {
+        this.presenter = registrationPresenter;
+    }
+
+    @Override
+    public final void accept(Throwable error) {
+        RegistrationPresenter registrationPresenter = this.presenter;
+        Intrinsics.e(registrationPresenter, "this$0");
+        LogUtils.logError(registrationPresenter, Intrinsics.l("Something went wrong with warrantyLaterClick ", error.getMessage()));
+        error.printStackTrace();
+        RegistrationView registrationView = registrationPresenter.view;
+        if (registrationView != null) {
+            registrationView.showRegistrationScreen();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dashboard.listeners;
+
+/**
+ * Marker interface. DashboardPresenter casts any non-null view to DashboardActivity.
+ */
+public interface DashboardView {
+
+}

@@ -1,0 +1,26 @@
+package app.history
+
+import app.history.list2.HistoryRecyclerItem
+import com.cymeria.app.data.source.robot.RobotRepository
+import io.reactivex.disposables.CompositeDisposable
+
+class CycleHistoryPresenter() {
+    var view: HistoryViewContract? = null
+    var items: MutableList<HistoryRecyclerItem> = mutableListOf()
+    var disposables: CompositeDisposable = CompositeDisposable()
+    var lastCycleCount: Int = 0
+
+    /**
+     * The requested count is stored first; a non-empty result then replaces it with the last
+     * item's count.
+     */
+    fun loadHistory(cycleCount: Int) {
+        lastCycleCount = cycleCount
+        val disposable = RobotRepository.getInstance().loadHistoryFromCycleCount(cycleCount)
+            .sorted(CycleHistoryTimeComparator)
+            .toList()
+            .subscribe(HistoryListConsumer(this), HistoryLoadErrorHandler(this))
+        // The subscription is kept here so it can be cleared together with the others.
+        disposables.add(disposable)
+    }
+}

@@ -1,0 +1,7 @@
+package app.history;
+
+/**
+ * Marker type for the presenter's view. Callers cast it to HistoryFragment.
+ */
+public interface HistoryViewContract {
+}

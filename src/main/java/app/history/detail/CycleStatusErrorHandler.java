@@ -1,0 +1,31 @@
+package app.history.detail;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import l.f.a.e.e.p.l_2;
+
+/**
+ * Handles a failed cycle status load. The view's button is hidden, and this is skipped once the
+ * view is detached.
+ */
+public final class CycleStatusErrorHandler implements Consumer<Object> {
+    public final HistoryDetailPresenter fragment;
+
+    public CycleStatusErrorHandler(HistoryDetailPresenter historyDetailPresenter) {
+        this.fragment = historyDetailPresenter;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        HistoryDetailPresenter historyDetailPresenter = this.fragment;
+        Throwable th = (Throwable) t;
+        // Logs the error via l_2.V before hiding the button.
+        l_2.V(historyDetailPresenter, Intrinsics.stringPlus("loadCycleStatusError error ", th));
+        HistoryDetailView historyDetailView = historyDetailPresenter.view;
+        if (historyDetailView != null) {
+            historyDetailView.hideButton();
+        }
+    }
+}

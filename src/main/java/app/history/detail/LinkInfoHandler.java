@@ -1,0 +1,44 @@
+package app.history.detail;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.remote.server.response.LinkInfo;
+import com.cymeria.app.data.remote.server.response.LinkInfoResponse;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import l.f.a.e.e.p.l_2;
+
+/**
+ * Handles the link info response. It shows a card when the response has an item, then always hides
+ * the button.
+ */
+public final class LinkInfoHandler implements Consumer<Object> {
+    public final HistoryDetailPresenter fragment;
+
+    public LinkInfoHandler(HistoryDetailPresenter historyDetailPresenter) {
+        this.fragment = historyDetailPresenter;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        HistoryDetailPresenter historyDetailPresenter = this.fragment;
+        LinkInfoResponse linkInfoResponse = (LinkInfoResponse) t;
+        l_2.U(historyDetailPresenter, Intrinsics.stringPlus("linkInfoResponse = ", linkInfoResponse));
+        LinkInfo item = linkInfoResponse.getItem();
+        if (!(item == null || historyDetailPresenter.view == null)) {
+            HistoryDetailView historyDetailView = historyDetailPresenter.view;
+            if (historyDetailView != null) {
+                // The link text gets " >" appended, for example "Details" becomes "Details >". A
+                // null text becomes "null >" through stringPlus.
+                historyDetailView.showCard(String.valueOf(item.getInboxTitle()), Intrinsics.stringPlus(item.getInboxText(), " >"), String.valueOf(item.getInboxPageId()), R.drawable.ic_error_history);
+            }
+        }
+        // Runs whether or not a card was shown.
+        HistoryDetailView historyDetailView2 = historyDetailPresenter.view;
+        if (historyDetailView2 != null) {
+            historyDetailView2.hideButton();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.home;
+
+/**
+ * Marker interface with no members; nothing shown here implements it.
+ */
+public interface HomeEventsHandler {
+
+}

@@ -1,0 +1,17 @@
+package app.home.fragment.listeners;
+
+import io.reactivex.functions.Consumer;
+
+public final class HideLoadingConsumer implements Consumer {
+    public final MaintenanceLoadingScreen fragment;
+
+    @Override
+    public final void accept(final Object obj) {
+        // The emitted item is ignored; any emission hides the loading state.
+        this.fragment.showLoading(false);
+    }
+
+    public HideLoadingConsumer(final MaintenanceLoadingScreen fragment) {
+        this.fragment = fragment;
+    }
+}

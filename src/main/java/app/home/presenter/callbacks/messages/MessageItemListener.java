@@ -1,0 +1,7 @@
+package app.home.presenter.callbacks.messages;
+
+/**
+ * Declares no methods. MessagesFragment passes an empty anonymous instance to the adapter.
+ */
+public interface MessageItemListener {
+}

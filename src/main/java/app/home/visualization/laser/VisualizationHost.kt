@@ -1,0 +1,6 @@
+package app.home.visualization.laser
+
+/**
+ * Marker interface with no members.
+ */
+interface VisualizationHost

@@ -1,0 +1,9 @@
+package app.model
+
+class ModelHolder {
+
+    /**
+     * Null until a state is assigned, so readers must handle the empty case.
+     */
+    var state: ModelState? = null
+}

@@ -1,0 +1,22 @@
+package app.model;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cymeria.app.module.terms.TermsActivity;
+
+/**
+ * Opens the system Settings root screen, not this app's own details page.
+ */
+public final class OpenSettingsClickListener implements View.OnClickListener {
+    public final TermsActivity activity;
+
+    public OpenSettingsClickListener(TermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.startActivity(new Intent("android.settings.SETTINGS"));
+    }
+}

@@ -1,0 +1,14 @@
+package app.model.remote
+
+import app.user.profile.UserRepository
+import io.reactivex.disposables.Disposable
+
+class RemoteRequest {
+
+    private val defaultScanMode = UserRepository.getInstance()
+    var result: RemoteResult? = null
+    /**
+     * Kept so a caller can dispose the running request; null until one is assigned.
+     */
+    var subscription: Disposable? = null
+}

@@ -1,0 +1,6 @@
+package app.onboarding
+
+/**
+ * Declares no members, so any class can implement it without changes.
+ */
+interface OnboardingHolder

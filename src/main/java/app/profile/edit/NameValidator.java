@@ -1,0 +1,23 @@
+package app.profile.edit;
+
+import io.reactivex.functions.BiFunction;
+
+import n.x.d.Intrinsics;
+
+/**
+ * Both names need at least three characters, spaces included: "Ali" and "Bo" fail, "Ali" and "Bob"
+ * pass.
+ */
+public final class NameValidator implements BiFunction<CharSequence, CharSequence, Boolean> {
+    public static final NameValidator instance = new NameValidator();
+
+    @Override
+    public final Boolean apply(CharSequence charSequence, CharSequence charSequence2) {
+        CharSequence charSequence3 = charSequence;
+        CharSequence charSequence4 = charSequence2;
+        int i = EditProfileFragment.defaultRequest;
+        Intrinsics.e(charSequence3, "enteredFirstName");
+        Intrinsics.e(charSequence4, "enteredLastName");
+        return Boolean.valueOf(charSequence3.length() > 2 && charSequence4.length() > 2);
+    }
+}

@@ -1,0 +1,32 @@
+package app.registration;
+
+import io.reactivex.functions.Consumer;
+
+import n.x.d.Intrinsics;
+import n.Pair;
+
+import app.registration.fields.FieldResult;
+import app.registration.fields.FieldState;
+
+/**
+ * Sends each result to errorEditTextRelay paired with the owning field's id, so one relay can
+ * carry results for every field.
+ */
+public final class FieldResultConsumer implements Consumer<FieldResult> {
+    public final FieldState fieldState;
+    public final RegistrationViewModel viewModel;
+
+    @Override
+    public final void accept(FieldResult result) {
+        RegistrationViewModel viewModel = this.viewModel;
+        FieldState fieldState = this.fieldState;
+        Intrinsics.e(viewModel, "this$0");
+        Intrinsics.e(fieldState, "$fieldState");
+        viewModel.errorEditTextRelay.accept(new Pair<>(fieldState.fieldId, result));
+    }
+
+    public FieldResultConsumer(RegistrationViewModel registrationViewModel, FieldState fieldState2) {
+        this.viewModel = registrationViewModel;
+        this.fieldState = fieldState2;
+    }
+}

@@ -1,0 +1,143 @@
+package app.registration
+
+import app.base.BaseViewModel
+import app.registration.fields.BaseRegistrationStateField
+import app.registration.fields.EmailState
+import app.registration.fields.FieldResult
+import app.registration.fields.FieldStates
+import app.user.profile.UserRepository
+import app.utils.applyIO
+import app.utils.asNullable
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import java.util.concurrent.TimeUnit
+
+/**
+ * Combines the five field states into done-button enablement and per-field error events.
+ */
+class RegistrationViewModel(private val userRepository: UserRepository) : BaseViewModel() {
+
+    var isBusy = false
+
+    val actionRelay = PublishRelay.create<Any>()
+    val validityRelay = PublishRelay.create<Boolean>()
+    val doneButtonEnableRelay = BehaviorRelay.createDefault(false)
+    // Emits the id of an unfocused field together with its validation result.
+    val errorEditText = PublishRelay.create<Pair<Int, FieldResult>>()
+    val mailValueRelay = PublishRelay.create<String>()
+    val dismissRelay = PublishRelay.create<Any>()
+
+    private val disposables2 = CompositeDisposable()
+    private val validationManager = FieldStates()
+
+    init {
+        observeFieldErrors(validationManager.firstNameState)
+        observeFieldErrors(validationManager.lastNameState)
+        observeFieldErrors(validationManager.emailState)
+        observeFieldErrors(validationManager.passState)
+        observeFieldErrors(validationManager.confirmPassState)
+
+        // Email values are throttled before they are handled
+        validationManager.emailState.asNullable()?.mailValueRelay?.throttleFirst(500L, TimeUnit.MILLISECONDS)?.subscribe(EmailExistConsumer(this))?.also(::addDisposable)
+
+        // combineLatest emits only after every field's textChangeResult has emitted at least once.
+        // Until then the button keeps its default of false.
+        Observables.combineLatest(
+                validationManager.firstNameState.textChangeResult,
+                validationManager.lastNameState.textChangeResult,
+                validationManager.emailState.textChangeResult,
+                validationManager.passState.textChangeResult,
+                validationManager.confirmPassState.textChangeResult
+        ) { firstName: BaseRegistrationStateField,
+            lastName: BaseRegistrationStateField,
+            email: BaseRegistrationStateField,
+            pass: BaseRegistrationStateField,
+            confirmPass: BaseRegistrationStateField ->
+            listOf(firstName, lastName, email, pass, confirmPass)
+        }.subscribe {
+            // first {} throws if no EmailState is present. The email slot always supplies one
+            // here.
+            val emailState: EmailState = (it.first { state -> state is EmailState }) as EmailState
+            val lastFieldState = it.firstOrNull { state -> state.lastField && state.focus }
+            when {
+                // Branch order matters: an existing email disables the button before the
+                // last-field rule can enable it.
+                emailState.emailAlreadyExists -> doneButtonEnableRelay.accept(false)
+                // A focused last field with any non-empty value enables the button without
+                // checking its own validity.
+                !lastFieldState?.value.isNullOrEmpty() -> doneButtonEnableRelay.accept(true)
+                else -> doneButtonEnableRelay.accept(it.all { state -> state.valid })
+            }
+        }
+                .also(::addDisposable)
+
+
+        // Only focus-gained emissions pass, so the combineLatest below waits until every field has
+        // been focused at least once.
+        val firstNameFocus = validationManager.firstNameState.focusChangeStateRelay.filter { it.focus }
+        val lastNameFocus = validationManager.lastNameState.focusChangeStateRelay.filter { it.focus }
+        val emailFocus = validationManager.emailState.focusChangeStateRelay.filter { it.focus }
+        val passFocus = validationManager.passState.focusChangeStateRelay.filter { it.focus }
+        val confirmPassFocus = validationManager.confirmPassState.focusChangeStateRelay.filter { it.focus }
+
+        // Once at least four fields are valid, track the focused field and mark it as the last one
+        Observables.combineLatest(
+                firstNameFocus, lastNameFocus, emailFocus, passFocus, confirmPassFocus
+        ) { firstName: BaseRegistrationStateField,
+            lastName: BaseRegistrationStateField,
+            email: BaseRegistrationStateField,
+            pass: BaseRegistrationStateField,
+            confirmPass: BaseRegistrationStateField ->
+            listOf(firstName, lastName, email, pass, confirmPass)
+        }
+                .filter { it.count { state -> state.valid } >= 4 }
+                .map {
+                    // Prefers a focused field already marked last, then any focused field,
+                    // otherwise null.
+                    val lastFieldState = it.firstOrNull { state -> state.focus && state.lastField }
+                    (lastFieldState ?: it.firstOrNull { state -> state.focus })
+                }
+                .applyIO()
+                .filter {
+                    // The filter has a side effect: a valid focused field disables the button
+                    // while any field is invalid. Valid fields are then dropped.
+                    if (it.valid && !validationManager.statesList.all { state -> state.valid }) doneButtonEnableRelay.accept(false)
+                    // Emit only if the field is not valid
+                    !it.valid
+                }
+                .subscribe { lastFieldState ->
+                    validationManager.statesList.firstOrNull { it.lastField }?.lastField = false
+                    // Moves the lastField mark, so at most one field carries it.
+                    lastFieldState?.lastField = true
+                    if (!lastFieldState?.value.isNullOrEmpty()) doneButtonEnableRelay.accept(true)
+                }
+                .also(::addDisposable)
+    }
+
+    /**
+     * Forwards the field's unfocused results, keyed by its view id.
+     */
+    private fun observeFieldErrors(fieldState: BaseRegistrationStateField) {
+        fieldState.unFocusResultObservable
+                .subscribe { errorEditText.accept(Pair(fieldState.id, it)) }
+                .also(::addDisposable)
+    }
+
+    /**
+     * Clears every field's value and flags when the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        validationManager.statesList.forEach {
+            it.apply {
+                value = null
+                focus = false
+                lastField = false
+                valid = false
+            }
+        }
+        disposables2.clear()
+    }
+}

@@ -1,0 +1,35 @@
+package app.robot.connect.ui;
+
+import android.view.View;
+
+import app.analytics.screen.Action2;
+import app.analytics.screen.AnalyticsManager;
+import app.analytics.screen.AnalyticsMetaDataSet;
+import app.analytics.screen.Screen;
+import app.setup.SetupFragment;
+import app.robot.connect.BleScanFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Retry from the can't-establish-connection screen. It logs a retry event with user email and BLE
+ * RSSI metadata, then returns to the BLE scan screen.
+ */
+public final class PairingClickListener implements View.OnClickListener {
+    public final CantEstablishConnectionFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        SetupFragment this$0 = this.fragment;
+        int companion = CantEstablishConnectionFragment.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        AnalyticsManager companion2 = AnalyticsManager.Companion.getInstance();
+        // mask 2 leaves the omitted name argument at its default
+        AnalyticsManager.trackEventWithMetaSetDefault(companion2, new Screen.CantEstablishConnection(), null, new Action2.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet(), 2);
+        this$0.host.navigateTo(BleScanFragment.class, true);
+    }
+
+    public PairingClickListener(CantEstablishConnectionFragment cantEstablishConnectionFragment) {
+        this.fragment = cantEstablishConnectionFragment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.robot.repository.callbacks;
+
+import com.cymeria.app.data.source.robot.RobotRepository;
+
+import io.reactivex.functions.Consumer;
+
+import app.scan.AppUtils;
+
+import n.k_2;
+
+public final class RobotBleCloudConsumer implements Consumer {
+    public final RobotRepository robotRepository;
+
+    public RobotBleCloudConsumer(RobotRepository robotRepository) {
+        this.robotRepository = robotRepository;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        RobotRepository repository = this.robotRepository;
+        k_2 pair = (k_2) obj;
+        // Unboxing a null value here throws NullPointerException.
+        if ((Boolean) pair.a_4) {
+            repository.getRobotCommunication().writeTimeZoneName(AppUtils.getTimeZoneName());
+            // This must come before onComplete, because a completed subject drops later values.
+            repository.connectionState.getSwitchBleToCloud().onNext(Boolean.FALSE);
+        }
+        // Completes both subjects whether or not the flag is true. Subscribers always see
+        // termination.
+        repository.connectionState.getSwitchBleToCloud().onComplete();
+        repository.completionSubject.onComplete();
+    }
+}

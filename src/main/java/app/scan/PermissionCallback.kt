@@ -1,0 +1,9 @@
+package app.scan
+
+/**
+ * A two-outcome callback, with one method for acceptance and one for rejection.
+ */
+interface PermissionCallback {
+    fun onAccepted()
+    fun onRejected()
+}

@@ -1,0 +1,10 @@
+package app.scan
+
+/**
+ * NEVER_SET separates a value that was never assigned from an explicit FALSE.
+ */
+enum class TriState {
+    NEVER_SET, TRUE, FALSE;
+
+    companion object
+}

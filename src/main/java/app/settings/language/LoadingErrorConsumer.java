@@ -1,0 +1,29 @@
+package app.settings.language;
+
+import com.cymeria.app.R;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the generic loading-failed dialog. It does not touch the loading indicator.
+ */
+public final class LoadingErrorConsumer implements Consumer<Throwable> {
+    public final LanguageSettingsPresenter owner;
+
+    public LoadingErrorConsumer(LanguageSettingsPresenter languageSettingsPresenter) {
+        this.owner = languageSettingsPresenter;
+    }
+
+    @Override
+    public final void accept(Throwable throwable) {
+        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        Intrinsics.e(languageSettingsPresenter, "this$0");
+        // A null view means the presenter is detached, and the error is dropped.
+        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        if (languageSettingsView != null) {
+            languageSettingsView.showErrorDialog(R.string.loading_failed_title, R.string.loading_failed_text);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.setup;
+
+import android.os.Bundle;
+
+/**
+ * Implemented by the activity hosting the setup screens. SetupFragment obtains it by casting its
+ * context in onAttach.
+ */
+public interface SetupHost {
+    void setTitle(String title);
+
+    void setNextEnabled(boolean enabled);
+
+    void goBack();
+
+    void finishSetup();
+
+    void setBottomBarVisible(boolean visible);
+
+    void setStepBarVisible(boolean visible);
+
+    void reconnect();
+
+    void startFragmentWithBundle(Class screen, Bundle args);
+
+    void popToFragment(Class screen);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void addFragment(Class screen, boolean addToBackStack);
+
+    void showRetry();
+
+    void setHomeButtonVisible(boolean visible);
+
+    void setNavigationVisible(boolean visible);
+
+    void updateProgress(int value, int max);
+
+    void updateStepProgress(boolean useAnimation, int progress, int maxProgress);
+
+    void startFragmentWithArgs(Class screen, boolean addToBackStack, boolean replace, Bundle args);
+
+    /**
+     * Main navigation entry, where screen is a fragment class. SetupNavigationKt fills in defaults
+     * for the flags and args.
+     */
+    void startFragment(Class screen, boolean addToBackStack, boolean replace, Bundle args, boolean addShouldPinDetected);
+
+    void replaceFragment(Class screen, Bundle args, boolean addToBackStack);
+}

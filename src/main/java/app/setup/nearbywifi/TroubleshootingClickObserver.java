@@ -1,0 +1,38 @@
+package app.setup.nearbywifi;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.cymeria.app.R;
+
+import app.util.LogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reveals the later button once troubleshooting has been tapped.
+ */
+public final class TroubleshootingClickObserver implements Observer {
+    public final NearbyWifiFragment owner;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object t) {
+        NearbyWifiFragment this$0 = this.owner;
+        Boolean bool = (Boolean) t;
+        int i = NearbyWifiFragment.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "troubleshootingClick");
+        // Only true shows the button, and false never hides it again. A null value or a missing
+        // button throws.
+        if (bool.booleanValue()) {
+            View view = this$0.getView();
+            View laterButton = view == null ? null : view.findViewById(R.id.btn_later);
+            Intrinsics.checkNotNullExpressionValue(laterButton, "btn_later");
+            LogUtils.show(laterButton);
+        }
+    }
+
+    public TroubleshootingClickObserver(NearbyWifiFragment nearbyWifiFragment) {
+        this.owner = nearbyWifiFragment;
+    }
+}

@@ -1,0 +1,24 @@
+package app.setup.scanqr;
+
+import android.content.DialogInterface;
+
+import app.bootstrap.prefs.AppPreferences;
+
+public final class QrHelpDismissListener implements DialogInterface.OnDismissListener {
+    public final ScanQrFragment fragment;
+
+    public QrHelpDismissListener(ScanQrFragment scanQrFragment) {
+        this.fragment = scanQrFragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ScanQrFragment fragment = this.fragment;
+        // Stored so that RobotScanner.start skips the help dialog on later visits.
+        AppPreferences.preferences.edit().putBoolean("qr_help_shown", true).apply();
+        // The camera starts here because start returned early on the first visit.
+        if (l.f.a.e.e.p.l_2.e0(fragment)) {
+            fragment.startCameraIfPermitted();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.setup.scanqr;
+
+/**
+ * Marker type. The code here casts every host to ScanQrFragment.
+ */
+public interface ScanHost {
+}

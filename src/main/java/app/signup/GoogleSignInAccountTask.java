@@ -1,0 +1,53 @@
+package app.signup;
+
+import android.accounts.Account;
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.cymeria.app.app.CymeriaApplication;
+import com.cymeria.app.data.remote.server.request.SocialRequest;
+
+import java.util.Objects;
+
+/**
+ * Runs on its own thread, started by GoogleSignInResultListener. Its result is posted back to the
+ * UI thread.
+ */
+public final class GoogleSignInAccountTask implements Runnable
+{
+    public final SignUpFragment fragment;
+    public final GoogleSignInAccount account;
+
+    public GoogleSignInAccountTask(final SignUpFragment fragment, final GoogleSignInAccount account)
+    {
+        this.fragment = fragment;
+        this.account = account;
+    }
+
+    @Override
+    public final void run()
+    {
+        final SignUpFragment fragment = this.fragment;
+        final GoogleSignInAccount account = this.account;
+        Objects.requireNonNull(fragment);
+
+        try
+        {
+            // A null account.d leaves googleAccount null, and the null is passed on as is.
+            Account googleAccount = account.d == null ? null : new Account(account.d, "com.google");
+            Bundle args = new Bundle();
+            String token = l.f.a.e.b.a.b(CymeriaApplication.instance,
+                    googleAccount, "oauth2:email profile", args);
+            SocialRequest request = new SocialRequest(token, "Google", account.d,
+                    account.x, account.y);
+            // getActivity() is null once the fragment is detached. The exception from that is
+            // caught below, and the request is dropped.
+            fragment.getActivity().runOnUiThread(new SocialRequestUiTask(fragment, request));
+        }
+        catch (Exception e)
+        {
+        	// Any failure is only printed. No dialog is shown.
+        	e.printStackTrace();
+        }
+    }
+}

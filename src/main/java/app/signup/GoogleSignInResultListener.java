@@ -1,0 +1,49 @@
+package app.signup;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.cymeria.app.R;
+
+import java.util.Objects;
+
+import app.ui.dialog2.AppDialogs;
+
+public final class GoogleSignInResultListener implements l.f.a.e.q.c
+{
+    public final SignUpFragment fragment;
+
+    public GoogleSignInResultListener(final SignUpFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(l.f.a.e.q.g task)
+    {
+        final SignUpFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+
+        // A successful task can still yield a null account. That case gets the Google error
+        // dialog.
+        if (task.o())
+        {
+            GoogleSignInAccount account = (GoogleSignInAccount) task.k();
+            if (account == null)
+            {
+                AppDialogs.showMessageDialog(fragment.getContext(), R.string.error_title, R.string.google_connect_failed, false);
+            }
+            else
+            {
+                // The account is processed on a new thread, never on the thread running this
+                // callback.
+                new Thread(new GoogleSignInAccountTask(fragment, account)).start();
+            }
+        }
+        else
+        {
+            Exception e = task.j();
+            // Throws if a failed task reports no exception. Otherwise the failure is only printed.
+            Objects.requireNonNull(e);
+            e.printStackTrace();
+        }
+    }
+}

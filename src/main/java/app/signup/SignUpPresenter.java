@@ -1,0 +1,9 @@
+package app.signup;
+
+/**
+ * @see SignUpPresenterImpl
+ */
+public interface SignUpPresenter {
+
+
+}

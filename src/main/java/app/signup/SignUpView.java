@@ -1,0 +1,8 @@
+package app.signup;
+
+/**
+ * Empty marker. Presenter code casts it to SignUpFragment wherever it uses it.
+ */
+public interface SignUpView {
+
+}

@@ -1,0 +1,23 @@
+package app.splash;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Hides the loading indicator; does nothing once presenter.view is null.
+ */
+public final class LoadingHideAction implements Action {
+    public final SplashPresenter presenter;
+
+    public LoadingHideAction(SplashPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        SplashPresenter presenter = this.presenter;
+        SplashView view = presenter.view;
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.ui.delay.start
+
+interface StartDelayView

@@ -1,0 +1,25 @@
+package app.ui.dialog2;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Simple dismiss click. */
+public final class AlertDismissClickListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+
+    public AlertDismissClickListener(final AlertDialog inflator) {
+        this.dialog = inflator;
+
+    }
+
+    /**
+     * Dismisses only; the clicked view is ignored.
+     */
+    @Override
+    public final void onClick(final View view) {
+        this.dialog.dismiss();
+
+    }
+}

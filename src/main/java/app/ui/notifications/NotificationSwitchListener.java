@@ -1,0 +1,32 @@
+package app.ui.notifications;
+
+import android.widget.CompoundButton;
+
+import com.cymeria.app.data.remote.server.response.NotificationSetting;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reports every checked change, from the user or from code, because no press check is made here.
+ */
+public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final NotificationSettingsAdapter.SwitchListener listener;
+    public final NotificationSetting setting;
+
+    public NotificationSwitchListener(NotificationSettingsAdapter.SwitchListener switchListener, NotificationSetting notificationSetting) {
+        this.listener = switchListener;
+        this.setting = notificationSetting;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        NotificationSettingsAdapter.SwitchListener switchListener = this.listener;
+        NotificationSetting notificationSetting = this.setting;
+        Intrinsics.e(switchListener, "$listener");
+        Intrinsics.e(notificationSetting, "$notificationSettingData");
+        String name = notificationSetting.getName();
+        // The setting's name must be present before it is passed on.
+        Intrinsics.c(name);
+        switchListener.onSwitchChanged(z, name);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.support;
+
+/**
+ * Implemented by DiagnosticsScreen so a listener can point back to it.
+ */
+public interface SupportMarker {
+}

@@ -1,0 +1,21 @@
+package app.ui.welcome.contract;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CycleUpdateConsumer implements Consumer {
+    @Override
+    public final void accept(Object o) {
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        // The finish time is updated first, then the timer starts. The emitted value is ignored.
+        owner.updateFinishTime2();
+        owner.startCycleTimer();
+    }
+
+    public final WelcomeCleaningPresenter owner;
+
+    public CycleUpdateConsumer(WelcomeCleaningPresenter owner) {
+        this.owner = owner;
+    }
+}

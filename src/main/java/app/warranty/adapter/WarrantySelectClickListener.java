@@ -1,0 +1,38 @@
+package app.warranty.adapter;
+
+import android.view.View;
+
+import com.cymeria.app.data.model.WarrantyPreviousRobot;
+
+import n.x.d.Intrinsics;
+import n.x.d.y;
+
+/**
+ * Click handler for the previous-robot list that keeps a single selection.
+ */
+public final class WarrantySelectClickListener implements View.OnClickListener {
+    public final PreviousRobotAdapter adapter;
+    public final y currentWarranty;
+
+    public WarrantySelectClickListener(PreviousRobotAdapter previousRobotAdapter, y currentWarrantyRef) {
+        this.adapter = previousRobotAdapter;
+        this.currentWarranty = currentWarrantyRef;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PreviousRobotAdapter previousRobotAdapter = this.adapter;
+        y currentWarrantyRef = this.currentWarranty;
+        Intrinsics.e(previousRobotAdapter, "this$0");
+        Intrinsics.e(currentWarrantyRef, "$currentWarranty");
+        WarrantyPreviousRobot warrantyPreviousRobot = (WarrantyPreviousRobot) currentWarrantyRef.a;
+        // All items are cleared before the captured robot is checked, so at most that one stays
+        // checked. The listener is told only after the redraw request.
+        for (WarrantyPreviousRobot robot : previousRobotAdapter.items) {
+            robot.setCheck(false);
+        }
+        warrantyPreviousRobot.setCheck(true);
+        previousRobotAdapter.notifyDataSetChanged();
+        previousRobotAdapter.listener.onRobotSelected(warrantyPreviousRobot);
+    }
+}

@@ -1,0 +1,27 @@
+package app.warranty.settings;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.cymeria.app.data.remote.server.response.AddNewResponseMain;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Consumer for a successful add-new response. It builds a RegistrationCompleteHandler from the
+ * response and the view model and passes it with the view model's scope.
+ */
+public final class ResponseConsumer implements Consumer {
+    public final WarrantySettingsViewModel viewModel;
+
+    @Override
+    public final void accept(Object o) {
+        WarrantySettingsViewModel viewModel = this.viewModel;
+        AddNewResponseMain main = (AddNewResponseMain) o;
+        n.x.d.j_2.e(viewModel, "this$0");
+        l.f.a.e.e.p.l_2.T(ViewModelKt.getViewModelScope(viewModel), null, null, new RegistrationCompleteHandler(main, viewModel, null), 3, null);
+    }
+
+    public ResponseConsumer(WarrantySettingsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

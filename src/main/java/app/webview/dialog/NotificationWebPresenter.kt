@@ -1,0 +1,36 @@
+package app.webview.dialog
+
+import android.util.Log
+import app.bootstrap.InboxManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
+class NotificationWebPresenter {
+    var view: NotificationWebView? = null
+    private val disposables = CompositeDisposable()
+    var notificationRepository: InboxManager = InboxManager
+    var date = ""
+
+    /**
+     * The view is stored first so that loadPageUrl can reach it. An empty id or url skips that
+     * step.
+     */
+    fun navigationListener(view: NotificationWebView, url: String, id: String, date: String) {
+        this.view = view
+        this.date = date
+        if (id != "") {
+            notificationRepository.openInboxMessage(id)
+        }
+        if (url != "") {
+            this.view?.loadPageUrl(url)
+        }
+
+        // Each call adds one more subscription. Delete events switch to the main thread because
+        // handleMessageDelete touches the activity.
+        disposables.add(notificationRepository.deleteFromActionBar
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    this.view?.handleMessageDelete()
+                }, { Log.e("Error", "Error") }))
+    }
+}

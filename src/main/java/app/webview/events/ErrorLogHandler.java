@@ -1,0 +1,25 @@
+package app.webview.events;
+
+import android.util.Log;
+
+import io.reactivex.functions.Consumer;
+
+import n.x.d.Intrinsics;
+
+/**
+ * Logs a fixed tag and message for every error; the throwable's own text never reaches the log.
+ */
+public final class ErrorLogHandler implements Consumer<Throwable> {
+    public final EventsPresenter presenter;
+
+    @Override
+    public final void accept(Throwable th) {
+        EventsPresenter eventsPresenter = this.presenter;
+        Intrinsics.e(eventsPresenter, "this$0");
+        Log.e("Error", "Error");
+    }
+
+    public ErrorLogHandler(EventsPresenter eventsPresenter) {
+        this.presenter = eventsPresenter;
+    }
+}

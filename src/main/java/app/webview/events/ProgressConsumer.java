@@ -1,0 +1,29 @@
+package app.webview.events;
+
+import io.reactivex.functions.Consumer;
+
+import n.x.d.Intrinsics;
+
+/**
+ * Pushes each emitted progress value to the presenter's view.
+ */
+public final class ProgressConsumer implements Consumer<Integer> {
+    public final EventsPresenter presenter;
+
+    @Override
+    public final void accept(Integer num) {
+        EventsPresenter eventsPresenter = this.presenter;
+        Integer num2 = num;
+        Intrinsics.e(eventsPresenter, "this$0");
+        EventsView eventsView = eventsPresenter.view;
+        // The view is null while detached, so progress emitted then is dropped, not queued.
+        if (eventsView != null) {
+            Intrinsics.c(num2);
+            eventsView.setProgress(num2.intValue());
+        }
+    }
+
+    public ProgressConsumer(EventsPresenter eventsPresenter) {
+        this.presenter = eventsPresenter;
+    }
+}

@@ -1,0 +1,7 @@
+package app.weekly.advance;
+
+/**
+ * Marker type; listeners cast it to WeeklyAdvanceFragment.FragmentHost.
+ */
+public interface DayActionListener {
+}

@@ -1,0 +1,7 @@
+package app.weekly.advance;
+
+/**
+ * Marker type; callers cast it to WeeklyPresenterImpl.
+ */
+public interface WeeklyPresenter {
+}

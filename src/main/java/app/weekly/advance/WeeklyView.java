@@ -1,0 +1,7 @@
+package app.weekly.advance;
+
+/**
+ * Marker type; the presenter casts it to WeeklyAdvanceFragment.
+ */
+public interface WeeklyView {
+}

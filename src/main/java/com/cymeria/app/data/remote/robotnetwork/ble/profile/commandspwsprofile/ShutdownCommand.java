@@ -1,0 +1,23 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile;
+
+import s.b.a.c;
+
+public class ShutdownCommand extends CommandsPwsProfileRequest {
+
+    @Override
+    public void parseResponseData(boolean success, byte[] receiver) {
+        // Posts result 10 whether or not the command succeeded; the response bytes are ignored.
+        postResult(10, success, c.b());
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return SHUTDOWN_DOLPHIN;
+    }
+
+    @Override
+    public String getKeyType() {
+        return "PWS OFF";
+    }
+
+}

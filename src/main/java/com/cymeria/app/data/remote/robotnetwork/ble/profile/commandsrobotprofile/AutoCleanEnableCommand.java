@@ -1,0 +1,45 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
+
+import androidx.annotation.NonNull;
+
+import s.b.a.c;
+
+public class AutoCleanEnableCommand extends CommandsRobotProfileRequest {
+
+    private boolean autoClean = false;
+
+    public AutoCleanEnableCommand(boolean autoClean) {
+        this.autoClean = autoClean;
+    }
+
+//    0 = Enable
+//    1 = Disable
+    @Override
+    public byte[] getPacketData() {
+        // The wire byte is the inverse of the flag: passing true sends 0.
+        byte data = (byte) (autoClean ? 0 : 1);
+        return new byte[]{data};
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return AUTO_CLEAN_ENABLE;
+    }
+
+    @Override
+    public void parseResponseData(boolean success, byte[] receiver) {
+        postResult(6, success, c.b());
+    }
+
+    @Override
+    public String getKeyType() {
+        return "AutoCleanEnable";
+    }
+
+    @Override
+    @NonNull
+    public String toString() {
+        // Shows the flag, not the byte actually sent.
+        return getKeyType() + " {autoClean" + " = " +autoClean + "}";
+    }
+}

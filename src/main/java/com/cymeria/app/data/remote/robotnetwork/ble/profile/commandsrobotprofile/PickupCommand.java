@@ -1,0 +1,29 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
+
+import s.b.a.c;
+
+public class PickupCommand extends CommandsRobotProfileRequest {
+
+    @Override
+    public byte[] getPacketData() {
+        byte[] packetData = new byte[0];
+        return packetData;
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        // Sends the same instruction as HomeCommand; only the posted result code, 63, differs.
+        return HOME;
+    }
+
+    @Override
+    public void parseResponseData(boolean success, byte[] receiver) {
+        postResult(63, success, c.b());
+    }
+
+    @Override
+    public String getKeyType() {
+        return "pickup";
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
+
+import s.b.a.c;
+
+public class ResetFaultsCommand extends CommandsRobotProfileRequest {
+
+    @Override
+    public byte[] getPacketData() {
+        byte[] packetData = new byte[0];
+        return packetData;
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return RESET_FAULTS;
+    }
+
+    @Override
+    public void parseResponseData(boolean success, byte[] receiver) {
+        // Posts result 2 whatever the outcome; the response bytes are not read.
+        postResult(2, success, c.b());
+    }
+
+    @Override
+    public String getKeyType() {
+        return "ResetFaults";
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
+
+import s.b.a.c;
+
+public class ResetRobotCommand extends CommandsRobotProfileRequest {
+
+    @Override
+    public byte[] getPacketData() {
+        byte[] packetData = new byte[0];
+        return packetData;
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return RESET_ROBOT;
+    }
+
+    @Override
+    public void parseResponseData(boolean success, byte[] receiver) {
+        // Posts result 4 whatever the outcome; instruction 0x09 carries no payload.
+        postResult(4, success, c.b());
+    }
+
+    @Override
+    public String getKeyType() {
+        return "ResetRobot";
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadpwsprofile;
+
+import com.cymeria.app.data.source.robot.RobotRepository;
+
+import lib.base.bridge.events.ProfileResultNotifier;
+
+import support.bus.core.EventDispatcher;
+
+public class ReadPwsHardware extends ConfigParamsReadPWSProfileRequest {
+
+    @Override
+    public void parseResponseData(boolean result, byte[] data) {
+        if (result) {
+            // The byte is signed, so String.valueOf gives its signed decimal value: 0x85 reads as
+            // "-123". The value goes into the same record as the software version.
+            RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setHardwareNumber(String.valueOf(data[0]));
+            logParseResponse(result, data, RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion());
+        }
+        // Id 42 is notified whatever the result.
+        ProfileResultNotifier.notifyProfileResult(42, result, EventDispatcher.getDefault());
+    }
+
+    @Override
+    public String getKeyType() {
+        return "buildReadWeekly";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return PWS_HW;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrobotprofile;
+
+import com.cymeria.app.data.model.robot.NewCleanMode;
+import com.cymeria.app.data.source.robot.RobotRepository;
+
+import l.b.b.a.a;
+
+import s.b.a.c;
+
+public class ReadCleanMode extends ConfigParamsReadRobotProfileRequest {
+    @Override
+    public String getKeyType() {
+        return "ReadCleanMode";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return CLEAN_MODE;
+    }
+
+    @Override
+    public void parseResponseData(boolean isSuccessful, byte[] data) {
+        if (isSuccessful) {
+            RobotRepository.getInstance().robot.getConfiguration().setCleanMode(NewCleanMode.Companion.getState(data[0]));
+            super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getCleanMode());
+        }
+        // Runs on success and on failure alike, with the flag passed through.
+        a.R(23, isSuccessful, c.b());
+    }
+}

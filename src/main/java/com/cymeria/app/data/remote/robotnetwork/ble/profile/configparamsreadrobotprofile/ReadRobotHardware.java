@@ -1,0 +1,32 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrobotprofile;
+
+import com.cymeria.app.data.source.robot.RobotRepository;
+
+import l.b.b.a.a;
+
+import s.b.a.c;
+
+public class ReadRobotHardware extends ConfigParamsReadRobotProfileRequest {
+
+    @Override
+    public String getKeyType() {
+        return "ReadRobotHardware";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return ROBOT_HW;
+    }
+
+    @Override
+    public void parseResponseData(boolean isSuccessful, byte[] data) {
+        if (isSuccessful) {
+            // Needs at least one byte. The signed byte is turned into text, so 0x81 is stored as
+            // "-127".
+            RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setHardwareNumber(String.valueOf(data[0]));
+            super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
+        }
+        // Called on failure too, with the flag passed through.
+        a.R(27, isSuccessful, c.b());
+    }
+}

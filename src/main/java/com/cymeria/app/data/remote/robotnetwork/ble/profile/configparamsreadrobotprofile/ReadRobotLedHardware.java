@@ -1,0 +1,24 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrobotprofile;
+
+import l.b.b.a.a;
+
+import s.b.a.c;
+
+public class ReadRobotLedHardware extends ConfigParamsReadRobotProfileRequest {
+
+    @Override
+    public String getKeyType() {
+        return "ReadRobotLedHardware";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return MLU_LED_HW;
+    }
+
+    @Override
+    public void parseResponseData(boolean isSuccessful, byte[] data) {
+        // Response bytes are ignored and nothing is stored; only the success flag is passed on.
+        a.R(29, isSuccessful, c.b());
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrobotprofile;
+
+import l.b.b.a.a;
+
+import s.b.a.c;
+
+public class ReadRobotLedSerialNumber extends ConfigParamsReadRobotProfileRequest {
+    @Override
+    public String getKeyType() {
+        return "ReadRobotLedSerialNumber";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return MLU_LED_SN;
+    }
+
+    @Override
+    public void parseResponseData(boolean isSuccessful, byte[] data) {
+        // Response bytes are ignored and nothing is stored; only the success flag is passed on.
+        a.R(31, isSuccessful, c.b());
+    }
+}

@@ -1,0 +1,43 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamswriterobotprofile;
+
+import androidx.annotation.NonNull;
+
+import lib.support.event.ack.AckEventHelper;
+import app.scan.ByteUtils;
+
+import s.b.a.c;
+
+public class WriteCycleTime extends ConfigParamsWriteRobotProfileRequest {
+
+    private final int cycleTime;
+
+    public WriteCycleTime(int cycleTime) {
+        this.cycleTime = cycleTime;
+    }
+
+    @Override
+    public String getKeyType() {
+        return "WriteCycleTime";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return CYCLE_TIME;
+    }
+
+    @Override
+    public byte[] getPacketData() {
+        return ByteUtils.shortToBytes((short) this.cycleTime);
+    }
+
+    @Override
+    public void parseResponseData(final boolean ack, final byte[] data) {
+        AckEventHelper.postAck(11, ack, c.b());
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return getKeyType() + " {cycleTime=" + cycleTime + '}';
+    }
+}

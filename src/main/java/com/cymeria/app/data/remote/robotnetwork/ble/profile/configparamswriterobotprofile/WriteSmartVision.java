@@ -1,0 +1,44 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamswriterobotprofile;
+
+import androidx.annotation.NonNull;
+
+import lib.support.event.ack.AckEventHelper;
+
+import s.b.a.c;
+
+public class WriteSmartVision extends ConfigParamsWriteRobotProfileRequest {
+
+    private final boolean smartVision;
+
+    public WriteSmartVision(boolean smartVision) {
+        this.smartVision = smartVision;
+    }
+
+    @Override
+    public String getKeyType() {
+        return "WriteSmartVision";
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return SMART_VISION_STATE;
+    }
+
+    @Override
+    public byte[] getPacketData() {
+        return new byte[]{
+                (byte) ((this.smartVision ? 0x01 : 0x00) ^ 0x01)
+        };
+    }
+
+    @Override
+    public void parseResponseData(boolean ack, byte[] data) {
+        AckEventHelper.postAck(14, ack, c.b());
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return getKeyType() + " {smartVision=" + smartVision + "}";
+    }
+}

@@ -1,0 +1,40 @@
+package com.cymeria.app.data.remote.robotnetwork.ble.profile.wifiprofile;
+
+import com.cymeria.app.data.source.robot.RobotRepository;
+
+import java.util.Arrays;
+
+import app.bootstrap.events.SelectableItem;
+
+import n.c0.c;
+
+public class ReadSSIDStatus extends WifiProfileRequest {
+
+    @Override
+    public byte[] getPacketData() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte getPacketInstruction() {
+        return GET_SSID;
+    }
+
+    @Override
+    public void parseResponseData(boolean hasAck, byte[] data) {
+        // Nothing is stored, and event 58 is posted, only when the reply is acknowledged.
+        if (hasAck) {
+            // The whole payload is taken as the network name, so an empty payload gives an empty
+            // name.
+            String wifiNetName = new String(Arrays.copyOfRange(data, 0, data.length), c.b);
+            RobotRepository.getInstance().robot.getInformation().setWifiNetName(wifiNetName);
+            super.logParseResponse(hasAck, data, wifiNetName);
+            s.b.a.c.b().f(new SelectableItem(58, hasAck));
+        }
+    }
+
+    @Override
+    public String getKeyType() {
+        return "ReadSSIDStatus";
+    }
+}

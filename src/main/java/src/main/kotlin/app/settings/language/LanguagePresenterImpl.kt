@@ -1,0 +1,76 @@
+package app.settings.language
+
+import app.user.profile.UserRepository
+import com.cymeria.app.R
+import com.cymeria.app.data.model.LanguageModel
+import com.cymeria.app.data.remote.server.RemoteDataSource
+import com.cymeria.app.data.remote.server.response.LanguageResponse
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import l.f.a.e.e.p.l_2
+
+class LanguagePresenterImpl : LanguagePresenter {
+
+    var view: LanguageView? = null
+    /**
+     * Holds the language-list load. Work started by selecting a language goes into
+     * updateDisposables, and onDetach disposes both.
+     */
+    var compositeDisposable: CompositeDisposable
+    var updateDisposables: CompositeDisposable
+
+    init {
+        compositeDisposable = CompositeDisposable()
+        updateDisposables = CompositeDisposable()
+    }
+
+    /**
+     * The two chains below run independently. A failure in the user update does not stop the first
+     * chain.
+     */
+    override fun onLanguageSelected(position: Int,
+                                    languageSelected: LanguageModel) {
+        // Save the selected language
+        l_2.c0(updateDisposables,
+            Completable.fromAction(SaveLanguageAction(languageSelected))
+                .andThen(Observable.defer(ProvideFeaturesCallable))
+                .doOnSubscribe(ShowUpdatingLanguageConsumer(this))
+                .flatMapCompletable(TranslationToCompletableFunction)
+                .subscribe(HideLoadingAndNavigateAction(this),
+                    ForgetEmailErrorConsumer(this)))
+        // Try to update the user
+        l_2.c0(updateDisposables,
+            UserRepository.getInstance()
+                .updateUser()
+                .subscribe(IgnoreUpsertConsumer, IgnoreLanguageErrorConsumer))
+    }
+
+    override fun attachView(view: LanguageView) {
+        this.view = view
+
+        (view as LanguageFragment).displayLoadingDialog(true,
+            R.string.loading_languages,
+            R.string.please_wait)
+        // Load Languages from Webserver
+        val observable: Observable<LanguageResponse> =
+            RemoteDataSource.instance.cymeriaApi!!.languages
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // The request runs on the io scheduler and delivers results on the main thread. The
+        // loading dialog is already showing at this point.
+        compositeDisposable.b(
+            observable.i(HideLoadingAction(this))
+                .subscribe(LanguagesLoadedConsumer(this),
+                    LoadingErrorConsumer(this)))
+    }
+
+    override fun onDetach() {
+        this.view = null
+        // dispose, unlike clear, also disposes anything added later, so this presenter cannot be
+        // reused after detach.
+        compositeDisposable.dispose()
+        updateDisposables.dispose()
+    }
+}

@@ -1,0 +1,8 @@
+package ui.faq;
+
+/**
+ * Marker type with no methods; the presenter holds it only so it can reach the fragment.
+ */
+public interface FAQView {
+
+}
