@@ -14,6 +14,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt an
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install android-framework-res" >&2; exit 1; }
 
 AARS=$TARGET/aar; CLASSES=$TARGET/classes; GEN=$TARGET/generated-sources/aapt; SRC=$TARGET/src-main
+rm -rf "$CLASSES"   # no stale classes from files that have since been kept out
 mkdir -p "$CLASSES" "$GEN" "$TARGET/test-classes/com/android/tools"
 
 rm -rf "$SRC"; mkdir -p "$SRC"
