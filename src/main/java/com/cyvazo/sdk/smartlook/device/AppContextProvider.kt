@@ -3,6 +3,7 @@ package com.cyvazo.sdk.smartlook.device
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.hypertrack.hyperlog.HyperLog
 
 @SuppressLint("PrivateApi")
 internal object AppContextProvider {

@@ -2,7 +2,6 @@ package com.cyvazo.sdk.smartlook.device
 
 import android.content.Context
 import com.cyvazo.sdk.smartlook.analytics.video.model.VideoSize
-import com.cyvazo.sdk.smartlook.device.Storage.FolderSize
 import com.cyvazo.sdk.smartlook.model.CheckResponse
 import com.cyvazo.sdk.smartlook.model.CheckResponse.AnalyticsSettings
 import com.cyvazo.sdk.smartlook.model.CheckResponse.RecordingSettings

@@ -1,6 +1,6 @@
 package com.cyvazo.sdk.smartlook.analytics.recording.model
 
-import com.cyvazo.sdk.smartlook.di.JsonMapper
+import com.cyvazo.sdk.smartlook.util.json.JsonMapper
 import com.cyvazo.sdk.smartlook.device.JsonFormatter
 
 internal data class OrientationEvent(

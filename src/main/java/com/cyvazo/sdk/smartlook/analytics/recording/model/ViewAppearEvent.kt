@@ -1,7 +1,7 @@
 package com.cyvazo.sdk.smartlook.analytics.recording.model
 
 import com.google.gson.annotations.SerializedName
-import com.cyvazo.sdk.smartlook.di.JsonMapper
+import com.cyvazo.sdk.smartlook.util.json.JsonMapper
 import com.cyvazo.sdk.smartlook.device.JsonFormatter
 import com.cyvazo.sdk.smartlook.device.RandomStrings
 
