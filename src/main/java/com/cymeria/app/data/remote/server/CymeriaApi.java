@@ -194,13 +194,13 @@ public interface CymeriaApi {
     @POST("SerialNumbers/SwitchMU")
     Observable<CymeriaResponse> switchMotorUnit(@Body SwitchMUSerialRequest switchMUSerialRequest);
 
-    @POST("https:// crm.example/services/apexrest/PushSettings")
+    @POST("https://crm.example/services/apexrest/PushSettings")
     Observable<ResponseBody> changeNotificationSettings(@Body HashMap<String, String> userDetails);
 
     @POST("users/upsertusers")
     Observable<UpsertUserDetails> updateUser(@Body UserUpdateRequest userUpdateRequest);
 
-    @GET("https:// crm.example/services/apexrest/PushSettings")
+    @GET("https://crm.example/services/apexrest/PushSettings")
     Observable<List<NotificationSetting>> getNotificationSettings(@Query("Id") String userId);
 
     @GET("features/getsernfeatures")

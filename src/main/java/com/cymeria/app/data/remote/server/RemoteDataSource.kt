@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -27,6 +28,16 @@ class RemoteDataSource {
          * The lazy delegate is synchronized by default, so one instance is created across threads.
          */
         val instance: RemoteDataSource by lazy { HOLDER.INSTANCE }
+
+        const val DEFAULT_BASE_URL = "https://server.example/api/"
+
+        /**
+         * The server's base URL, read when the client is first built. The system property
+         * "cymeria.server.url" overrides the default; while it is overridden, the calls that name
+         * another host (push settings, contact us) go to this host too.
+         */
+        @JvmStatic
+        var baseUrl: String = System.getProperty("cymeria.server.url") ?: DEFAULT_BASE_URL
     }
 
     private var cachedCymeriaApi: CymeriaApi? = null
@@ -46,7 +57,7 @@ class RemoteDataSource {
                 requestBuilder.header("token", token)
             }
 
-            val lapisServerUrl = original.url.toString()
+            val lapisServerUrl = original.url().toString()
 
             // Must follow the token header: any URL containing "refresh" goes out with an empty
             // token.
@@ -60,8 +71,12 @@ class RemoteDataSource {
             requestBuilder.header("AppKey", appKey)
 
             // Keeps the original method and body; only headers change.
-            val request = requestBuilder.method(original.method, original.body)
-                .build()
+            requestBuilder.method(original.method(), original.body())
+            val base = HttpUrl.get(baseUrl)
+            if (baseUrl != DEFAULT_BASE_URL && original.url().host() != base.host()) {
+                requestBuilder.url(original.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
+            }
+            val request = requestBuilder.build()
 
             chain.proceed(request)
         }
@@ -76,7 +91,7 @@ class RemoteDataSource {
         // deserialization.
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         val builder = Retrofit.Builder()
-            .baseUrl("https://server.example/api/")
+            .baseUrl(baseUrl)
             .addConverterFactory(JacksonConverterFactory.create(mapper))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(httpClient.build())

@@ -1,0 +1,31 @@
+package com.cymeria.app.data.remote.server.response.feature;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * One feature of a robot: its id (AppFeaturesConstant), a description and the mode it is shown
+ * in ("smart", "regular" or "both").
+ */
+public class Feature {
+
+    @JsonProperty("id")
+    private Integer id;
+
+    @JsonProperty("description")
+    private String description;
+
+    @JsonProperty("mode")
+    private String mode;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+}
