@@ -140,7 +140,7 @@ public class CymeriaServer {
             case "users/upsertusers": return upsertUser(b, caller);
             case "users/refresh":
             case "users/refreshtech": return refresh(text(b, "refresh_token"), text(b, "Email"));
-            case "serialnumbers/getrobotdetailsbyrobotsn": return robotDetails(robots.get(upper(text(b, "SERNUM"))), null);
+            case "serialnumbers/getrobotdetailsbyrobotsn": return robotDetails(robots.get(upper(text(b, "SERNUM"))));
             case "serialnumbers/getrobotdetailsbymusn": return motorUnitDetails(upper(text(b, "SERNUM")));
             case "serialnumbers/switchmu": return switchMotorUnit(upper(text(b, "sernum")), upper(text(b, "esernum")));
             case "serialnumbers/upsertwifilater": {
@@ -317,7 +317,7 @@ public class CymeriaServer {
 
     // ---------------------------------------------------------------- robots
 
-    private ObjectNode robotDetails(ObjectNode robot, String status) {
+    private ObjectNode robotDetails(ObjectNode robot) {
         if (robot == null) return status("-2");
         ObjectNode details = NODES.objectNode();
         for (String field : new String[]{"SERNUM", "SERN", "PARTNAME", "PARTDES", "AppName", "MyRobotName", "eSERNUM",
@@ -325,24 +325,18 @@ public class CymeriaServer {
             if (robot.hasNonNull(field)) details.put(field, robot.get(field).asText());
         }
         String serial = robot.path("SERNUM").asText();
-        details.put("isReg", String.valueOf(registrations.containsKey(serial)));
-        details.put("isFree", "false");
-        details.put("wr_RemindMeLater", String.valueOf(warrantyLater.contains(serial)));
-        ObjectNode answer = ok(details);
-        if (status != null) answer.put("Status", status);
-        return answer;
+        details.put("isReg", registrations.containsKey(serial) ? "Y" : "N");
+        details.put("isFree", "N");
+        details.put("wr_RemindMeLater", warrantyLater.contains(serial) ? "Y" : "N");
+        return ok(details);
     }
 
-    /** A fitted motor unit gives its robot; a known one fitted to none is free (-13). */
+    /** A fitted motor unit gives its robot; a known one fitted to none is free (isFree "Y"). */
     private ObjectNode motorUnitDetails(String motorUnit) {
         if (!motorUnitRobot.containsKey(motorUnit)) return status("-6");
         String robotSerial = motorUnitRobot.get(motorUnit);
-        if (robotSerial == null) {
-            ObjectNode answer = ok(NODES.objectNode().put("eSERNUM", motorUnit).put("isFree", "true"));
-            answer.put("Status", "-13");
-            return answer;
-        }
-        return robotDetails(robots.get(robotSerial), null);
+        if (robotSerial == null) return ok(NODES.objectNode().put("eSERNUM", motorUnit).put("isFree", "Y"));
+        return robotDetails(robots.get(robotSerial));
     }
 
     private ObjectNode switchMotorUnit(String robotSerial, String motorUnit) {

@@ -25,7 +25,7 @@ object FeatureProvider {
     private val robotRepository = RobotRepository.getInstance()
 
     // Preferences repository for accessing app preferences
-    private val cache = AppPreferences
+    private val cache = AppPreferences.instance
 
     // Provides a list of tabs for the home screen based on the robot's smart vision capability
     fun getHomeTabs(): List<TabItem> {
@@ -41,7 +41,7 @@ object FeatureProvider {
 
     // Provides information about the temperature screen features
     fun isTempEnabled(): Boolean? {
-        return currentFeatures?.tempFeatures?.isTempEnabled
+        return currentFeatures?.tempFeatures?.isTempEnabled()
     }
 
     // Determines if the history screen's advanced features are enabled based on the robot's smart vision capability

@@ -24,7 +24,7 @@ object TranslationManager {
     lateinit var resources: Resources
 
     // Preferences repository for accessing app preferences
-    private val cache: AppPreferences = AppPreferences
+    private val cache: AppPreferences = AppPreferences.instance
 
     // Translates an attribute value from the provided AttributeSet
     fun translateAttribute(context: Context, attr: AttributeSet): String? {

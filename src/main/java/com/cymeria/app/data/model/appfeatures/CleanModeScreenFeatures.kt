@@ -10,7 +10,7 @@ import com.cymeria.app.data.source.robot.RobotRepository
  */
 class CleanModeScreenFeatures {
 
-    private var cleanModeList = arrayListOf<NewCleanMode>()
+    var cleanModeList = arrayListOf<NewCleanMode>()
 
     /**
      * Any id without a case here, TIC_TAC included, becomes Unknown instead of failing.

@@ -81,6 +81,13 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
      */
     public Robot robot = new Robot();
 
+    /**
+     * The current robot, read by its callers as robotCache.
+     */
+    public Robot getRobotCache() {
+        return robot;
+    }
+
     public boolean isTemperatureRequested;
     public boolean isProcessing;
     public MutableLiveData<IotTempResponse> temperatureLiveData;

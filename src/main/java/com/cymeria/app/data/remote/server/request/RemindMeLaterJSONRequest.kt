@@ -1,10 +1,10 @@
 package com.cymeria.app.data.remote.server.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Serialized with Gson rather than Jackson, under the capitalised key "Email".
+ * Sent under the capitalised key "Email".
  */
 class RemindMeLaterJSONRequest(
-    @field:SerializedName("Email") private val email: String?
+    @field:JsonProperty("Email") private val email: String?
 )

@@ -62,7 +62,7 @@ public class SignUpRequest {
         this.firstName = fieldState.firstNameField.value;
         this.lastName = fieldState.lastNameField.value;
         this.password = fieldState.passwordField.value;
-        this.language = AppPreferences.INSTANCE.getAppLanguage();
+        this.language = AppPreferences.instance.getAppLanguage();
         this.terms = true;
         this.newsletter = isNews;
         // DeviceID and mob_token are always null on this path.

@@ -1,13 +1,13 @@
 package com.cymeria.app.data.remote.server.response
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Gson names, not Jackson as elsewhere; both values stay null when absent.
+ * Both values stay null when absent.
  */
 class CouponNumberData(
-    @SerializedName("wxValue")
+    @JsonProperty("wxValue")
     val wxValue: Int? = null,
-    @SerializedName("RebateValue")
+    @JsonProperty("RebateValue")
     val rebateValue: Int? = null
 )

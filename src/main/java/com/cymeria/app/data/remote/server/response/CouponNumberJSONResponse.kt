@@ -1,12 +1,12 @@
 package com.cymeria.app.data.remote.server.response
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Mapped through Gson; a missing Data key leaves data null.
+ * A missing Data key leaves data null.
  */
 class CouponNumberJSONResponse(
-    @SerializedName("Data")
+    @JsonProperty("Data")
     val data: CouponNumberData? = null,
 
 ):CymeriaResponse()
