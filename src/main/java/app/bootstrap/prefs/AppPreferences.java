@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.scan.UnitLabels;
 import l.f.a.e.e.p.l_2;
-import l.f.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Eager singleton built at class load. CymeriaApplication.instance must already be set, or the
@@ -37,9 +37,62 @@ public class AppPreferences {
 
 
 
+    public static AppPreferences getInstance() {
+        return instance;
+    }
+
+    public static void setBoolean(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
     /*
      * General Preferences
      */
+    public boolean get(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    /**
+     * The object stored as JSON under key, parsed from defaultJson when nothing is stored; null
+     * when parsing fails.
+     */
+    public <T> T get(String key, String defaultJson, Class<T> cls) {
+        return parseJson(preferences.getString(key, defaultJson), cls);
+    }
+
+    public void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * Booleans, numbers and strings are stored as such; any other value as its text.
+     */
+    public void set(String key, Object value) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    public void setMapTimeStamp(long timestamp) {
+        preferences.edit().putLong("last_mapping_timestamp", timestamp).apply();
+    }
+
+    public void setLastMappingTimestamp(long timestamp) {
+        setMapTimeStamp(timestamp);
+    }
+
+    public void saveCycleNumberForDialogQ8SmartVisionModeOff(int cycleNumber) {
+        preferences.edit().putInt("cycle_number_dialog_q8_smart_vision_off", cycleNumber).apply();
+    }
+
     public String getAppLanguage() {
         // With no stored value, the default is the device language at the time of the call.
         return preferences.getString("app_language", Locale.getDefault().getLanguage());
@@ -142,9 +195,9 @@ public class AppPreferences {
     }
 
     public void saveDataToUpload(List<String> dataToUpload) {
-        // This list is stored with k_2, not with the Jackson mapper configured above.
-        final k_2 gson = new k_2();
-        String str = gson.g(dataToUpload);
+        // This list is stored with Gson, not with the Jackson mapper configured above.
+        final Gson gson = new Gson();
+        String str = gson.toJson(dataToUpload);
         preferences.edit().putString("data_to_upload", str).apply();
     }
 

@@ -29,14 +29,34 @@ import app.analytics.screen.AnalyticsUserProperty;
 public class UserRepository {
     public static UserRepository instance = new UserRepository();
     public AddNewResponseMain addNewResult;
-    public PublishSubject<AddNewResponseMain> addNewResultSubject = new PublishSubject<>();
+    public PublishSubject<AddNewResponseMain> addNewResultSubject = PublishSubject.create();
     public boolean hasPendingAction;
     public AppPreferences preferences = AppPreferences.instance;
-    public BehaviorSubject<Boolean> resetSubject = new BehaviorSubject<>();
-    public PublishSubject<Boolean> statusSubject = new PublishSubject<>();
+    public BehaviorSubject<Boolean> resetSubject = BehaviorSubject.create();
+    public PublishSubject<Boolean> statusSubject = PublishSubject.create();
     public User user;
 
     private UserRepository() {
+    }
+
+    public static UserRepository getInstance() {
+        return instance;
+    }
+
+    public String getContactId() {
+        return this.user == null ? null : this.user.getContactId();
+    }
+
+    public Observable<CymeriaResponse> updateLocation(LocationRequest locationRequest) {
+        return updateLocation2(locationRequest);
+    }
+
+    public Observable<UpsertUserDetails> updateUser() {
+        return updateUser2();
+    }
+
+    public Observable<CymeriaResponse> upsertWifiLater() {
+        return upsertWifiLater2();
     }
 
     public Observable addNew(Long purchaseDate, String ownerId, String ownerPhone, Boolean isRepair, String couponCode, long timestamp) {
@@ -46,7 +66,7 @@ public class UserRepository {
     }
 
     public Observable<IOTResponse> requestAwsAccess(AwsAccessRequest awsAccessRequest) {
-        return RemoteDataSource.Companion.getInstance().getCymeriaApi().getAwsAccess(awsAccessRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).l(new IotResponseConsumer(this));
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi().getAwsAccess(awsAccessRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).doOnNext(new IotResponseConsumer(this));
     }
 
     public void setFirstTime(boolean firstTime) {
@@ -67,7 +87,7 @@ public class UserRepository {
     }
 
     public Observable<CymeriaResponse> updateLocation2(LocationRequest locationRequest) {
-        return RemoteDataSource.Companion.getInstance().getCymeriaApi().updateLocation(locationRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L));
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi().updateLocation(locationRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L));
     }
 
     public Observable<UpsertUserDetails> updateUser2() {
@@ -78,12 +98,12 @@ public class UserRepository {
         // subscribed or succeeds.
         companion.getInstance().trackUserProperty(new AnalyticsUserProperty.LocationLatProperty(this.user.getLatitude()));
         companion.getInstance().trackUserProperty(new AnalyticsUserProperty.LocationLongProperty(this.user.getLongitude()));
-        return RemoteDataSource.Companion.getInstance().getCymeriaApi().updateUser(userUpdateRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).l(new UpsertUserConsumer(this));
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi().updateUser(userUpdateRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).doOnNext(new UpsertUserConsumer(this));
     }
 
     public Observable<CymeriaResponse> upsertWifiLater2() {
         UpsertWifiLaterRequest upsertWifiLaterRequest = new UpsertWifiLaterRequest(RobotRepository.getInstance().robot.getMotorUnitSerial(), true);
-        return RemoteDataSource.Companion.getInstance().getCymeriaApi().upsertWifiLater(upsertWifiLaterRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L));
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi().upsertWifiLater(upsertWifiLaterRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L));
     }
 
     public boolean hasAcceptedTerms() {
@@ -111,8 +131,8 @@ public class UserRepository {
         robotRepository.resetState();
         // Visibility is cleared both in memory and in preferences, so it is not restored from
         // storage.
-        FeatureProvider.visibility = null;
-        FeatureProvider.preferences.preferences.edit().remove("visibility").apply();
+        FeatureProvider.INSTANCE.setCurrentFeatures(null);
+        this.preferences.preferences.edit().remove("visibility").apply();
         // A fresh User replaces the old one rather than null, so code reading user keeps getting
         // an object.
         User newUser = new User();

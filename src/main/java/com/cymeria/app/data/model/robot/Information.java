@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Mutable holder for values read from the robot and its pws. Most setters only store, but some
@@ -732,7 +732,7 @@ public class Information {
         // listeners.
         if (this.smartVision != smartVision) {
             this.smartVision = smartVision;
-            c.b().post(new Event(25));
+            EventBus.getDefault().post(new Event(25));
         }
 
     }

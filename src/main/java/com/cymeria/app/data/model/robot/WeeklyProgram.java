@@ -8,9 +8,9 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import s.e.a.b;
-import s.e.a.e;
-import s.e.a.w.n_2;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.temporal.WeekFields;
 
 public class WeeklyProgram implements Cloneable {
     private boolean isRepeat;
@@ -154,7 +154,7 @@ public class WeeklyProgram implements Cloneable {
     public void resetWeekly() {
         weekly = new LinkedHashMap<>();
         // 1 when the week of the default locale starts on Sunday
-        int _value = e.R().B_2(b.SUNDAY).get(n_2.a(Locale.getDefault()).c_3);
+        int _value = LocalDate.now().with(DayOfWeek.SUNDAY).get(WeekFields.of(Locale.getDefault()).dayOfWeek());
         if (_value == 1)        {
             weekly.put(1, new DailyProgram(1)); //1 - Sunday
             weekly.put(2, new DailyProgram(2)); //2 - Monday

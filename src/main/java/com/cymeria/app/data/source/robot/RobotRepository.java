@@ -82,10 +82,22 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     public Robot robot = new Robot();
 
     /**
-     * The current robot, read by its callers as robotCache.
+     * The current robot, which callers also read as robotCache, getRobot() and currentRobot.
      */
     public Robot getRobotCache() {
         return robot;
+    }
+
+    public Robot getRobot() {
+        return robot;
+    }
+
+    public Robot getCurrentRobot() {
+        return robot;
+    }
+
+    public ConnectionStateIntercator getConnectionManager() {
+        return connectionState;
     }
 
     public boolean isTemperatureRequested;
@@ -308,6 +320,10 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     public Observable<CymeriaResponse> switchMotorUnit2(SwitchMUSerialRequest request) {
         return RemoteDataSource.Companion.getInstance().getCymeriaApi().switchMotorUnit(request)
                 .compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15, 1));
+    }
+
+    public Observable<CymeriaResponse> switchMuSerial(SwitchMUSerialRequest request) {
+        return switchMotorUnit2(request);
     }
 
     @Override
