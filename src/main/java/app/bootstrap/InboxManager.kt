@@ -5,8 +5,8 @@ import app.webview.events.SelectionState
 import com.cymeria.app.data.model.CymeriaInbox
 import com.salesforce.marketingcloud.notifications.NotificationMessage
 import io.reactivex.subjects.PublishSubject
-import messaging.inbox.InboxMessage
-import messaging.inbox.InboxMessageManager
+import com.salesforce.marketingcloud.messages.inbox.InboxMessage
+import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager
 
 object InboxManager {
     var navigationSubject = PublishSubject.create<Class<*>>()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l.f.a.e.e.p.l_2
-import l.h.b.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * This observer will check if a wifi connection exist and user have internet connection
@@ -26,8 +26,14 @@ import l.h.b.b
  */
 object NoNetworkAccessObserver : LifecycleObserver {
     lateinit var applicationContext: WeakReference<Context>
-    private val pingResults = b<Boolean>()
-    val networkStates = b<Boolean>()
+    private val pingResults = BehaviorRelay.create<Boolean>()
+    val networkStates = BehaviorRelay.create<Boolean>()
+
+    /**
+     * The reachability probe's "host:port"; the system property "cymeria.probe.address" points it
+     * elsewhere (tests and the start use this machine).
+     */
+    var probeAddress: String = System.getProperty("cymeria.probe.address") ?: "8.8.8.8:53"
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
@@ -70,8 +76,8 @@ object NoNetworkAccessObserver : LifecycleObserver {
                         // means the address could be reached within the timeout.
                         val googleServerSocket = Socket()
                         val socketAddress = InetSocketAddress(
-                            "8.8.8.8",
-                            53
+                            probeAddress.substringBeforeLast(':'),
+                            probeAddress.substringAfterLast(':').toInt()
                         )
                         googleServerSocket.connect(socketAddress, 5 * 1000) // Try to connect in 5 sec
                         googleServerSocket.close()

@@ -1,11 +1,11 @@
 package com.cymeria.app.data.model
 
-import l.k.a.s.q.b
+import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 
 /**
  * isChecked is mutable selection state kept next to the message it marks.
  */
 data class CymeriaInbox(
     var isChecked: Boolean,
-    val inboxMessage: b
+    val inboxMessage: InboxMessage
 )
