@@ -49,8 +49,8 @@ class AppFeatures {
      * screen is parsed.
      */
     fun parse(featureData: FeatureData) {
-        RobotRepository.getInstance().robot.information.hasSmartCapability = featureData.isSmart
-        RobotRepository.getInstance().robot.information.pKFNumber = featureData.pkfNumber
+        RobotRepository.getInstance().robot.information.setHasSmartCapability(featureData.isSmart)
+        RobotRepository.getInstance().robot.information.setPKFNumber(featureData.pkfNumber)
         for (feature in featureData.featureList) {
             // Ids with no branch are ignored. A screen whose id never appears keeps its
             // default-constructed features.

@@ -126,21 +126,21 @@ class EnabledFeatures {
      */
     fun parse(data: Byte) {
         enabledFeaturesList[QuickStartEnum.WEEKLY_EVERY_DAY.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.WEEKLY_EVERY_DAY.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.WEEKLY_EVERY_DAY.bit)
         enabledFeaturesList[QuickStartEnum.WEEKLY_EVERY_2_DAYS.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.WEEKLY_EVERY_2_DAYS.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.WEEKLY_EVERY_2_DAYS.bit)
         enabledFeaturesList[QuickStartEnum.WEEKLY_EVERY_3_DAYS.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.WEEKLY_EVERY_3_DAYS.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.WEEKLY_EVERY_3_DAYS.bit)
         enabledFeaturesList[QuickStartEnum.DELAY.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.DELAY.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.DELAY.bit)
         enabledFeaturesList[QuickStartEnum.FILTER_STATUS.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.FILTER_STATUS.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.FILTER_STATUS.bit)
         enabledFeaturesList[QuickStartEnum.FLOOR_ONLY.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.FLOOR_ONLY.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.FLOOR_ONLY.bit)
         enabledFeaturesList[QuickStartEnum.SHORT_MODE.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.SHORT_MODE.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.SHORT_MODE.bit)
         enabledFeaturesList[QuickStartEnum.PICKUP_MODE.bit] =
-                ByteUtils.isBitSet(data, QuickStartEnum.PICKUP_MODE.bit)
+                ByteUtils.isBitSet(data.toInt(), QuickStartEnum.PICKUP_MODE.bit)
 
     }
 

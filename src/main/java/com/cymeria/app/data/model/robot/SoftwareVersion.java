@@ -40,6 +40,10 @@ public class SoftwareVersion {
         return updateStatus;
     }
 
+    public String getHardwareNumber() {
+        return hardwareNumber;
+    }
+
     public void setHardwareNumber(String hardwareNumber) {
         this.hardwareNumber = hardwareNumber;
     }
