@@ -11,17 +11,17 @@ class TokenRepository : UserDetailsListener() {
 
     override fun onStarted() {
         // Starting logs out the current user through RobotRepository.instance.
-        UserRepository.logout(RobotRepository.instance)
+        UserRepository.instance.logout(RobotRepository.instance)
     }
 
     @Throws(InterruptedException::class)
-    override fun saveUser(userDetails: UserDetails) {
-        // runBlocking holds the calling thread until setUser finishes, so saveUser returns only
+    override fun onUserDetails(userDetails: UserDetails) {
+        // runBlocking holds the calling thread until setUser finishes, so onUserDetails returns only
         // after the user is set.
-        runBlocking { UserRepository.setUser(userDetails.userData) }
+        runBlocking { UserRepository.instance.setUser(userDetails.userData) }
     }
 
-    fun getUser(): User? = UserRepository.user
+    fun getUser(): User? = UserRepository.instance.user
 
     companion object {
         /**

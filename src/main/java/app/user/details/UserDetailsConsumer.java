@@ -24,11 +24,11 @@ public final class UserDetailsConsumer implements Consumer {
             // Success requires a non-null, non-empty refresh token. A null response or empty token
             // goes to the failure callback.
             if (refreshToken != null && refreshToken.length() != 0) {
-                listener.onUserDetailsReceived(details);
+                listener.onUserDetails(details);
                 // Returning here keeps the failure callback from also firing.
                 return;
             }
         }
-        listener.onUserDetailsFailed();
+        listener.onStarted();
     }
 }

@@ -3,7 +3,7 @@ package app.user.details;
 import io.reactivex.functions.Consumer;
 
 /**
- * Any error becomes onUserDetailsFailed. The error object is not inspected.
+ * Any error becomes onStarted, the listener's failure callback. The error object is not inspected.
  */
 public final class UserDetailsErrorConsumer implements Consumer {
     public final UserDetailsListener userDetailsListener;
@@ -15,6 +15,6 @@ public final class UserDetailsErrorConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         UserDetailsListener listener = this.userDetailsListener;
-        listener.onUserDetailsFailed();
+        listener.onStarted();
     }
 }
