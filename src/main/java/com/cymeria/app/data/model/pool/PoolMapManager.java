@@ -28,11 +28,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.c.a.b;
-import l.c.a.g;
-import l.c.a.h;
-import l.c.a.l.q.k_2;
-import l.c.a.p.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.scan.ImageEncoder;
 
 /**
@@ -87,18 +88,16 @@ public class PoolMapManager {
             return;
         }
         // Load the bitmap through Glide to check that it can be decoded
-        h requestManager = b.e(CymeriaApplication.instance);
-        g requestBuilder = new g(requestManager.a_4, requestManager, Bitmap.class, requestManager.b_3).a(h.y);
         // getPoolBitmap may decode from the saved PNG if no bitmap is in memory. The result
         // reaches the listener only through the target callbacks below, not when this method
         // returns.
-        requestBuilder.S = poolMapData.getPoolBitmap();
-        requestBuilder.V = true;
-        g optionsBuilder = requestBuilder.a(e.t(k_2.a_4));
-        l.c.a.p.h.g<Bitmap> target = new l.c.a.p.h.g<Bitmap>() {
+        RequestBuilder<Bitmap> optionsBuilder = Glide.with(CymeriaApplication.instance).asBitmap()
+                .load(poolMapData.getPoolBitmap())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable l.c.a.p.i.b<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 notifyPoolMapLoaderSucceeded(poolMapData, poolMapLoaderListener);
             }
 
@@ -107,7 +106,7 @@ public class PoolMapManager {
                 notifyPoolMapLoaderFailed(poolMapLoaderListener);
             }
         };
-        optionsBuilder.v(target, null, optionsBuilder, l.c.a.r.e.a);
+        optionsBuilder.into(target);
 
     }
 
