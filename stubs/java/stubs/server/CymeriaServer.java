@@ -357,10 +357,8 @@ public class CymeriaServer {
         if (robot == null) return status("-12");
         ArrayNode list = NODES.arrayNode();
         for (JsonNode id : robot.path("features")) {
-            list.addObject().put("id", id.asInt())
-                    .put("description", data.path("featureNames").path(id.asText()).asText())
-                    .put("mode", "both")
-                    .set("subFeatures", NODES.arrayNode());
+            JsonNode feature = data.path("featureCatalog").path(id.asText());
+            ((ObjectNode) list.addObject().put("id", id.asInt())).setAll((ObjectNode) feature.deepCopy());
         }
         ObjectNode featureData = NODES.objectNode().put("PACKAGE_PN", robot.path("PACKAGE_PN").asText())
                 .put("isSmart", robot.path("isSmart").asBoolean());

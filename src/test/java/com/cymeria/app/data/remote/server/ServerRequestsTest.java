@@ -133,6 +133,7 @@ public class ServerRequestsTest {
         FeatureData features = api.getFeaturesData("R1000002").blockingFirst().getFeaturesData();
         assertTrue(features.isSmart());
         assertEquals(Integer.valueOf(20), features.getFeatureList().get(features.getFeatureList().size() - 1).getId());
+        assertEquals("smart", features.getFeatureList().get(1).getSubFeatureList().get(3).getMode());
         assertEquals("-12", api.getFeaturesData("R9").blockingFirst().getStatus());
 
         assertEquals("fr", api.getLanguages().blockingFirst().getLanguages().get(1).getLanguageCode());
