@@ -2,7 +2,7 @@ package app.coupon;
 
 import android.view.View;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel button. It calls the presenter's onContinue, the same call the dialog cancel listener
@@ -19,7 +19,7 @@ public final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WarrantyReceiptFragment warrantyReceiptFragment = this.fragment;
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
-        Intrinsics.e(warrantyReceiptFragment, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         RegistrationPresenterContract registrationPresenterContract = warrantyReceiptFragment.presenter;
         if (registrationPresenterContract != null) {
             registrationPresenterContract.onContinue();

@@ -2,7 +2,7 @@ package app.coupon;
 
 import android.content.DialogInterface;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancelling the dialog counts as continuing. presenter.onContinue runs, matching the cancel
@@ -19,7 +19,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         WarrantyReceiptFragment warrantyReceiptFragment = this.fragment;
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
-        Intrinsics.e(warrantyReceiptFragment, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         RegistrationPresenterContract registrationPresenterContract = warrantyReceiptFragment.presenter;
         if (registrationPresenterContract != null) {
             registrationPresenterContract.onContinue();

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 import app.resources.LogUtils;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every coupon text emission, the coupon error text view is passed to LogUtils.hide, whatever
@@ -25,10 +25,10 @@ public final class CouponErrorConsumer implements Consumer<CharSequence> {
     public final void accept(CharSequence charSequence) {
         WarrantyReceiptFragment warrantyReceiptFragment = this.fragment;
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
-        Intrinsics.e(warrantyReceiptFragment, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         View view = warrantyReceiptFragment.getView();
         View errorView = view == null ? null : view.findViewById(R.id.coupon_number_error_txt);
-        Intrinsics.d(errorView, "coupon_number_error_txt");
+        Intrinsics.checkNotNullExpressionValue(errorView, "coupon_number_error_txt");
         LogUtils.hide(errorView);
     }
 }

@@ -2,7 +2,7 @@ package app.coupon;
 
 import io.reactivex.functions.Action;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the later-progress indicator off as the counterpart of ProgressShowConsumer. Skipped while
@@ -18,7 +18,7 @@ public final class ProgressHideAction implements Action {
     @Override
     public final void run() {
         RegistrationPresenter registrationPresenter = this.presenter;
-        Intrinsics.e(registrationPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
             registrationView.showProgressLater(false);

@@ -3,7 +3,7 @@ package app.coupon;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives a Disposable, which it ignores, and turns the later-progress indicator on.
@@ -19,7 +19,7 @@ public final class ProgressShowConsumer implements Consumer<Disposable> {
     @Override
     public final void accept(Disposable disposable) {
         RegistrationPresenter registrationPresenter = this.presenter;
-        Intrinsics.e(registrationPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
             registrationView.showProgressLater(true);

@@ -7,7 +7,7 @@ import com.cymeria.app.widget.CustomButton;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the send button enabled only while the coupon text is non-empty.
@@ -23,7 +23,7 @@ public final class SendButtonEnableConsumer implements Consumer<CharSequence> {
     public final void accept(CharSequence charSequence) {
         WarrantyReceiptFragment warrantyReceiptFragment = this.fragment;
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
-        Intrinsics.e(warrantyReceiptFragment, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         boolean hasText = true;
         // A null text is treated like empty text and disables the button.
         if (charSequence == null || charSequence.length() == 0) {

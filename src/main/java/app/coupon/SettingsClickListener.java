@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens this app's system details settings screen. The result comes back to the fragment under
@@ -24,7 +24,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         WarrantyReceiptFragment warrantyReceiptFragment = this.fragment;
         int requestCode = this.requestCode;
         int initialIndex = WarrantyReceiptFragment.INITIAL_INDEX;
-        Intrinsics.e(warrantyReceiptFragment, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         RegistrationPresenterContract registrationPresenterContract = warrantyReceiptFragment.presenter;
         if (registrationPresenterContract != null) {
             registrationPresenterContract.goToSettings();

@@ -2,7 +2,7 @@ package app.coupon;
 
 import android.view.View;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls the listener's onSelectPhoto. The click is ignored while the bottom sheet has no listener
@@ -19,7 +19,7 @@ public final class SkipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShareOptionsBottomSheet shareOptionsBottomSheet = this.listener;
         int i = ShareOptionsBottomSheet.DEFAULT_OPTION;
-        Intrinsics.e(shareOptionsBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(shareOptionsBottomSheet, "this$0");
         ShareOptionsBottomSheet.ShareOptionsListener shareOptionsListener = shareOptionsBottomSheet.listener;
         if (shareOptionsListener != null) {
             shareOptionsListener.onSelectPhoto();

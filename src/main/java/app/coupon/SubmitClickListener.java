@@ -12,7 +12,7 @@ import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
 import app.resources.LogUtils;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submit button. It hides the keyboard, reads the four form fields and asks the presenter to
@@ -29,7 +29,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WarrantyReceiptFragment warrantyReceiptFragment = this.fragment;
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
-        Intrinsics.e(warrantyReceiptFragment, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         // The keyboard is hidden first, and this happens even when presenter is null.
         LogUtils.hideKeyboard(warrantyReceiptFragment.getActivity());
         RegistrationPresenterContract registrationPresenterContract = warrantyReceiptFragment.presenter;
@@ -46,7 +46,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             // Robot id 0 is sent when no previous robot has been selected.
             long robotId = 0;
             if (warrantyPreviousRobot != null) {
-                Intrinsics.c(warrantyPreviousRobot);
+                Intrinsics.checkNotNull(warrantyPreviousRobot);
                 robotId = warrantyPreviousRobot.getId();
             }
             registrationPresenterContract.registerWarranty(phoneNumber, storeName, storeZipCode, couponNumber, robotId);
@@ -57,7 +57,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (warrantyPreviousRobot2 != null) {
             AnalyticsManager analyticsManager = AnalyticsManager.companion.getInstance();
             Screen analyticsEvent = warrantyPreviousRobot2.getAnalyticsEvent();
-            Intrinsics.c(analyticsEvent);
+            Intrinsics.checkNotNull(analyticsEvent);
             AnalyticsManager.trackEventDefault(analyticsManager, analyticsEvent, null, new Action2.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet(), 2);
         }
     }

@@ -2,7 +2,7 @@ package app.coupon;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the chosen file name, or shows the empty-file state when the name is null or empty.
@@ -17,13 +17,13 @@ public final class ValidationMessageConsumer implements Consumer<String> {
     @Override
     public final void accept(String fileName) {
         RegistrationView registrationView = this.view;
-        Intrinsics.e(registrationView, "$view");
+        Intrinsics.checkNotNullParameter(registrationView, "$view");
         boolean hasText = true;
         if (fileName == null || fileName.length() == 0) {
             hasText = false;
         }
         if (hasText) {
-            Intrinsics.d(fileName, "it");
+            Intrinsics.checkNotNullExpressionValue(fileName, "it");
             registrationView.showFileName(fileName);
             return;
         }

@@ -4,7 +4,7 @@ import com.cymeria.app.data.remote.server.response.AddNewResponse;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the big loader when a view is attached, then always passes the response data to
@@ -21,7 +21,7 @@ public final class WarrantyAddSuccessConsumer implements Consumer<AddNewResponse
     public final void accept(AddNewResponse addNewResponse) {
         RegistrationPresenter registrationPresenter = this.presenter;
         AddNewResponse addNewResponse2 = addNewResponse;
-        Intrinsics.e(registrationPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
             registrationView.showBigLoader(false);

@@ -2,7 +2,7 @@ package app.coupon;
 
 import io.reactivex.functions.Action;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On completion, moves to the registration screen, the same destination as the error path in
@@ -18,7 +18,7 @@ public final class WarrantyLaterCompleteAction implements Action {
     @Override
     public final void run() {
         RegistrationPresenter registrationPresenter = this.presenter;
-        Intrinsics.e(registrationPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
             registrationView.showRegistrationScreen();

@@ -2,7 +2,7 @@ package app.coupon;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.LogUtils;
 
@@ -20,8 +20,8 @@ public final class WarrantyLaterErrorConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         RegistrationPresenter registrationPresenter = this.presenter;
-        Intrinsics.e(registrationPresenter, "this$0");
-        LogUtils.logError(registrationPresenter, Intrinsics.l("Something went wrong with warrantyLaterClick ", error.getMessage()));
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
+        LogUtils.logError(registrationPresenter, Intrinsics.stringPlus("Something went wrong with warrantyLaterClick ", error.getMessage()));
         error.printStackTrace();
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {

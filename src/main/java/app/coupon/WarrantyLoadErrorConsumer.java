@@ -2,7 +2,7 @@ package app.coupon;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.LogUtils;
 
@@ -20,7 +20,7 @@ public final class WarrantyLoadErrorConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         RegistrationPresenter registrationPresenter = this.presenter;
-        Intrinsics.e(registrationPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
             registrationView.showBigLoader(false);
@@ -29,7 +29,7 @@ public final class WarrantyLoadErrorConsumer implements Consumer<Throwable> {
         if (registrationView2 != null) {
             registrationView2.showCouponNotValid();
         }
-        LogUtils.log(registrationPresenter, Intrinsics.l("Cannot load warranty error: ", error.getMessage()));
+        LogUtils.log(registrationPresenter, Intrinsics.stringPlus("Cannot load warranty error: ", error.getMessage()));
         error.printStackTrace();
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Action;
 
 import app.home.WarrantyNotificationListener;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Close handler for the warranty notification. It reports a "close" action to the home presenter,
@@ -24,7 +24,7 @@ public final class WarrantyNotificationCloseAction implements Action {
     public final void run() {
         WarrantyNotification warrantyNotification = this.notification;
         int i = WarrantyNotification.UNSET_VALUE;
-        Intrinsics.e(warrantyNotification, "this$0");
+        Intrinsics.checkNotNullParameter(warrantyNotification, "this$0");
         WarrantyNotification.Listener listener = warrantyNotification.getListener();
         if (listener != null) {
             // These casts assume a WarrantyNotificationListener whose activity presenter is a

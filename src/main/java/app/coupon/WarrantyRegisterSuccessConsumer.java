@@ -4,7 +4,7 @@ import com.cymeria.app.data.remote.server.response.AddNewResponse;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.LogUtils;
 
@@ -23,7 +23,7 @@ public final class WarrantyRegisterSuccessConsumer implements Consumer<AddNewRes
     public final void accept(AddNewResponse addNewResponse) {
         RegistrationPresenter registrationPresenter = this.presenter;
         AddNewResponse addNewResponse2 = addNewResponse;
-        Intrinsics.e(registrationPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         LogUtils.log(registrationPresenter, "Succsseded regsiter warranty");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {

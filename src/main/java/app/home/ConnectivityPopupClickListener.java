@@ -8,7 +8,7 @@ import com.cymeria.app.module.main.home.connectivity.popup.ConnectivityPopupView
 
 import app.connectivity.indicator.ConnectivityPopup;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the connectivity popup, but only when the presenter has a primary indicator that reports

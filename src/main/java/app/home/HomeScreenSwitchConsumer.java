@@ -5,7 +5,7 @@ import com.cymeria.app.module.main.home.HomePresenterImpl;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the home tab bar to the emitted screen class, after logging that class's simple name.

@@ -2,7 +2,7 @@ package app.home;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs push errors with their message under the label "push error".

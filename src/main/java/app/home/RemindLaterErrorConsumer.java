@@ -4,7 +4,7 @@ import com.cymeria.app.module.main.home.HomePresenterImpl;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemindLaterErrorConsumer implements Consumer {
     public RemindLaterErrorConsumer(final HomePresenterImpl homePresenterImpl) {

@@ -2,7 +2,7 @@ package app.registration;
 
 import app.setup.SetupHost;
 import io.reactivex.functions.Consumer;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the setup host's progress on each emission. Nothing happens when the fragment has no host.
@@ -14,7 +14,7 @@ public final class ContentRefreshConsumer implements Consumer {
     public final void accept(Object obj) {
         RegisterFragment registerFragment = this.fragment;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         SetupHost setupHost = registerFragment.host;
         if (setupHost != null) {
             setupHost.showProgress();

@@ -3,7 +3,7 @@ package app.registration;
 import app.setup.SetupHost;
 import com.cymeria.app.R;
 import io.reactivex.functions.Consumer;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each loading flag to the setup host's step progress, with the creating-your-account and
@@ -16,9 +16,9 @@ public final class CreateAccountLoadingConsumer implements Consumer {
         RegisterFragment registerFragment = this.fragment;
         Boolean isLoading = (Boolean) obj;
         int i = RegisterFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         SetupHost setupHost = registerFragment.host;
-        Intrinsics.d(isLoading, "it");
+        Intrinsics.checkNotNullExpressionValue(isLoading, "it");
         setupHost.updateStepProgress(isLoading, R.string.creating_your_account, R.string.please_wait);
     }
 

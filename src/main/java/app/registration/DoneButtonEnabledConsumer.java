@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomButton;
 import io.reactivex.functions.Consumer;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies each emitted flag to the enabled state of the done_register button.
@@ -17,12 +17,12 @@ public final class DoneButtonEnabledConsumer implements Consumer {
         RegisterFragment registerFragment = this.fragment;
         Boolean enable = (Boolean) obj;
         int i = RegisterFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         View view = registerFragment.getView();
         // This must run only while the fragment has a view. Without one, button is null when
         // setEnabled is called.
         Button button = (CustomButton) (view == null ? null : view.findViewById(R.id.done_register));
-        Intrinsics.d(enable, "it");
+        Intrinsics.checkNotNullExpressionValue(enable, "it");
         button.setEnabled(enable.booleanValue());
     }
 

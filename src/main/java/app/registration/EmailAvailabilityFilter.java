@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.registration.fields.FieldState;
 
@@ -21,8 +21,8 @@ public final class EmailAvailabilityFilter implements Predicate<FieldState> {
     public final boolean test(FieldState fieldState) {
         RegistrationViewModel registrationViewModel = this.viewModel;
         FieldState fieldState2 = fieldState;
-        Intrinsics.e(registrationViewModel, "this$0");
-        Intrinsics.e(fieldState2, "it");
+        Intrinsics.checkNotNullParameter(registrationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(fieldState2, "it");
         boolean allValid = true;
         if (fieldState2.valid) {
             List<FieldState> states = registrationViewModel.fieldStates.getStates();

@@ -2,7 +2,7 @@ package app.registration;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.LogUtils;
 
@@ -17,8 +17,8 @@ public final class EmailCheckErrorConsumer implements Consumer<Throwable> {
     public final void accept(Throwable throwable) {
         RegistrationViewModel viewModel = this.viewModel;
         Throwable error = throwable;
-        Intrinsics.e(viewModel, "this$0");
-        LogUtils.logError(viewModel, Intrinsics.l("Something went wrong with getIfEmailExist error: ", error.getMessage()));
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        LogUtils.logError(viewModel, Intrinsics.stringPlus("Something went wrong with getIfEmailExist error: ", error.getMessage()));
         error.printStackTrace();
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import app.user.profile.UserRepository;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts an email-existence request for each emitted email and keeps the resulting subscription in
@@ -25,8 +25,8 @@ public final class EmailExistConsumer implements Consumer<String> {
     public final void accept(String email) {
         RegistrationViewModel viewModel = this.viewModel;
         String str = email;
-        Intrinsics.e(viewModel, "this$0");
-        Intrinsics.d(str, "email");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue(str, "email");
         // Runs before the new request is built, so d() never sees the disposable that is added at
         // the end of this method.
         viewModel.disposables2.d();
@@ -37,9 +37,9 @@ public final class EmailExistConsumer implements Consumer<String> {
         // EmailCheckErrorConsumer.
         Disposable disposable = RemoteDataSource.Companion.getInstance().getCymeriaApi().getIfEmailExist(request)
                 .I(Schedulers.c).z(AndroidSchedulers.mainThread()).p(SuccessResponsePredicate.INSTANCE).x(ActivityFragment.INSTANCE).F(new EmailExistsConsumer(viewModel, str), new EmailCheckErrorConsumer(viewModel));
-        Intrinsics.d(disposable, "userRepository.getIfEmailExist(EmailExistRequest(email))\n                .filter { it.isSuccessful }\n                .map { it.body()!!.data }\n                .subscribe({\n                    validationManager.emailState.asEmailState()?.emailAlreadyExists(it.isEmailExists)\n                    if (it.isEmailExists) {\n                        trackEmailExist(email)\n                        emailAlreadyExistsDialogRelay.accept(email)\n                    }\n                }, {\n                    logError(\"Something went wrong with getIfEmailExist error: ${it.message}\")\n                    it.printStackTrace()\n                })");
-        Intrinsics.e(disposable, "$receiver");
-        Intrinsics.e(viewModel.disposables2, "compositeDisposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.getIfEmailExist(EmailExistRequest(email))\n                .filter { it.isSuccessful }\n                .map { it.body()!!.data }\n                .subscribe({\n                    validationManager.emailState.asEmailState()?.emailAlreadyExists(it.isEmailExists)\n                    if (it.isEmailExists) {\n                        trackEmailExist(email)\n                        emailAlreadyExistsDialogRelay.accept(email)\n                    }\n                }, {\n                    logError(\"Something went wrong with getIfEmailExist error: ${it.message}\")\n                    it.printStackTrace()\n                })");
+        Intrinsics.checkNotNullParameter(disposable, "$receiver");
+        Intrinsics.checkNotNullParameter(viewModel.disposables2, "compositeDisposable");
         viewModel.disposables2.a(disposable);
     }
 

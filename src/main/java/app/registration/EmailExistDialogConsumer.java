@@ -3,7 +3,7 @@ package app.registration;
 import app.ui.dialog2.AppDialogs;
 import com.cymeria.app.R;
 import io.reactivex.functions.Consumer;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the user about an address that is already registered. The yes/no dialog's listener receives
@@ -17,8 +17,8 @@ public final class EmailExistDialogConsumer implements Consumer {
         RegisterFragment registerFragment = this.fragment;
         String email = (String) obj;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
-        Intrinsics.d(email, "it");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(email, "it");
         AppDialogs.showTwoButtonDialogWithFlags(registerFragment.getContext(), null, R.string.error_email_exist, R.string.error_email_exist_text, R.string.yes, R.string.no, false, false, new EmailExistsListener(registerFragment, email), null);
     }
 

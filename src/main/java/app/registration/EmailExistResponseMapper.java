@@ -2,7 +2,7 @@ package app.registration;
 
 import com.cymeria.app.data.remote.server.response.EmailExistResponse;
 import io.reactivex.functions.Function;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t.Response;
 
 /**
@@ -15,10 +15,10 @@ public final class EmailExistResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         Response response = (Response) obj;
-        Intrinsics.e(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
         // The body must not be null here, because getData is called on it.
         EmailExistResponse emailExistResponse = (EmailExistResponse) response.body;
-        Intrinsics.c(emailExistResponse);
+        Intrinsics.checkNotNull(emailExistResponse);
         return emailExistResponse.getData();
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 import l.f.a.e.e.p.l_2;
 import n.Unit;
 import n.s.o0;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the server's answer on whether the checked address is already registered; email is that
@@ -28,8 +28,8 @@ public final class EmailExistsConsumer implements Consumer {
         RegisterViewModel registerViewModel = this.viewModel;
         String str = this.email;
         EmailExist emailExist = (EmailExist) obj;
-        Intrinsics.e(registerViewModel, "this$0");
-        Intrinsics.e(str, "$email");
+        Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$email");
         // The field updates run only when the email field resolves to an EmailState. The analytics
         // and relay steps below run either way.
         EmailState emailState = l_2.i(registerViewModel.fieldStates.email);

@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate;
 import java.util.Iterator;
 import java.util.List;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.registration.fields.FieldState;
 
@@ -19,7 +19,7 @@ public final class ErrorCountPredicate implements Predicate<List<? extends Field
     @Override
     public final boolean test(List<? extends FieldState> list) {
         List<? extends FieldState> list2 = list;
-        Intrinsics.e(list2, "it");
+        Intrinsics.checkNotNullParameter(list2, "it");
         int count = 0;
         if (list2.isEmpty()) {
             count = 0;

@@ -2,7 +2,7 @@ package app.registration;
 
 import io.reactivex.functions.Predicate;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.registration.fields.FieldState;
 
@@ -15,7 +15,7 @@ public final class FieldCheckedPredicate implements Predicate<FieldState> {
     @Override
     public final boolean test(FieldState fieldState) {
         FieldState fieldState2 = fieldState;
-        Intrinsics.e(fieldState2, "it");
+        Intrinsics.checkNotNullParameter(fieldState2, "it");
         return fieldState2.focus;
     }
 }

@@ -3,7 +3,7 @@ package app.registration;
 import app.registration.fields.FieldState;
 import io.reactivex.functions.Consumer;
 import java.util.Iterator;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the given field the only one marked last, and enables the done button if that field
@@ -16,7 +16,7 @@ public final class FieldFocusConsumer implements Consumer {
     public final void accept(Object obj) {
         RegisterViewModel registerViewModel = this.viewModel;
         FieldState fieldState = (FieldState) obj;
-        Intrinsics.e(registerViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
         Iterator<FieldState> it = registerViewModel.fieldStates.asList().iterator();
         FieldState fieldState2 = null;
         // The scan stops at the first field marked last, so only that one is cleared.

@@ -2,7 +2,7 @@ package app.registration;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import n.Pair;
 
 import app.registration.fields.FieldResult;
@@ -20,8 +20,8 @@ public final class FieldResultConsumer implements Consumer<FieldResult> {
     public final void accept(FieldResult result) {
         RegistrationViewModel viewModel = this.viewModel;
         FieldState fieldState = this.fieldState;
-        Intrinsics.e(viewModel, "this$0");
-        Intrinsics.e(fieldState, "$fieldState");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(fieldState, "$fieldState");
         viewModel.errorEditTextRelay.accept(new Pair<>(fieldState.fieldId, result));
     }
 

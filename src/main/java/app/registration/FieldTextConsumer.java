@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.cymeria.app.R;
 import io.reactivex.functions.Consumer;
 import l.f.a.e.e.p.l_2;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies typed text into the matching field state and republishes that state on its
@@ -23,11 +23,11 @@ public final class FieldTextConsumer implements Consumer {
         TextInputLayout textInputLayout = this.textInputLayout;
         String value = (String) obj;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
-        Intrinsics.e(textInputLayout, "$textInputLayout");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(textInputLayout, "$textInputLayout");
         RegisterViewModel viewModel = registerFragment.getViewModel();
         EditText editText = textInputLayout.getEditText();
-        Intrinsics.c(editText);
+        Intrinsics.checkNotNull(editText);
         int id = editText.getId();
         FieldStates fieldStates = viewModel.fieldStates;
         // The value is stored before the relay emits, so subscribers see the new text. Ids outside
@@ -59,7 +59,7 @@ public final class FieldTextConsumer implements Consumer {
                     return;
                 }
                 PasswordState passwordState = l_2.j(fieldStates.password);
-                Intrinsics.c(passwordState);
+                Intrinsics.checkNotNull(passwordState);
                 confirmPasswordState.checkPasswordsMatch(passwordState, false);
                 return;
             default:

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import java.util.Iterator;
 import java.util.List;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.registration.fields.FieldState;
 
@@ -20,7 +20,7 @@ public final class FirstInvalidFieldFunction implements Function<List<? extends 
     public final FieldState apply(List<? extends FieldState> list) {
         FieldState candidate;
         Iterable<? extends FieldState> iterable = list;
-        Intrinsics.e(iterable, "it");
+        Intrinsics.checkNotNullParameter(iterable, "it");
         Iterator<? extends FieldState> it = iterable.iterator();
         while (true) {
             if (!it.hasNext()) {

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.cymeria.app.R;
 import io.reactivex.functions.Consumer;
 import l.f.a.e.e.p.l_2;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles focus changes for one input layout. It scrolls the layout into view, toggles the
@@ -26,19 +26,19 @@ public final class FocusStateConsumer implements Consumer {
         TextInputLayout textInputLayout = this.textInputLayout;
         Boolean isFocused = (Boolean) obj;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
-        Intrinsics.e(textInputLayout, "$textInputLayout");
-        l_2.W(registerFragment, Intrinsics.l("onfocus: ", isFocused));
-        Intrinsics.d(isFocused, "it");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(textInputLayout, "$textInputLayout");
+        l_2.W(registerFragment, Intrinsics.stringPlus("onfocus: ", isFocused));
+        Intrinsics.checkNotNullExpressionValue(isFocused, "it");
         if (isFocused.booleanValue()) {
             View view = registerFragment.getView();
             View findViewById = view == null ? null : view.findViewById(R.id.register_scrollview);
-            Intrinsics.d(findViewById, "register_scrollview");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "register_scrollview");
             // Example: a field with top 800 and bottom 900 in a scroll view 600 high scrolls to
             // 850 - 300 = 550.
             ScrollView scrollView = (ScrollView) findViewById;
-            Intrinsics.e(scrollView, "<this>");
-            Intrinsics.e(textInputLayout, "view");
+            Intrinsics.checkNotNullParameter(scrollView, "<this>");
+            Intrinsics.checkNotNullParameter(textInputLayout, "view");
             // Center the focused field in the scroll view
             scrollView.smoothScrollTo(0, ((textInputLayout.getBottom() + textInputLayout.getTop()) / 2) - (scrollView.getHeight() / 2));
         }
@@ -49,10 +49,10 @@ public final class FocusStateConsumer implements Consumer {
         }
         RegisterViewModel viewModel = registerFragment.getViewModel();
         EditText editText = textInputLayout.getEditText();
-        Intrinsics.c(editText);
+        Intrinsics.checkNotNull(editText);
         int id = editText.getId();
         EditText editText2 = textInputLayout.getEditText();
-        Intrinsics.c(editText2);
+        Intrinsics.checkNotNull(editText2);
         editText2.getText().toString();
         FieldStates fieldStates = viewModel.fieldStates;
         // The switch uses the inner EditText's id, not the layout's id. Ids outside the five
@@ -79,7 +79,7 @@ public final class FocusStateConsumer implements Consumer {
                     return;
                 }
                 PasswordState passwordState = l_2.j(fieldStates.password);
-                Intrinsics.c(passwordState);
+                Intrinsics.checkNotNull(passwordState);
                 confirmPasswordState.checkPasswordsMatch(passwordState, false);
                 return;
             default:

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Works out whether the done button is enabled from each emitted list of field states.
@@ -17,8 +17,8 @@ public final class FormValidityConsumer implements Consumer {
     @Override public final void accept(Object obj) {
         RegisterViewModel registerViewModel = this.viewModel;
         List<? extends FieldState> fields = (List) obj;
-        Intrinsics.e(registerViewModel, "this$0");
-        Intrinsics.d(fields, "it");
+        Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue(fields, "it");
         // The list must hold an EmailState. If none matches, the loop ends by throwing
         // NoSuchElementException, and so does an empty list.
         Iterator it = fields.iterator();

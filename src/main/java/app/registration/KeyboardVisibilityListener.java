@@ -9,7 +9,7 @@ import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomEditText;
 import java.util.Objects;
 import l.f.a.e.e.p.l_2;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keyboard visibility callback. When the keyboard hides, the current focus is cleared; when it
@@ -22,7 +22,7 @@ public final class KeyboardVisibilityListener implements q.a.a.a.c {
     public final void a(boolean z2) {
         RegisterFragment registerFragment = this.fragment;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         if (!z2) {
             Activity activity = registerFragment.getActivity();
             if (activity != null) {
@@ -51,15 +51,15 @@ public final class KeyboardVisibilityListener implements q.a.a.a.c {
                     if (id != 0) {
                         Resources resources = TranslationManager.resources;
                         if (resources == null) {
-                            Intrinsics.n("resources");
+                            Intrinsics.throwUninitializedPropertyAccessException("resources");
                             throw null;
                         }
                         resourceName = resources.getResourceName(id);
-                        Intrinsics.d(resourceName, "resources.getResourceName(id)");
+                        Intrinsics.checkNotNullExpressionValue(resourceName, "resources.getResourceName(id)");
                     } else {
                         resourceName = "no name";
                     }
-                    l_2.W(registerFragment, Intrinsics.l("show name view: ", resourceName));
+                    l_2.W(registerFragment, Intrinsics.stringPlus("show name view: ", resourceName));
                     // The scroll is posted to the scroll view's queue with a 400 ms delay, so it
                     // runs after this callback rather than inside it.
                     View view3 = registerFragment.getView();

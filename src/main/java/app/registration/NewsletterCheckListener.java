@@ -5,7 +5,7 @@ import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.Screen;
 import java.util.Objects;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs newsletter check and uncheck taps to analytics and stores the choice on the view model.
@@ -17,7 +17,7 @@ public final class NewsletterCheckListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
         RegisterFragment registerFragment = this.fragment;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         RegisterViewModel viewModel2 = registerFragment.getViewModel();
         Objects.requireNonNull(viewModel2);
         Action action = z2 ? new Action.Check() : new Action.Uncheck();

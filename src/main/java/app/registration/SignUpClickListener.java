@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 import l.f.a.e.e.p.l_2;
 import n.Pair;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Done-button handler. It shows an error state for every field, or sends the sign-up request when
@@ -32,7 +32,7 @@ public final class SignUpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RegisterFragment registerFragment = this.fragment;
         int i = registerFragment.DEFAULT_STATE;
-        Intrinsics.e(registerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         l_2.M(registerFragment.getActivity());
         RegisterViewModel viewModel2 = registerFragment.getViewModel();
         List<FieldState> fields = viewModel2.fieldStates.asList();
@@ -55,22 +55,22 @@ public final class SignUpClickListener implements View.OnClickListener {
             FieldStates fieldStates = viewModel2.fieldStates;
             l.h.b.c pairRelay = viewModel2.errorEditTextRelay;
             Objects.requireNonNull(fieldStates);
-            Intrinsics.e(pairRelay, "errorRelay");
+            Intrinsics.checkNotNullParameter(pairRelay, "errorRelay");
             // Results go out in form order: first name, last name, email, password, then confirm
             // password, each paired with its field id.
             pairRelay.accept(new Pair<>(fieldStates.firstName.fieldId, fieldStates.firstName.validate()));
             pairRelay.accept(new Pair<>(fieldStates.lastName.fieldId, fieldStates.lastName.validate()));
             Integer num = fieldStates.email.fieldId;
             EmailState emailState = l_2.i(fieldStates.email);
-            Intrinsics.c(emailState);
+            Intrinsics.checkNotNull(emailState);
             // An address already known to exist reports the email-exists error instead of the
             // field's own validation.
             pairRelay.accept(new Pair<>(num, emailState.emailAlreadyExists ? new FieldResult(false, TranslationManager.instance.translateRes(R.string.error_email_exist)) : fieldStates.email.validate()));
             pairRelay.accept(new Pair<>(fieldStates.password.fieldId, fieldStates.password.validate()));
             PasswordState confirmPasswordState = l_2.h(fieldStates.confirmPassword);
-            Intrinsics.c(confirmPasswordState);
+            Intrinsics.checkNotNull(confirmPasswordState);
             PasswordState passwordState = l_2.j(fieldStates.password);
-            Intrinsics.c(passwordState);
+            Intrinsics.checkNotNull(passwordState);
             // When checkPasswordsMatch, called with its flag set to true, returns true, the
             // passwords-don't-match error is sent. Otherwise the field's own validation result is
             // sent.
@@ -90,7 +90,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 .e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L))
                 .m(new SignUpSubscribeConsumer(viewModel2)).i(new SignUpFinallyAction(viewModel2))
                 .F(new SignUpSuccessConsumer(viewModel2), new SignUpErrorConsumer(viewModel2));
-        Intrinsics.d(disposable,
+        Intrinsics.checkNotNullExpressionValue(disposable,
                 "userRepository.signUp(SignUpRequest(validationManager,newsLetter))\n                .doOnSubscribe { loadingIndicator.accept(true) }\n                .doFinally { loadingIndicator.accept(false) }\n                .subscribe({\n                    userRepository.apply {\n                        saveCurrentUser(it.userData)\n                        currentUser.isRegistered = false\n                        currentUser.isConnectedToApp = false\n                        saveCurrentUser()\n                    }\n                    trackRegistrationCompleted()\n                    navigateToQRScannerFragment.accept(Any())\n                },{\n                    serverErrorAlertRelay.accept(Any())\n                    logError(\"signUp failed ${it.message}\")\n                    it.printStackTrace()\n                })");
         // The view model holds the subscription's disposable.
         viewModel2.addDisposable(disposable);

@@ -1,7 +1,7 @@
 package app.registration;
 
 import io.reactivex.functions.Action;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paired with SignUpSubscribeConsumer, this sets validityRelay back to false once the sign-up call
@@ -13,7 +13,7 @@ public final class SignUpFinallyAction implements Action {
     @Override
     public final void run() {
         RegisterViewModel registerViewModel = this.viewModel;
-        Intrinsics.e(registerViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
         registerViewModel.validityRelay.accept(Boolean.FALSE);
     }
 

@@ -2,7 +2,7 @@ package app.registration;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets validityRelay to true when the sign-up call is subscribed. SignUpFinallyAction sets it back
@@ -15,7 +15,7 @@ public final class SignUpSubscribeConsumer implements Consumer {
     public final void accept(Object obj) {
         RegisterViewModel registerViewModel = this.viewModel;
         Disposable disposable = (Disposable) obj;
-        Intrinsics.e(registerViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
         registerViewModel.validityRelay.accept(Boolean.TRUE);
     }
 

@@ -7,7 +7,7 @@ import app.analytics.screen.Screen;
 import app.user.profile.UserRepository;
 import com.cymeria.app.data.remote.server.response.UserDetails;
 import io.reactivex.functions.Consumer;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the returned user and marks it as neither registered nor connected to the app. It then
@@ -20,7 +20,7 @@ public final class SignUpSuccessConsumer implements Consumer {
     public final void accept(Object obj) {
         RegisterViewModel registerViewModel = this.viewModel;
         UserDetails userDetails = (UserDetails) obj;
-        Intrinsics.e(registerViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
         UserRepository userRepository = registerViewModel.userRepository;
         userRepository.setUser(userDetails.getUserData());
         userRepository.user.setRegistered(false);

@@ -2,7 +2,7 @@ package app.registration;
 
 import io.reactivex.functions.Predicate;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton. A response passes exactly when its b() call returns true.
@@ -13,7 +13,7 @@ public final class SuccessResponsePredicate implements Predicate<t.w> {
     @Override
     public final boolean test(t.w t0) {
         t.w response = t0;
-        Intrinsics.e(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
         return response.b();
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bound to one row; reports the clicked setting and that row's position to the adapter's listener.
@@ -20,9 +20,9 @@ public final class SettingItemClickListener implements View.OnClickListener {
             SettingsAdapter settingsAdapter = this.owner;
             SettingsAdapter.SettingsViewHolder settingsViewHolder = this.holder;
             SettingModel settingModel = this.setting;
-            Intrinsics.e(settingsAdapter, "this$0");
-            Intrinsics.e(settingsViewHolder, "this$1");
-            Intrinsics.e(settingModel, "$setting");
+            Intrinsics.checkNotNullParameter(settingsAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(settingsViewHolder, "this$1");
+            Intrinsics.checkNotNullParameter(settingModel, "$setting");
             // Position is read at click time, so it can differ from bind time and can be -1
             // (NO_POSITION) while the row is being removed.
             settingsAdapter.listener.onSettingClicked(settingsViewHolder.getAdapterPosition(), settingModel);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymeria.app.R;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Colours the last-name underline white while the field has focus and grey otherwise.
@@ -16,12 +16,12 @@ public final class LastNameFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         EditProfileFragment editProfileFragment = this.owner;
         int i = EditProfileFragment.defaultRequest;
-        Intrinsics.e(editProfileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
         // getView() is null once the fragment's view is destroyed, which leaves the line lookup
         // null.
         View view2 = editProfileFragment.getView();
         View fragment_edit_profile_last_name_line = view2 == null ? null : view2.findViewById(R.id.fragment_edit_profile_last_name_line);
-        Intrinsics.d(fragment_edit_profile_last_name_line, "fragment_edit_profile_last_name_line");
+        Intrinsics.checkNotNullExpressionValue(fragment_edit_profile_last_name_line, "fragment_edit_profile_last_name_line");
 
         fragment_edit_profile_last_name_line.setBackgroundResource(z ? R.color.white : R.color.grey);
     }

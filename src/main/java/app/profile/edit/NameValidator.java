@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import io.reactivex.functions.BiFunction;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both names need at least three characters, spaces included: "Ali" and "Bo" fail, "Ali" and "Bob"
@@ -16,8 +16,8 @@ public final class NameValidator implements BiFunction<CharSequence, CharSequenc
         CharSequence charSequence3 = charSequence;
         CharSequence charSequence4 = charSequence2;
         int i = EditProfileFragment.defaultRequest;
-        Intrinsics.e(charSequence3, "enteredFirstName");
-        Intrinsics.e(charSequence4, "enteredLastName");
+        Intrinsics.checkNotNullParameter(charSequence3, "enteredFirstName");
+        Intrinsics.checkNotNullParameter(charSequence4, "enteredLastName");
         return Boolean.valueOf(charSequence3.length() > 2 && charSequence4.length() > 2);
     }
 }

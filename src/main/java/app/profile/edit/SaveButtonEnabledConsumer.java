@@ -7,7 +7,7 @@ import com.cymeria.app.widget.CustomTextView;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the save button enabled exactly when the emitted value is true.
@@ -20,12 +20,12 @@ public final class SaveButtonEnabledConsumer implements Consumer<Boolean> {
         EditProfileFragment editProfileFragment = this.owner;
         Boolean bool2 = bool;
         int i = EditProfileFragment.defaultRequest;
-        Intrinsics.e(editProfileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
         // After the view is destroyed getView() is null, so the button lookup yields null.
         View view = editProfileFragment.getView();
         CustomTextView customTextView = (CustomTextView)
                 (view == null ? null : view.findViewById(R.id.fragment_edit_profile_save));
-        Intrinsics.d(bool2, "t");
+        Intrinsics.checkNotNullExpressionValue(bool2, "t");
         customTextView.setEnabled(bool2.booleanValue());
     }
 

@@ -3,7 +3,7 @@ package app.profile.edit;
 import io.reactivex.functions.Consumer;
 
 import app.user.profile.UserRepository;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a failed upsert, puts the presenter's saved names and email back on the repository user.
@@ -14,7 +14,7 @@ public final class UpsertErrorConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable th) {
         EditProfilePresenterImpl editProfilePresenterImpl = this.owner;
-        Intrinsics.e(editProfilePresenterImpl, "this$0");
+        Intrinsics.checkNotNullParameter(editProfilePresenterImpl, "this$0");
         UserRepository.instance.user.setFirstName(editProfilePresenterImpl.savedFirstName);
         UserRepository.instance.user.setLastName(editProfilePresenterImpl.savedLastName);
         UserRepository.instance.user.setEmail(editProfilePresenterImpl.savedEmail);

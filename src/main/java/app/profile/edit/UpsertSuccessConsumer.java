@@ -5,7 +5,7 @@ import com.cymeria.app.data.remote.server.response.UpsertUserDetails;
 import io.reactivex.functions.Consumer;
 
 import app.user.profile.UserRepository;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a successful profile upsert using the repository's current user, not the response.
@@ -16,7 +16,7 @@ public final class UpsertSuccessConsumer implements Consumer<UpsertUserDetails> 
     @Override
     public final void accept(UpsertUserDetails upsertUserDetails) {
         EditProfilePresenterImpl editProfilePresenterImpl = this.owner;
-        Intrinsics.e(editProfilePresenterImpl, "this$0");
+        Intrinsics.checkNotNullParameter(editProfilePresenterImpl, "this$0");
         EditProfileView editProfileView = editProfilePresenterImpl.view;
         if (editProfileView != null) {
             editProfileView.showProgress(false);

@@ -6,7 +6,7 @@ import com.cymeria.app.data.model.appfeatures.quickstart.QuickStartItem;
 
 import java.util.Collection;
 
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a top-level quick-start row. The item is looked up by the holder's adapter
@@ -20,8 +20,8 @@ public final class QuickStartItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         QuickStartAdapter adapter = this.adapter;
         QuickStartAdapter.ItemViewHolder holder = this.holder;
-        j_2.e(adapter, "this$0");
-        j_2.e(holder, "this$1");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         QuickStartItem item = adapter.items.get(holder.getAdapterPosition());
         Collection quickStartSubList = item.getQuickStartSubList();
 

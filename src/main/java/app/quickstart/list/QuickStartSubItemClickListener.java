@@ -2,7 +2,7 @@ package app.quickstart.list;
 
 import android.view.View;
 
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a sub-step row. It writes the checkbox state onto the item before notifying,
@@ -16,8 +16,8 @@ public final class QuickStartSubItemClickListener implements View.OnClickListene
     public final void onClick(View view) {
         SubItemAdapter owner = this.owner;
         SubItemAdapter.SubItemViewHolder holder = this.holder;
-        j_2.e(owner, "this$0");
-        j_2.e(holder, "this$1");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         owner.items.get(holder.getAdapterPosition()).setSelected(holder.checkBox.isChecked());
         SubItemAdapter.SubItemCheckedListener listener = owner.listener;
         if (listener != null) {

@@ -3,7 +3,7 @@ package app.quickstart.ui;
 import java.util.List;
 
 import app.quickstart.list.QuickStartAdapter;
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the fragment adapter's item list and redraws every row. It does nothing while the
@@ -18,11 +18,11 @@ public final class ListRefreshTask implements Runnable {
         QuickStartFragment host = this.host;
         List values = this.values;
         int noSelection = QuickStartFragment.NO_SELECTION;
-        j_2.e(host, "this$0");
-        j_2.e(values, "$values");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(values, "$values");
         QuickStartAdapter adapter = host.adapter;
         if (adapter != null) {
-            j_2.e(values, "values");
+            Intrinsics.checkNotNullParameter(values, "values");
             // The adapter now holds this same list reference, so later changes to the list appear
             // on the next redraw.
             adapter.items = values;

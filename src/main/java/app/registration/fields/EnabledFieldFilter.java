@@ -2,7 +2,7 @@ package app.registration.fields;
 
 import io.reactivex.functions.Predicate;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gates results on the owner's current state. A result passes while owner.focus is false, and the
@@ -19,8 +19,8 @@ public final class EnabledFieldFilter implements Predicate<FieldResult> {
     public final boolean test(FieldResult fieldResult) {
         FieldState fieldState = this.owner;
         FieldResult fieldResult2 = fieldResult;
-        Intrinsics.e(fieldState, "this$0");
-        Intrinsics.e(fieldResult2, "it");
+        Intrinsics.checkNotNullParameter(fieldState, "this$0");
+        Intrinsics.checkNotNullParameter(fieldResult2, "it");
         return !fieldState.focus;
     }
 }

@@ -25,7 +25,7 @@ public final class CacheFeaturesCallable implements Callable {
         // deferred source this becomes the stream's error.
         Objects.requireNonNull(FeatureProvider.instance);
         Completable completable = Completable.f(AppFeaturesInitializer.instance);
-        Intrinsics.d(completable, "fromAction { cache = AppFeatures(sharedPresencesDataSource.provideFeatures()) }");
+        Intrinsics.checkNotNullExpressionValue(completable, "fromAction { cache = AppFeatures(sharedPresencesDataSource.provideFeatures()) }");
         return completable;
     }
 }

@@ -20,7 +20,7 @@ public final class ForgetEmailErrorConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
         LanguageSettingsPresenter languageSettingsPresenter = this.owner;
-        Intrinsics.e(languageSettingsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);

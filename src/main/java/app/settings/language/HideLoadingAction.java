@@ -17,7 +17,7 @@ public final class HideLoadingAction implements Action {
     @Override
     public final void run() {
         LanguageSettingsPresenter languageSettingsPresenter = this.owner;
-        Intrinsics.e(languageSettingsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         // The view is read when the action runs, so a detached presenter (null view) makes this a
         // no-op.
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;

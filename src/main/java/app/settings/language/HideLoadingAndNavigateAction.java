@@ -17,7 +17,7 @@ public final class HideLoadingAndNavigateAction implements Action {
     @Override
     public final void run() {
         LanguageSettingsPresenter languageSettingsPresenter = this.owner;
-        Intrinsics.e(languageSettingsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);

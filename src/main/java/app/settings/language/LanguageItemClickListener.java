@@ -29,14 +29,14 @@ public final class LanguageItemClickListener implements View.OnClickListener {
         LanguageModel languageModel = this.language;
         LanguageAdapter languageAdapter = this.adapter;
         LanguageAdapter.LanguageViewHolder languageViewHolder = this.viewHolder;
-        Intrinsics.e(languageModel, "$language");
-        Intrinsics.e(languageAdapter, "this$0");
-        Intrinsics.e(languageViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(languageModel, "$language");
+        Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageViewHolder, "this$1");
         // Clicking the already selected row changes nothing in the model and notifies no one. It
         // only re-checks its radio button below.
         if (!languageModel.isSelected()) {
             int adapterPosition = languageViewHolder.getAdapterPosition();
-            Intrinsics.e(languageModel, "language");
+            Intrinsics.checkNotNullParameter(languageModel, "language");
             // Only the first selected entry is cleared. An empty list or no current selection is
             // tolerated.
             Iterator<LanguageModel> it = languageAdapter.languages.iterator();

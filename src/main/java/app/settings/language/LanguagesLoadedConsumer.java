@@ -29,7 +29,7 @@ public final class LanguagesLoadedConsumer implements Consumer<LanguageResponse>
         Object obj;
         LanguageSettingsPresenter languageSettingsPresenter = this.owner;
         LanguageResponse languageResponse2 = languageResponse;
-        Intrinsics.e(languageSettingsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         Iterator it = languageResponse2.getLanguages().iterator();
         // find the language matching the stored app language
         while (true) {
@@ -44,7 +44,7 @@ public final class LanguagesLoadedConsumer implements Consumer<LanguageResponse>
             Map<String, String> map = LanguageMap.LANGUAGE_CODES;
             // String equality comparison. The first entry whose code matches wins, so duplicate
             // codes leave later entries unselected.
-            if (Intrinsics.a(AppPreferences.instance.getAppLanguage(), languageModel.getLanguageCode())) {
+            if (Intrinsics.areEqual(AppPreferences.instance.getAppLanguage(), languageModel.getLanguageCode())) {
                 break;
             }
         }

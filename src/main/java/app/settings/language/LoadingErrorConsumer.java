@@ -19,7 +19,7 @@ public final class LoadingErrorConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
         LanguageSettingsPresenter languageSettingsPresenter = this.owner;
-        Intrinsics.e(languageSettingsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         // A null view means the presenter is detached, and the error is dropped.
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {

@@ -21,7 +21,7 @@ public final class SaveLanguageAction implements Action {
     @Override
     public final void run() {
         LanguageModel languageModel = this.language;
-        Intrinsics.e(languageModel, "$languageSelected");
+        Intrinsics.checkNotNullParameter(languageModel, "$languageSelected");
         AppPreferences appPreferences = AppPreferences.instance;
         String languageCode = languageModel.getLanguageCode();
         // apply() updates the in-memory preferences at once and writes to disk asynchronously, so

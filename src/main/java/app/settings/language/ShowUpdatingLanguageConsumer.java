@@ -21,7 +21,7 @@ public final class ShowUpdatingLanguageConsumer implements Consumer<Disposable> 
     @Override
     public final void accept(Disposable disposable) {
         LanguageSettingsPresenter languageSettingsPresenter = this.owner;
-        Intrinsics.e(languageSettingsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         // A null view means no dialog is shown. The subscription still proceeds.
         if (languageSettingsView != null) {

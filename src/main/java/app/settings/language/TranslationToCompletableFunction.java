@@ -21,7 +21,7 @@ public final class TranslationToCompletableFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        Intrinsics.e((TranslationResponse) obj, "it");
+        Intrinsics.checkNotNullParameter((TranslationResponse) obj, "it");
         CacheFeaturesCallable cacheFeaturesCallable = CacheFeaturesCallable.INSTANCE;
         BiPredicate<Object, Object> biPredicate = ObjectHelper.a;
         // Deferring means the callable runs at subscription, once per subscriber, not when this

@@ -13,7 +13,7 @@ import app.analytics.screen.EmptyMetaDataSet;
 import app.analytics.screen.Login;
 import app.ui.dialog2.ForgotPasswordDialog;
 
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import n.x.d.z;
 
 /**
@@ -35,7 +35,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             FragmentManager childFragmentManager = loginFragment.getChildFragmentManager();
             String obj = loginFragment.emailField.getText().toString();
             Objects.requireNonNull(ForgotPasswordDialog.Companion);
-            j_2.e(childFragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
             Bundle bundle = new Bundle();
             // EMAIL_EXTRA carries whatever is typed, including an empty string.
             bundle.putString("EMAIL_EXTRA", obj);

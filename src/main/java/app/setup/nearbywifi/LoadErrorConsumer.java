@@ -22,7 +22,7 @@ public final class LoadErrorConsumer implements Consumer {
     public final void accept(Object obj) {
         NearbyWifiViewModel nearbyWifiViewModel = this.owner;
         Throwable throwable = (Throwable) obj;
-        Intrinsics.e(nearbyWifiViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(nearbyWifiViewModel, "this$0");
         nearbyWifiViewModel.networkListLiveData.postValue(new Resource.Error<>(a0.a_4));
         if (nearbyWifiViewModel.refreshRequested) {
             nearbyWifiViewModel.progressVisible.postValue(Boolean.TRUE);

@@ -24,7 +24,7 @@ public final class LoadingStartConsumer implements Consumer {
     public final void accept(Object obj) {
         NearbyWifiViewModel nearbyWifiViewModel = this.owner;
         Disposable disposable = (Disposable) obj;
-        Intrinsics.e(nearbyWifiViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(nearbyWifiViewModel, "this$0");
         // Reset the list state before asking the robot for its wifi list.
         nearbyWifiViewModel.robotRepository.wifiListRelay.accept(new Pair<>(TriState.NEVER_SET, a0.a_4));
         nearbyWifiViewModel.robotRepository.readWifiListAck();

@@ -19,7 +19,7 @@ public final class RetryErrorConsumer implements Consumer {
     public final void accept(Object obj) {
         NearbyWifiViewModel nearbyWifiViewModel = this.owner;
         Throwable throwable = (Throwable) obj;
-        Intrinsics.e(nearbyWifiViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(nearbyWifiViewModel, "this$0");
         nearbyWifiViewModel.prepareForSetup();
     }
 }

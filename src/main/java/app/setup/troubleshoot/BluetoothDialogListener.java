@@ -7,7 +7,7 @@ import com.cymeria.app.R;
 import app.setup.OneTimeBleListener;
 import app.ui.dialog2.AppDialogs;
 
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the user to confirm switching to Bluetooth connectivity before anything changes.
@@ -19,7 +19,7 @@ public final class BluetoothDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         TroubleshootingFragment troubleshootingFragment = this.fragment;
         int i = TroubleshootingFragment.INITIAL_STATE;
-        j_2.e(troubleshootingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(troubleshootingFragment, "this$0");
         // This is an OK/Cancel dialog. What follows a choice is up to OneTimeBleListener, which is
         // built around this fragment.
         AppDialogs.showTwoButtonDialogWithIcon(troubleshootingFragment.getContext(), null, R.string.change_to_bluetooth_connectivity, R.string.change_to_bluetooth_connectivity_text, R.string.ok, R.string.cancel, false, new OneTimeBleListener(troubleshootingFragment), null);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cymeria.app.module.main.home.contactus.ContactUsActivity;
 
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the contact-us screen from troubleshooting and passes along the fragment's screenName.
@@ -18,7 +18,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TroubleshootingFragment troubleshootingFragment = this.fragment;
         int i = TroubleshootingFragment.INITIAL_STATE;
-        j_2.e(troubleshootingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(troubleshootingFragment, "this$0");
         String str = troubleshootingFragment.screenName;
         Intent intent = new Intent(troubleshootingFragment.getContext(), ContactUsActivity.class);
         Bundle bundle = new Bundle();

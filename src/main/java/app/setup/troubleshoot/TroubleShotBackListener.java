@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymeria.app.module.setup.troubleshooting.TroubleShotActivity;
 
-import n.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a tap to the activity's own onBackPressed, so the on-screen back button and the system
@@ -17,7 +17,7 @@ public final class TroubleShotBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         TroubleShotActivity troubleShotActivity = this.activity;
         int i = TroubleShotActivity.UNSET_VALUE;
-        j_2.e(troubleShotActivity, "this$0");
+        Intrinsics.checkNotNullParameter(troubleShotActivity, "this$0");
         troubleShotActivity.onBackPressed();
     }
 

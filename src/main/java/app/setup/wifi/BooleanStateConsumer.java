@@ -19,15 +19,15 @@ public final class BooleanStateConsumer implements Consumer {
     public final void accept(Object obj) {
         WifiSetupPresenter wifiSetupPresenter = this.owner;
         Boolean bool = (Boolean) obj;
-        Intrinsics.e(wifiSetupPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         WifiView wifiView = wifiSetupPresenter.view;
         if (wifiView != null) {
-            Intrinsics.d(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             wifiView.setLaterVisible(bool);
         }
         WifiView wifiView2 = wifiSetupPresenter.view;
         if (wifiView2 != null) {
-            Intrinsics.d(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             wifiView2.setButtonEnabled(bool);
         }
     }

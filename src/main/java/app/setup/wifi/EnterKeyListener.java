@@ -24,7 +24,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
         View findViewById;
         WifiDetailsFragment wifiDetailsFragment = this.owner;
         int state = WifiDetailsFragment.DEFAULT_STATE;
-        Intrinsics.e(wifiDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(wifiDetailsFragment, "this$0");
         // Enter key submits the form and hides the keyboard.
         if (keyCode == 66) {
             View view2 = wifiDetailsFragment.getView();
@@ -34,7 +34,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 findViewById = view2.findViewById(R.id.fragment_wifi_robot_details_continue_btn);
             }
             ProgressButton progressButton = (ProgressButton) findViewById;
-            Intrinsics.c(progressButton);
+            Intrinsics.checkNotNull(progressButton);
             // callOnClick invokes the button's listener directly, with no click sound or
             // accessibility event.
             progressButton.callOnClick();

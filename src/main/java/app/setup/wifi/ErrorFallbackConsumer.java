@@ -22,7 +22,7 @@ public final class ErrorFallbackConsumer implements Consumer {
         boolean flag = this.flag;
         WifiSetupPresenter wifiSetupPresenter = this.owner;
         Throwable throwable = (Throwable) obj;
-        Intrinsics.e(wifiSetupPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         if (!flag) {
             wifiSetupPresenter.switchCommunication(flag);
         }

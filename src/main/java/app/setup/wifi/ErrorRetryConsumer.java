@@ -22,7 +22,7 @@ public final class ErrorRetryConsumer implements Consumer {
         WifiSetupPresenter wifiSetupPresenter = this.owner;
         boolean flag = this.flag;
         Throwable throwable = (Throwable) obj;
-        Intrinsics.e(wifiSetupPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         wifiSetupPresenter.upsertUser2(flag);
     }
 }

@@ -25,7 +25,7 @@ public final class KeyboardVisibilityListener implements c {
     public final void a(boolean isOpen) {
         WifiInfoFragment wifiInfoFragment = this.owner;
         int state = WifiInfoFragment.INITIAL_STATE;
-        Intrinsics.e(wifiInfoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(wifiInfoFragment, "this$0");
         if (!isOpen) {
             View view = wifiInfoFragment.getView();
             EditText editText = (CustomEditText) (view == null ? null : view.findViewById(R.id.fragment_wifi_password_ET));

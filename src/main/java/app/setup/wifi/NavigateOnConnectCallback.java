@@ -20,7 +20,7 @@ public final class NavigateOnConnectCallback implements SimpleCallback {
     public final void execute() {
         WifiDetailsFragment wifiDetailsFragment = this.owner;
         int state = WifiDetailsFragment.DEFAULT_STATE;
-        Intrinsics.e(wifiDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(wifiDetailsFragment, "this$0");
         Bundle bundle = new Bundle();
         // This key string must match the name the destination reads from its arguments.
         bundle.putBoolean("isFirstConnection", true);

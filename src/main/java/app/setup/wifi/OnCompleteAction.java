@@ -21,7 +21,7 @@ public final class OnCompleteAction implements Action {
     public final void run() {
         WifiDetailsFragment wifiDetailsFragment = this.owner;
         int state = WifiDetailsFragment.DEFAULT_STATE;
-        Intrinsics.e(wifiDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(wifiDetailsFragment, "this$0");
         wifiDetailsFragment.setBleConnected(AppUtils.isWifiConnected(wifiDetailsFragment.getContext()));
         wifiDetailsFragment.showKeyboardForPassword();
     }

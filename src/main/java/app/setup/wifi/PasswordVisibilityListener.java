@@ -27,10 +27,10 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         View findViewById;
         WifiDetailsFragment wifiDetailsFragment = this.owner;
         int state = WifiDetailsFragment.DEFAULT_STATE;
-        Intrinsics.e(wifiDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(wifiDetailsFragment, "this$0");
         View view = wifiDetailsFragment.getView();
         CustomEditText customEditText = (CustomEditText) (view == null ? null : view.findViewById(R.id.fragment_wifi_password_ET));
-        Intrinsics.c(customEditText);
+        Intrinsics.checkNotNull(customEditText);
         // The text is cleared on every toggle, so switching back never restores a password typed
         // earlier.
         customEditText.setText("");
@@ -51,7 +51,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
                 } else {
                     findViewById = view5.findViewById(R.id.fragment_wifi_password_bottom_line_View);
                 }
-                Intrinsics.c(findViewById);
+                Intrinsics.checkNotNull(findViewById);
                 findViewById.setBackgroundColor(ContextCompat.getColor(wifiDetailsFragment.requireContext(), R.color.mayablue));
                 wifiDetailsFragment.resetTroubleshootingButton();
             }

@@ -23,7 +23,7 @@ public final class ResponseConsumer implements Consumer {
         WifiSetupPresenter wifiSetupPresenter = this.owner;
         boolean flag = this.flag;
         CymeriaResponse cymeriaResponse = (CymeriaResponse) obj;
-        Intrinsics.e(wifiSetupPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         wifiSetupPresenter.upsertUser2(flag);
     }
 }

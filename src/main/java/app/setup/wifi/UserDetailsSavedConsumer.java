@@ -24,7 +24,7 @@ public final class UserDetailsSavedConsumer implements Consumer {
         boolean flag = this.flag;
         WifiSetupPresenter wifiSetupPresenter = this.owner;
         UpsertUserDetails upsertUserDetails = (UpsertUserDetails) obj;
-        Intrinsics.e(wifiSetupPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         if (!flag) {
             wifiSetupPresenter.switchCommunication(flag);
         }

@@ -25,7 +25,7 @@ public final class WifiButtonEnabler implements Consumer {
         WifiDetailsFragment wifiDetailsFragment = this.owner;
         CharSequence charSequence = (CharSequence) obj;
         int state = WifiDetailsFragment.DEFAULT_STATE;
-        Intrinsics.e(wifiDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(wifiDetailsFragment, "this$0");
         // getView() is null before the view exists or after it is destroyed. In that case the
         // update is skipped.
         View view = wifiDetailsFragment.getView();

@@ -17,11 +17,11 @@ public final class NotificationErrorConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
         NotificationListPresenter notificationListPresenter = this.owner;
-        Intrinsics.e(notificationListPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(notificationListPresenter, "this$0");
         NotificationListView notificationListView = notificationListPresenter.view;
         // Nothing happens when the view is detached. The error is then lost.
         if (notificationListView != null) {
-            Intrinsics.d(throwable, "t");
+            Intrinsics.checkNotNullExpressionValue(throwable, "t");
             notificationListView.showError(throwable);
         }
     }

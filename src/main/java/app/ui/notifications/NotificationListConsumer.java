@@ -19,8 +19,8 @@ public final class NotificationListConsumer implements Consumer<List> {
     @Override
     public final void accept(List list) {
         NotificationListPresenter notificationListPresenter = this.owner;
-        Intrinsics.e(notificationListPresenter, "this$0");
-        Intrinsics.d(list, "t");
+        Intrinsics.checkNotNullParameter(notificationListPresenter, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "t");
         // An empty list leaves the view untouched, so any earlier content or empty state stays as
         // it was.
         if (!list.isEmpty()) {

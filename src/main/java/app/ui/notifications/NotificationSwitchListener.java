@@ -22,11 +22,11 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         NotificationSettingsAdapter.SwitchListener switchListener = this.listener;
         NotificationSetting notificationSetting = this.setting;
-        Intrinsics.e(switchListener, "$listener");
-        Intrinsics.e(notificationSetting, "$notificationSettingData");
+        Intrinsics.checkNotNullParameter(switchListener, "$listener");
+        Intrinsics.checkNotNullParameter(notificationSetting, "$notificationSettingData");
         String name = notificationSetting.getName();
         // The setting's name must be present before it is passed on.
-        Intrinsics.c(name);
+        Intrinsics.checkNotNull(name);
         switchListener.onSwitchChanged(z, name);
     }
 }

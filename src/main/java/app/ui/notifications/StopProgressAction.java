@@ -17,7 +17,7 @@ public final class StopProgressAction implements Action {
     @Override
     public final void run() {
         NotificationListPresenter notificationListPresenter = this.owner;
-        Intrinsics.e(notificationListPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(notificationListPresenter, "this$0");
         // A null view means the presenter is detached, and the call is skipped.
         NotificationListView notificationListView = notificationListPresenter.view;
         if (notificationListView != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymeria.app.data.model.WarrantyPreviousRobot;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import n.x.d.y;
 
 /**
@@ -23,8 +23,8 @@ public final class WarrantySelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PreviousRobotAdapter previousRobotAdapter = this.adapter;
         y currentWarrantyRef = this.currentWarranty;
-        Intrinsics.e(previousRobotAdapter, "this$0");
-        Intrinsics.e(currentWarrantyRef, "$currentWarranty");
+        Intrinsics.checkNotNullParameter(previousRobotAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(currentWarrantyRef, "$currentWarranty");
         WarrantyPreviousRobot warrantyPreviousRobot = (WarrantyPreviousRobot) currentWarrantyRef.a;
         // All items are cleared before the captured robot is checked, so at most that one stays
         // checked. The listener is told only after the redraw request.

@@ -13,7 +13,7 @@ public final class ErrorConsumer implements Consumer {
     public final void accept(Object o) {
         WarrantySettingsViewModel viewModel = this.viewModel;
         Throwable throwable = (Throwable)o;
-        n.x.d.j_2.e(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
         throwable.printStackTrace();
         viewModel.objectData.postValue(new Object());
     }

@@ -13,7 +13,7 @@ public final class ReceiptLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WarrantySettingsFragment host = this.host;
         int emptyValue = WarrantySettingsFragment.EMPTY_VALUE;
-        n.x.d.j_2.e(host, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
         // The receipt URL is posted into the view model's errorMessage live data, not opened here.
         MutableLiveData<String> errorMessage = host.getViewModel().errorMessage;
         String receiptURL = UserRepository.instance.addNewResult.getReceiptURL();

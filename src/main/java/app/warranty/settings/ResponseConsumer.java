@@ -17,7 +17,7 @@ public final class ResponseConsumer implements Consumer {
     public final void accept(Object o) {
         WarrantySettingsViewModel viewModel = this.viewModel;
         AddNewResponseMain main = (AddNewResponseMain) o;
-        n.x.d.j_2.e(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
         l.f.a.e.e.p.l_2.T(ViewModelKt.getViewModelScope(viewModel), null, null, new RegistrationCompleteHandler(main, viewModel, null), 3, null);
     }
 

@@ -20,7 +20,7 @@ public final class WarrantyObserver implements Observer {
         Fragment fragment = this.owner;
         AddNewResponseMain main = (AddNewResponseMain)o;
         int emptyValue = WarrantySettingsFragment.EMPTY_VALUE;
-        n.x.d.j_2.e(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The months value is shown as its decimal string, so 24 becomes "24".
         View view = fragment.getView();
         ((CustomTextView)(view == null ? null : view.findViewById(R.id.robot_details_warranty_months_value))).setText(String.valueOf(main.getWarrantyMonths()));

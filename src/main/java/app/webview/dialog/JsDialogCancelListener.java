@@ -3,7 +3,7 @@ package app.webview.dialog;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancels the page's JS dialog and does nothing else, so the page gets a negative result.
@@ -14,7 +14,7 @@ public final class JsDialogCancelListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         JsResult jsResult = this.result;
-        Intrinsics.e(jsResult, "$result");
+        Intrinsics.checkNotNullParameter(jsResult, "$result");
         jsResult.cancel();
     }
 

@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 
 import n.c0.r_2;
 import n.c0.u;
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms a page's JS dialog, then acts on its message: exactly "contactUs" or "back", or a mode
@@ -21,24 +21,24 @@ public final class JsDialogConfirmListener implements DialogInterface.OnClickLis
         JsResult jsResult = this.result;
         NotificationWebFragment notificationWebFragment = this.host;
         String str = this.message;
-        Intrinsics.e(jsResult, "$result");
-        Intrinsics.e(notificationWebFragment, "this$0");
-        Intrinsics.e(str, "$message");
+        Intrinsics.checkNotNullParameter(jsResult, "$result");
+        Intrinsics.checkNotNullParameter(notificationWebFragment, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$message");
         // Confirm comes first and runs even when no presenter is attached, so the page's waiting
         // dialog is always released.
         jsResult.confirm();
         NotificationWebPresenter notificationWebPresenter = notificationWebFragment.presenter;
         if (notificationWebPresenter != null) {
-            Intrinsics.e(str, "message");
+            Intrinsics.checkNotNullParameter(str, "message");
             int s = u.r(str, ":", 0, false, 6);
             // With no split point only the two exact words act; any other message is ignored.
             if (s == -1) {
-                if (Intrinsics.a(str, "contactUs")) {
+                if (Intrinsics.areEqual(str, "contactUs")) {
                     NotificationWebView notificationWebView = notificationWebPresenter.view;
                     if (notificationWebView != null) {
                         notificationWebView.openContactUs();
                     }
-                } else if (Intrinsics.a(str, "back")) {
+                } else if (Intrinsics.areEqual(str, "back")) {
                     NotificationWebView notificationWebView2 = notificationWebPresenter.view;
                     if (notificationWebView2 != null) {
                         notificationWebView2.goBack();
@@ -48,12 +48,12 @@ public final class JsDialogConfirmListener implements DialogInterface.OnClickLis
                 // For "inApp:a/b" with s = 5, the head is "inApp" and the tail "a/b"; the
                 // separator character itself is dropped.
                 String substring = str.substring(0, s);
-                Intrinsics.d(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 String substring2 = str.substring(s + 1, str.length());
-                Intrinsics.d(substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-                String l = Intrinsics.l(substring2, notificationWebPresenter.date);
+                Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                String l = Intrinsics.stringPlus(substring2, notificationWebPresenter.date);
                 if (!r_2.j(l, "https://", false, 2) && !r_2.j(l, "http://", false, 2)) {
-                    l = Intrinsics.l("http://", l);
+                    l = Intrinsics.stringPlus("http://", l);
                 }
                 // inApp is tested before outApp, so a head matching both opens in the app; a head
                 // matching neither does nothing.

@@ -2,7 +2,7 @@ package app.webview.dialog;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any emission, true or false, sends the view back; nothing happens while no view is attached.
@@ -13,7 +13,7 @@ public final class WebCloseConsumer implements Consumer<Boolean> {
     @Override
     public final void accept(Boolean bool) {
         NotificationWebPresenter notificationWebPresenter = this.host;
-        Intrinsics.e(notificationWebPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(notificationWebPresenter, "this$0");
         NotificationWebView notificationWebView = notificationWebPresenter.view;
         if (notificationWebView != null) {
             notificationWebView.goBack();

@@ -2,7 +2,7 @@ package app.webview.events;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each emitted editable flag to the presenter's view through setEditable.
@@ -14,11 +14,11 @@ public final class EditableStateConsumer implements Consumer<Boolean> {
     public final void accept(Boolean bool) {
         EventsPresenter eventsPresenter = this.presenter;
         Boolean bool2 = bool;
-        Intrinsics.e(eventsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(eventsPresenter, "this$0");
         EventsView eventsView = eventsPresenter.view;
         // Emissions that arrive while no view is attached are dropped, not replayed later.
         if (eventsView != null) {
-            Intrinsics.d(bool2, "editable");
+            Intrinsics.checkNotNullExpressionValue(bool2, "editable");
             eventsView.setEditable(bool2.booleanValue());
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a fixed tag and message for every error; the throwable's own text never reaches the log.
@@ -15,7 +15,7 @@ public final class ErrorLogHandler implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable th) {
         EventsPresenter eventsPresenter = this.presenter;
-        Intrinsics.e(eventsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(eventsPresenter, "this$0");
         Log.e("Error", "Error");
     }
 

@@ -2,7 +2,7 @@ package app.webview.events;
 
 import io.reactivex.functions.Consumer;
 
-import n.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes each emitted progress value to the presenter's view.
@@ -14,11 +14,11 @@ public final class ProgressConsumer implements Consumer<Integer> {
     public final void accept(Integer num) {
         EventsPresenter eventsPresenter = this.presenter;
         Integer num2 = num;
-        Intrinsics.e(eventsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(eventsPresenter, "this$0");
         EventsView eventsView = eventsPresenter.view;
         // The view is null while detached, so progress emitted then is dropped, not queued.
         if (eventsView != null) {
-            Intrinsics.c(num2);
+            Intrinsics.checkNotNull(num2);
             eventsView.setProgress(num2.intValue());
         }
     }

@@ -22,8 +22,8 @@ public final class WifiNetworkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NearbyNetworksAdapter nearbyNetworksAdapter = this.owner;
         NearbyNetworksAdapter.WifiNetworkViewHolder wifiNetworkViewHolder = this.holder;
-        Intrinsics.e(nearbyNetworksAdapter, "this$0");
-        Intrinsics.e(wifiNetworkViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(nearbyNetworksAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(wifiNetworkViewHolder, "this$1");
         NearbyNetworksAdapter.NetworkClickListener networkClickListener = nearbyNetworksAdapter.listener;
         WifiNetworkModel wifiNetworkModel = wifiNetworkViewHolder.networkModel;
         // networkModel is assigned when the row is bound. A click on a row with no model fails
@@ -31,7 +31,7 @@ public final class WifiNetworkClickListener implements View.OnClickListener {
         if (wifiNetworkModel != null) {
             networkClickListener.onNetworkClick(wifiNetworkModel);
         } else {
-            Intrinsics.n("wifiNetworkModel");
+            Intrinsics.throwUninitializedPropertyAccessException("wifiNetworkModel");
             throw null;
         }
     }

@@ -18,7 +18,7 @@ public final class ForwardClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         SettingsHeader settingsHeader = this.owner;
         int marker = SettingsHeader.initMarker;
-        Intrinsics.e(settingsHeader, "this$0");
+        Intrinsics.checkNotNullParameter(settingsHeader, "this$0");
         // The listener is read at click time, so one set after construction still receives the
         // click; when it is null the click is ignored.
         HeaderListener headerListener = settingsHeader.listener;
