@@ -11,8 +11,8 @@ import com.cymeria.app.R;
 import com.cymeria.app.data.remote.server.response.EmailExist;
 import io.reactivex.functions.Consumer;
 import l.f.a.e.e.p.l_2;
-import n.Unit;
-import n.s.o0;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,7 +57,7 @@ public final class EmailExistsConsumer implements Consumer {
             userEmailMetaData.cachedEmail = str;
             Unit unit = Unit.INSTANCE;
             userEmailMetaDataArr[0] = userEmailMetaData;
-            mInstance.trackEventWithMetaList(signUp, "email_exists", impression, o0.b(userEmailMetaDataArr));
+            mInstance.trackEventWithMetaList(signUp, "email_exists", impression, SetsKt.setOf(userEmailMetaDataArr));
             registerViewModel.mailValueRelay.accept(str);
         }
     }

@@ -3,7 +3,7 @@ package app.registration;
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
-import n.Pair;
+import kotlin.Pair;
 
 import app.registration.fields.FieldResult;
 import app.registration.fields.FieldState;

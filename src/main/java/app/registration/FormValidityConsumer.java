@@ -58,7 +58,7 @@ public final class FormValidityConsumer implements Consumer {
                     // Otherwise the button is enabled only when every field reports valid. An
                     // empty list would count as valid, but the email search above never lets one
                     // reach here.
-                    l.h.b.b<Boolean> valueRelay = registerViewModel.doneButtonEnableRelay;
+                    com.jakewharton.rxrelay2.BehaviorRelay<Boolean> valueRelay = registerViewModel.doneButtonEnableRelay;
                     boolean z2 = true;
                     if (!fields.isEmpty()) {
                         Iterator<? extends FieldState> it3 = fields.iterator();

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Keyboard visibility callback. When the keyboard hides, the current focus is cleared; when it
  * shows, the view scrolls to the password field if that field has focus.
  */
-public final class KeyboardVisibilityListener implements q.a.a.a.c {
+public final class KeyboardVisibilityListener implements net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener {
     public final RegisterFragment fragment;
 
     @Override
-    public final void a(boolean z2) {
+    public final void onVisibilityChanged(boolean z2) {
         RegisterFragment registerFragment = this.fragment;
         int i = registerFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(registerFragment, "this$0");

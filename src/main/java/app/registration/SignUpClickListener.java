@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import l.f.a.e.e.p.l_2;
-import n.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +53,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         if (!valid) {
             // Report the state of every field and keep the done button disabled
             FieldStates fieldStates = viewModel2.fieldStates;
-            l.h.b.c pairRelay = viewModel2.errorEditTextRelay;
+            com.jakewharton.rxrelay2.PublishRelay pairRelay = viewModel2.errorEditTextRelay;
             Objects.requireNonNull(fieldStates);
             Intrinsics.checkNotNullParameter(pairRelay, "errorRelay");
             // Results go out in form order: first name, last name, email, password, then confirm
@@ -87,9 +87,9 @@ public final class SignUpClickListener implements View.OnClickListener {
         // Subscribing sets validityRelay to true and the finally action sets it back to false.
         // Success goes to SignUpSuccessConsumer and errors go to SignUpErrorConsumer.
         Disposable disposable = RemoteDataSource.Companion.getInstance().getCymeriaApi().signUp(signUpRequest)
-                .e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L))
-                .m(new SignUpSubscribeConsumer(viewModel2)).i(new SignUpFinallyAction(viewModel2))
-                .F(new SignUpSuccessConsumer(viewModel2), new SignUpErrorConsumer(viewModel2));
+                .compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L))
+                .doOnSubscribe(new SignUpSubscribeConsumer(viewModel2)).doFinally(new SignUpFinallyAction(viewModel2))
+                .subscribe(new SignUpSuccessConsumer(viewModel2), new SignUpErrorConsumer(viewModel2));
         Intrinsics.checkNotNullExpressionValue(disposable,
                 "userRepository.signUp(SignUpRequest(validationManager,newsLetter))\n                .doOnSubscribe { loadingIndicator.accept(true) }\n                .doFinally { loadingIndicator.accept(false) }\n                .subscribe({\n                    userRepository.apply {\n                        saveCurrentUser(it.userData)\n                        currentUser.isRegistered = false\n                        currentUser.isConnectedToApp = false\n                        saveCurrentUser()\n                    }\n                    trackRegistrationCompleted()\n                    navigateToQRScannerFragment.accept(Any())\n                },{\n                    serverErrorAlertRelay.accept(Any())\n                    logError(\"signUp failed ${it.message}\")\n                    it.printStackTrace()\n                })");
         // The view model holds the subscription's disposable.

@@ -29,13 +29,13 @@ class SignupFragment : SetupFragment() {
     /**
      * Set in onViewCreated, released in onDestroyView.
      */
-    var cleanupHandle: q.a.a.a.e? = null
+    var cleanupHandle: net.yslibrary.android.keyboardvisibilityevent.Unregistrar? = null
 
     val disposables = CompositeDisposable()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (cleanupHandle as q.a.a.a.d?)?.a()
+        (cleanupHandle as net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar?)?.unregister()
         disposables.d()
     }
 
@@ -70,7 +70,7 @@ class SignupFragment : SetupFragment() {
         bindTextChanges(requireView().findViewById(R.id.confirm_password_editor))
 
         // The returned handle is kept so the keyboard listener can be released with the view.
-        cleanupHandle = q.a.a.a.b.a(activity, KeyboardVisibilityListener(this))
+        cleanupHandle = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(activity, KeyboardVisibilityListener(this))
 
         requireView().findViewById<CustomCheckBox>(R.id.newsletter_checkbox).setOnCheckedChangeListener(NewsletterCheckListener(this))
 

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless singleton. A response passes exactly when its b() call returns true.
  */
-public final class SuccessResponsePredicate implements Predicate<t.w> {
+public final class SuccessResponsePredicate implements Predicate<retrofit2.Response> {
     public static final SuccessResponsePredicate INSTANCE = new SuccessResponsePredicate();
 
     @Override
-    public final boolean test(t.w t0) {
-        t.w response = t0;
+    public final boolean test(retrofit2.Response t0) {
+        retrofit2.Response response = t0;
         Intrinsics.checkNotNullParameter(response, "it");
-        return response.b();
+        return response.isSuccessful();
     }
 }

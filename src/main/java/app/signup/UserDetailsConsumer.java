@@ -15,7 +15,7 @@ import app.analytics.screen.UserEmailOnlySet;
 import app.analytics.screen.LoginCompleted;
 import app.analytics.screen.AnalyticsManager;
 
-import t.w;
+import retrofit2.Response;
 
 /**
  * Step 3: Sign up/Login using Social - Consume UserDetails
@@ -46,13 +46,13 @@ public final class UserDetailsConsumer implements Consumer {
     public final void accept(Object value) {
         final SignUpPresenterImpl presenter = this.presenter;
         // Throws ClassCastException if the stream emits any other type.
-        w response = (w) value;
+        Response response = (Response) value;
         Objects.requireNonNull(presenter);
 
         // The social sign-in response is successful,
         // so we read the user details and proceed.
-        if (response.b()) {
-            final UserDetails userDetails = (UserDetails) response.b;
+        if (response.isSuccessful()) {
+            final UserDetails userDetails = (UserDetails) response.body();
 
             SignUpView view = presenter.view;
             // With no view attached, the result is ignored entirely. No user is stored, and login

@@ -4,11 +4,11 @@ import android.widget.EditText;
 
 import java.util.Objects;
 
-public final class KeyboardVisibilityListener implements q.a.a.a.c {
+public final class KeyboardVisibilityListener implements net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener {
     public final LoginFragment view;
 
     @Override
-    public final void a(boolean z) {
+    public final void onVisibilityChanged(boolean z) {
         LoginFragment loginFragment = this.view;
         Objects.requireNonNull(loginFragment);
         EditText editText = loginFragment.passwordField;

@@ -35,7 +35,7 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
     public CustomTextInputLayout emailLayout;
     public TextView forgotPasswordText;
     public Button loginButton;
-    public q.a.a.a.e keyboardHelper;
+    public net.yslibrary.android.keyboardvisibilityevent.Unregistrar keyboardHelper;
     public CustomTextInputLayout passwordLayout;
     public EditText passwordField;
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -55,7 +55,7 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
     @Override
     public void onDestroyView() {
         l.f.a.e.e.p.l_2.M(getActivity());
-        ((q.a.a.a.d) keyboardHelper).a();
+        ((net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar) keyboardHelper).unregister();
         LoginPresenterImpl presenterImpl = (LoginPresenterImpl) this.presenter;
         // Subscriptions are released first. view is cleared last, so any callback still arriving
         // finds it null and returns early.
@@ -131,7 +131,7 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
         forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(this));
         passwordField.setOnEditorActionListener(new EditorActionListener(this));
         // Released in onDestroyView.
-        keyboardHelper = q.a.a.a.b.a(getActivity(), new KeyboardVisibilityListener(this));
+        keyboardHelper = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.INSTANCE.registerEventListener(getActivity(), new KeyboardVisibilityListener(this));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomEditText;
 
-import q.a.a.a.c;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When isOpen is false, focus is taken from the password field and given to view4. A true value
  * does nothing.
  */
-public final class KeyboardVisibilityListener implements c {
+public final class KeyboardVisibilityListener implements KeyboardVisibilityEventListener {
     public final WifiInfoFragment owner;
 
     public KeyboardVisibilityListener(WifiInfoFragment wifiInfoFragment) {
@@ -22,7 +22,7 @@ public final class KeyboardVisibilityListener implements c {
     }
     
     @Override
-    public final void a(boolean isOpen) {
+    public final void onVisibilityChanged(boolean isOpen) {
         WifiInfoFragment wifiInfoFragment = this.owner;
         int state = WifiInfoFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(wifiInfoFragment, "this$0");

@@ -359,7 +359,7 @@ public class AppDialogs {
         // Only AppCompatActivity hosts get the ButtonEnabledCallback registration. Other contexts
         // leave the Set button as inflated.
         if (activity instanceof AppCompatActivity) {
-            q.a.a.a.b.b((Activity) activity, new ButtonEnabledCallback(setButton));
+            net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener((Activity) activity, new ButtonEnabledCallback(setButton));
         }
 
         setButton.setOnClickListener(new TimePickerConfirmListener(listener, timePicker, changedListener, alertDialog));

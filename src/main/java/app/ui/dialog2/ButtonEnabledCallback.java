@@ -3,14 +3,14 @@ package app.ui.dialog2;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomButton;
 
-import q.a.a.a.c;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
-public final class ButtonEnabledCallback implements c {
+public final class ButtonEnabledCallback implements KeyboardVisibilityEventListener {
 
     public final CustomButton button;
 
     @Override
-    public final void a(boolean enabled) {
+    public final void onVisibilityChanged(boolean enabled) {
         CustomButton button = this.button;
         if (button != null) {
             // The flag is inverted: true disables the button and sets the disabled colour. A null

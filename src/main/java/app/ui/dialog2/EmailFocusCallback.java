@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomEditText;
 
-import q.a.a.a.c;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
-public final class EmailFocusCallback implements c {
+public final class EmailFocusCallback implements KeyboardVisibilityEventListener {
 
     public final ForgotPasswordDialog fragment;
 
     @Override
-    public final void a(boolean focused) {
+    public final void onVisibilityChanged(boolean focused) {
         Fragment f = this.fragment;
         ForgotPasswordDialog.Companion companion = ForgotPasswordDialog.Companion;
         // Only false acts, by clearing focus from the email box. True is ignored, and a missing
