@@ -20,9 +20,9 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.Random;
 
-import l.k.a.t.d;
+import com.salesforce.marketingcloud.notifications.NotificationManager;
 
-public final class MarketingNotificationFactory implements l.k.a.t.b.a {
+public final class MarketingNotificationFactory implements NotificationManager.NotificationBuilder {
 
     public final CymeriaApplication application;
 
@@ -31,7 +31,7 @@ public final class MarketingNotificationFactory implements l.k.a.t.b.a {
     }
 
     @Override
-    public NotificationCompat.Builder a(Context context, final NotificationMessage notificationMessage) {
+    public NotificationCompat.Builder setupNotificationBuilder(Context context, final NotificationMessage notificationMessage) {
 
         // lastNotification is set even when the message is null; the null check below only guards
         // the emission.
@@ -42,16 +42,16 @@ public final class MarketingNotificationFactory implements l.k.a.t.b.a {
         }
         // Passes the stored unread_messages count plus one (unset gives 0 + 1 = 1). The stored
         // count itself is not changed here.
-        p.b.a.b.a(application, AppPreferences.instance.preferences.getInt("unread_messages", 0) + 1);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(application, AppPreferences.instance.preferences.getInt("unread_messages", 0) + 1);
 
 
         // A fresh request code keeps this PendingIntent apart from earlier ones, so
         // FLAG_UPDATE_CURRENT does not overwrite their extras. Random codes can still collide.
         int requestCode = new Random().nextInt();
         // Each value must be a String or the cast throws. A missing key yields null.
-        String deepLink = (String) notificationMessage.f().get("deepLink");
-        String inboxMessageText = (String) notificationMessage.f().get("InboxPageId");
-        String inboxDate = (String) notificationMessage.f().get("InboxDate");
+        String deepLink = (String) notificationMessage.customKeys().get("deepLink");
+        String inboxMessageText = (String) notificationMessage.customKeys().get("InboxPageId");
+        String inboxDate = (String) notificationMessage.customKeys().get("InboxDate");
 
         // Intent to launch app when user taps notification
         Intent intent = new Intent(context, SplashActivity.class);
@@ -62,7 +62,7 @@ public final class MarketingNotificationFactory implements l.k.a.t.b.a {
         if (inboxMessageText != null) {
             Bundle b = new Bundle();
             b.putString("inboxMessage", inboxMessageText);
-            b.putString("id", notificationMessage.g());
+            b.putString("id", notificationMessage.id());
             b.putString("inboxDate", inboxDate);
             b.putBoolean("outSide", true);
             Intent i = new Intent(context, NotificationsActivity.class);
@@ -72,9 +72,9 @@ public final class MarketingNotificationFactory implements l.k.a.t.b.a {
             openAppIntent = PendingIntent.getActivity(context, requestCode, i, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        d.c(context, false);
-        NotificationCompat.Builder builder = d.b(context, notificationMessage, "com.salesforce.marketingcloud.DEFAULT_CHANNEL", R.mipmap.ic_launcher);
-        builder.setContentIntent(l.k.a.t.b.b(context, openAppIntent, notificationMessage, true));
+        NotificationManager.createDefaultNotificationChannel(context, false);
+        NotificationCompat.Builder builder = NotificationManager.getDefaultNotificationBuilder(context, notificationMessage, "com.salesforce.marketingcloud.DEFAULT_CHANNEL", R.mipmap.ic_launcher);
+        builder.setContentIntent(NotificationManager.redirectIntentForAnalytics(context, openAppIntent, notificationMessage, true));
 
         // you may customize the notification just before it is being displayed to the user.
         builder.setSmallIcon(R.mipmap.ic_launcher);

@@ -5,42 +5,43 @@ import android.util.Log;
 
 import com.cymeria.app.app.CymeriaApplication;
 
-import l.k.a.f;
-import l.k.a.p_2;
+import com.salesforce.marketingcloud.InitializationStatus;
+import com.salesforce.marketingcloud.MCLogListener;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
-public final class SdkInitListener implements f.a {
+public final class SdkInitListener implements MarketingCloudSdk.InitializationListener {
 
     public static final SdkInitListener instance = new SdkInitListener();
 
     @Override
-    public void a(l.k.a.a pendingResult) {
+    public void complete(InitializationStatus pendingResult) {
         Context context = CymeriaApplication.instance;
 
         // status ordinal: 0 success, 1 retry, 2 error
-        switch (pendingResult.j().ordinal()) {
+        switch (pendingResult.status().ordinal()) {
             case 0:
                 Log.v("MyApp", "Marketing Cloud init was successful");
                 break;
             case 1:
-                if (pendingResult.d()) {
-                    l.f.a.e.e.c.d_4.e(pendingResult.g());
+                if (pendingResult.locationsError()) {
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(pendingResult.locationPlayServicesStatus());
                 } else {
-                    pendingResult.e();
+                    pendingResult.messagingPermissionError();
                 }
                 break;
             case 2:
                 // %s prints pendingResult through its toString.
                 Log.e("MyApp", String.format(
                         "Marketing Cloud failed to initialize.  Status: %s",
-                        pendingResult), pendingResult.l());
+                        pendingResult), pendingResult.unrecoverableException());
                 break;
         }
 
 
         // The lines below run after every status, including errors and unlisted ordinals.
-        String tag = f.n;
-        p_2.e = 3;
-        p_2.f = new l.k.a.b.a();
+        String tag = MarketingCloudSdk.class.getSimpleName();
+        MarketingCloudSdk.setLogLevel(3);
+        MarketingCloudSdk.setLogListener(new MCLogListener.AndroidLogListener());
     }
 
 }

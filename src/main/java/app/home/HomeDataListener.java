@@ -8,7 +8,7 @@ import com.cymeria.app.module.main.home.HomeActivity;
  * Keeps the badge counter and its preference store on the activity, then updates the unread
  * message badge.
  */
-public final class HomeDataListener implements l.k.a.f.b {
+public final class HomeDataListener implements com.salesforce.marketingcloud.MarketingCloudSdk.WhenReadyListener {
     public HomeDataListener(final HomeActivity homeActivity) {
         this.activity=homeActivity;
     }
@@ -16,23 +16,23 @@ public final class HomeDataListener implements l.k.a.f.b {
     public final HomeActivity activity;
 
     @Override
-    public final void a(final l.k.a.f booBadgeCounter) {
+    public final void ready(final com.salesforce.marketingcloud.MarketingCloudSdk booBadgeCounter) {
 
         final HomeActivity activity=this.activity;
         activity.badgeCounterHolder=booBadgeCounter;
 
-        l.k.a.v.f fPreferenceStore=booBadgeCounter.i_2;
+        com.salesforce.marketingcloud.registration.RegistrationManager fPreferenceStore=booBadgeCounter.getRegistrationManager();
         activity.preferenceStore=fPreferenceStore;
 
-            // When the store's j() is null, the counter and badge are left unchanged.
-            if(fPreferenceStore.j() != null) {
-                l.k.a.s.q.f unreadMessageCounter =  booBadgeCounter.h;
+            // When the contact key is null, the counter and badge are left unchanged.
+            if(fPreferenceStore.getContactKey() != null) {
+                com.salesforce.marketingcloud.messages.inbox.InboxMessageManager unreadMessageCounter =  booBadgeCounter.getInboxMessageManager();
                 activity.unreadMessageCounter = unreadMessageCounter;
                 // A zero count hides the circle. Any other count is shown as its decimal text.
-                if(unreadMessageCounter.j()!=0){
-                    activity.updateUnreadMessages(activity.unreadMessageCounter.j());
+                if(unreadMessageCounter.getUnreadMessageCount()!=0){
+                    activity.updateUnreadMessages(activity.unreadMessageCounter.getUnreadMessageCount());
                     activity.circleMessageText.setVisibility(View.VISIBLE);
-                    activity.circleMessageText.setText(String.valueOf(activity.unreadMessageCounter.j()));
+                    activity.circleMessageText.setText(String.valueOf(activity.unreadMessageCounter.getUnreadMessageCount()));
 
                 }else{
                     activity.updateUnreadMessages(0);

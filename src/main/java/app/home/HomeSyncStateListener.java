@@ -4,7 +4,7 @@ import com.cymeria.app.module.main.home.HomeActivity;
 
 import java.util.List;
 
-public final class HomeSyncStateListener implements l.k.a.s.q.c.a {
+public final class HomeSyncStateListener implements com.salesforce.marketingcloud.messages.inbox.InboxMessageManager.InboxResponseListener {
     public HomeSyncStateListener(HomeActivity homeActivity) {
         this.activity=homeActivity;
     }
@@ -15,7 +15,7 @@ public final class HomeSyncStateListener implements l.k.a.s.q.c.a {
      * The read statuses themselves are ignored. Any change only refreshes the message badge.
      */
     @Override
-    public final void a(final List readStatuses) {
+    public final void onInboxMessagesChanged(final List readStatuses) {
         final HomeActivity activity=this.activity;
         activity.updateMessageBadge();
     }

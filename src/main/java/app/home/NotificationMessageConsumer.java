@@ -28,11 +28,11 @@ public final class NotificationMessageConsumer implements Consumer {
 
         // Title and body come from the message's "InboxTitle" and "InboxText" entries. A missing
         // key gives null text, and a non-String value throws.
-        homeActivity.notificationAlertView.setTitleText((String)(notificationMessage.f()).get("InboxTitle"));
+        homeActivity.notificationAlertView.setTitleText((String)(notificationMessage.customKeys()).get("InboxTitle"));
 
         NotificationAlertView notificationAlertView= homeActivity.notificationAlertView;
 
-        Map extras = notificationMessage.f();
+        Map extras = notificationMessage.customKeys();
 
         String str = "InboxText";
 

@@ -22,14 +22,14 @@ public final class ClearInboxClickListener implements View.OnClickListener {
         // fires.
         if (presenter != null) {
             Objects.requireNonNull(presenter.inboxManager);
-            l.k.a.s.q.b selectedMessage = InboxManager.selectedMessage;
+            com.salesforce.marketingcloud.messages.inbox.InboxMessage selectedMessage = InboxManager.selectedMessage;
             if (selectedMessage != null) {
                 //  Delete the selected message from the inbox and from the local list
-                l.k.a.s.q.c inbox = InboxManager.inbox;
+                com.salesforce.marketingcloud.messages.inbox.InboxMessageManager inbox = InboxManager.inbox;
                 if (inbox != null) {
                     // Removes the selection from the inbox store, then from the cached list below.
                     // Both must change, or the list shows a deleted message.
-                    inbox.g(selectedMessage);
+                    inbox.deleteMessage(selectedMessage);
                 }
                 Iterator<CymeriaInbox> iterator = InboxManager.inboxMessages.iterator();
                 int index = 0;

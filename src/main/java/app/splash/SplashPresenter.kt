@@ -261,10 +261,10 @@ class SplashPresenter(
             val isUserLoggedIn: Boolean = userRepository.isLoggedIn()
             if (isUserLoggedIn && robotRepository.robot.motorUnitSerial != null) {
                 robotRepository.isTemperatureRequested = true
-                l.k.a.f.e()
-                    ?.i_2
-                    ?.g()
-                    ?.a(UserRepository.instance.user.contactId)?.b()
+                com.salesforce.marketingcloud.MarketingCloudSdk.getInstance()
+                    ?.registrationManager
+                    ?.edit()
+                    ?.setContactKey(UserRepository.instance.user.contactId)?.commit()
                 val accountId = UserRepository.instance.user.accountId ?: ""
                 //Identify user for analytics
                 AnalyticsService.instance.identify(

@@ -25,7 +25,7 @@ import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.YEAR
 import java.util.Date
-import l.k.a.s.q.b
+import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 
 /**
  * Binds CymeriaInbox entries to item_notification rows. The list is kept by reference, so
@@ -51,8 +51,8 @@ class NotificationAdapter(
     }
 
     interface OnNotificationClickListener {
-        fun onItemClick(notification: b)
-        fun onCheckedChange(currentPosition: Int, isChecked: Boolean, notification: b)
+        fun onItemClick(notification: InboxMessage)
+        fun onCheckedChange(currentPosition: Int, isChecked: Boolean, notification: InboxMessage)
     }
 
     override fun getItemCount(): Int {
@@ -67,7 +67,7 @@ class NotificationAdapter(
         val inboxMessage = notification.getInboxMessage()
         // Both branches set alpha and background, because a recycled row keeps whatever the
         // previous binding left on it.
-        if (inboxMessage.a_4) {
+        if (inboxMessage.read()) {
             productHolder.itemView.findViewById<ConstraintLayout>(R.id.notification_row_root)
                 .setAlpha(0.5f)
             productHolder.itemView.findViewById<ConstraintLayout>(R.id.notification_row_root)
@@ -95,10 +95,10 @@ class NotificationAdapter(
 
         // Without this map, title, text, type and date keep the values of whichever row this view
         // last showed.
-        if (inboxMessage.h() != null && inboxMessage.h()
+        if (inboxMessage.customKeys() != null && inboxMessage.customKeys()
                 ?.isNotEmpty() == true
         ) {
-            val title = inboxMessage.h()!!.get("InboxTitle")
+            val title = inboxMessage.customKeys()!!.get("InboxTitle")
             // A missing or empty key clears the field, so recycled rows never show stale text.
             if (!title.isNullOrEmpty()) {
                 productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_title)
@@ -108,7 +108,7 @@ class NotificationAdapter(
                     .setText("")
             }
 
-            val text = inboxMessage.h()!!.get("InboxText")
+            val text = inboxMessage.customKeys()!!.get("InboxText")
             if (!text.isNullOrEmpty()) {
                 productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_message)
                     .setText(text)
@@ -117,7 +117,7 @@ class NotificationAdapter(
                     .setText("")
             }
 
-            val type = inboxMessage.h()!!.get("InboxType")
+            val type = inboxMessage.customKeys()!!.get("InboxType")
             if (!type.isNullOrEmpty()) {
                 with(productHolder.itemView) {
                     // Matching is case-insensitive: "ERROR", "error" and "Error" all pick the
@@ -179,7 +179,7 @@ class NotificationAdapter(
                     .setText("")
             }
 
-            val str = inboxMessage.h()!!.get("InboxDate")
+            val str = inboxMessage.customKeys()!!.get("InboxDate")
             if (!str.isNullOrEmpty()) {
                 val date = str
                 val receivedTextView =

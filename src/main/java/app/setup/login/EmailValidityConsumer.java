@@ -19,14 +19,14 @@ public final class EmailValidityConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         LoginFragment loginFragment = this.view;
-        n.k_2 extraPair = (n.k_2) obj;
+        kotlin.Pair extraPair = (kotlin.Pair) obj;
         Objects.requireNonNull(loginFragment);
-        boolean booleanValue = ((Boolean) extraPair.a_4).booleanValue();
-        String obj2 = ((CharSequence) extraPair.b).toString();
+        boolean booleanValue = ((Boolean) extraPair.getFirst()).booleanValue();
+        String obj2 = ((CharSequence) extraPair.getSecond()).toString();
         if (booleanValue) {
             // While focused, the button is enabled if passwordValid holds true and the email is
             // non-empty. An empty email disables it. Other input leaves it unchanged.
-            if ((((LoginPresenterImpl) loginFragment.presenter).passwordValid.a.get() != null ? 1 : 0) != 0 && ((LoginPresenterImpl) loginFragment.presenter).passwordValid.W().booleanValue() && !TextUtils.isEmpty(obj2)) {
+            if ((((LoginPresenterImpl) loginFragment.presenter).passwordValid.hasValue() ? 1 : 0) != 0 && ((LoginPresenterImpl) loginFragment.presenter).passwordValid.getValue().booleanValue() && !TextUtils.isEmpty(obj2)) {
                 loginFragment.setLoginButtonEnabled(Boolean.TRUE);
             } else if (TextUtils.isEmpty(obj2)) {
                 loginFragment.setLoginButtonEnabled(Boolean.FALSE);

@@ -14,7 +14,7 @@ import app.analytics.screen.Login;
 import app.ui.dialog2.ForgotPasswordDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import n.x.d.z;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Logs the forgot-password click, then opens ForgotPasswordDialog with the current email text
@@ -42,10 +42,10 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             ForgotPasswordDialog forgotPasswordDialog = new ForgotPasswordDialog();
             forgotPasswordDialog.setArguments(bundle);
             // Shown on the child fragment manager and tagged with the dialog class's simple name.
-            forgotPasswordDialog.show(childFragmentManager, z.a(ForgotPasswordDialog.class).getSimpleName());
+            forgotPasswordDialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(ForgotPasswordDialog.class).getSimpleName());
             // Each positive click's email goes to ForgotPasswordSubmitConsumer, which sends the
             // request.
-            forgotPasswordDialog.positiveClicks.E(new ForgotPasswordSubmitConsumer(loginFragment));
+            forgotPasswordDialog.positiveClicks.subscribe(new ForgotPasswordSubmitConsumer(loginFragment));
         }
     }
 

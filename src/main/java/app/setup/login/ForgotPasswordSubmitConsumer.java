@@ -33,7 +33,7 @@ public final class ForgotPasswordSubmitConsumer implements Consumer {
             UserRepository instance = UserRepository.instance;
             ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(str, "YOUR_APP_ID", AppPreferences.instance.getAppLanguage());
             Objects.requireNonNull(instance);
-            compositeDisposable.b(RemoteDataSource.Companion.getInstance().getCymeriaApi().forgotPassword(forgotPasswordRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).F(new ForgotPasswordResponseConsumer(loginPresenterImpl), new ForgotPasswordErrorConsumer(loginPresenterImpl)));
+            compositeDisposable.add(RemoteDataSource.Companion.getInstance().getCymeriaApi().forgotPassword(forgotPasswordRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).subscribe(new ForgotPasswordResponseConsumer(loginPresenterImpl), new ForgotPasswordErrorConsumer(loginPresenterImpl)));
         }
     }
 

@@ -13,10 +13,10 @@ public final class FormValidityConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         LoginPresenterImpl loginPresenterImpl = this.presenter;
-        n.k_2 extraPair = (n.k_2) obj;
+        kotlin.Pair extraPair = (kotlin.Pair) obj;
         Objects.requireNonNull(loginPresenterImpl);
-        boolean booleanValue = ((Boolean) extraPair.a_4).booleanValue();
-        boolean booleanValue2 = ((Boolean) extraPair.b).booleanValue();
+        boolean booleanValue = ((Boolean) extraPair.getFirst()).booleanValue();
+        boolean booleanValue2 = ((Boolean) extraPair.getSecond()).booleanValue();
         ((LoginFragment) loginPresenterImpl.view).setLoginButtonEnabled(Boolean.valueOf(booleanValue && booleanValue2));
     }
 

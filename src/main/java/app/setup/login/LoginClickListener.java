@@ -52,7 +52,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Objects.requireNonNull(instance);
                 // Replies go to LoginResponseConsumer and errors to LoginErrorConsumer. Both hide
                 // the progress shown above while the view is attached.
-                compositeDisposable.b(RemoteDataSource.Companion.getInstance().getCymeriaApi().login(loginRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).F(new LoginResponseConsumer(loginPresenterImpl), new LoginErrorConsumer(loginPresenterImpl)));
+                compositeDisposable.add(RemoteDataSource.Companion.getInstance().getCymeriaApi().login(loginRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).subscribe(new LoginResponseConsumer(loginPresenterImpl), new LoginErrorConsumer(loginPresenterImpl)));
             }
         }
     }

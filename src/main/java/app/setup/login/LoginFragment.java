@@ -30,7 +30,7 @@ import app.ui.dialog2.AppDialogs;
  * Setup step for email login. onViewCreated builds the field streams and a new presenter;
  * onDestroyView detaches the presenter.
  */
-public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e.i.d.b {
+public class LoginFragment extends SetupFragment implements LoginView, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     public EditText emailField;
     public CustomTextInputLayout emailLayout;
     public TextView forgotPasswordText;
@@ -59,13 +59,13 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
         LoginPresenterImpl presenterImpl = (LoginPresenterImpl) this.presenter;
         // Subscriptions are released first. view is cleared last, so any callback still arriving
         // finds it null and returns early.
-        presenterImpl.requestDisposables.d();
+        presenterImpl.requestDisposables.clear();
         // Disposed only if not already disposed. A disposed set is never reused, because
         // onViewCreated builds a new presenter.
-        if (!presenterImpl.forgotDisposables.b) {
+        if (!presenterImpl.forgotDisposables.isDisposed()) {
             presenterImpl.forgotDisposables.dispose();
         }
-        if (!presenterImpl.validationDisposables.b) {
+        if (!presenterImpl.validationDisposables.isDisposed()) {
             presenterImpl.validationDisposables.dispose();
         }
         presenterImpl.view = null;
@@ -109,14 +109,14 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
         Observables observables = Observables.INSTANCE;
         // Focus and text changes of each field are combined, so the consumers get (focused, text)
         // pairs.
-        l.h.a.a<Boolean>.a_2 emailFocus = l.h.a.c.a.a(emailField).new a_2();
-        Disposable emailD = observables.a(emailFocus, l.h.a.d.a.a(emailField)).E(new EmailValidityConsumer(this));
-        l.h.a.a<Boolean>.a_2 passwordFocus = l.h.a.c.a.a(passwordField).new a_2();
-        Disposable passwordD = observables.a(passwordFocus, l.h.a.d.a.a(passwordField)).E(new PasswordValidityConsumer(this));
+        io.reactivex.Observable<Boolean> emailFocus = com.jakewharton.rxbinding2.view.RxView.focusChanges(emailField).skipInitialValue();
+        Disposable emailD = observables.combineLatest(emailFocus, com.jakewharton.rxbinding2.widget.RxTextView.textChanges(emailField)).subscribe(new EmailValidityConsumer(this));
+        io.reactivex.Observable<Boolean> passwordFocus = com.jakewharton.rxbinding2.view.RxView.focusChanges(passwordField).skipInitialValue();
+        Disposable passwordD = observables.combineLatest(passwordFocus, com.jakewharton.rxbinding2.widget.RxTextView.textChanges(passwordField)).subscribe(new PasswordValidityConsumer(this));
 
         // Field subscriptions go into the fragment's own set, not the presenter's.
-        disposables.b(emailD);
-        disposables.b(passwordD);
+        disposables.add(emailD);
+        disposables.add(passwordD);
 
         // A new presenter for each view creation, since onDestroyView disposes the old presenter's
         // sets.
@@ -125,8 +125,8 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
         // view must be set before the form subscription, because FormValidityConsumer uses it
         // without a null check.
         presenterImpl.view = this;
-        Disposable enabledD = observables.a(presenterImpl.emailValid, presenterImpl.passwordValid).E(new FormValidityConsumer(presenterImpl));
-        presenterImpl.requestDisposables.b(enabledD);
+        Disposable enabledD = observables.combineLatest(presenterImpl.emailValid, presenterImpl.passwordValid).subscribe(new FormValidityConsumer(presenterImpl));
+        presenterImpl.requestDisposables.add(enabledD);
         loginButton.setOnClickListener(new LoginClickListener(this));
         forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(this));
         passwordField.setOnEditorActionListener(new EditorActionListener(this));

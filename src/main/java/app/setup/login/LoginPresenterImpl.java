@@ -16,8 +16,8 @@ public class LoginPresenterImpl implements LoginPresenter {
     /**
      * Both start false. They become true only when a field loses focus with valid content.
      */
-    public l.h.b.b<Boolean> emailValid = l.h.b.b.V(false);
-    public l.h.b.b<Boolean> passwordValid = l.h.b.b.V(false);
+    public com.jakewharton.rxrelay2.BehaviorRelay<Boolean> emailValid = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(false);
+    public com.jakewharton.rxrelay2.BehaviorRelay<Boolean> passwordValid = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(false);
 
     //reference to the view object to communicate with the view
     public LoginView view;

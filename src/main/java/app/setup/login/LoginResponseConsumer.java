@@ -32,7 +32,7 @@ public final class LoginResponseConsumer implements Consumer {
         loginPresenterImpl.loggedIn = true;
         // Runs for any reply with user data, before the view and status checks.
         if (userDetails.getUserData() != null) {
-            l.k.a.f.e().i_2.g().a(userDetails.getUserData().getContactId()).b();
+            com.salesforce.marketingcloud.MarketingCloudSdk.getInstance().getRegistrationManager().edit().setContactKey(userDetails.getUserData().getContactId()).commit();
         }
         if (loginPresenterImpl.view != null) {
             // Status 1 is success. Status -9 shows the login_error text. Any other code shows the

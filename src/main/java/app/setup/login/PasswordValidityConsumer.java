@@ -17,15 +17,15 @@ public final class PasswordValidityConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         LoginFragment loginFragment = this.view;
-        n.k_2 extraPair = (n.k_2) obj;
+        kotlin.Pair extraPair = (kotlin.Pair) obj;
         Objects.requireNonNull(loginFragment);
-        boolean booleanValue = ((Boolean) extraPair.a_4).booleanValue();
-        String obj2 = ((CharSequence) extraPair.b).toString();
+        boolean booleanValue = ((Boolean) extraPair.getFirst()).booleanValue();
+        String obj2 = ((CharSequence) extraPair.getSecond()).toString();
         // While the field is focused, the button is enabled only if emailValid holds true and the
         // password is non-empty. An empty password disables the button. Other input leaves it
         // unchanged.
         if (booleanValue) {
-            if ((((LoginPresenterImpl) loginFragment.presenter).emailValid.a.get() != null) && ((LoginPresenterImpl) loginFragment.presenter).emailValid.W().booleanValue() && !TextUtils.isEmpty(obj2)) {
+            if ((((LoginPresenterImpl) loginFragment.presenter).emailValid.hasValue()) && ((LoginPresenterImpl) loginFragment.presenter).emailValid.getValue().booleanValue() && !TextUtils.isEmpty(obj2)) {
                 loginFragment.setLoginButtonEnabled(Boolean.TRUE);
             } else if (TextUtils.isEmpty(obj2)) {
                 loginFragment.setLoginButtonEnabled(Boolean.FALSE);

@@ -63,13 +63,13 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
 
     override fun showNotifications(list: ArrayList<CymeriaInbox>) {
         val listener: NotificationAdapter.OnNotificationClickListener = object : NotificationAdapter.OnNotificationClickListener {
-            override fun onItemClick(model: l.k.a.s.q.b) {
+            override fun onItemClick(model: com.salesforce.marketingcloud.messages.inbox.InboxMessage) {
                 presenter?.let {
                     // The current inbox is recorded before the listener is notified and before any
                     // navigation.
                     InboxManager.currentInbox = model
                     InboxManager.listener?.f(model)
-                    val data = model.h()
+                    val data = model.customKeys()
                     // An inbox page opens the message screen, otherwise a deep link is followed
                     if (!data.isNullOrEmpty()) {
                         // InboxPageId takes precedence: if both keys are present, only the message
@@ -93,7 +93,7 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
                 }
             }
 
-            override fun onCheckedChange(position: Int, checked: Boolean, model: l.k.a.s.q.b) {
+            override fun onCheckedChange(position: Int, checked: Boolean, model: com.salesforce.marketingcloud.messages.inbox.InboxMessage) {
                 presenter?.apply {
                     repository.apply {
                         // position indexes InboxManager.inboxMessages directly, which matches the
@@ -158,7 +158,7 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
                                     if (message.isChecked) {
                                         // The listener sees each checked message before it leaves
                                         // the list.
-                                        InboxManager.listener?.g(message.inboxMessage)
+                                        InboxManager.listener?.deleteMessage(message.inboxMessage)
                                         removeList.add(message)
                                     }
                                 }
@@ -237,11 +237,11 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
         (requireActivity() as NotificationsActivity).onBackPressed()
     }
 
-    override fun openNotification(notificationModel: l.k.a.s.q.b) {
+    override fun openNotification(notificationModel: com.salesforce.marketingcloud.messages.inbox.InboxMessage) {
         // These hold InboxPageId and InboxDate; a null map or a missing key gives an empty string.
         var context = ""
         var type = ""
-        notificationModel.h()?.apply {
+        notificationModel.customKeys()?.apply {
             context = this.get("InboxPageId") ?: ""
             type = this.get("InboxDate") ?: ""
         }

@@ -15,5 +15,5 @@ interface NotificationsView {
     fun showNotifications(list: ArrayList<CymeriaInbox>)
     fun updateDeleteButton(deleteCount: Int)
     fun goBack()
-    fun openNotification(notificationModel: l.k.a.s.q.b)
+    fun openNotification(notificationModel: com.salesforce.marketingcloud.messages.inbox.InboxMessage)
 }

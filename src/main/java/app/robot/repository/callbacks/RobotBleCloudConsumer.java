@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import app.scan.AppUtils;
 
-import n.k_2;
+import kotlin.Pair;
 
 public final class RobotBleCloudConsumer implements Consumer {
     public final RobotRepository robotRepository;
@@ -18,9 +18,9 @@ public final class RobotBleCloudConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         RobotRepository repository = this.robotRepository;
-        k_2 pair = (k_2) obj;
+        Pair pair = (Pair) obj;
         // Unboxing a null value here throws NullPointerException.
-        if ((Boolean) pair.a_4) {
+        if ((Boolean) pair.getFirst()) {
             repository.getRobotCommunication().writeTimeZoneName(AppUtils.getTimeZoneName());
             // This must come before onComplete, because a completed subject drops later values.
             repository.connectionState.getSwitchBleToCloud().onNext(Boolean.FALSE);

@@ -87,13 +87,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.k.a.f;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
-import o.a.z0;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 
-import l.k.a.s.q.c;
+import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager;
 
 /**
  * Home screen that owns the toolbar indicators, the tab bar, the popups and the sliding banners.
@@ -132,10 +132,10 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 
 	public Class warrantyFragmentClass = WarrantyReceiptFragment.class;
 
-	public c unreadMessageCounter;
+	public InboxMessageManager unreadMessageCounter;
 
-	public f badgeCounterHolder;
-	public l.k.a.v.c preferenceStore;
+	public MarketingCloudSdk badgeCounterHolder;
+	public com.salesforce.marketingcloud.registration.RegistrationManager preferenceStore;
 
 	public boolean statusFlag;
 
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		messagesButton.setOnClickListener(new NotificationsOpenClickListener(this));
 
 
-		f.g(new HomeDataListener(this));
+		MarketingCloudSdk.requestSdk(new HomeDataListener(this));
 
 		//initialize the custom snack-bar
 		snackBarView = (SnackBarView) mainView.findViewById(R.id.custom_snackbar);
@@ -251,8 +251,8 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		// which is set only on this path.
 		if(badgeCounterHolder != null)
 		{
-			unreadMessageCounter = badgeCounterHolder.h;
-			unreadMessageCounter.b( new HomeSyncStateListener(this) );
+			unreadMessageCounter = badgeCounterHolder.getInboxMessageManager();
+			unreadMessageCounter.registerInboxResponseListener( new HomeSyncStateListener(this) );
 			//update the unread messages badge
 			updateMessageBadge();
 		}
@@ -294,10 +294,10 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			homePresenter.releaseRobotListeners();
 			homePresenter.releaseConnectionListeners();
 			homePresenter.compositeDisposable.dispose();
-			for(Iterator<z0> iterator = homePresenter.coroutineJob.d().iterator(); iterator.hasNext(); )
+			for(Iterator<Job> iterator = homePresenter.coroutineJob.getChildren().iterator(); iterator.hasNext(); )
 			{
-				z0 job = iterator.next();
-				job.a(null);
+				Job job = iterator.next();
+				job.cancel((java.util.concurrent.CancellationException) null);
 			}
 			HomeViewContract view = homePresenter.view;
 			if(view != null)
@@ -305,7 +305,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 				((HomeActivity) view).showSmartRobotOffDialog(false);
 			}
 			homePresenter.robotController.attached = false;
-			s.b.a.c.b().l(homePresenter);
+			org.greenrobot.eventbus.EventBus.getDefault().unregister(homePresenter);
 			// The process lifecycle would otherwise keep calling a presenter whose activity is
 			// gone.
 			homePresenter.lifecycle.removeObserver(homePresenter);
@@ -515,9 +515,9 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	{
 		AppPreferences.preferences.edit().putInt("unread_messages", unreadMessages).apply();
 		if(unreadMessages != 0)
-			p.b.a.b.a(this, unreadMessages);
+			me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, unreadMessages);
 		else
-			p.b.a.b.a(this, 0);
+			me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, 0);
 	}
 	public void updateAlertsButton(@Nullable Boolean ALERTS)
 	{
@@ -639,7 +639,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		if(isFinishing())
 			return;
 
-		l.c.a.b.g(this).c(drawableId).w(connectivityButton);
+		com.bumptech.glide.Glide.with(this).load(drawableId).into(connectivityButton);
 	}
 
 
@@ -647,10 +647,10 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	{
 		// Zero hides the badge. Any other count is both stored in preferences and shown on the
 		// badge.
-		if(unreadMessageCounter.j() != 0) {
-			updateUnreadMessages(unreadMessageCounter.j());
+		if(unreadMessageCounter.getUnreadMessageCount() != 0) {
+			updateUnreadMessages(unreadMessageCounter.getUnreadMessageCount());
 			circleMessageText.setVisibility(View.VISIBLE);
-			circleMessageText.setText(String.valueOf(unreadMessageCounter.j()));
+			circleMessageText.setText(String.valueOf(unreadMessageCounter.getUnreadMessageCount()));
 		}
 		else
 		{

@@ -52,15 +52,15 @@ class NotificationAlertView: ConstraintLayout, View.OnClickListener {
         currentNotification?.let {
           // A tap does nothing unless the notification's f() map has entries. An "InboxPageId"
           // entry takes precedence over "deepLink".
-          if (it.f().isNotEmpty()) {
-            if (currentNotification!!.f()["InboxPageId"] != null) {
+          if (it.customKeys().isNotEmpty()) {
+            if (currentNotification!!.customKeys()["InboxPageId"] != null) {
              // Both branches record g() in InboxManager.selectedIds before navigating.
-             InboxManager.selectedIds.add(currentNotification?.g()!!)
+             InboxManager.selectedIds.add(currentNotification?.id()!!)
               listener?.apply {
-                val inboxMessagePageId = currentNotification!!.f()["InboxPageId"] as String
-                val unreadInboxMessage = currentNotification!!.g()
+                val inboxMessagePageId = currentNotification!!.customKeys()["InboxPageId"] as String
+                val unreadInboxMessage = currentNotification!!.id()
                 // A missing "InboxDate" is passed on as an empty string.
-                val selectedSentDate = currentNotification!!.f()["InboxDate"] as String? ?: ""
+                val selectedSentDate = currentNotification!!.customKeys()["InboxDate"] as String? ?: ""
                 // Open the inbox page in the notifications screen
                 val activity = (this as NotificationAlertListener).activity
                 activity.toggleNotificationAlert(false)
@@ -76,10 +76,10 @@ class NotificationAlertView: ConstraintLayout, View.OnClickListener {
                 activity.startActivity(intent)
 
               }
-            } else if ((currentNotification!!.f()["deepLink"] != null) && (currentNotification!!.f()["deepLink"] as String? ?: "").isNotEmpty()) {
+            } else if ((currentNotification!!.customKeys()["deepLink"] != null) && (currentNotification!!.customKeys()["deepLink"] as String? ?: "").isNotEmpty()) {
               // This branch runs only when "deepLink" is present and non-empty.
-              InboxManager.selectedIds.add(currentNotification?.g()!!)
-              InboxManager.navigateFromPath(currentNotification!!.f()["deepLink"] as String, ClassCallback)
+              InboxManager.selectedIds.add(currentNotification?.id()!!)
+              InboxManager.navigateFromPath(currentNotification!!.customKeys()["deepLink"] as String, ClassCallback)
               listener?.apply {
                 (this as NotificationAlertListener).activity.toggleNotificationAlert(false)
               }

@@ -95,7 +95,7 @@ class NotificationsActivity : BaseActivity(), Action2 {
     presenter = ViewState()
     presenter?.let {
       // presenter was just assigned, so this block always runs.
-      l.k.a.f.g(SdkReadyCallback(ActionFunction(this)))
+      com.salesforce.marketingcloud.MarketingCloudSdk.requestSdk(SdkReadyCallback(ActionFunction(this)))
     }
     findViewById<AppCompatImageButton>(R.id.notification_toolbar_arrow).setOnClickListener(NotificationsBackClickListener(this))
     findViewById<CustomTextView>(R.id.notification_edit).setOnClickListener(UnreadToggleClickListener(this))

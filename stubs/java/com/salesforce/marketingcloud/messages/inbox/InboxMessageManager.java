@@ -1,0 +1,39 @@
+// Stand-in for the Marketing Cloud SDK's inbox (SDK not served here): only the members the app calls.
+// Messages live in memory (none arrive without a server); listeners hear of each deletion.
+package com.salesforce.marketingcloud.messages.inbox;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InboxMessageManager {
+    private final List<InboxMessage> messages = new ArrayList<>();
+    private final List<InboxResponseListener> listeners = new ArrayList<>();
+
+    public interface InboxResponseListener {
+        void onInboxMessagesChanged(List<InboxMessage> messages);
+    }
+
+    public List<InboxMessage> getMessages() { return new ArrayList<>(messages); }
+
+    public int getUnreadMessageCount() {
+        int count = 0;
+        for (InboxMessage message : messages) {
+            if (!message.read) count++;
+        }
+        return count;
+    }
+
+    public void deleteMessage(InboxMessage message) {
+        if (messages.remove(message)) changed();
+    }
+
+    public void registerInboxResponseListener(InboxResponseListener listener) {
+        listeners.add(listener);
+    }
+
+    private void changed() {
+        for (InboxResponseListener listener : new ArrayList<>(listeners)) {
+            listener.onInboxMessagesChanged(getMessages());
+        }
+    }
+}
