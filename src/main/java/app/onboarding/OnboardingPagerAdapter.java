@@ -61,7 +61,7 @@ public class OnboardingPagerAdapter extends PagerAdapter {
             skipBtn.setOnClickListener(new OnboardingButtonListener(this, position));
         }
         AppCompatImageView imageView = view.findViewById(R.id.onboarding_img);
-        l.c.a.b.e(context).c(pageImages[position]).w(imageView);
+        com.bumptech.glide.Glide.with(context).load(pageImages[position]).into(imageView);
         // The whole page is clickable, so a tap anywhere on it also goes through
         // OnboardingButtonListener.
         view.setClickable(true);

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 /**
  * Hides a row's spinner once its image request finishes.
  */
-public class RobotImageLoadListener implements l.c.a.p.d {
+public class RobotImageLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final RobotListAdapter.ItemViewHolder holder;
 
@@ -18,13 +18,13 @@ public class RobotImageLoadListener implements l.c.a.p.d {
     }
 
     @Override
-    public boolean a(@Nullable GlideException p0, Object p1, l.c.a.p.h.i p2, boolean p3) {
+    public boolean onLoadFailed(@Nullable GlideException p0, Object p1, com.bumptech.glide.request.target.Target p2, boolean p3) {
         // Both callbacks hide the spinner and return false.
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
     @Override
-    public boolean b(Object p0, Object p1, l.c.a.p.h.i p2, l.c.a.l.a p3, boolean p4) {
+    public boolean onResourceReady(Object p0, Object p1, com.bumptech.glide.request.target.Target p2, com.bumptech.glide.load.DataSource p3, boolean p4) {
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -76,27 +76,24 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
                 }
 
 
-                l.c.a.g builder = l.c.a.b.e(myHolder.itemView.getContext())
-                        .d((scanResult).getPelroZa() != null && (scanResult).getPelroZa().getData() != null ? (scanResult).getPelroZa().getData().getMediumImageUrl() : "")
-                        .a(new l.c.a.p.e().e(R.drawable.robot));
+                com.bumptech.glide.RequestBuilder builder = com.bumptech.glide.Glide.with(myHolder.itemView.getContext())
+                        .load((scanResult).getPelroZa() != null && (scanResult).getPelroZa().getData() != null ? (scanResult).getPelroZa().getData().getMediumImageUrl() : "")
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.robot));
 
                 // Only "robot" rows keep the spinner until this listener hides it; other types
                 // hide it right after starting the image load.
                 RobotImageLoadListener listener = new RobotImageLoadListener(this,myHolder);
 
                 // the listener list is replaced so that only this listener is attached
-                builder.T = null;
-                ArrayList listeners = new ArrayList<>();
-                builder.T = listeners;
-                listeners.add(listener);
+                builder.listener(listener);
 
-                builder.w(myHolder.robotImage);
+                builder.into(myHolder.robotImage);
                 break;
 
             case "Ble pws":
                 myHolder.descriptionText.setTextWithTranslation(R.string.new_bt_power_supply);
 
-                l.c.a.b.e(myHolder.itemView.getContext()).c(R.drawable.power_supply_ble).w(myHolder.robotImage);
+                com.bumptech.glide.Glide.with(myHolder.itemView.getContext()).load(R.drawable.power_supply_ble).into(myHolder.robotImage);
                 myHolder.progressBar.setVisibility(View.GONE);
                 myHolder.serialText.setVisibility(View.INVISIBLE);
 
@@ -105,7 +102,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
             case "Iot pws":
                 myHolder.descriptionText.setTextWithTranslation(R.string.new_iot_power_supply);
 
-                l.c.a.b.e(myHolder.itemView.getContext()).c(R.drawable.power_supply_wifi).w(myHolder.robotImage);
+                com.bumptech.glide.Glide.with(myHolder.itemView.getContext()).load(R.drawable.power_supply_wifi).into(myHolder.robotImage);
                 myHolder.progressBar.setVisibility(View.GONE);
                 myHolder.serialText.setVisibility(View.INVISIBLE);
 
@@ -116,10 +113,9 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
                 myHolder.descriptionText.setTextWithTranslation(R.string.free_motor_unit_description);
 
                 Integer iconRes = R.drawable.ic_robot;
-                l.c.a.g iconBuilder = l.c.a.b.e(myHolder.itemView.getContext()).a();
-                iconBuilder.S = iconRes;
-                iconBuilder.V = true;
-                iconBuilder.w(myHolder.robotImage);
+                com.bumptech.glide.RequestBuilder iconBuilder = com.bumptech.glide.Glide.with(myHolder.itemView.getContext()).asDrawable();
+                iconBuilder.load(iconRes);
+                iconBuilder.into(myHolder.robotImage);
                 myHolder.progressBar.setVisibility(View.GONE);
 
                 StringBuilder sb2 = new StringBuilder();
@@ -189,7 +185,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
         layoutParams.height = resValue;
         myHolder.robotImage.setLayoutParams(layoutParams);
 
-        l.c.a.b.e(myHolder.itemView.getContext()).c(scanResult.getRobotRSSIRangeDrawable()).w(myHolder.signalIcon);
+        com.bumptech.glide.Glide.with(myHolder.itemView.getContext()).load(scanResult.getRobotRSSIRangeDrawable()).into(myHolder.signalIcon);
         // Set on every bind so a recycled row opens the result it now shows.
         myHolder.itemView.setOnClickListener( new RobotItemClickListener(this, scanResult));
     }

@@ -35,11 +35,10 @@ class FreeMotorUnitFragment: SetupFragment(),
 
     override fun showMotorUnitImage(url: String?) {
         // Loads the image at url into free_mu_robot_image; a null url is passed through as is.
-        val request = l.c.a.b.f(this).a()
+        val request = com.bumptech.glide.Glide.with(this).asDrawable()
         // the image url is set as the request's model directly
-        request.S = url
-        request.V = true
-        request.w(view?.findViewById<ImageView>(R.id.free_mu_robot_image))
+        request.load(url)
+        request.into(view?.findViewById<ImageView>(R.id.free_mu_robot_image))
     }
 
     override fun showDescription(description: String?) {
@@ -48,7 +47,7 @@ class FreeMotorUnitFragment: SetupFragment(),
     }
 
     override fun showRssiIcon(rssiIcon: Int) {
-        l.c.a.b.f(this).c(rssiIcon).w(view?.findViewById<ImageView>(R.id.free_mu_robot_ssid))
+        com.bumptech.glide.Glide.with(this).load(rssiIcon).into(view?.findViewById<ImageView>(R.id.free_mu_robot_ssid))
     }
 
     override fun showSerialNumber(serialNumber: String?) {

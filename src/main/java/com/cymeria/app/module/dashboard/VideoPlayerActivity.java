@@ -36,6 +36,16 @@ public class VideoPlayerActivity extends AppCompatActivity implements OnPrepared
     }
 
     @Override
+    public void onPrepared() {
+        videoView.start();
+    }
+
+    @Override
+    public void onCompletion() {
+        finish();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // resumeOnStart is set only by onStop, so the first start does not call start() here.

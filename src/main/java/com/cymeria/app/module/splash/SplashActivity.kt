@@ -29,9 +29,9 @@ import app.scan.AppUtils
 import app.analytics.screen.SplashScreen
 import app.analytics.screen.AnalyticsManager
 import com.cymeria.app.widget.CustomTextView
-import l.c.a.b
+import com.bumptech.glide.Glide
 import l.f.a.e.e.p.l_2
-import app.intent.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Each navigation method starts the next activity and calls finish(), so Back never returns to the
@@ -114,10 +114,9 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
             presenter?.showLocation(details[0],details[1])
         }
         // load the robot image
-        val requestBuilder = b.g(this).a()
-        requestBuilder.S = l_2.x(robotImageUrl)
-        requestBuilder.V = true
-        requestBuilder.w(findViewById<ImageView>(R.id.robot_image))
+        val requestBuilder = Glide.with(this).asDrawable()
+        requestBuilder.load(l_2.x(robotImageUrl))
+        requestBuilder.into(findViewById<ImageView>(R.id.robot_image))
 
         // The greeting is "hi", a space, the name, then the exclamation text with no space before
         // it. A null name is printed as "null".
@@ -198,7 +197,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
     }
 
     override fun startAnimation() {
-        startActivity(a.a(this, HomeActivity::class.java, arrayOf<Pair<String, Any?>>()))
+        startActivity(AnkoInternals.createIntent(this, HomeActivity::class.java, arrayOf<Pair<String, Any?>>()))
         finish()
     }
 
