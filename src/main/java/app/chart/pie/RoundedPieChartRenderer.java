@@ -6,20 +6,21 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import l.e.a.a.a.a;
-import l.e.a.a.i.g;
-import l.e.a.a.j.c;
-import l.e.a.a.j.e;
-import l.e.a.a.j.f;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.renderer.PieChartRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Pie renderer that can close each slice with half-circle caps at both ends instead of straight
  * edges.
  */
-public class RoundedPieChartRenderer extends g {
+public class RoundedPieChartRenderer extends PieChartRenderer {
 
-    public RoundedPieChartRenderer(PieChart chart, a animator,
-            f viewPortHandler) {
+    public RoundedPieChartRenderer(PieChart chart, ChartAnimator animator,
+            ViewPortHandler viewPortHandler) {
         super( chart, animator, viewPortHandler);
 
        // Every chart given to this renderer has rounded slices switched on.
@@ -29,28 +30,28 @@ public class RoundedPieChartRenderer extends g {
 
     // Draws the slices of the data set with rounded ends
     @Override
-    public void f(Canvas canvas, l.e.a.a.g.a.f dataSet) {
+    public void drawDataSet(Canvas canvas, IPieDataSet dataSet) {
 
-        float angle = this.f_3.getRotationAngle();
+        float angle = mChart.getRotationAngle();
 
-        float phaseX = b.b;
-        float phaseY = b.a;
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
-        final RectF circleBox = this.f_3.getCircleBox();
+        final RectF circleBox = mChart.getCircleBox();
 
-        final int entryCount = dataSet.c0();
-        final float[] drawAngles = this.f_3.getDrawAngles();
-        final c center = this.f_3.getCenterCircleBox();
-        final float radius = this.f_3.getRadius();
+        final int entryCount = dataSet.getEntryCount();
+        final float[] drawAngles = mChart.getDrawAngles();
+        final MPPointF center = mChart.getCenterCircleBox();
+        final float radius = mChart.getRadius();
 
         // Cap radius is half the ring thickness. Example: radius 100 and hole 50 give (100 - 50) /
         // 2 = 25, so a cap centred at 100 - 25 = 75 spans the ring from 50 to 100.
-        final float roundedRadius = (radius - (radius * this.f_3.getHoleRadius() / 100))/2;
-        float holeRadiusPercent = this.f_3.getHoleRadius() / 100.f;
+        final float roundedRadius = (radius - (radius * mChart.getHoleRadius() / 100))/2;
+        float holeRadiusPercent = mChart.getHoleRadius() / 100.f;
         float holeRadius = 0.0f;
         RectF roundedCircleBox = new RectF();
 
-        boolean drawRoundedSlices = (this.f_3.e0 && !this.f_3.f0);
+        boolean drawRoundedSlices = (mChart.isDrawHoleEnabled() && !mChart.isDrawSlicesUnderHoleEnabled());
 
         if (drawRoundedSlices) {
             // holeRadius stays 0 otherwise, so innerRectBuffer becomes a zero-size rect.
@@ -62,7 +63,7 @@ public class RoundedPieChartRenderer extends g {
         int visibleAngleCount = 0;
         for (int j = 0; j < entryCount; j++) {
             // draw only if the value is greater than zero
-            if ((Math.abs(dataSet.A(j).a_4) > e.b_3)) {
+            if ((Math.abs(dataSet.getEntryForIndex(j).getY()) > Utils.FLOAT_EPSILON)) {
                 visibleAngleCount++;
             }
         }
@@ -70,7 +71,7 @@ public class RoundedPieChartRenderer extends g {
         // With at most one visible entry the spacing is 0, so a lone slice closes into a full ring
         // with no gap.
         boolean hasOnlyOneNotZeroChartEntry = visibleAngleCount <= 1;
-        float sliceSpaceAngleInner = hasOnlyOneNotZeroChartEntry? 0 : g(dataSet);
+        float sliceSpaceAngleInner = hasOnlyOneNotZeroChartEntry? 0 : getSliceSpace(dataSet);
 
         Path path = new Path();
         RectF innerRectBuffer = new RectF();
@@ -85,13 +86,13 @@ public class RoundedPieChartRenderer extends g {
 
             // Entries failing the value test still advance currentAngle below, so the slices after
             // them keep their positions.
-            if ((Math.abs(dataSet.A(j).a_4) > e.b_3) && !(this.f_3.n(j) && !drawRoundedSlices)) {
+            if ((Math.abs(dataSet.getEntryForIndex(j).getY()) > Utils.FLOAT_EPSILON) && !(mChart.needsHighlight(j) && !drawRoundedSlices)) {
 
 
                 // Slices wider than half a turn never use the spacing-based inner point.
                 final boolean accountForSliceSpacing = sliceSpaceAngleInner > 0.f && sweepAngle <= 180.f;
 
-                c_3.setColor(dataSet.E(j));
+                mRenderPaint.setColor(dataSet.getColor(j));
 
                 //If has only one index do not calculate offset
                 float angleOffset = hasOnlyOneNotZeroChartEntry? 0 : sliceSpaceAngleInner / (0.017453292F * radius);
@@ -108,19 +109,19 @@ public class RoundedPieChartRenderer extends g {
 
                 path.reset();
 
-                float xStart = center.b + radius * (float) Math.cos(startAngleOuter2Use * 0.017453292F);
-                float yStart = center.c + radius * (float) Math.sin(startAngleOuter2Use * 0.017453292F);
+                float xStart = center.x + radius * (float) Math.cos(startAngleOuter2Use * 0.017453292F);
+                float yStart = center.y + radius * (float) Math.sin(startAngleOuter2Use * 0.017453292F);
 
                 // A whole number of turns would give an empty arc, so the full outline is drawn as
                 // a circle.
-                if(sweepAngleOuter >= 360f && sweepAngleOuter % 360f <= e.b_3) {
+                if(sweepAngleOuter >= 360f && sweepAngleOuter % 360f <= Utils.FLOAT_EPSILON) {
                     // Android is doing "mod 360"
-                    path.addCircle(center.b, center.c, radius, Path.Direction.CW);
+                    path.addCircle(center.x, center.y, radius, Path.Direction.CW);
                 } else {
 
                     if (drawRoundedSlices) {
-                        float xRounded = center.b + (radius - roundedRadius) * (float) Math.cos(startAngleOuter2Use * 0.017453292F);
-                        float yRounded =  center.c + (radius - roundedRadius) * (float) Math.sin(startAngleOuter2Use * 0.017453292F);
+                        float xRounded = center.x + (radius - roundedRadius) * (float) Math.cos(startAngleOuter2Use * 0.017453292F);
+                        float yRounded =  center.y + (radius - roundedRadius) * (float) Math.sin(startAngleOuter2Use * 0.017453292F);
                         roundedCircleBox.set(xRounded - roundedRadius, yRounded - roundedRadius, xRounded + roundedRadius, yRounded + roundedRadius);
                         // Start cap: half a turn on the cap circle, centred mid-ring on the start
                         // angle, ending on the outer edge where the outer arc begins.
@@ -130,10 +131,10 @@ public class RoundedPieChartRenderer extends g {
                     path.arcTo(circleBox, startAngleOuter2Use, sweepAngleOuter);
                 }
 
-                innerRectBuffer.set(center.b - holeRadius,
-                        center.c - holeRadius,
-                        center.b + holeRadius,
-                        center.c + holeRadius);
+                innerRectBuffer.set(center.x - holeRadius,
+                        center.y - holeRadius,
+                        center.x + holeRadius,
+                        center.y + holeRadius);
 
                 if (drawRoundedSlices) {
 
@@ -143,7 +144,7 @@ public class RoundedPieChartRenderer extends g {
                         // The enlarged inner radius applies to this slice only
                         float innerRadius = holeRadius;
                         if(accountForSliceSpacing) {
-                            float minSpacedRadius = e(center, radius, sliceAngle * phaseY, xStart, yStart, startAngleOuter2Use, sweepAngleOuter);
+                            float minSpacedRadius = calculateMinimumRadiusForSpacedSlice(center, radius, sliceAngle * phaseY, xStart, yStart, startAngleOuter2Use, sweepAngleOuter);
                             if (minSpacedRadius < 0.f)
                                 minSpacedRadius = -minSpacedRadius;
                             // The inner edge is never drawn closer to the centre than the hole.
@@ -164,13 +165,13 @@ public class RoundedPieChartRenderer extends g {
 
                         float endAngleInner = startAngleInner2Use + sweepAngleInner;
 
-                        if (sweepAngleOuter >= 360f && sweepAngleOuter % 360f <= e.b_3) {
+                        if (sweepAngleOuter >= 360f && sweepAngleOuter % 360f <= Utils.FLOAT_EPSILON) {
                             // Android is doing "mod 360"
-                            path.addCircle(center.b, center.c, innerRadius, Path.Direction.CCW);
+                            path.addCircle(center.x, center.y, innerRadius, Path.Direction.CCW);
                         }else {
 
-                            float xRounded = center.b + (radius - roundedRadius) * (float) Math.cos(endAngleInner * 0.017453292F);
-                            float yRounded =  center.c + (radius - roundedRadius) * (float) Math.sin(endAngleInner * 0.017453292F);
+                            float xRounded = center.x + (radius - roundedRadius) * (float) Math.cos(endAngleInner * 0.017453292F);
+                            float yRounded =  center.y + (radius - roundedRadius) * (float) Math.sin(endAngleInner * 0.017453292F);
                             roundedCircleBox.set(xRounded - roundedRadius, yRounded - roundedRadius, xRounded + roundedRadius, yRounded + roundedRadius);
                             // End cap runs from the outer edge to the inner edge, then the inner
                             // arc is traced back toward the start.
@@ -181,18 +182,18 @@ public class RoundedPieChartRenderer extends g {
 
                     }
                     else {
-                        if (sweepAngleOuter % 360f > e.b_3){
+                        if (sweepAngleOuter % 360f > Utils.FLOAT_EPSILON){
                             if(accountForSliceSpacing){
 
-                                float minSpacedRadius = e(center, radius, sliceAngle * phaseY, xStart, yStart, startAngleOuter2Use, sweepAngleOuter);
+                                float minSpacedRadius = calculateMinimumRadiusForSpacedSlice(center, radius, sliceAngle * phaseY, xStart, yStart, startAngleOuter2Use, sweepAngleOuter);
 
                                 float angleMiddle = startAngleOuter2Use + sweepAngleOuter / 2.f;
 
-                                float xInner = center.b + minSpacedRadius * (float) Math.cos(angleMiddle * 0.017453292F);
-                                float yInner = center.c + minSpacedRadius * (float) Math.sin(angleMiddle * 0.017453292F);
+                                float xInner = center.x + minSpacedRadius * (float) Math.cos(angleMiddle * 0.017453292F);
+                                float yInner = center.y + minSpacedRadius * (float) Math.sin(angleMiddle * 0.017453292F);
                                 path.lineTo(xInner, yInner);
                             }else {
-                                path.lineTo(center.b, center.c);
+                                path.lineTo(center.x, center.y);
                             }
                         }
 
@@ -200,25 +201,25 @@ public class RoundedPieChartRenderer extends g {
 
                 }else {
                     //standard slices
-                    if (sweepAngleOuter % 360f > e.b_3){
+                    if (sweepAngleOuter % 360f > Utils.FLOAT_EPSILON){
                         if(accountForSliceSpacing){
 
-                            float minSpacedRadius = e(center, radius, sliceAngle * phaseY, xStart, yStart, startAngleOuter2Use, sweepAngleOuter);
+                            float minSpacedRadius = calculateMinimumRadiusForSpacedSlice(center, radius, sliceAngle * phaseY, xStart, yStart, startAngleOuter2Use, sweepAngleOuter);
 
                             float angleMiddle = startAngleOuter2Use + sweepAngleOuter / 2.f;
 
-                            float xInner = center.b + minSpacedRadius * (float) Math.cos(angleMiddle * 0.017453292F);
-                            float yInner = center.c + minSpacedRadius * (float) Math.sin(angleMiddle * 0.017453292F);
+                            float xInner = center.x + minSpacedRadius * (float) Math.cos(angleMiddle * 0.017453292F);
+                            float yInner = center.y + minSpacedRadius * (float) Math.sin(angleMiddle * 0.017453292F);
                             path.lineTo(xInner, yInner);
                         }else {
-                            path.lineTo(center.b, center.c);
+                            path.lineTo(center.x, center.y);
                         }
                     }
 
                 }
 
                 path.close();
-                q.drawPath(path, c_3);
+                mBitmapCanvas.drawPath(path, mRenderPaint);
 
 
                 // Advances by the unscaled slice angle.
@@ -230,7 +231,7 @@ public class RoundedPieChartRenderer extends g {
             }
         }
 
-        c.d_4.c(center);
+        MPPointF.recycleInstance(center);
     }
 
 
