@@ -5,14 +5,14 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import s.e.a.x.c;
-import s.e.a.x.g;
-import s.e.a.x.h;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
  * Loads a named asset once into a c and hands it to h.d.
  */
-public final class AssetLoadTask extends g {
+public final class AssetLoadTask extends ZoneRulesInitializer {
 
     public final Context context;
     public final String fileName;
@@ -23,13 +23,13 @@ public final class AssetLoadTask extends g {
     }
 
     @Override
-    public void a() {
+    public void initializeProviders() {
         InputStream ins = null;
-        c provider;
+        TzdbZoneRulesProvider provider;
         try {
             // The stream is always closed in the finally block, before h.d runs.
             ins = context.getAssets().open(fileName);
-            provider = new c(ins);
+            provider = new TzdbZoneRulesProvider(ins);
         } catch (IOException ioe) {
             // A missing asset stops the task instead of continuing without a provider.
             throw new IllegalStateException(fileName + " missing from assets",ioe);
@@ -42,7 +42,7 @@ public final class AssetLoadTask extends g {
             }
         }
         // provider is always assigned here, because the catch block always throws.
-        h.d(provider);
+        ZoneRulesProvider.registerProvider(provider);
     }
 
 }

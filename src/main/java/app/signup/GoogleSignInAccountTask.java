@@ -34,12 +34,12 @@ public final class GoogleSignInAccountTask implements Runnable
         try
         {
             // A null account.d leaves googleAccount null, and the null is passed on as is.
-            Account googleAccount = account.d == null ? null : new Account(account.d, "com.google");
+            Account googleAccount = account.getEmail() == null ? null : new Account(account.getEmail(), "com.google");
             Bundle args = new Bundle();
-            String token = l.f.a.e.b.a.b(CymeriaApplication.instance,
+            String token = com.google.android.gms.auth.GoogleAuthUtil.getToken(CymeriaApplication.instance,
                     googleAccount, "oauth2:email profile", args);
-            SocialRequest request = new SocialRequest(token, "Google", account.d,
-                    account.x, account.y);
+            SocialRequest request = new SocialRequest(token, "Google", account.getEmail(),
+                    account.getGivenName(), account.getFamilyName());
             // getActivity() is null once the fragment is detached. The exception from that is
             // caught below, and the request is dropped.
             fragment.getActivity().runOnUiThread(new SocialRequestUiTask(fragment, request));

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import app.ui.dialog2.AppDialogs;
 
-public final class GoogleSignInResultListener implements l.f.a.e.q.c
+public final class GoogleSignInResultListener implements com.google.android.gms.tasks.OnCompleteListener
 {
     public final SignUpFragment fragment;
 
@@ -17,16 +17,16 @@ public final class GoogleSignInResultListener implements l.f.a.e.q.c
     }
 
     @Override
-    public final void a(l.f.a.e.q.g task)
+    public final void onComplete(com.google.android.gms.tasks.Task task)
     {
         final SignUpFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
 
         // A successful task can still yield a null account. That case gets the Google error
         // dialog.
-        if (task.o())
+        if (task.isSuccessful())
         {
-            GoogleSignInAccount account = (GoogleSignInAccount) task.k();
+            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
             if (account == null)
             {
                 AppDialogs.showMessageDialog(fragment.getContext(), R.string.error_title, R.string.google_connect_failed, false);
@@ -40,7 +40,7 @@ public final class GoogleSignInResultListener implements l.f.a.e.q.c
         }
         else
         {
-            Exception e = task.j();
+            Exception e = task.getException();
             // Throws if a failed task reports no exception. Otherwise the failure is only printed.
             Objects.requireNonNull(e);
             e.printStackTrace();

@@ -27,12 +27,15 @@ import app.setup.SetupFragment;
 import app.setup.SetupHost;
 import app.ui.dialog2.AppDialogs;
 
-import l.f.a.e.q.b0;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Step 3 - View
  */
-public class SignUpFragment extends SetupFragment implements SignUpView, l.f.a.e.e.i.d.b {
+public class SignUpFragment extends SetupFragment implements SignUpView, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     /**
      * -------------------------------------------------------------------------------------------
      * Member Variables
@@ -89,19 +92,14 @@ public class SignUpFragment extends SetupFragment implements SignUpView, l.f.a.e
 
         // Google sign-in options built from the defaults with the web client id as server client id
         Context context = getContext();
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.D);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         String serverClientId = getString(R.string.default_web_client_id);
         // A server client id may be set again only if it equals the one already present. A
-        // different id makes the check below throw.
-        builder.d = true;
-        l.f.a.e.e.l.n_2.g(serverClientId);
-        String currentClientId = builder.e;
-        l.f.a.e.e.l.n_2.b(currentClientId == null || currentClientId.equals(serverClientId),
-                "two different server client ids provided");
-        builder.e = serverClientId;
-        builder.a.add(GoogleSignInOptions.z);
-        GoogleSignInOptions gso = builder.a();
-        l.f.a.e.b.b.d.b googleClient = new l.f.a.e.b.b.d.b(context, gso);
+        // different id makes requestIdToken throw.
+        builder.requestIdToken(serverClientId);
+        builder.requestEmail();
+        GoogleSignInOptions gso = builder.build();
+        GoogleSignInClient googleClient = GoogleSignIn.getClient(context, gso);
         googleContainer.setOnClickListener(new GoogleLoginClickListener(this, googleClient));
 
         // Initialize sign up button
@@ -146,9 +144,9 @@ public class SignUpFragment extends SetupFragment implements SignUpView, l.f.a.e
 
         if (requestCode == 1111) {
             try {
-                l.f.a.e.q.g<GoogleSignInAccount> task = l.f.a.e.b.b.d.a.a(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 GoogleSignInResultListener listener = new GoogleSignInResultListener(this);
-                ((b0) task).b(l.f.a.e.q.i.a, listener);
+                task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
             } catch (Exception e) {
                 // A failure reading the Google result is only printed, and no dialog is shown.
                 e.printStackTrace();

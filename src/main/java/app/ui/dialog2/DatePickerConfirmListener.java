@@ -38,9 +38,9 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
         int month = datePicker.getMonth() + 1;
         int day = datePicker.getDayOfMonth();
         // Selected day at midnight, UTC
-        s.e.a.q_2 utc = s.e.a.q_2.s_3;
-        s.e.a.f dateTime = new s.e.a.f(s.e.a.e.T(year, month, day), s.e.a.g.y(0, 0, 0, 0));
-        s.e.a.j_2 selected = new s.e.a.j_2(dateTime, utc);
+        org.threeten.bp.ZoneOffset utc = org.threeten.bp.ZoneOffset.UTC;
+        org.threeten.bp.LocalDateTime dateTime = org.threeten.bp.LocalDateTime.of(org.threeten.bp.LocalDate.of(year, month, day), org.threeten.bp.LocalTime.of(0, 0, 0, 0));
+        org.threeten.bp.OffsetDateTime selected = org.threeten.bp.OffsetDateTime.of(dateTime, utc);
 
         listener.onDateSelected(selected);
         dialog.dismiss();

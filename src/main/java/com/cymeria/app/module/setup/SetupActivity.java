@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.FacebookSdk;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;
 import com.cymeria.app.data.source.robot.RobotRepository;
@@ -32,9 +31,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import l.f.a.e.e.p.l_2;
-import l.f.a.e.q.d;
-import l.f.a.e.q.e;
-import l.f.c.m.b;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import app.user.profile.UserRepository;
 import app.base.BaseActivity;
 import app.base.ConnectivityListener;
@@ -424,42 +424,27 @@ public class SetupActivity extends BaseActivity implements SetupHost {
         }
         connectionSubscription = null;
         connectionSubscription = UserRepository.instance.resetSubject
-                .z(AndroidSchedulers.a())
-                .E(new SetupPermissionConsumer(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SetupPermissionConsumer(this));
 
         // Paired with the matching call on the same instance in onDestroy.
-        s.b.a.c.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        l.f.c.m.a dynamicLinks;
-        synchronized (l.f.c.m.a.class) {
-            l.f.c.g firebaseApp = l.f.c.g.b();
-            // The nested lock is on the same class, and Java monitors are reentrant, so the inner
-            // block does not deadlock.
-            synchronized (l.f.c.m.a.class) {
-                firebaseApp.a();
-                dynamicLinks = firebaseApp.d.get(l.f.c.m.a.class);
-            }
-        }
-        dynamicLinks.a(getIntent())
-                .e(this, new e() {
+        FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
+        dynamicLinks.getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         // Get deep link from result (may be null if no link is found)
-                        b dynamicLinkData = (b) result;
+                        PendingDynamicLinkData dynamicLinkData = (PendingDynamicLinkData) result;
                         if (dynamicLinkData != null) {
-                            DynamicLinkData linkData = dynamicLinkData.a;
-                            if (linkData != null) {
-                                String link = linkData.b;
-                                if (link != null) {
-                                    Uri.parse(link);
-                                }
-                            }
+                            dynamicLinkData.getLink();
                         }
                     }
                 })
-                .c(this, new d() {
+                .addOnFailureListener(this, new OnFailureListener() {
                     @Override
-                    public void c(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
                     }
                 });
     }
@@ -472,7 +457,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
         }
         connectionSubscription = null;
 
-        s.b.a.c.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -489,7 +474,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
         return R.layout.activity_setup;
     }
 
-    @s.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRobotEvent(SelectableItem item) {
         // Reacts only to an unselected item with id 100 and label "DEFAULT", which this handler
         // logs as a lost connection.
