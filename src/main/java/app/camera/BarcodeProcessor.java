@@ -5,7 +5,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 /**
  * Barcode processor bound to a {@link CameraPreview}.
  */
-public class BarcodeProcessor implements l.f.a.e.r.b.a<Barcode> {
+public class BarcodeProcessor implements com.google.android.gms.vision.Detector.Processor<Barcode> {
 
     public final CameraPreview camera;
 

@@ -8,10 +8,11 @@ import android.view.SurfaceView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.vision.zzk;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import app.setup.scanqr.ScanFragmentHolder;
-import l.f.a.e.i.p.y4;
 
 /**
  * Starts and stops a camera source on a {@link SurfaceView} once its surface is ready.
@@ -20,12 +21,12 @@ public class CameraPreview {
 
     public final SurfaceView surfaceView;
     public final Context context;
-    public l.f.a.e.r.e.a barcodeDetector = null;
+    public BarcodeDetector barcodeDetector = null;
     public final int width;
     public final int height;
     public final int facing;
     public boolean autoFocus;
-    public l.f.a.e.r.a cameraSource = null;
+    public CameraSource cameraSource = null;
     public boolean started = false;
     public boolean surfaceReady = false;
     public boolean released = false;
@@ -68,12 +69,7 @@ public class CameraPreview {
         // so the shared object does not hold this preview's context.
         if (DetectorHolder.detector == null) {
             Context context = this.context.getApplicationContext();
-            zzk options = new zzk();
-            options.a_4 = 256;
-
-            y4 barcodeDetector = new y4(context, options);
-
-            DetectorHolder.detector = new l.f.a.e.r.e.a(barcodeDetector, null);
+            DetectorHolder.detector = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
         }
 
         barcodeDetector = DetectorHolder.detector;
@@ -92,7 +88,7 @@ public class CameraPreview {
         }
     }
 
-    public final void startCamera(l.f.a.e.r.a cameraSource, SurfaceView surfaceView) {
+    public final void startCamera(CameraSource cameraSource, SurfaceView surfaceView) {
         // Later calls are ignored until stop clears started.
         if (started) {
             return;
@@ -110,7 +106,7 @@ public class CameraPreview {
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            cameraSource.a(surfaceView.getHolder());
+            cameraSource.start(surfaceView.getHolder());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,7 +119,7 @@ public class CameraPreview {
             // Only a started source is stopped. started is cleared only when stopping succeeds, so
             // a failed stop can be tried again.
             if (started && cameraSource != null) {
-                cameraSource.b();
+                cameraSource.stop();
                 started = false;
             }
         } catch (Exception e) {

@@ -7,5 +7,5 @@ public class DetectorHolder {
     /**
      * Stays null until the first CameraPreview is constructed, and is then reused by later ones.
      */
-    public static l.f.a.e.r.e.a detector = null;
+    public static com.google.android.gms.vision.barcode.BarcodeDetector detector = null;
 }

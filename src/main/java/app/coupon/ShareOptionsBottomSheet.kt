@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.cymeria.app.R
 import com.cymeria.app.widget.CustomTextView
 
-class ShareOptionsBottomSheet : l.f.a.f.f.e() {
+class ShareOptionsBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     /**
      * Stays null until a host sets it, so options chosen before then have no receiver.

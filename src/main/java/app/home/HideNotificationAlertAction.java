@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import n.Unit;
-import n.x.c.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hides the welcome tutorial view and returns Unit, as a no-argument Kotlin function must.

@@ -2,7 +2,7 @@ package app.joystick;
 
 import com.cymeria.app.widget.joystick.ViewJoystick;
 
-import n.x.c.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each instance moves the touch point by one step of dx, dy and redraws.

@@ -30,17 +30,17 @@ public final class ScanDeviceFunction implements Function {
     @Override
     public final Object apply(Object o) {
         String serial = this.serial;
-        l.j.a.i0.d scannedDevice = (l.j.a.i0.d) o;
+        com.polidea.rxandroidble2.scan.ScanResult scannedDevice = (com.polidea.rxandroidble2.scan.ScanResult) o;
         // The PWS checks apply only when no serial is given. The pattern must match the whole
         // name, so only six-character names pass.
         if (serial == null || serial.length() == 0) {
             BleScanner scanner = BleScanner.INSTANCE;
-            if ((scannedDevice.a_4.getName() == null ? false
-                    : Pattern.compile("^[M m][A-Za-z0-9]_(PWS|pws)").matcher(scannedDevice.a_4.getName()).matches())
-                    && !n.s.y.n(BleScanner.scannedNames, scannedDevice.a_4.getName())) {
+            if ((scannedDevice.getBleDevice().getName() == null ? false
+                    : Pattern.compile("^[M m][A-Za-z0-9]_(PWS|pws)").matcher(scannedDevice.getBleDevice().getName()).matches())
+                    && !kotlin.collections.CollectionsKt.contains(BleScanner.scannedNames, scannedDevice.getBleDevice().getName())) {
                 // The name is recorded before emitting, giving status "-99".
                 ArrayList<String> scannedNames = BleScanner.scannedNames;
-                String name = scannedDevice.a_4.getName();
+                String name = scannedDevice.getBleDevice().getName();
                 Intrinsics.checkNotNull(name);
                 scannedNames.add(name);
                 return Observable.just(scanner.createResult(scannedDevice, "-99"));
@@ -49,11 +49,11 @@ public final class ScanDeviceFunction implements Function {
         if (serial == null || serial.length() == 0) {
             BleScanner scanner = BleScanner.INSTANCE;
             // Only the exact name "IoT_PWS" passes here; its result gets status "-100".
-            if ((scannedDevice.a_4.getName() == null ? false
-                    : Intrinsics.areEqual(scannedDevice.a_4.getName(), "IoT_PWS"))
-                    && !n.s.y.n(BleScanner.scannedNames, scannedDevice.a_4.getName())) {
+            if ((scannedDevice.getBleDevice().getName() == null ? false
+                    : Intrinsics.areEqual(scannedDevice.getBleDevice().getName(), "IoT_PWS"))
+                    && !kotlin.collections.CollectionsKt.contains(BleScanner.scannedNames, scannedDevice.getBleDevice().getName())) {
                 ArrayList<String> scannedNames = BleScanner.scannedNames;
-                String name = scannedDevice.a_4.getName();
+                String name = scannedDevice.getBleDevice().getName();
                 Intrinsics.checkNotNull(name);
                 scannedNames.add(name);
                 return Observable.just(scanner.createResult(scannedDevice, "-100"));
@@ -66,11 +66,11 @@ public final class ScanDeviceFunction implements Function {
                 // Without a serial, accept names shaped like a robot name:
                 // a leading letter, a digit third, at least seven characters and no spaces.
                 boolean looksLikeRobot;
-                if (scannedDevice.a_4.a().getAddress() != null && scannedDevice.a_4.getName() != null) {
-                    String name = scannedDevice.a_4.getName();
+                if (scannedDevice.getBleDevice().getBluetoothDevice().getAddress() != null && scannedDevice.getBleDevice().getName() != null) {
+                    String name = scannedDevice.getBleDevice().getName();
                     Intrinsics.checkNotNull(name);
                     if (Character.isLetter(name.charAt(0))) {
-                        String lengthName = scannedDevice.a_4.getName();
+                        String lengthName = scannedDevice.getBleDevice().getName();
                         Integer length;
                         if (lengthName == null) {
                             length = null;
@@ -79,12 +79,12 @@ public final class ScanDeviceFunction implements Function {
                         }
                         Intrinsics.checkNotNull(length);
                         if (length.intValue() >= 7) {
-                            String digitName = scannedDevice.a_4.getName();
+                            String digitName = scannedDevice.getBleDevice().getName();
                             Intrinsics.checkNotNull(digitName);
                             if (Character.isDigit(digitName.charAt(2))) {
-                                String spaceName = scannedDevice.a_4.getName();
+                                String spaceName = scannedDevice.getBleDevice().getName();
                                 Intrinsics.checkNotNull(spaceName);
-                                looksLikeRobot = !n.c0.u.l(spaceName, " ", false, 2);
+                                looksLikeRobot = !kotlin.text.StringsKt.contains(spaceName, " ", false);
                             } else {
                                 looksLikeRobot = false;
                             }
@@ -101,14 +101,14 @@ public final class ScanDeviceFunction implements Function {
                     break checkName;
                 }
             }
-            if (!DeviceNames.isAllowed(scannedDevice.a_4.getName())
-                    && (scannedDevice.a_4.getName() == null || !Intrinsics.areEqual(scannedDevice.a_4.getName(), serial))) {
+            if (!DeviceNames.isAllowed(scannedDevice.getBleDevice().getName())
+                    && (scannedDevice.getBleDevice().getName() == null || !Intrinsics.areEqual(scannedDevice.getBleDevice().getName(), serial))) {
                 return Observable.n();
             }
         }
-        l_2.W(BleScanner.INSTANCE, Intrinsics.stringPlus("scannedDevice.bleDevice.name : ", scannedDevice.a_4.getName()));
+        l_2.W(BleScanner.INSTANCE, Intrinsics.stringPlus("scannedDevice.bleDevice.name : ", scannedDevice.getBleDevice().getName()));
         ArrayList<String> scannedNames = BleScanner.scannedNames;
-        String name = scannedDevice.a_4.getName();
+        String name = scannedDevice.getBleDevice().getName();
         Intrinsics.checkNotNull(name);
         Observable result;
         // A recorded name never triggers a second lookup, even if the first lookup failed, because
@@ -117,17 +117,17 @@ public final class ScanDeviceFunction implements Function {
             result = ObservableNever.INSTANCE;
         } else {
             ArrayList<String> names = BleScanner.scannedNames;
-            String addedName = scannedDevice.a_4.getName();
+            String addedName = scannedDevice.getBleDevice().getName();
             Intrinsics.checkNotNull(addedName);
             names.add(addedName);
-            String deviceName = scannedDevice.a_4.getName();
+            String deviceName = scannedDevice.getBleDevice().getName();
             Pair<String, String> searchPair;
             // Under 12 characters the type is "IOT". Either branch ends with the device name as
             // searchName, because an empty first falls back to it below.
             if (deviceName == null) {
                 searchPair = new Pair<>("", "");
             } else if (deviceName.length() < 12) {
-                if (n.c0.u.l(deviceName, "_PWS", false, 2)) {
+                if (kotlin.text.StringsKt.contains(deviceName, "_PWS", false)) {
                     searchPair = new Pair<>(deviceName, "IOT");
                 } else {
                     searchPair = new Pair<>("", "IOT");
@@ -166,7 +166,7 @@ public final class ScanDeviceFunction implements Function {
             }
             String searchName;
             if (Intrinsics.areEqual(searchPair.getFirst(), "")) {
-                searchName = scannedDevice.a_4.getName();
+                searchName = scannedDevice.getBleDevice().getName();
             } else {
                 searchName = searchPair.getFirst();
             }

@@ -16,9 +16,9 @@ import l.f.a.e.e.p.l_2;
  */
 public final class ScannedRobotFunction implements Function {
     public final String serial;
-    public final l.j.a.i0.d scannedDevice;
+    public final com.polidea.rxandroidble2.scan.ScanResult scannedDevice;
 
-    public ScannedRobotFunction(String serial, l.j.a.i0.d scannedDevice) {
+    public ScannedRobotFunction(String serial, com.polidea.rxandroidble2.scan.ScanResult scannedDevice) {
         this.serial = serial;
         this.scannedDevice = scannedDevice;
     }
@@ -26,7 +26,7 @@ public final class ScannedRobotFunction implements Function {
     @Override
     public final Object apply(Object o) {
         String serial = this.serial;
-        l.j.a.i0.d scannedDevice = this.scannedDevice;
+        com.polidea.rxandroidble2.scan.ScanResult scannedDevice = this.scannedDevice;
         PelroZa details = (PelroZa) o;
         // Code -12 is rewritten to "-999" before it is used as the result status below.
         if (ApiStatus.getStatusCode(details.getStatus()) == -12) {
@@ -43,8 +43,8 @@ public final class ScannedRobotFunction implements Function {
             details.getData().setDescription("DOLPHIN");
         }
         BleRobotScanResult result = new BleRobotScanResult();
-        result.setBluetoothDevice(scannedDevice.a_4.a());
-        result.setRobotRSSIRangeDrawable(scannedDevice.b_3);
+        result.setBluetoothDevice(scannedDevice.getBleDevice().getBluetoothDevice());
+        result.setRobotRSSIRangeDrawable(scannedDevice.getRssi());
         result.setPelroZa(details);
         PelroZa pelroZa = result.getPelroZa();
         RobotData data;
@@ -56,7 +56,7 @@ public final class ScannedRobotFunction implements Function {
         if (data != null) {
             data.setMotorUnitSerial(details.getData().getMotorUnitSerial());
         }
-        if (DeviceNames.isAllowed(scannedDevice.a_4.getName())) {
+        if (DeviceNames.isAllowed(scannedDevice.getBleDevice().getName())) {
             l_2.W(BleScanner.INSTANCE, Intrinsics.stringPlus("Show ", details));
         }
         // A free motor unit overrides the server status. It gets status "-101" and type "new motor

@@ -7,7 +7,7 @@ import com.cymeria.app.module.dashboard.DashboardActivity;
 /**
  * Map-ready callback. It stores the map on the dashboard and then shows the current location.
  */
-public final class RobotLoadListener implements l.f.a.e.k.e {
+public final class RobotLoadListener implements com.google.android.gms.maps.OnMapReadyCallback {
     public RobotLoadListener(final DashboardActivity dashboardActivity) {
         this.activity=dashboardActivity;
     }
@@ -15,10 +15,10 @@ public final class RobotLoadListener implements l.f.a.e.k.e {
     public final DashboardActivity activity;
 
     @Override
-    public final void a(l.f.a.e.k.b googleMap) {
+    public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         final DashboardActivity activity = this.activity;
         activity.googleMap = googleMap;
-        activity.mapView.a();
+        activity.mapView.onResume();
         // Swaps the error panel for the map, the reverse of updateContentVisibility(false) in
         // DashboardPresenter.
         activity.locationErrorContainer.setVisibility(View.GONE);

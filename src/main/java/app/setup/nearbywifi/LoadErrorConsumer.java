@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import app.livedata.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
-import n.s.a0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Load failure handler: marks the network list as an error, and shows progress again only when a
@@ -23,7 +23,7 @@ public final class LoadErrorConsumer implements Consumer {
         NearbyWifiViewModel nearbyWifiViewModel = this.owner;
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(nearbyWifiViewModel, "this$0");
-        nearbyWifiViewModel.networkListLiveData.postValue(new Resource.Error<>(a0.a_4));
+        nearbyWifiViewModel.networkListLiveData.postValue(new Resource.Error<>(CollectionsKt.emptyList()));
         if (nearbyWifiViewModel.refreshRequested) {
             nearbyWifiViewModel.progressVisible.postValue(Boolean.TRUE);
         }

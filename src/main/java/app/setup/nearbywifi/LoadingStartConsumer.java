@@ -7,7 +7,7 @@ import app.scan.TriState;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import n.s.a0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Takes the subscription's Disposable, so it runs as the load starts. The list relay is reset to
@@ -26,7 +26,7 @@ public final class LoadingStartConsumer implements Consumer {
         Disposable disposable = (Disposable) obj;
         Intrinsics.checkNotNullParameter(nearbyWifiViewModel, "this$0");
         // Reset the list state before asking the robot for its wifi list.
-        nearbyWifiViewModel.robotRepository.wifiListRelay.accept(new Pair<>(TriState.NEVER_SET, a0.a_4));
+        nearbyWifiViewModel.robotRepository.wifiListRelay.accept(new Pair<>(TriState.NEVER_SET, CollectionsKt.emptyList()));
         nearbyWifiViewModel.robotRepository.readWifiListAck();
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cymeria.app.R
 import com.cymeria.app.data.model.WarrantyPreviousRobot
 import com.cymeria.app.widget.CustomTextView
+import kotlin.jvm.internal.Ref
 
 /**
  * Changing items does not refresh the list by itself; callers must notify the adapter after
@@ -55,6 +56,6 @@ class PreviousRobotAdapter(context: Context, val listener: OnRobotSelectedListen
 
         // The listener is rebound on every bind so a click reports the robot now shown in this
         // row, not an earlier one.
-        item.itemView.findViewById<ImageView>(R.id.iv_main_previous_robot).setOnClickListener(WarrantySelectClickListener(this, robot))
+        item.itemView.findViewById<ImageView>(R.id.iv_main_previous_robot).setOnClickListener(WarrantySelectClickListener(this, Ref.ObjectRef<WarrantyPreviousRobot>().also { it.element = robot }))
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.cymeria.app.data.model.WarrantyPreviousRobot;
 
 import kotlin.jvm.internal.Intrinsics;
-import n.x.d.y;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for the previous-robot list that keeps a single selection.
  */
 public final class WarrantySelectClickListener implements View.OnClickListener {
     public final PreviousRobotAdapter adapter;
-    public final y currentWarranty;
+    public final Ref.ObjectRef currentWarranty;
 
-    public WarrantySelectClickListener(PreviousRobotAdapter previousRobotAdapter, y currentWarrantyRef) {
+    public WarrantySelectClickListener(PreviousRobotAdapter previousRobotAdapter, Ref.ObjectRef currentWarrantyRef) {
         this.adapter = previousRobotAdapter;
         this.currentWarranty = currentWarrantyRef;
     }
@@ -22,10 +22,10 @@ public final class WarrantySelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PreviousRobotAdapter previousRobotAdapter = this.adapter;
-        y currentWarrantyRef = this.currentWarranty;
+        Ref.ObjectRef currentWarrantyRef = this.currentWarranty;
         Intrinsics.checkNotNullParameter(previousRobotAdapter, "this$0");
         Intrinsics.checkNotNullParameter(currentWarrantyRef, "$currentWarranty");
-        WarrantyPreviousRobot warrantyPreviousRobot = (WarrantyPreviousRobot) currentWarrantyRef.a;
+        WarrantyPreviousRobot warrantyPreviousRobot = (WarrantyPreviousRobot) currentWarrantyRef.element;
         // All items are cleared before the captured robot is checked, so at most that one stays
         // checked. The listener is told only after the redraw request.
         for (WarrantyPreviousRobot robot : previousRobotAdapter.items) {

@@ -3,8 +3,7 @@ package app.webview.dialog;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import n.c0.r_2;
-import n.c0.u;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +29,7 @@ public final class JsDialogConfirmListener implements DialogInterface.OnClickLis
         NotificationWebPresenter notificationWebPresenter = notificationWebFragment.presenter;
         if (notificationWebPresenter != null) {
             Intrinsics.checkNotNullParameter(str, "message");
-            int s = u.r(str, ":", 0, false, 6);
+            int s = StringsKt.indexOf(str, ":", 0, false);
             // With no split point only the two exact words act; any other message is ignored.
             if (s == -1) {
                 if (Intrinsics.areEqual(str, "contactUs")) {
@@ -52,17 +51,17 @@ public final class JsDialogConfirmListener implements DialogInterface.OnClickLis
                 String substring2 = str.substring(s + 1, str.length());
                 Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 String l = Intrinsics.stringPlus(substring2, notificationWebPresenter.date);
-                if (!r_2.j(l, "https://", false, 2) && !r_2.j(l, "http://", false, 2)) {
+                if (!StringsKt.startsWith(l, "https://", false) && !StringsKt.startsWith(l, "http://", false)) {
                     l = Intrinsics.stringPlus("http://", l);
                 }
                 // inApp is tested before outApp, so a head matching both opens in the app; a head
                 // matching neither does nothing.
-                if (u.l(substring, "inApp", false, 2)) {
+                if (StringsKt.contains(substring, "inApp", false)) {
                     NotificationWebView notificationWebView3 = notificationWebPresenter.view;
                     if (notificationWebView3 != null) {
                         notificationWebView3.openInAppMessage(l);
                     }
-                } else if (u.l(substring, "outApp", false, 2)) {
+                } else if (StringsKt.contains(substring, "outApp", false)) {
                     NotificationWebView notificationWebView4 = notificationWebPresenter.view;
                     if (notificationWebView4 != null) {
                         notificationWebView4.openUrlExternally(l);
