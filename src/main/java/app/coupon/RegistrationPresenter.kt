@@ -76,7 +76,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     override fun onDetach() {
         // Disposing here ends all pending requests and the file name subscription. Clearing view
         // makes any later callback through view a no-op.
-        disposables.d()
+        disposables.clear()
         view = null
     }
 

@@ -36,7 +36,7 @@ class SignupFragment : SetupFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         (cleanupHandle as net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar?)?.unregister()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,12 +78,12 @@ class SignupFragment : SetupFragment() {
 
         // Each view-model stream is held in disposables, so no consumer outlives the view it
         // updates.
-        disposables.b(viewModel.errorEditText.E(ErrorMessageConsumer(this)))
-        disposables.b(viewModel.emailAlreadyExistsDialogRelay.E(EmailExistDialogConsumer(this)))
-        disposables.b(viewModel.serverErrorAlertRelay.E(SignUpFailConsumer(this)))
-        disposables.b(viewModel.loadingIndicator.E(CreateAccountLoadingConsumer(this)))
-        disposables.b(viewModel.doneButtonEnableRelay.E(DoneButtonEnabledConsumer(this)))
-        disposables.b(viewModel.navigateToQRScannerFragment.E(ContentRefreshConsumer(this)))
+        disposables.add(viewModel.errorEditText.subscribe(ErrorMessageConsumer(this)))
+        disposables.add(viewModel.emailAlreadyExistsDialogRelay.subscribe(EmailExistDialogConsumer(this)))
+        disposables.add(viewModel.serverErrorAlertRelay.subscribe(SignUpFailConsumer(this)))
+        disposables.add(viewModel.loadingIndicator.subscribe(CreateAccountLoadingConsumer(this)))
+        disposables.add(viewModel.doneButtonEnableRelay.subscribe(DoneButtonEnabledConsumer(this)))
+        disposables.add(viewModel.navigateToQRScannerFragment.subscribe(ContentRefreshConsumer(this)))
 
 
     }
@@ -93,13 +93,13 @@ class SignupFragment : SetupFragment() {
     fun bindTextChanges(textInputLayout: TextInputLayout) {
         // skipInitialValue drops the emission made on subscribe, so an untouched empty field is
         // not reported on opening. The !! throws if the layout has no EditText.
-        disposables.b(RxTextView.textChanges(textInputLayout.editText!!).skipInitialValue().x(ToStringFunction).E(FieldTextConsumer(this, textInputLayout)))
+        disposables.add(RxTextView.textChanges(textInputLayout.editText!!).skipInitialValue().map(ToStringFunction.INSTANCE).subscribe(FieldTextConsumer(this, textInputLayout)))
     }
 
     fun bindFocusChanges(textInputLayout: TextInputLayout) {
         // The initial unfocused state is skipped, so only real focus changes reach the consumer.
-        disposables.b(RxView.focusChanges(textInputLayout.editText!!).skipInitialValue()
-                .E(FocusStateConsumer(this, textInputLayout)))
+        disposables.add(RxView.focusChanges(textInputLayout.editText!!).skipInitialValue()
+                .subscribe(FocusStateConsumer(this, textInputLayout)))
     }
 
     companion object {

@@ -93,6 +93,6 @@ class HistoryDetailPresenter2 : HistoryDetailPresenter {
 
     override fun onDetach() {
         view = null
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 }

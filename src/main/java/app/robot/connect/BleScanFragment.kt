@@ -164,7 +164,7 @@ class BleScanFragment : SetupFragment(), ConnectView {
 
     showConnectedView()
     val lottieAnimationView = view?.findViewById<LottieAnimationView>(R.id.connectedView)
-    lottieAnimationView!!.r.c_3.addListener(object : Animator.AnimatorListener {
+    lottieAnimationView!!.addAnimatorListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator?) {}
       override fun onAnimationCancel(animation: Animator?) {}
       override fun onAnimationRepeat(animation: Animator?) {}
@@ -265,7 +265,7 @@ class BleScanFragment : SetupFragment(), ConnectView {
     if (actionPermission != null && actionRequestCode != null) {
       snack.setAction(permissionResponseSnackBar.getActionLabel(), PermissionRequestClickListener(this, permissionResponseSnackBar, snack))
     }
-    snack.k()
+    snack.show()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -316,11 +316,11 @@ class BleScanFragment : SetupFragment(), ConnectView {
     showConnectedTitles()
     signalIcon?.visibility = View.VISIBLE
     // The loading animation is replaced by the connected one from "connected.json".
-    view?.findViewById<LottieAnimationView>(R.id.loadingView)?.b()
+    view?.findViewById<LottieAnimationView>(R.id.loadingView)?.cancelAnimation()
     view?.findViewById<LottieAnimationView>(R.id.loadingView)?.visibility = View.GONE
     view?.findViewById<ImageView>(R.id.connectedView)?.visibility = View.VISIBLE
     view?.findViewById<LottieAnimationView>(R.id.connectedView)?.setAnimation("connected.json")
-    view?.findViewById<LottieAnimationView>(R.id.connectedView)?.f()
+    view?.findViewById<LottieAnimationView>(R.id.connectedView)?.playAnimation()
   }
 
   private fun showConnectedTitles() {
@@ -333,7 +333,7 @@ class BleScanFragment : SetupFragment(), ConnectView {
     // ends.
     showConnectedView()
     val lottieAnimationView = view?.findViewById<LottieAnimationView>(R.id.connectedView)
-    lottieAnimationView!!.r.c_3.addListener(object : Animator.AnimatorListener {
+    lottieAnimationView!!.addAnimatorListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator?) {}
       override fun onAnimationCancel(animation: Animator?) {}
       override fun onAnimationRepeat(animation: Animator?) {}

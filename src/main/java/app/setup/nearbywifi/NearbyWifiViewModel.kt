@@ -72,17 +72,12 @@ class NearbyWifiViewModel(
                 15,
                 TimeUnit.SECONDS
             )
-                .d(
+                .doOnSubscribe(
                     TimeoutSubscribeConsumer(
                         this
-                    ),
-                    Functions.d,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION
+                    )
                 )
-                .h(TimeoutFinishAction(this))
+                .subscribe(TimeoutFinishAction(this))
         // Kept in the view model's disposables as well, so clearing the view model cancels a
         // pending timeout.
         addDisposable(timeoutDisposable!!)

@@ -169,7 +169,7 @@ open class WifiSetupPresenter : WifiPresenter {
     }
 
     override fun onDetach() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         view = null
     }
 }

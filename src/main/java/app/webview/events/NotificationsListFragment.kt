@@ -68,7 +68,7 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
                     // The current inbox is recorded before the listener is notified and before any
                     // navigation.
                     InboxManager.currentInbox = model
-                    InboxManager.listener?.f(model)
+                    InboxManager.listener?.setMessageRead(model)
                     val data = model.customKeys()
                     // An inbox page opens the message screen, otherwise a deep link is followed
                     if (!data.isNullOrEmpty()) {

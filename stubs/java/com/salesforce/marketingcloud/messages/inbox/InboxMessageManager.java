@@ -1,5 +1,5 @@
 // Stand-in for the Marketing Cloud SDK's inbox (SDK not served here): only the members the app calls.
-// Messages live in memory (none arrive without a server); listeners hear of each deletion.
+// Messages live in memory (none arrive without a server); listeners hear of each change.
 package com.salesforce.marketingcloud.messages.inbox;
 
 import java.util.ArrayList;
@@ -21,6 +21,13 @@ public class InboxMessageManager {
             if (!message.read) count++;
         }
         return count;
+    }
+
+    public void setMessageRead(InboxMessage message) {
+        if (!message.read) {
+            message.read = true;
+            changed();
+        }
     }
 
     public void deleteMessage(InboxMessage message) {

@@ -60,8 +60,8 @@ class LanguagePresenterImpl : LanguagePresenter {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The request runs on the io scheduler and delivers results on the main thread. The
         // loading dialog is already showing at this point.
-        compositeDisposable.b(
-            observable.i(HideLoadingAction(this))
+        compositeDisposable.add(
+            observable.doFinally(HideLoadingAction(this))
                 .subscribe(LanguagesLoadedConsumer(this),
                     LoadingErrorConsumer(this)))
     }
