@@ -33,10 +33,10 @@ public final class EmailExistConsumer implements Consumer<String> {
         UserRepository userRepository = viewModel.userRepository;
         EmailExistRequest request = new EmailExistRequest(str);
         Objects.requireNonNull(userRepository);
-        // F() receives two handlers: EmailExistsConsumer, which also gets this email, and
+        // subscribe() receives two handlers: EmailExistsConsumer, which also gets this email, and
         // EmailCheckErrorConsumer.
         Disposable disposable = RemoteDataSource.Companion.getInstance().getCymeriaApi().getIfEmailExist(request)
-                .I(Schedulers.c).z(AndroidSchedulers.mainThread()).p(SuccessResponsePredicate.INSTANCE).x(ActivityFragment.INSTANCE).F(new EmailExistsConsumer(viewModel, str), new EmailCheckErrorConsumer(viewModel));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(SuccessResponsePredicate.INSTANCE).map(ActivityFragment.INSTANCE).subscribe(new EmailExistsConsumer(viewModel, str), new EmailCheckErrorConsumer(viewModel));
         Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.getIfEmailExist(EmailExistRequest(email))\n                .filter { it.isSuccessful }\n                .map { it.body()!!.data }\n                .subscribe({\n                    validationManager.emailState.asEmailState()?.emailAlreadyExists(it.isEmailExists)\n                    if (it.isEmailExists) {\n                        trackEmailExist(email)\n                        emailAlreadyExistsDialogRelay.accept(email)\n                    }\n                }, {\n                    logError(\"Something went wrong with getIfEmailExist error: ${it.message}\")\n                    it.printStackTrace()\n                })");
         Intrinsics.checkNotNullParameter(disposable, "$receiver");
         Intrinsics.checkNotNullParameter(viewModel.disposables2, "compositeDisposable");

@@ -20,8 +20,8 @@ public final class IoMainTransformer
 
     @Override
     public final ObservableSource a(Observable observable) {
-        return observable.I(Schedulers.c)
-                .z(AndroidSchedulers.a());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

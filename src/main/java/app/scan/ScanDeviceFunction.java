@@ -174,9 +174,9 @@ public final class ScanDeviceFunction implements Function {
             Intrinsics.checkNotNull(api);
             // searchName goes to ScannedRobotFunction as the fallback when the response has no
             // serial.
-            result = api.getSerialDetailsByMU(new SearchNearbyRequest(searchName, searchPair.getSecond())).I(Schedulers.c)
-                    .p(SerialDetailsCheck.INSTANCE).map(new ScannedRobotFunction(searchName, scannedDevice))
-                    .k(ScanErrorConsumer.INSTANCE);
+            result = api.getSerialDetailsByMU(new SearchNearbyRequest(searchName, searchPair.getSecond())).subscribeOn(Schedulers.io())
+                    .filter(SerialDetailsCheck.INSTANCE).map(new ScannedRobotFunction(searchName, scannedDevice))
+                    .doOnError(ScanErrorConsumer.INSTANCE);
         }
         return result;
     }

@@ -119,7 +119,7 @@ public class SignUpFragment extends SetupFragment implements SignUpView, com.goo
         SignUpPresenterImpl presenter = (SignUpPresenterImpl) this.presenter;
         // Disposing cancels a pending server call. Clearing view then makes callbacks that check
         // for null skip UI work.
-        if (!presenter.disposables.b) {
+        if (!presenter.disposables.isDisposed()) {
             presenter.disposables.dispose();
         }
         presenter.view = null;

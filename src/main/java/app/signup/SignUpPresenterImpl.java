@@ -37,10 +37,10 @@ public class SignUpPresenterImpl implements SignUpPresenter {
         Objects.requireNonNull(UserRepository.instance);
         // The subscription goes into disposables so SignUpFragment.onDestroyView can cancel it.
         // Both consumers recheck view before touching the UI.
-        disposables.b(RemoteDataSource.Companion.getInstance().getCymeriaApi().getUserDetailsFromSocial(request)
-                .I(Schedulers.c)
-                .z(AndroidSchedulers.a())
-                .F(new UserDetailsConsumer(this), new SignUpErrorConsumer(this))
+        disposables.add(RemoteDataSource.Companion.getInstance().getCymeriaApi().getUserDetailsFromSocial(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserDetailsConsumer(this), new SignUpErrorConsumer(this))
         );
     }
 

@@ -135,11 +135,11 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
 
         ScanResultConsumer works = new ScanResultConsumer(impl);
         ScanErrorConsumer fails = new ScanErrorConsumer(impl);
-        Disposable b = flowable.F(works, fails);
+        Disposable b = flowable.subscribe(works, fails);
 
 
         // Kept in the presenter's container so onDestroyView can dispose it.
-        disposable.b(b);
+        disposable.add(b);
 
 
     }

@@ -26,8 +26,8 @@ public final class ScanDetailsConsumer implements Consumer {
             AnalyticsManager.Companion.getInstance().startTimer();
             String motorUnitSerial = details.getData().getMotorUnitSerial();
             // Looks for the robot over Bluetooth, giving up after 25 seconds.
-            scanner.lookupSubscription = scanner.bluetoothHelper.findRobotBySerial(motorUnitSerial).N(25L, TimeUnit.SECONDS)
-                    .I(Schedulers.e).z(AndroidSchedulers.mainThread())
+            scanner.lookupSubscription = scanner.bluetoothHelper.findRobotBySerial(motorUnitSerial).timeout(25L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PelroZaConsumer(scanner, details), new NoRobotFoundConsumer(scanner));
         }
     }

@@ -75,8 +75,8 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
                     }
 
                     disposable = UserRepository.instance.updateUser2()
-                            .k(Throwable::printStackTrace)
-                            .F(new UpsertSuccessConsumer(WifiSuccessFragment.this), new UpsertErrorConsumer(WifiSuccessFragment.this));
+                            .doOnError(Throwable::printStackTrace)
+                            .subscribe(new UpsertSuccessConsumer(WifiSuccessFragment.this), new UpsertErrorConsumer(WifiSuccessFragment.this));
                 }
             };
 

@@ -26,12 +26,12 @@ public final class TimeoutStartConsumer implements Consumer {
         }
 
         // No timeout is scheduled for an endless progress loop. TIME_OUT is read in seconds.
-        if (!button.infinityLoopProgress && !button.getTimerDisposable().b) {
+        if (!button.infinityLoopProgress && !button.getTimerDisposable().isDisposed()) {
             final CompositeDisposable timerDisposable = button.getTimerDisposable();
 
             // hide the progress once the timeout has passed
-            final Disposable disposable = Completable.k(button.getTIME_OUT(), TimeUnit.SECONDS).g(AndroidSchedulers.a())
-                    .h(new Action() {
+            final Disposable disposable = Completable.timer(button.getTIME_OUT(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action() {
                         @Override
                         public final void run() {
                             // When the timer fires, progress is switched off on the button.

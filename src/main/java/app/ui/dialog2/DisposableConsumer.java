@@ -12,7 +12,7 @@ public final class DisposableConsumer implements Consumer<Disposable> {
         ForgotPasswordDialog f = this.fragment;
         ForgotPasswordDialog.Companion companion = ForgotPasswordDialog.Companion;
         // Passes each new Disposable into the dialog's disposables, so it is held with the dialog.
-        f.disposables.b(d);
+        f.disposables.add(d);
     }
 
     public DisposableConsumer(ForgotPasswordDialog fragment) {

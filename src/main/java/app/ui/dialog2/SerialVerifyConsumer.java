@@ -69,8 +69,8 @@ public final class SerialVerifyConsumer implements Consumer<CymeriaResponse> {
             // Success goes to PelroZaConsumer and failure to SerialErrorConsumer, and both
             // act on this dialog.
             Disposable disposable = RemoteDataSource.Companion.getInstance().getCymeriaApi()
-                    .getSerialDetailsByMU(request).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).I(Schedulers.c)
-                    .z(AndroidSchedulers.a()).F(new PelroZaConsumer(f), new SerialErrorConsumer(f));
+                    .getSerialDetailsByMU(request).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new PelroZaConsumer(f), new SerialErrorConsumer(f));
             // keep the subscription with the dialog's disposables
             l.b.b.a.a.U(disposable, "$receiver", f.disposables, "compositeDisposable", disposable);
         } else {

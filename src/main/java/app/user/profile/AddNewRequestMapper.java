@@ -16,6 +16,6 @@ public final class AddNewRequestMapper implements Function {
     public final Object apply(Object obj) {
         AddNewRequest addNewRequest = (AddNewRequest) obj;
         UserRepository repository = UserRepository.instance;
-        return RemoteDataSource.Companion.getInstance().getCymeriaApi().addNew(addNewRequest).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L));
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi().addNew(addNewRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L));
     }
 }

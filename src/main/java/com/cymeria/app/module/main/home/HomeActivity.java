@@ -704,7 +704,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 					// close the notification automatically after 10 seconds
 					WarrantyNotification notification = warrantyNotificationView;
 					notification.timerDisposable = Completable.timer(10L, TimeUnit.SECONDS)
-							.g(AndroidSchedulers.mainThread())
+							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new WarrantyNotificationCloseAction(notification));
 
 				}
@@ -747,7 +747,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 					SyncDataView view = syncDataView;
 					// The timer is kept on the view so toggleSyncData(false) can cancel it.
 					view.timerDisposable = Completable.timer(10L, TimeUnit.SECONDS)
-							.g(AndroidSchedulers.mainThread())
+							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new SyncDataCompleteAction(view));
 
 				}
@@ -777,7 +777,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 					// The timer is kept on the view so toggleNotificationAlert(false) can cancel
 					// it.
 					view.timerDisposable = Completable.timer(10L, TimeUnit.SECONDS)
-							.g(AndroidSchedulers.mainThread())
+							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new AlertDismissAction(view));
 				}
 			});
