@@ -18,7 +18,7 @@ import l.f.a.e.e.p.l_2;
 
 /**
  * Maps one BLE scan result to an Observable. The result is a local result for PWS names, a server
- * serial lookup, or Observable.n()/never.
+ * serial lookup, or Observable.never().
  */
 public final class ScanDeviceFunction implements Function {
     public final String serial;
@@ -103,7 +103,7 @@ public final class ScanDeviceFunction implements Function {
             }
             if (!DeviceNames.isAllowed(scannedDevice.getBleDevice().getName())
                     && (scannedDevice.getBleDevice().getName() == null || !Intrinsics.areEqual(scannedDevice.getBleDevice().getName(), serial))) {
-                return Observable.n();
+                return Observable.never();
             }
         }
         l_2.W(BleScanner.INSTANCE, Intrinsics.stringPlus("scannedDevice.bleDevice.name : ", scannedDevice.getBleDevice().getName()));

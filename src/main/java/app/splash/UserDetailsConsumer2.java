@@ -36,7 +36,7 @@ public final class UserDetailsConsumer2 implements Consumer {
             // without a user.
             robots = Observable.just("user not exist ");
         }
-        Observable.U(startupData, robots, StartupZipper.INSTANCE)
+        Observable.zip(startupData, robots, StartupZipper.INSTANCE)
                 .subscribe(new StartupResultConsumer(presenter), new StartupErrorConsumer(presenter));
     }
 }

@@ -24,7 +24,7 @@ public final class CacheFeaturesCallable implements Callable {
         // Throws if FeatureProvider.instance is null, so no Completable is built. Inside a
         // deferred source this becomes the stream's error.
         Objects.requireNonNull(FeatureProvider.instance);
-        Completable completable = Completable.f(AppFeaturesInitializer.instance);
+        Completable completable = Completable.fromAction(AppFeaturesInitializer.instance);
         Intrinsics.checkNotNullExpressionValue(completable, "fromAction { cache = AppFeatures(sharedPresencesDataSource.provideFeatures()) }");
         return completable;
     }

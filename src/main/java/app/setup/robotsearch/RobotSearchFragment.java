@@ -126,10 +126,10 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
 
         CompositeDisposable disposable = impl.disposables;
         // 25 seconds are passed with the scan stream.
-        Flowable<BleRobotScanResult> gg = robots.N(25, TimeUnit.SECONDS);
+        Flowable<BleRobotScanResult> gg = robots.timeout(25, TimeUnit.SECONDS);
         Scheduler scheduler = AndroidSchedulers.mainThread();
 
-        Flowable<BleRobotScanResult> flowable = gg.z(scheduler);
+        Flowable<BleRobotScanResult> flowable = gg.observeOn(scheduler);
 
 
 

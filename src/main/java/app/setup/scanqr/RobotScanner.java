@@ -62,8 +62,8 @@ public class RobotScanner implements ScanPresenter {
             LottieAnimationView animationView = new LottieAnimationView(context);
             animationView.setAnimation("scanqr.json");
             // A repeat count of -1 loops the animation.
-            animationView.r.c_3.setRepeatCount(-1);
-            animationView.g();
+            animationView.setRepeatCount(-1);
+            animationView.resumeAnimation();
             // Wrap width with a 100dp height. For example, a density of 2.0 gives 200 pixels.
             animationView.setLayoutParams(new FrameLayout.LayoutParams(-2,
                     (int) (context.getResources().getDisplayMetrics().density * 100.0F)));

@@ -62,7 +62,7 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
             // Set the local .json file name
             animationView.setAnimation("wifi_onnectionsuccess.json");
             // Play Lottie animation
-            animationView.f();
+            animationView.playAnimation();
 
             animationListener = new AnimatorListenerAdapter()
             {
@@ -81,7 +81,7 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
             };
 
             // Lottie listener for animation end
-            animationView.a(animationListener);
+            animationView.addAnimatorListener(animationListener);
         }
 
     }

@@ -16,12 +16,12 @@ public class BroadwayAnimator {
             // 8 is View.GONE and 0 is View.VISIBLE: the icon hides while the animation shows.
             laserFragment.broadwayIcon.setVisibility(8);
             laserFragment.animationView.setVisibility(0);
-            laserFragment.animationView.f();
+            laserFragment.animationView.playAnimation();
         } else {
             LaserFragment laserFragment = (LaserFragment) visualizationHost;
             // The icon returns and the animation view is hidden.
             laserFragment.broadwayIcon.setVisibility(0);
-            laserFragment.animationView.b();
+            laserFragment.animationView.cancelAnimation();
             laserFragment.animationView.setVisibility(8);
         }
     }
