@@ -42,9 +42,9 @@ public final class FocusStateConsumer implements Consumer {
             // Center the focused field in the scroll view
             scrollView.smoothScrollTo(0, ((textInputLayout.getBottom() + textInputLayout.getTop()) / 2) - (scrollView.getHeight() / 2));
         }
-        // Only the password layout gets helper text, and only while v.k is false. The text is
+        // Only the password layout gets helper text, and only while error text is off. The text is
         // shown on focus and cleared on blur.
-        if (textInputLayout.getId() == R.id.password_editor && !textInputLayout.v.k) {
+        if (textInputLayout.getId() == R.id.password_editor && !textInputLayout.isErrorEnabled()) {
             textInputLayout.setHelperText(isFocused.booleanValue() ? TranslationManager.instance.translateRes(R.string.passwords_helper) : null);
         }
         RegisterViewModel viewModel = registerFragment.getViewModel();

@@ -40,7 +40,7 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
         // The listener and animationView are only set on first creation, so this check guards
         // both.
         if (animationListener!=null) {
-            animationView.r.c_3.removeListener(animationListener);
+            animationView.removeAnimatorListener(animationListener);
         }
         super.onDestroyView();
     }

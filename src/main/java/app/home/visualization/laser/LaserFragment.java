@@ -88,7 +88,7 @@ public class LaserFragment extends BaseHomeFragment implements VisualizationHost
             }
         };
         // The presenter is assigned just below; the callback reads it only when an animation ends.
-        lottieAnimationView.r.c_3.addListener(animatorListener);
+        lottieAnimationView.addAnimatorListener(animatorListener);
         (this.presenter = new BroadwayAnimator()).view = this;
         // Switches start from the robot's current laser configuration; these calls are not
         // pressed, so nothing is written back.
