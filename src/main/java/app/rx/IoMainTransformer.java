@@ -19,7 +19,7 @@ public final class IoMainTransformer
     }
 
     @Override
-    public final ObservableSource a(Observable observable) {
+    public final ObservableSource apply(Observable observable) {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

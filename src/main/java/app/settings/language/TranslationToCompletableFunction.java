@@ -23,7 +23,7 @@ public final class TranslationToCompletableFunction implements Function {
     public final Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((TranslationResponse) obj, "it");
         CacheFeaturesCallable cacheFeaturesCallable = CacheFeaturesCallable.INSTANCE;
-        BiPredicate<Object, Object> biPredicate = ObjectHelper.a;
+        BiPredicate<Object, Object> biPredicate = ObjectHelper.equalsPredicate();
         // Deferring means the callable runs at subscription, once per subscriber, not when this
         // function is applied.
         return new CompletableDefer(cacheFeaturesCallable);
