@@ -1,5 +1,5 @@
 // Stand-in for Anko's intent helpers (org.jetbrains.anko:anko-commons, not served here): only the members
-// the app calls. The intent is built by the project's own copy of Anko's createIntent (s.c.a.a.a).
+// the app calls. (s/c/a/a/a.kt is the project's own copy of createIntent; it compiles beside this stand-in.)
 package org.jetbrains.anko
 
 import android.content.Context
