@@ -70,7 +70,7 @@ class SignupFragment : SetupFragment() {
         bindTextChanges(requireView().findViewById(R.id.confirm_password_editor))
 
         // The returned handle is kept so the keyboard listener can be released with the view.
-        cleanupHandle = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(activity, KeyboardVisibilityListener(this))
+        cleanupHandle = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(activity!!, KeyboardVisibilityListener(this))
 
         requireView().findViewById<CustomCheckBox>(R.id.newsletter_checkbox).setOnCheckedChangeListener(NewsletterCheckListener(this))
 

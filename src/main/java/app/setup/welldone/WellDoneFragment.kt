@@ -75,7 +75,7 @@ class WellDoneFragment : SetupFragment(), WellDoneView {
         presenter = WellDonePresenterImpl()
         presenter?.attachView(this)
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity, RobotNameKeyboardListener(this))
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, RobotNameKeyboardListener(this))
         requireView().findViewById<CustomEditText>(R.id.robot_name)
                 .setOnFocusChangeListener(FocusScrollListener(this))
 

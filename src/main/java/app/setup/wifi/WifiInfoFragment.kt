@@ -74,7 +74,7 @@ class WifiInfoFragment : WifiFragment() {
             resetTroubleshootingButton()
         }
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity, WifiInfoEventListener(this))
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, WifiInfoEventListener(this))
 
         this.view?.findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
             ?.listener = ContinueButtonListener(this)

@@ -38,7 +38,7 @@ class FreeMotorUnitFragment: SetupFragment(),
         val request = com.bumptech.glide.Glide.with(this).asDrawable()
         // the image url is set as the request's model directly
         request.load(url)
-        request.into(view?.findViewById<ImageView>(R.id.free_mu_robot_image))
+        request.into(view?.findViewById<ImageView>(R.id.free_mu_robot_image)!!)
     }
 
     override fun showDescription(description: String?) {
@@ -47,7 +47,7 @@ class FreeMotorUnitFragment: SetupFragment(),
     }
 
     override fun showRssiIcon(rssiIcon: Int) {
-        com.bumptech.glide.Glide.with(this).load(rssiIcon).into(view?.findViewById<ImageView>(R.id.free_mu_robot_ssid))
+        com.bumptech.glide.Glide.with(this).load(rssiIcon).into(view?.findViewById<ImageView>(R.id.free_mu_robot_ssid)!!)
     }
 
     override fun showSerialNumber(serialNumber: String?) {
