@@ -93,7 +93,7 @@ abstract class NearbyWifiBaseFragment : SetupFragment() {
                     // model is cleared, not when the dialog closes.
                     viewModel.addDisposable(
                         viewModel.userRepository.upsertWifiLater()
-                            .F(ReloadConsumer(viewModel),
+                            .subscribe(ReloadConsumer(viewModel),
                                 RetryErrorConsumer(viewModel))
                     )
                 }

@@ -52,7 +52,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
         viewModel.apply {
             // A timeout starts only when the relay's current first value is TriState.FALSE. A null
             // value or any other state starts nothing.
-            if (robotRepository.wifiNetworksRelay.W()?.first == TriState.FALSE) {
+            if (robotRepository.wifiNetworksRelay.value?.first == TriState.FALSE) {
                 l_2.U(this, "call to loadNetworkList")
                 startNetworkTimeout()
             }
@@ -138,8 +138,8 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
             networkListDisposable?.dispose()
             networkListDisposable =
                 robotRepository.wifiNetworksRelay
-                    .z(AndroidSchedulers.mainThread())
-                    .F(WifiListConsumer(this),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(WifiListConsumer(this),
                         LoadErrorConsumer(this))
             // It is also tracked by the view model, so it is cancelled when the view model is
             // cleared even if the view never comes back.
@@ -189,7 +189,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
             }
             view!!.findViewById<CustomTextView>(R.id.tv_troubleshooting_nearby_wifi).id -> {
                 val emptyState =
-                    viewModel.robotRepository.wifiNetworksRelay.W()?.first
+                    viewModel.robotRepository.wifiNetworksRelay.value?.first
                 // Only TriState.FALSE counts as "no networks found". A null or other state is
                 // tracked as CantFindMyNetwork.
                 val screen = if (emptyState == TriState.FALSE) {

@@ -105,7 +105,7 @@ class NearbyWifiViewModel(
         // The result and any error are ignored, so the navigation below does not wait for this
         // update.
         addDisposable(userRepository.updateUser()
-            .F({}) { throwable: Throwable? -> })
+            .subscribe({}) { throwable: Throwable? -> })
 
         // The connection state is switched before a navigation event is posted, so the next screen
         // observes the new state.

@@ -76,7 +76,7 @@ open class WifiSetupPresenter : WifiPresenter {
 
     override fun saveWifiLater(isConnectedThroughBle: Boolean) {
         val disposable = UserRepository.instance.upsertWifiLater()
-            .F(
+            .subscribe(
                 WifiLaterSuccess(this, isConnectedThroughBle),
                 WifiLaterError(this, isConnectedThroughBle)
             )
@@ -117,7 +117,7 @@ open class WifiSetupPresenter : WifiPresenter {
         }
 
         // Each call adds another subscription, and these build up until onDetach.
-        val disposable = LoginRepository.laterButtonVisibility.E(
+        val disposable = LoginRepository.laterButtonVisibility.subscribe(
             LaterVisibilityObserver(this)
         )
         disposable.addTo(compositeDisposable)
@@ -157,7 +157,7 @@ open class WifiSetupPresenter : WifiPresenter {
         view?.setLoading(true)
 
         val disposable = UserRepository.instance.updateUser()
-            .F(
+            .subscribe(
                 UpdateUserSuccess(connectedThroughBle, this),
                 UpdateUserError(connectedThroughBle, this)
             )
