@@ -19,9 +19,9 @@ public final class IoMainTransformer
     }
 
     @Override
-    public final ObservableSource a(Observable observable) {
-        return observable.I(Schedulers.c)
-                .z(AndroidSchedulers.a());
+    public final ObservableSource apply(Observable observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -13,8 +13,8 @@ import app.analytics.screen.EmptyMetaDataSet;
 import app.analytics.screen.Login;
 import app.ui.dialog2.ForgotPasswordDialog;
 
-import n.x.d.j_2;
-import n.x.d.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Logs the forgot-password click, then opens ForgotPasswordDialog with the current email text
@@ -35,17 +35,17 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             FragmentManager childFragmentManager = loginFragment.getChildFragmentManager();
             String obj = loginFragment.emailField.getText().toString();
             Objects.requireNonNull(ForgotPasswordDialog.Companion);
-            j_2.e(childFragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
             Bundle bundle = new Bundle();
             // EMAIL_EXTRA carries whatever is typed, including an empty string.
             bundle.putString("EMAIL_EXTRA", obj);
             ForgotPasswordDialog forgotPasswordDialog = new ForgotPasswordDialog();
             forgotPasswordDialog.setArguments(bundle);
             // Shown on the child fragment manager and tagged with the dialog class's simple name.
-            forgotPasswordDialog.show(childFragmentManager, z.a(ForgotPasswordDialog.class).getSimpleName());
+            forgotPasswordDialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(ForgotPasswordDialog.class).getSimpleName());
             // Each positive click's email goes to ForgotPasswordSubmitConsumer, which sends the
             // request.
-            forgotPasswordDialog.positiveClicks.E(new ForgotPasswordSubmitConsumer(loginFragment));
+            forgotPasswordDialog.positiveClicks.subscribe(new ForgotPasswordSubmitConsumer(loginFragment));
         }
     }
 

@@ -72,17 +72,12 @@ class NearbyWifiViewModel(
                 15,
                 TimeUnit.SECONDS
             )
-                .d(
+                .doOnSubscribe(
                     TimeoutSubscribeConsumer(
                         this
-                    ),
-                    Functions.d,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION
+                    )
                 )
-                .h(TimeoutFinishAction(this))
+                .subscribe(TimeoutFinishAction(this))
         // Kept in the view model's disposables as well, so clearing the view model cancels a
         // pending timeout.
         addDisposable(timeoutDisposable!!)
@@ -110,7 +105,7 @@ class NearbyWifiViewModel(
         // The result and any error are ignored, so the navigation below does not wait for this
         // update.
         addDisposable(userRepository.updateUser()
-            .F({}) { throwable: Throwable? -> })
+            .subscribe({}) { throwable: Throwable? -> })
 
         // The connection state is switched before a navigation event is posted, so the next screen
         // observes the new state.

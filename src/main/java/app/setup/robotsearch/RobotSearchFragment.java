@@ -126,20 +126,20 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
 
         CompositeDisposable disposable = impl.disposables;
         // 25 seconds are passed with the scan stream.
-        Flowable<BleRobotScanResult> gg = robots.N(25, TimeUnit.SECONDS);
+        Flowable<BleRobotScanResult> gg = robots.timeout(25, TimeUnit.SECONDS);
         Scheduler scheduler = AndroidSchedulers.mainThread();
 
-        Flowable<BleRobotScanResult> flowable = gg.z(scheduler);
+        Flowable<BleRobotScanResult> flowable = gg.observeOn(scheduler);
 
 
 
         ScanResultConsumer works = new ScanResultConsumer(impl);
         ScanErrorConsumer fails = new ScanErrorConsumer(impl);
-        Disposable b = flowable.F(works, fails);
+        Disposable b = flowable.subscribe(works, fails);
 
 
         // Kept in the presenter's container so onDestroyView can dispose it.
-        disposable.b(b);
+        disposable.add(b);
 
 
     }

@@ -40,7 +40,7 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
         // The listener and animationView are only set on first creation, so this check guards
         // both.
         if (animationListener!=null) {
-            animationView.r.c_3.removeListener(animationListener);
+            animationView.removeAnimatorListener(animationListener);
         }
         super.onDestroyView();
     }
@@ -62,7 +62,7 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
             // Set the local .json file name
             animationView.setAnimation("wifi_onnectionsuccess.json");
             // Play Lottie animation
-            animationView.f();
+            animationView.playAnimation();
 
             animationListener = new AnimatorListenerAdapter()
             {
@@ -75,13 +75,13 @@ public class WifiSuccessFragment extends SetupFragment implements ConnectivityRe
                     }
 
                     disposable = UserRepository.instance.updateUser2()
-                            .k(Throwable::printStackTrace)
-                            .F(new UpsertSuccessConsumer(WifiSuccessFragment.this), new UpsertErrorConsumer(WifiSuccessFragment.this));
+                            .doOnError(Throwable::printStackTrace)
+                            .subscribe(new UpsertSuccessConsumer(WifiSuccessFragment.this), new UpsertErrorConsumer(WifiSuccessFragment.this));
                 }
             };
 
             // Lottie listener for animation end
-            animationView.a(animationListener);
+            animationView.addAnimatorListener(animationListener);
         }
 
     }
