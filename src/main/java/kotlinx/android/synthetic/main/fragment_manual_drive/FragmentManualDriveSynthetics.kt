@@ -9,8 +9,10 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import com.cymeria.app.R
+import com.cymeria.app.widget.joystick.ViewJoystick
 import kotlinx.android.synthetic.SyntheticViews
 
+val Fragment.joystickView get() = SyntheticViews.find<ViewJoystick>(this, R.id.joystickView)
 val Fragment.tilt_switch get() = SyntheticViews.find<SwitchCompat>(this, R.id.tilt_switch)
 val Fragment.headlights_seekbar get() = SyntheticViews.find<SeekBar>(this, R.id.headlights_seekbar)
 val Fragment.top_arrow get() = SyntheticViews.find<ImageView>(this, R.id.top_arrow)
