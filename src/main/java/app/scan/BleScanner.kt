@@ -2,14 +2,15 @@ package app.scan
 
 import com.cymeria.app.app.CymeriaApplication
 import com.cymeria.app.data.model.BleRobotScanResult
-import com.cymeria.app.data.model.SearchNearbyRequest
-import com.cymeria.app.data.remote.RemoteDataSource
+import com.cymeria.app.data.remote.server.RemoteDataSource
+import com.cymeria.app.data.remote.server.request.SearchNearbyRequest
 import com.cymeria.app.data.remote.server.ApiStatus
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanSettings
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import java.util.regex.Pattern
 
 object BleScanner {
     private val rxBleClient = RxBleClient.create(CymeriaApplication.getContext())
@@ -37,6 +38,55 @@ object BleScanner {
         }
         return bleRobotScanResult
     }
+
+    /** A power supply that advertises over Bluetooth: "M?_PWS", six characters. */
+    private fun isValidBlePW(scanResult: com.polidea.rxandroidble2.scan.ScanResult): Boolean {
+        val name = scanResult.bleDevice.name ?: return false
+        return Pattern.compile("^[M m][A-Za-z0-9]_(PWS|pws)").matcher(name).matches()
+    }
+
+    /** A power supply that reaches the cloud itself advertises exactly "IoT_PWS". */
+    private fun isValidIotPW(scanResult: com.polidea.rxandroidble2.scan.ScanResult): Boolean =
+        scanResult.bleDevice.name == "IoT_PWS"
+
+    /** A name shaped like a robot's: a leading letter, a digit third, seven or more characters, no spaces. */
+    private fun isValidRobot(scanResult: com.polidea.rxandroidble2.scan.ScanResult): Boolean {
+        val name = scanResult.bleDevice.name ?: return false
+        if (scanResult.bleDevice.bluetoothDevice.address == null) return false
+        return Character.isLetter(name[0]) && name.length >= 7 && Character.isDigit(name[2]) && !name.contains(" ")
+    }
+
+    private fun isValidSerial(name: String?): Boolean = DeviceNames.isAllowed(name)
+
+    /**
+     * The motor-unit serial and power-supply type for a name. Under twelve characters the type is
+     * "IOT" (the serial is the name when it ends in "_PWS", else empty); longer names are six
+     * hex pairs decoded into the serial, type "BLE". An undecodable name gives an empty serial.
+     */
+    private fun getMotorUnitSerialAndPwsType(deviceName: String?): Pair<String, String> {
+        if (deviceName == null) return Pair("", "")
+        if (deviceName.length < 12) {
+            return if (deviceName.contains("_PWS")) Pair(deviceName, "IOT") else Pair("", "IOT")
+        }
+        var decoded = ""
+        try {
+            val parts = (0 until 6).map { Integer.valueOf(deviceName.substring(it * 2, it * 2 + 2), 16) }
+            val first = if (parts[0] <= 9) parts[0].toString() else (parts[0] + 48).toChar().toString()
+            val second = parts[1].toString().padStart(2, '0')
+            val third = parts[2].toString().padStart(2, '0')
+            val charCode = parts[3] + 48
+            val letter = if (charCode in 65..90 || charCode in 48..57) charCode.toChar().toString() else ""
+            decoded = first + second + third + letter + parts[4].toChar() + parts[5].toChar()
+        } catch (ignored: Exception) {
+        }
+        return Pair(decoded, "BLE")
+    }
+
+    /** Scans until the robot whose motor-unit serial is [serial] is found, and emits it once. */
+    fun findRobotBySerial(serial: String?): Observable<BleRobotScanResult> =
+        scanForRobots(serial)
+            .filter { it.pelroZa?.data?.motorUnitSerial == serial || it.bluetoothDevice?.name == serial }
+            .take(1)
 
     /**
      * A null and an empty nameFilter differ. Both allow the pws checks, but only null allows the

@@ -76,7 +76,7 @@ class AwsIotManager {
      */
     fun updateConnectionStatus(value: ProgressConnectionStatus) {
         connectionStatus = value
-        s.b.a.c.b().f(SelectableItem(
+        org.greenrobot.eventbus.EventBus.getDefault().post(SelectableItem(
             100,
             value == ProgressConnectionStatus.CONNECTED
         ))
@@ -105,7 +105,7 @@ class AwsIotManager {
                     }
                     topic == topicNames.mainTopic && message.contains("iotResponse") && message.contains("temperature") -> {
                         mapper.readValue(message, TemperatureResponse::class.java)
-                        s.b.a.c.b().f(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                             SelectableItem(
                                 63
                             )

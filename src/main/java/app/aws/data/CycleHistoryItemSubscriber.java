@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import n.c0.r_2;
+import kotlin.text.StringsKt;
 
 /**
  * Emits cycle history items for the current robot's motor unit serial: either the items matching a
@@ -90,7 +90,7 @@ public final class CycleHistoryItemSubscriber implements ObservableOnSubscribe<C
                         if (!emitter.isDisposed() && limit > 0) {
                             // Only items that have a map are emitted, up to the limit
                             String mapURL = item.getMapURL();
-                            if (mapURL != null && !r_2.e(mapURL)) {
+                            if (mapURL != null && !StringsKt.isBlank(mapURL)) {
                                 emitter.onNext(item);
                                 limit--;
                             }

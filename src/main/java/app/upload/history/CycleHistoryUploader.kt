@@ -4,7 +4,6 @@ import app.bootstrap.events.SelectableItem
 import app.logging.AwsLogger
 import app.scan.ByteUtils
 import app.upload.cache.UploadDataCache
-import app.utils.ByteListUtils
 import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.remote.aws.model.CycleHistoryItem
 import com.cymeria.app.data.remote.robotnetwork.RobotCommunicationHistory
@@ -151,29 +150,29 @@ class CycleHistoryUploader : RobotCommunicationHistory {
                 val list = ArrayList<String>()
                 // Fields are read at fixed offsets, and list order is the content order sent.
                 // Inserting or reordering a field shifts every later entry.
-                val serialNumber: String = ByteUtils.getStringFromBytes(data, 0, 12)
+                val serialNumber: String = ByteUtils.toAlphanumericString(data, 0, 12)
                 list.add(serialNumber)
-                ByteListUtils.addTwoByteValue(data[12], data[13], list)
-                ByteListUtils.addTwoByteValue(data[14], data[17], list)
-                ByteListUtils.addTwoByteValue(data[18], data[19], list)
-                ByteListUtils.addTwoByteValue(data[20], data[21], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[12], data[13]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[14], data[17]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[18], data[19]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[20], data[21]).toString())
                 // "and 0xff" reads the byte as unsigned 0..255, so byte -1 becomes "255".
                 list.add((data[22].toInt() and 0xff).toString())
-                ByteListUtils.addTwoByteValue(data[23], data[24], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[23], data[24]).toString())
                 list.add((data[25].toInt() and 0xff).toString())
-                ByteListUtils.addTwoByteValue(data[26], data[27], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[26], data[27]).toString())
                 list.add((data[28].toInt() and 0xff).toString())
                 list.add((data[29].toInt() and 0xff).toString())
-                val softwareVersion: String = ByteUtils.getStringFromBytes(data, 30, 8)
+                val softwareVersion: String = ByteUtils.toAlphanumericString(data, 30, 8)
                 list.add(softwareVersion)
-                val mluSN: String = ByteUtils.getStringFromBytes(data, 38, 10)
+                val mluSN: String = ByteUtils.toAlphanumericString(data, 38, 10)
                 list.add(mluSN)
-                val mluSoftwareVersion: String = ByteUtils.getStringFromBytes(data, 48, 8)
+                val mluSoftwareVersion: String = ByteUtils.toAlphanumericString(data, 48, 8)
                 list.add(mluSoftwareVersion)
-                val ledCardSW: String = ByteUtils.getStringFromBytes(data, 56, 8)
+                val ledCardSW: String = ByteUtils.toAlphanumericString(data, 56, 8)
                 list.add(ledCardSW)
                 list.add((data[64].toInt() and 0xff).toString())
-                val ledCardSN: String = ByteUtils.getStringFromBytes(data, 65, 10)
+                val ledCardSN: String = ByteUtils.toAlphanumericString(data, 65, 10)
                 list.add(ledCardSN)
                 list.add((data[75].toInt() and 0xff).toString())
                 list.add((data[76].toInt() and 0xff).toString())
@@ -183,19 +182,19 @@ class CycleHistoryUploader : RobotCommunicationHistory {
                 list.add((data[80].toInt() and 0xff).toString())
 
                 // ten error records of 12 bytes each
-                val errorArray = ByteUtils.getPartOfBytes(data, 81, 120)
+                val errorArray = ByteUtils.subBytes(data, 81, 120)
                 // i = 0, 12, …, 108 gives ten records from bytes 81..200. Each record adds 7
                 // strings, 70 in total.
                 for (i in 0 until 120 step 12) {
-                    val error: ByteArray = ByteUtils.getPartOfBytes(errorArray, i, 12)
+                    val error: ByteArray = ByteUtils.subBytes(errorArray, i, 12)
                     val errorValues = ArrayList<String>()
                     errorValues.add((error[0].toInt() and 0xff).toString())
-                    ByteListUtils.addTwoByteValue(error[1], error[2], errorValues)
+                    errorValues.add(ByteUtils.bytesToUnsignedShort(error[1], error[2]).toString())
                     errorValues.add((error[3].toInt() and 0xff).toString())
-                    ByteListUtils.addTwoByteValue(error[4], error[5], errorValues)
-                    ByteListUtils.addTwoByteValue(error[6], error[7], errorValues)
-                    ByteListUtils.addTwoByteValue(error[8], error[9], errorValues)
-                    errorValues.add(ByteUtils.twoBytesToInt(error[10], error[11]).toString())
+                    errorValues.add(ByteUtils.bytesToUnsignedShort(error[4], error[5]).toString())
+                    errorValues.add(ByteUtils.bytesToUnsignedShort(error[6], error[7]).toString())
+                    errorValues.add(ByteUtils.bytesToUnsignedShort(error[8], error[9]).toString())
+                    errorValues.add(ByteUtils.bytesToUnsignedShort(error[10], error[11]).toString())
                     list.addAll(errorValues)
                 }
 
@@ -203,52 +202,52 @@ class CycleHistoryUploader : RobotCommunicationHistory {
                 list.add((data[202].toInt() and 0xff).toString())
                 list.add((data[203].toInt() and 0xff).toString())
                 list.add((data[204].toInt() and 0xff).toString())
-                ByteListUtils.addTwoByteValue(data[205], data[206], list)
-                ByteListUtils.addTwoByteValue(data[207], data[208], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[205], data[206]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[207], data[208]).toString())
                 list.add((data[209].toInt() and 0xff).toString())
-                val pwsSoftwareVersion: String = ByteUtils.getStringFromBytes(data, 210, 8)
+                val pwsSoftwareVersion: String = ByteUtils.toAlphanumericString(data, 210, 8)
                 list.add(pwsSoftwareVersion)
                 // copyOfRange's end is exclusive, so this reads the four bytes 218..221.
                 list.add(ByteUtils.bytesToInt(data.copyOfRange(218, 222)).toString())
                 list.add(ByteUtils.bytesToInt(data.copyOfRange(222, 226)).toString())
                 list.add(ByteUtils.bytesToInt(data.copyOfRange(226, 229)).toString())
                 list.add((data[229].toInt() and 0xff).toString())
-                ByteListUtils.addTwoByteValue(data[230], data[231], list)
-                list.add(ByteUtils.twoBytesToInt(data[232], data[233]).toString())
-                val programingOwner: String = ByteUtils.getStringFromBytes(data, 234, 7)
+                list.add(ByteUtils.bytesToUnsignedShort(data[230], data[231]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[232], data[233]).toString())
+                val programingOwner: String = ByteUtils.toAlphanumericString(data, 234, 7)
                 list.add(programingOwner)
-                val ipAddrReal: String = ByteUtils.getStringFromBytes(data, 241, 15)
+                val ipAddrReal: String = ByteUtils.toAlphanumericString(data, 241, 15)
                 list.add(ipAddrReal)
-                val wifiNetName: String = ByteUtils.getStringFromBytes(data, 256, 32)
+                val wifiNetName: String = ByteUtils.toAlphanumericString(data, 256, 32)
                 list.add(wifiNetName)
-                val cycleHistoryCleaningCycleInit: String = ByteUtils.getStringFromBytes(data, 288, 12)
+                val cycleHistoryCleaningCycleInit: String = ByteUtils.toAlphanumericString(data, 288, 12)
                 list.add(cycleHistoryCleaningCycleInit)
                 list.add(ByteUtils.bytesToInt(data.copyOfRange(300, 304)).toString())
                 list.add(ByteUtils.bytesToInt(data.copyOfRange(304, 306)).toString())
-                val cycleHistoryNavigationMode: String = ByteUtils.getStringFromBytes(data, 306, 8)
+                val cycleHistoryNavigationMode: String = ByteUtils.toAlphanumericString(data, 306, 8)
                 list.add(cycleHistoryNavigationMode)
-                val cycleHistoryCleaningMode: String = ByteUtils.getStringFromBytes(data, 314, 6)
+                val cycleHistoryCleaningMode: String = ByteUtils.toAlphanumericString(data, 314, 6)
                 list.add(cycleHistoryCleaningMode)
-                val cycleHistoryStopReason: String = ByteUtils.getStringFromBytes(data, 320, 10)
+                val cycleHistoryStopReason: String = ByteUtils.toAlphanumericString(data, 320, 10)
                 list.add(cycleHistoryStopReason)
                 list.add((data[330].toInt() and 0xff).toString())
                 list.add((data[331].toInt() and 0xff).toString())
                 list.add((data[332].toInt() and 0xff).toString())
                 list.add((data[333].toInt() and 0xff).toString())
-                ByteListUtils.addTwoByteValue(data[334], data[335], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[334], data[335]).toString())
                 list.add((data[336].toInt() and 0xff).toString())
-                ByteListUtils.addTwoByteValue(data[337], data[338], list)
-                ByteListUtils.addTwoByteValue(data[339], data[340], list)
-                ByteListUtils.addTwoByteValue(data[341], data[342], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[337], data[338]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[339], data[340]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[341], data[342]).toString())
                 // The highest fixed index is 344, so data must be at least 345 bytes or an
                 // ArrayIndexOutOfBoundsException is thrown.
-                ByteListUtils.addTwoByteValue(data[343], data[344], list)
+                list.add(ByteUtils.bytesToUnsignedShort(data[343], data[344]).toString())
 
                 // the turn-on count sits 18 bytes before the end of the data
                 val turnOnCountIndex = data.size - 18
                 // The position depends on the actual size. For a 400-byte array it reads bytes 382
                 // and 383.
-                val turnOnCount = ByteUtils.twoBytesToInt(data[turnOnCountIndex], data[turnOnCountIndex + 1])
+                val turnOnCount = ByteUtils.bytesToUnsignedShort(data[turnOnCountIndex], data[turnOnCountIndex + 1])
 
                 AwsLogger.instance.log(UploadDataHistoryConstants.TAG, "uploadData = $list")
 

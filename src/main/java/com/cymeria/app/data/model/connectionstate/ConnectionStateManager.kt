@@ -14,14 +14,14 @@ import app.analytics.screen.AnalyticsUserProperty
 import app.utils.log.logInfo
 import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
-import l.h.b.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * Chosen transport, its live robot connection, and the current connection-state object.
  */
 object ConnectionStateManager: ConnectionStateIntercator {
 
-    val communicationTypeChangeRelay = b<CommunicationType>()
+    val communicationTypeChangeRelay = BehaviorRelay.create<CommunicationType>()
     override var communicationType: CommunicationType = CommunicationType.BLUETOOTH
     override var switchBleToCloud: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
     override var robotCommunication: RobotCommunication = BleRobotCommunicationManager()

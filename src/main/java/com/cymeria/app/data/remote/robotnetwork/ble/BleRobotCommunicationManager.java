@@ -32,7 +32,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.TimeZone;
 
-import app.shared.modules.data.cache.UploadCache;
+import app.upload.cache.UploadDataCache;
 import app.robot.defaults.RobotCommunicationDefaults;
 import app.robot.defaults.RobotHistoryDefaults;
 import app.upload.history.CycleHistoryUploader;
@@ -567,12 +567,12 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     }
 
     /**
-     * Clears the shared UploadCache singleton only. systemDataToUpload and cycleCount on the
+     * Clears the shared UploadDataCache singleton only. systemDataToUpload and cycleCount on the
      * uploader are left as they are.
      */
     @Override
     public void clearUploadDataCache() {
-        UploadCache.instance.setData(null);
+        UploadDataCache.setUploadData(null);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.UUID
 import l.f.a.e.e.p.l
 import app.bootstrap.events.a
 import m.a.a.d
-import s.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bound service that owns one GATT client connection and an optional GATT server. Every result is
@@ -608,10 +608,10 @@ class BleService : Service() {
     }
 
     private fun broadcastUpdate(action: Byte) {
-        c.b().f(a(action))
+        EventBus.getDefault().post(a(action))
     }
 
     private fun broadcastUpdate(action: Byte, bundle: Bundle) {
-        c.b().f(a(action, bundle))
+        EventBus.getDefault().post(a(action, bundle))
     }
 }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import m.a.a.d;
 
-import n.c0.c;
+import kotlin.text.Charsets;
 
 /**
  * Routes the first packet of a message to its profile parser and keeps that parser in a static
@@ -28,7 +28,7 @@ public class SpecialResponseManager {
 	public static byte onResponseReceived(byte[] responseArray){
 		// The payload is text of the form "prefix:HEX"; anything that does not split into exactly
 		// two parts on ':' is rejected with 1.
-		String ascString = new String(responseArray, c.b);
+		String ascString = new String(responseArray, Charsets.UTF_8);
 		String[] hexStringArr = ascString.split(":");
 		if(hexStringArr.length != 2)
 			return 1;

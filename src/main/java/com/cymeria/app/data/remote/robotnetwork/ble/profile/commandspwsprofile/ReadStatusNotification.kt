@@ -10,7 +10,6 @@ import java.util.Arrays
 
 import app.bootstrap.events.SelectableItem
 import app.scan.ByteUtils
-import common.ble.BleUtils
 
 import util.logging.AppLogger
 
@@ -107,28 +106,28 @@ class ReadStatusNotification : CommandsPwsProfileRequest() {
 
             // Estimated duration per cleaning mode
             if (data.size >= 52) {
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.AllSurfaces(), BleUtils.parseRange(data, 30, 32))
-                log += getStringAfterParse("Cleaning mode - All ", BleUtils.parseRange(data, 30, 32).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Fast(), BleUtils.parseRange(data, 32, 34))
-                log += getStringAfterParse("Cleaning mode - Fast ", BleUtils.parseRange(data, 32, 34).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Cove(), BleUtils.parseRange(data, 34, 36))
-                log += getStringAfterParse("Cleaning mode - Cove ", BleUtils.parseRange(data, 34, 36).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.FloorOnly(), BleUtils.parseRange(data, 36, 38))
-                log += getStringAfterParse("Cleaning mode - FloorOnly ", BleUtils.parseRange(data, 36, 38).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.WaterLine(), BleUtils.parseRange(data, 38, 40))
-                log += getStringAfterParse("Cleaning mode - WaterLine ", BleUtils.parseRange(data, 38, 40).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.UltraClean(), BleUtils.parseRange(data, 40, 42))
-                log += getStringAfterParse("Cleaning mode - UltraClean ", BleUtils.parseRange(data, 40, 42).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Spot(), BleUtils.parseRange(data, 42, 44))
-                log += getStringAfterParse("Cleaning mode - Spot ", BleUtils.parseRange(data, 42, 44).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.WallOnly(), BleUtils.parseRange(data, 44, 46))
-                log += getStringAfterParse("Cleaning mode - WallOnly ", BleUtils.parseRange(data, 44, 46).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.TicTac(), BleUtils.parseRange(data, 46, 48))
-                log += getStringAfterParse("Cleaning mode - TicTac ", BleUtils.parseRange(data, 46, 48).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Custom(), BleUtils.parseRange(data, 48, 50))
-                log += getStringAfterParse("Cleaning mode - Custom ", BleUtils.parseRange(data, 48, 50).toString(), "time")
-                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.PickUp(), BleUtils.parseRange(data, 50, 52))
-                log += getStringAfterParse("Cleaning mode - Pickup ", BleUtils.parseRange(data, 50, 52).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.AllSurfaces(), ByteUtils.bytesToUnsignedShort(data[30], data[31]))
+                log += getStringAfterParse("Cleaning mode - All ", ByteUtils.bytesToUnsignedShort(data[30], data[31]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Fast(), ByteUtils.bytesToUnsignedShort(data[32], data[33]))
+                log += getStringAfterParse("Cleaning mode - Fast ", ByteUtils.bytesToUnsignedShort(data[32], data[33]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Cove(), ByteUtils.bytesToUnsignedShort(data[34], data[35]))
+                log += getStringAfterParse("Cleaning mode - Cove ", ByteUtils.bytesToUnsignedShort(data[34], data[35]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.FloorOnly(), ByteUtils.bytesToUnsignedShort(data[36], data[37]))
+                log += getStringAfterParse("Cleaning mode - FloorOnly ", ByteUtils.bytesToUnsignedShort(data[36], data[37]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.WaterLine(), ByteUtils.bytesToUnsignedShort(data[38], data[39]))
+                log += getStringAfterParse("Cleaning mode - WaterLine ", ByteUtils.bytesToUnsignedShort(data[38], data[39]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.UltraClean(), ByteUtils.bytesToUnsignedShort(data[40], data[41]))
+                log += getStringAfterParse("Cleaning mode - UltraClean ", ByteUtils.bytesToUnsignedShort(data[40], data[41]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Spot(), ByteUtils.bytesToUnsignedShort(data[42], data[43]))
+                log += getStringAfterParse("Cleaning mode - Spot ", ByteUtils.bytesToUnsignedShort(data[42], data[43]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.WallOnly(), ByteUtils.bytesToUnsignedShort(data[44], data[45]))
+                log += getStringAfterParse("Cleaning mode - WallOnly ", ByteUtils.bytesToUnsignedShort(data[44], data[45]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.TicTac(), ByteUtils.bytesToUnsignedShort(data[46], data[47]))
+                log += getStringAfterParse("Cleaning mode - TicTac ", ByteUtils.bytesToUnsignedShort(data[46], data[47]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.Custom(), ByteUtils.bytesToUnsignedShort(data[48], data[49]))
+                log += getStringAfterParse("Cleaning mode - Custom ", ByteUtils.bytesToUnsignedShort(data[48], data[49]).toString(), "time")
+                RobotRepository.getInstance().robotCache.information.cleaningModesEstimate.setCleaningModesEstimate(NewCleanMode.PickUp(), ByteUtils.bytesToUnsignedShort(data[50], data[51]))
+                log += getStringAfterParse("Cleaning mode - Pickup ", ByteUtils.bytesToUnsignedShort(data[50], data[51]).toString(), "time")
             }
 
             AppLogger.instance.log(AppLogger.DEFAULT, "AbstractReques07", log, null, 4)

@@ -1,13 +1,13 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShutdownCommand extends CommandsPwsProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Posts result 10 whether or not the command succeeded; the response bytes are ignored.
-        postResult(10, success, c.b());
+        postResult(10, success, EventBus.getDefault());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class StartupCommand extends CommandsPwsProfileRequest {
 
@@ -11,10 +11,10 @@ public class StartupCommand extends CommandsPwsProfileRequest {
         if(success) {
             // On success the item and event 55 are posted before result 9. Result 9 is posted on
             // failure too.
-            c.b().f(new SelectableItem(38));
-            postEvent(55, c.b());
+            EventBus.getDefault().post(new SelectableItem(38));
+            postEvent(55, EventBus.getDefault());
         }
-            postResult(9, success, c.b());
+            postResult(9, success, EventBus.getDefault());
     }
 
     @Override

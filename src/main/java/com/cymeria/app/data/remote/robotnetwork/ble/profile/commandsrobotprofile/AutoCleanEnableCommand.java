@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofil
 
 import androidx.annotation.NonNull;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AutoCleanEnableCommand extends CommandsRobotProfileRequest {
 
@@ -28,7 +28,7 @@ public class AutoCleanEnableCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(6, success, c.b());
+        postResult(6, success, EventBus.getDefault());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CardTestCommand extends CommandsRobotProfileRequest {
 
@@ -24,7 +24,7 @@ public class CardTestCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(7, success, c.b());
+        postResult(7, success, EventBus.getDefault());
 
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.joystick.Direction;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class JoystickCommand extends CommandsRobotProfileRequest {
 
@@ -63,7 +63,7 @@ public class JoystickCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(0, success, c.b());
+        postResult(0, success, EventBus.getDefault());
     }
 
     @Override

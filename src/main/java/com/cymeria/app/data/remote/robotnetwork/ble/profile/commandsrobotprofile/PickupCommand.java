@@ -1,6 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PickupCommand extends CommandsRobotProfileRequest {
 
@@ -18,7 +18,7 @@ public class PickupCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(63, success, c.b());
+        postResult(63, success, EventBus.getDefault());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class QuitRcModeCommand extends CommandsRobotProfileRequest {
 
@@ -18,7 +18,7 @@ public class QuitRcModeCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Result 1 is posted regardless of success; the response payload is not read.
-        postResult(1, success, c.b());
+        postResult(1, success, EventBus.getDefault());
     }
 
     @Override

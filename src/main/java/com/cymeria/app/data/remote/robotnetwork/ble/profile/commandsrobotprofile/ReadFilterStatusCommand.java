@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofil
 
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadFilterStatusCommand extends CommandsRobotProfileRequest {
 
@@ -26,7 +26,7 @@ public class ReadFilterStatusCommand extends CommandsRobotProfileRequest {
             super.logParseResponse(success, receiver, RobotRepository.getInstance().robot.getInformation().getFilterStatus());
         }
         // Result 3 is posted on failure too.
-        postResult(3, success, c.b());
+        postResult(3, success, EventBus.getDefault());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ResetFaultsCommand extends CommandsRobotProfileRequest {
 
@@ -18,7 +18,7 @@ public class ResetFaultsCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Posts result 2 whatever the outcome; the response bytes are not read.
-        postResult(2, success, c.b());
+        postResult(2, success, EventBus.getDefault());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ReadRealTimeClock extends ConfigParamsReadPWSProfileRequest {
     public void parseResponseData(boolean result, byte[] data) {
         if (result) {
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-            char[] charTable = ByteUtils.CHAR_TABLE;
+            char[] charTable = ByteUtils.HEX_DIGITS;
             // the response holds the clock as an 8-byte millisecond timestamp
             ByteBuffer buffer = ByteBuffer.allocate(8);
             // The data must be exactly 8 bytes. More overflows the put, and fewer leaves getLong

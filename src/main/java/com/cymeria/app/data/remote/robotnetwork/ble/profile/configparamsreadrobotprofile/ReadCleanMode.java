@@ -5,7 +5,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadCleanMode extends ConfigParamsReadRobotProfileRequest {
     @Override
@@ -25,6 +25,6 @@ public class ReadCleanMode extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getCleanMode());
         }
         // Runs on success and on failure alike, with the flag passed through.
-        a.R(23, isSuccessful, c.b());
+        a.R(23, isSuccessful, EventBus.getDefault());
     }
 }

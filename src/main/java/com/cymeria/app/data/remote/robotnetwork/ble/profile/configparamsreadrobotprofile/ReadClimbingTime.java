@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadClimbingTime extends ConfigParamsReadRobotProfileRequest {
     @Override
@@ -26,6 +26,6 @@ public class ReadClimbingTime extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getClimbingWallTime());
         }
         // Called whether or not the read succeeded.
-        a.R(22, isSuccessful, c.b());
+        a.R(22, isSuccessful, EventBus.getDefault());
     }
 }

@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadPoolSize extends ConfigParamsReadRobotProfileRequest {
     @Override
@@ -29,6 +29,6 @@ public class ReadPoolSize extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getPoolSize());
         }
         // Called on failure too, with the flag passed through.
-        a.R(24, isSuccessful, c.b());
+        a.R(24, isSuccessful, EventBus.getDefault());
     }
 }

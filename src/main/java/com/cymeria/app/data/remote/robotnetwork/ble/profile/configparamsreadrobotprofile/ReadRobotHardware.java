@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadRobotHardware extends ConfigParamsReadRobotProfileRequest {
 
@@ -27,6 +27,6 @@ public class ReadRobotHardware extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
         }
         // Called on failure too, with the flag passed through.
-        a.R(27, isSuccessful, c.b());
+        a.R(27, isSuccessful, EventBus.getDefault());
     }
 }

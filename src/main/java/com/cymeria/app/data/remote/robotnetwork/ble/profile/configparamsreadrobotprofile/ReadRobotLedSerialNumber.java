@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadRobotLedSerialNumber extends ConfigParamsReadRobotProfileRequest {
     @Override
@@ -18,6 +18,6 @@ public class ReadRobotLedSerialNumber extends ConfigParamsReadRobotProfileReques
     @Override
     public void parseResponseData(boolean isSuccessful, byte[] data) {
         // Response bytes are ignored and nothing is stored; only the success flag is passed on.
-        a.R(31, isSuccessful, c.b());
+        a.R(31, isSuccessful, EventBus.getDefault());
     }
 }

@@ -5,7 +5,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 import l.b.b.a.a;
 import app.scan.k_2;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadRobotSoftware extends ConfigParamsReadRobotProfileRequest {
 
@@ -30,6 +30,6 @@ public class ReadRobotSoftware extends ConfigParamsReadRobotProfileRequest {
             RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setSoftwareVersionMinor(String.valueOf(k_2.h(data[2], data[1])));
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
         }
-        a.R(26, isSuccessful, c.b());
+        a.R(26, isSuccessful, EventBus.getDefault());
     }
 }

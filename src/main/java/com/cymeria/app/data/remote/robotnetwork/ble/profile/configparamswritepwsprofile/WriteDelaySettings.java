@@ -7,7 +7,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.support.event.ack.AckEventHelper;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteDelaySettings extends ConfigParamsWritePWSProfileRequest {
 
@@ -44,7 +44,7 @@ public class WriteDelaySettings extends ConfigParamsWritePWSProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().copy(delayProgram);
         }
-        AckEventHelper.postAck(16, ack, c.b());
+        AckEventHelper.postAck(16, ack, EventBus.getDefault());
     }
 
     @NonNull

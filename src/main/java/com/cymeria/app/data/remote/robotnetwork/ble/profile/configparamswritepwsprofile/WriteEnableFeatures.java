@@ -7,7 +7,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.support.event.ack.AckEventHelper;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteEnableFeatures extends ConfigParamsWritePWSProfileRequest {
 
@@ -39,7 +39,7 @@ public class WriteEnableFeatures extends ConfigParamsWritePWSProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().setEnabledFeatures(enabledFeatures);
         }
-        AckEventHelper.postAck(19, ack, c.b());
+        AckEventHelper.postAck(19, ack, EventBus.getDefault());
     }
 
     @NonNull

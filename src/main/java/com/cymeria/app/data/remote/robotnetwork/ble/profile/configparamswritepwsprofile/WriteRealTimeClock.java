@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import lib.support.event.ack.AckEventHelper;
 import app.scan.ByteUtils;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteRealTimeClock extends ConfigParamsWritePWSProfileRequest {
 
@@ -27,7 +27,7 @@ public class WriteRealTimeClock extends ConfigParamsWritePWSProfileRequest {
 
         long timeInMillisDisplay = TimeUnit.MILLISECONDS.toSeconds(timeInMillis);
 
-        char[] chars = ByteUtils.CHARS;
+        char[] chars = ByteUtils.HEX_DIGITS;
         // low four bytes of the big-endian seconds value
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.putLong(timeInMillisDisplay);
@@ -36,6 +36,6 @@ public class WriteRealTimeClock extends ConfigParamsWritePWSProfileRequest {
 
     @Override
     public void parseResponseData(boolean ack, byte[] data) {
-        AckEventHelper.postAck(18, ack, c.b());
+        AckEventHelper.postAck(18, ack, EventBus.getDefault());
     }
 }

@@ -10,11 +10,11 @@ import java.util.Locale;
 
 import lib.support.event.ack.AckEventHelper;
 
-import s.b.a.c;
-import s.e.a.b;
-import s.e.a.e;
-import s.e.a.w.i;
-import s.e.a.w.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.temporal.TemporalField;
+import org.threeten.bp.temporal.WeekFields;
 
 public class WriteWeeklyProgram extends ConfigParamsWritePWSProfileRequest {
 
@@ -44,10 +44,10 @@ public class WriteWeeklyProgram extends ConfigParamsWritePWSProfileRequest {
         temp[index++] = (byte) (this.weeklyProgram.isRepeat() ? 0x00 : 0x01);
         temp[index++] = (byte) this.weeklyProgram.getTriggeredBy();
 
-        e today = e.R();
-        i weekField = n_2.a(Locale.getDefault()).c_3;
+        LocalDate today = LocalDate.now();
+        TemporalField weekField = WeekFields.of(Locale.getDefault()).dayOfWeek();
         // result is not used
-        today.B_2(b.SUNDAY).get(weekField);
+        today.with(DayOfWeek.SUNDAY).get(weekField);
 
         for (int i = 0; i < this.weeklyProgram.getWeekly().size(); i++) {
             // Days are read in rotated order. With seven entries, i = 0..6 reads keys 2, 3, 4, 5,
@@ -70,7 +70,7 @@ public class WriteWeeklyProgram extends ConfigParamsWritePWSProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().copy(this.weeklyProgram);
         }
-        AckEventHelper.postAck(15, ack, c.b());
+        AckEventHelper.postAck(15, ack, EventBus.getDefault());
     }
 
     @NonNull

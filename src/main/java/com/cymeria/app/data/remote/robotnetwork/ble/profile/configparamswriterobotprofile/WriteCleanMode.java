@@ -7,7 +7,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.support.event.ack.AckEventHelper;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteCleanMode extends ConfigParamsWriteRobotProfileRequest {
 
@@ -39,7 +39,7 @@ public class WriteCleanMode extends ConfigParamsWriteRobotProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().setCleanMode(this.cleanMode);
         }
-        AckEventHelper.postAck(13, ack, c.b());
+        AckEventHelper.postAck(13, ack, EventBus.getDefault());
     }
 
     @NonNull

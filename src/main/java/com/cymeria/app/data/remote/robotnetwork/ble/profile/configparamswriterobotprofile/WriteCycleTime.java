@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import lib.support.event.ack.AckEventHelper;
 import app.scan.ByteUtils;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteCycleTime extends ConfigParamsWriteRobotProfileRequest {
 
@@ -32,7 +32,7 @@ public class WriteCycleTime extends ConfigParamsWriteRobotProfileRequest {
 
     @Override
     public void parseResponseData(final boolean ack, final byte[] data) {
-        AckEventHelper.postAck(11, ack, c.b());
+        AckEventHelper.postAck(11, ack, EventBus.getDefault());
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import lib.support.event.ack.AckEventHelper;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteSmartVision extends ConfigParamsWriteRobotProfileRequest {
 
@@ -33,7 +33,7 @@ public class WriteSmartVision extends ConfigParamsWriteRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean ack, byte[] data) {
-        AckEventHelper.postAck(14, ack, c.b());
+        AckEventHelper.postAck(14, ack, EventBus.getDefault());
     }
 
     @NonNull

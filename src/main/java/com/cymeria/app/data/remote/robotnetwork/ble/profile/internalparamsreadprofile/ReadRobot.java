@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.scan.ByteUtils;
 
-import n.c0.c;
+import kotlin.text.Charsets;
 
 /**
  * Request that reads the robot's internal parameters in a single response. It writes each field
@@ -56,7 +56,7 @@ public class ReadRobot extends InternalParamsReadProfileRequest {
             // direct data[i] reads would throw. The 12 serial bytes are reversed before decoding,
             // so the last byte received becomes the first character.
             final byte[] serialNumberBytes = ByteUtils.reverseBytes(Arrays.copyOfRange(data, 120, 132));
-            String actualValue = new String(serialNumberBytes, c.b);
+            String actualValue = new String(serialNumberBytes, Charsets.UTF_8);
             message += getStringAfterParse("serialNumber", ByteUtils.bytesToHex(serialNumberBytes), actualValue);
 
             // Two-byte fields are read with the higher index passed first, the same byte order

@@ -5,7 +5,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks for the update state of three units; the reply holds one status byte each, read in a fixed
@@ -33,7 +33,7 @@ public class ReadSoftwareUpdateStatus extends UpdateSoftwareRequest {
             RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setUpdateStatus(UpdateStatus.Companion.getState(data[2]));
             super.logParseResponse(hasAck, data, RobotRepository.getInstance().robot.getInformation());
         }
-        c.b().f(new SelectableItem(445, hasAck));
+        EventBus.getDefault().post(new SelectableItem(445, hasAck));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.updatesoftwareprofi
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts the software upload. It has no payload, and the reply only posts event 444 with the
@@ -22,7 +22,7 @@ public class StartUpdateCommand extends UpdateSoftwareRequest {
 
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
-        c.b().f(new SelectableItem(444, hasAck));
+        EventBus.getDefault().post(new SelectableItem(444, hasAck));
     }
 
     @Override

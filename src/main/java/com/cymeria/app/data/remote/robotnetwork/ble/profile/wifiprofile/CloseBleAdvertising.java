@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.wifiprofile;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends BLE_OFF with no payload. The reply only posts event 49 with the acknowledgement flag.
@@ -21,7 +21,7 @@ public class CloseBleAdvertising extends WifiProfileRequest {
 
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
-        c.b().f(new SelectableItem(49, hasAck));
+        EventBus.getDefault().post(new SelectableItem(49, hasAck));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadCloudConnectionStatus extends WifiProfileRequest {
 
@@ -58,9 +58,9 @@ public class ReadCloudConnectionStatus extends WifiProfileRequest {
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
         // The same event, with any parsing error set in parseAcknowledgement, goes to the Wi-Fi
-        // connection stream and through c.b(). Listeners on either path depend on their copy.
+        // connection stream and through EventBus.getDefault(). Listeners on either path depend on their copy.
         RxHotObserverEvent.INSTANCE.emitWifiConnectionEvent(new SelectableItem(51, hasAck, getParsingResponseError()));
-        c.b().f(new SelectableItem(51, hasAck, getParsingResponseError()));
+        EventBus.getDefault().post(new SelectableItem(51, hasAck, getParsingResponseError()));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.wifiprofile;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadConnectionStatus extends WifiProfileRequest {
 
@@ -20,7 +20,7 @@ public class ReadConnectionStatus extends WifiProfileRequest {
 
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
-        c.b().f(new SelectableItem(47, hasAck));
+        EventBus.getDefault().post(new SelectableItem(47, hasAck));
     }
 
     @Override

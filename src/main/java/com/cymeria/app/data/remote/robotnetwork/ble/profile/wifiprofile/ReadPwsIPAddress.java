@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.wifiprofile;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadPwsIPAddress extends WifiProfileRequest {
 
@@ -21,7 +21,7 @@ public class ReadPwsIPAddress extends WifiProfileRequest {
      */
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
-        c.b().f(new SelectableItem(52, hasAck));
+        EventBus.getDefault().post(new SelectableItem(52, hasAck));
     }
 
     @Override

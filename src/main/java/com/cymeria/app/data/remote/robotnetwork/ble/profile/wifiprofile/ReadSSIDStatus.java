@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import app.bootstrap.events.SelectableItem;
 
-import n.c0.c;
+import kotlin.text.Charsets;
 
 public class ReadSSIDStatus extends WifiProfileRequest {
 
@@ -26,10 +26,10 @@ public class ReadSSIDStatus extends WifiProfileRequest {
         if (hasAck) {
             // The whole payload is taken as the network name, so an empty payload gives an empty
             // name.
-            String wifiNetName = new String(Arrays.copyOfRange(data, 0, data.length), c.b);
+            String wifiNetName = new String(Arrays.copyOfRange(data, 0, data.length), Charsets.UTF_8);
             RobotRepository.getInstance().robot.getInformation().setWifiNetName(wifiNetName);
             super.logParseResponse(hasAck, data, wifiNetName);
-            s.b.a.c.b().f(new SelectableItem(58, hasAck));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SelectableItem(58, hasAck));
         }
     }
 

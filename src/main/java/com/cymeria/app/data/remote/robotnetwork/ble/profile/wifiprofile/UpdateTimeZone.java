@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import app.bootstrap.events.SelectableItem;
 import app.scan.ByteUtils;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateTimeZone extends WifiProfileRequest {
 
@@ -36,7 +36,7 @@ public class UpdateTimeZone extends WifiProfileRequest {
 
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
-        c.b().f(new SelectableItem(66, hasAck));
+        EventBus.getDefault().post(new SelectableItem(66, hasAck));
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.wifiprofile;
 
 import app.bootstrap.events.SelectableItem;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WriteConnectionStatus extends WifiProfileRequest {
 
@@ -20,7 +20,7 @@ public class WriteConnectionStatus extends WifiProfileRequest {
 
     @Override
     public void parseResponseData(boolean hasAck, byte[] data) {
-        c.b().f(new SelectableItem(57, hasAck));
+        EventBus.getDefault().post(new SelectableItem(57, hasAck));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.RxHotObserverEvent;
 
 import app.bootstrap.events.SelectableItem;
 
-import n.c0.c;
+import kotlin.text.Charsets;
 
 public class WriteWifiParameters extends WifiProfileRequest {
 
@@ -24,8 +24,8 @@ public class WriteWifiParameters extends WifiProfileRequest {
     @Override
     public byte[] getPacketData() {
         // [ssid length][ssid][password length][password][security type]
-        byte[] ssidArr = ssid.getBytes(c.b);
-        byte[] passwordArr = password.getBytes(c.b);
+        byte[] ssidArr = ssid.getBytes(Charsets.UTF_8);
+        byte[] passwordArr = password.getBytes(Charsets.UTF_8);
         // Three single bytes (two lengths and the security type) plus the encoded text. For
         // example, ssid "home" (4 bytes) and password "pass1234" (8 bytes) give 1+4+1+8+1 = 15
         // bytes.

@@ -8,7 +8,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class CycleInfoAdapterItem {
@@ -61,7 +61,7 @@ public class CycleInfoAdapterItem {
                         cleaningModeAdapterItem.getNewCleanMode()
                 );
                 // Runs only after the configuration holds the new mode.
-                a.Q(23, c.b());
+                a.Q(23, EventBus.getDefault());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class DelaySettingsAdapterItem {
@@ -64,7 +64,7 @@ public class DelaySettingsAdapterItem {
         }
 
         // Runs once after all fields are applied, even when the item carried none of them.
-        a.Q(33, c.b());
+        a.Q(33, EventBus.getDefault());
     }
 
     @JsonProperty("cleaningMode")

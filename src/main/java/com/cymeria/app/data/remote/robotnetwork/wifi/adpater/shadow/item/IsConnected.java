@@ -5,7 +5,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class IsConnected {
     @JsonProperty("connected")
@@ -21,7 +21,7 @@ public class IsConnected {
         // changes. Repeated equal values are ignored.
         if (connected != RobotRepository.getInstance().robot.isRobotConnectedViaCloud()) {
             RobotRepository.getInstance().robot.setRobotConnectedViaCloud(connected);
-            a.Q(100, c.b());
+            a.Q(100, EventBus.getDefault());
         }
     }
 }
