@@ -5,6 +5,7 @@ import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import com.cymeria.app.data.source.robot.RobotRepository
 import l.f.a.e.e.p.l_2
+import unnamed.S3Holder
 
 class AwsConnectionListenerImpl (
     val manager: AwsIotManager

@@ -16,6 +16,7 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.dynamic.response.Te
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.UpdateAdapter
 import com.cymeria.app.data.source.robot.RobotRepository
 import l.f.a.e.e.p.l_2
+import unnamed.S3Holder
 
 /**
  * Holds the IoT connection state and topic names for one robot and routes incoming messages by
@@ -41,6 +42,11 @@ class AwsIotManager {
             connectionStatus = ProgressConnectionStatus.DISCONNECTED
         }
         return connectionStatus
+    }
+
+    /** Connects the session's IoT client; the listener moves the status as the connection goes. */
+    fun initializeConnection() {
+        S3Holder.s3Session?.connect(AwsConnectionListenerImpl(this))
     }
 
     fun disconnect() {

@@ -6,6 +6,7 @@ import com.amazonaws.internal.StaticCredentialsProvider
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper
 import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient
 import l.f.a.e.e.p.l_2
+import unnamed.Aws
 
 /**
  * dynamoDbClient and mapper stay null until initialize runs. Each call replaces both with new
@@ -21,7 +22,8 @@ class DynamoDbClientHolder(val awsCredentialsProvider: BasicSessionCredentials) 
         val credentialsProvider = StaticCredentialsProvider(awsCredentialsProvider)
         dynamoDbClient = AmazonDynamoDBClient(credentialsProvider, clientConfiguration)
 
-        dynamoDbClient?.c(l_2.I())
+        dynamoDbClient?.setRegion(l_2.I())
+        Aws.dynamoDbEndpoint?.let { dynamoDbClient?.setEndpoint(it) }
 
         // The mapper uses the client built just above, so it uses the same credentials.
         mapper = DynamoDBMapper.builder()

@@ -11,6 +11,7 @@ import com.amazonaws.services.iot.AWSIotClient
 import com.cymeria.app.BuildConfig
 import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import java.util.UUID
+import unnamed.Aws
 import l.f.a.e.e.p.l_2
 
 /**
@@ -25,7 +26,7 @@ class IotClient(val awsCredentialsProvider: BasicSessionCredentials) {
         val clientConfiguration = ClientConfiguration()
         val credentialsProvider = StaticCredentialsProvider(awsCredentialsProvider)
         val iotClient = AWSIotClient(credentialsProvider, clientConfiguration)
-        iotClient.c(l_2.I())
+        iotClient.setRegion(l_2.I())
 
         // Passed as the MQTT client id, so each initialize connects under a fresh random id.
         val customerSpecificEndpoint = UUID.randomUUID().toString()
@@ -44,7 +45,8 @@ class IotClient(val awsCredentialsProvider: BasicSessionCredentials) {
             "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [initialize AwsIOT][environmentEndPoint = $environmentEndPoint] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"
         )
 
-        mqttManager = AWSIotMqttManager(customerSpecificEndpoint, environmentEndPoint)
+        // The endpoint and the manager come from settings; by default the build type's endpoint and the SDK's manager.
+        mqttManager = Aws.mqttManagerFactory(customerSpecificEndpoint, Aws.iotEndpoint ?: environmentEndPoint)
     }
 
     fun connect(listener: AwsConnectionListener?) {

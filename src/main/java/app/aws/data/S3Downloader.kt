@@ -10,6 +10,7 @@ import com.facebook.FacebookSdk
 import io.reactivex.Single
 import java.io.File
 import l.f.a.e.e.p.l_2
+import unnamed.Aws
 
 class S3Downloader(val awsCredentialsProvider: BasicSessionCredentials) {
 
@@ -28,7 +29,8 @@ class S3Downloader(val awsCredentialsProvider: BasicSessionCredentials) {
         val clientConfiguration = ClientConfiguration()
         val credentialsProvider = StaticCredentialsProvider(awsCredentialsProvider)
         s3Client = AmazonS3Client(credentialsProvider, clientConfiguration)
-        s3Client?.c(l_2.I())
+        s3Client?.setRegion(l_2.I())
+        Aws.s3Endpoint?.let { s3Client?.setEndpoint(it) }
         transferUtility = TransferUtility.builder()
             .s3Client(s3Client)
             .context(FacebookSdk.getApplicationContext().applicationContext)

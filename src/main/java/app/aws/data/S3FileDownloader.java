@@ -4,11 +4,12 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.cymeria.app.app.CymeriaApplication;
 
 import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.io.File;
 
-public final class S3FileDownloader {
+public final class S3FileDownloader implements SingleOnSubscribe {
     public final String fileName;
     public final S3Downloader downloader;
 
@@ -21,7 +22,8 @@ public final class S3FileDownloader {
      * Downloads fileName from the bucket into the app's files directory; DownloadTransferListener
      * signals the emitter.
      */
-    public final void download(SingleEmitter emitter) {
+    @Override
+    public final void subscribe(SingleEmitter emitter) {
         String fileName = this.fileName;
         S3Downloader downloader = this.downloader;
         try {
@@ -31,14 +33,14 @@ public final class S3FileDownloader {
             // With no transfer utility nothing is started, and the emitter gets no signal from
             // here.
             if (transferUtility != null) {
-                transferUtility.c(downloader.bucketName, fileName, file, new DownloadTransferListener(emitter, file));
+                transferUtility.download(downloader.bucketName, fileName, file, new DownloadTransferListener(emitter, file));
             }
         } catch (Exception e) {
             // Assumes the emitter comes from Single.create. Any other emitter type throws
             // ClassCastException out of this catch.
             SingleCreate.Emitter emitter1 = (SingleCreate.Emitter) emitter;
             if (!emitter1.isDisposed()) {
-                emitter1.a(e);
+                emitter1.onError(e);
             }
         }
     }

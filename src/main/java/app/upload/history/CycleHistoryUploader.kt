@@ -253,14 +253,14 @@ class CycleHistoryUploader : RobotCommunicationHistory {
 
                 // The cache holds the list only across sendData. It is cleared right after the
                 // call returns.
-                UploadDataCache.setUploadData(list)
+                UploadDataCache.uploadData = list
                 val request = UploadDataRequest()
                 request.rTurnOnCount = turnOnCount
-                request.content = list
-                request.robotSerial = RobotRepository.getInstance().robotCache.serialNumber
-                request.musn = RobotRepository.getInstance().robotCache.motorUnitSerial
+                request.setContent(list)
+                request.setRobotSerial(RobotRepository.getInstance().robotCache.serialNumber)
+                request.setMusn(RobotRepository.getInstance().robotCache.motorUnitSerial)
                 communication.sendData(request)
-                UploadDataCache.setUploadData(null)
+                UploadDataCache.uploadData = null
                 pendingData = null
                 // Re-reading the record count restarts the chain with event 60.
                 RobotRepository.getInstance().readNumberOfRecordsToUpload()

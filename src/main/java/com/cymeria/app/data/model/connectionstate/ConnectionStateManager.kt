@@ -51,8 +51,8 @@ object ConnectionStateManager: ConnectionStateIntercator {
             }
             else                    -> FirstConnectionState()
         }
-        AnalyticsManager.instance.trackUserProperties(
-            AnalyticsUserProperty.ConnectionType(communicationType.typeName)
+        AnalyticsManager.instance.trackUserProperty(
+            AnalyticsUserProperty.ConnectionTypeProperty(communicationType.typeName)
         )
         logInfo("communicationState first time is: ${communicationState.javaClass.simpleName} ")
     }
@@ -79,8 +79,8 @@ object ConnectionStateManager: ConnectionStateIntercator {
             // Created by reflection, so every manager class needs a no-arg constructor.
             robotCommunication = communicationType.manager.newInstance() as RobotCommunication
 
-            AnalyticsManager.instance.trackUserProperties(
-                    AnalyticsUserProperty.ConnectionType(type.typeName)
+            AnalyticsManager.instance.trackUserProperty(
+                    AnalyticsUserProperty.ConnectionTypeProperty(type.typeName)
 
             )
             logInfo("changeConnection part 2: $communicationType" )
@@ -109,7 +109,7 @@ object ConnectionStateManager: ConnectionStateIntercator {
         communicationState.dispose()
         communicationState = state.manager?.newInstance() as BaseConnectionState
         if (isBLECommunicationType()) {
-            NoNetworkAccessObserver.INSTANCE.dispose()
+            NoNetworkAccessObserver.dispose()
         }
     }
 

@@ -23,8 +23,8 @@ object IndicatorManager {
     private fun isSameNetwork(): Boolean {
         setSameNetworkField(
             AppUtils.isConnectedToWifiSsid(
-                ctx = CymeriaApplication.instance,
-                desiredSSID = RobotRepository.instance.robot.information.wifiNetName
+                CymeriaApplication.instance,
+                RobotRepository.instance.robot.information.wifiNetName
             )
         )
         return isSameNetworkField!!
@@ -37,7 +37,7 @@ object IndicatorManager {
      */
     private fun setSameNetworkField(value: Boolean?) {
         if (value != null && isSameNetworkField != value) {
-            AnalyticsManager.instance.setUserProperty(AnalyticsUserProperty.AppOnSameNetworkProperty(value))
+            AnalyticsManager.instance.trackUserProperty(AnalyticsUserProperty.AppOnSameNetworkProperty(value))
         }
         isSameNetworkField = value
     }
@@ -198,7 +198,7 @@ object IndicatorManager {
         val isPromptUpdatePasswordExist = UserRepository.instance.hasPendingAction
 
         // A null ping result counts as having network access.
-        val isNoNetworkAccess: Boolean = !(NoNetworkAccessObserver.pingResults.W() ?: true)
+        val isNoNetworkAccess: Boolean = !(NoNetworkAccessObserver.pingResults.value ?: true)
 
         val isNetworkAvailable: Boolean = AppUtils.isNetworkAvailable(context)
 

@@ -16,6 +16,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.TimeZone;
 
 import app.joystick.Direction;
+import app.robot.defaults.RobotCommunicationDefaults;
 
 /**
  * Full command and read/write surface for the robot and its power supply. It also includes the
@@ -27,43 +28,71 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
      * A BehaviorSubject replays its latest value to each new subscriber. Callers also receive the
      * subject itself, so they can push values into it.
      */
-    BehaviorSubject<Boolean> startToListenToUploadDataChanges();
+    default BehaviorSubject<Boolean> startToListenToUploadDataChanges() {
+        return RobotCommunicationDefaults.$default$startToListenToUploadDataChanges(this);
+    }
 
     /**
      * A PublishSubject only emits to current subscribers. A subscriber that attaches after the
      * upload finishes does not see that event.
      */
-    PublishSubject<Boolean> startToListenToFinishUploadDataChanges();
+    default PublishSubject<Boolean> startToListenToFinishUploadDataChanges() {
+        return RobotCommunicationDefaults.$default$startToListenToFinishUploadDataChanges(this);
+    }
 
-    BehaviorSubject<Integer> startToListenToNumberOfCycleToUploadChanges();
+    default BehaviorSubject<Integer> startToListenToNumberOfCycleToUploadChanges() {
+        return RobotCommunicationDefaults.$default$startToListenToNumberOfCycleToUploadChanges(this);
+    }
 
     void subscribeToDynamicTopic();
 
-    void setNumberOfCycleToUpload(int numberOfCycles);
+    default void setNumberOfCycleToUpload(int numberOfCycles) {
+        RobotCommunicationDefaults.$default$setNumberOfCycleToUpload(this, numberOfCycles);
+    }
 
-    void addBankToSystemData(byte[] data);
+    default void addBankToSystemData(byte[] data) {
+        RobotCommunicationDefaults.$default$addBankToSystemData(this, data);
+    }
 
-    void setSystemDataToUpload(byte[] data);
+    default void setSystemDataToUpload(byte[] data) {
+        RobotCommunicationDefaults.$default$setSystemDataToUpload(this, data);
+    }
 
-    boolean isAvailableUploadData();
+    default boolean isAvailableUploadData() {
+        return RobotCommunicationDefaults.$default$isAvailableUploadData(this);
+    }
 
-    boolean isLastUploadProcessFailed();
+    default boolean isLastUploadProcessFailed() {
+        return RobotCommunicationDefaults.$default$isLastUploadProcessFailed(this);
+    }
 
-    void startUploadProcess();
+    default void startUploadProcess() {
+        RobotCommunicationDefaults.$default$startUploadProcess(this);
+    }
 
-    void startUpdateSoftware();
+    default void startUpdateSoftware() {
+        RobotCommunicationDefaults.$default$startUpdateSoftware(this);
+    }
 
-    void registerToRssiChanges();
+    default void registerToRssiChanges() {
+        RobotCommunicationDefaults.$default$registerToRssiChanges(this);
+    }
 
-    void unregisterFromRssiChanges();
+    default void unregisterFromRssiChanges() {
+        RobotCommunicationDefaults.$default$unregisterFromRssiChanges(this);
+    }
 
     /**
      * Overload that takes motor details and an update status. The no-argument variant below reads
      * the same status without them.
      */
-    void readTemperatureAndINWStatus(String motorSerial, String softwareMotorVersion, int updateStatus);
+    default void readTemperatureAndINWStatus(String motorSerial, String softwareMotorVersion, int updateStatus) {
+        RobotCommunicationDefaults.$default$readTemperatureAndINWStatus(this, motorSerial, softwareMotorVersion, updateStatus);
+    }
 
-    void writeInWater(InWater inWater);
+    default void writeInWater(InWater inWater) {
+        RobotCommunicationDefaults.$default$writeInWater(this, inWater);
+    }
 
     void readPWSCurrentState();
 
@@ -71,9 +100,13 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
 
     void readWeeklyProgram();
 
-    void writeTimeZone(TimeZone timezone);
+    default void writeTimeZone(TimeZone timezone) {
+        RobotCommunicationDefaults.$default$writeTimeZone(this, timezone);
+    }
 
-    void writeTimeZoneName(String name);
+    default void writeTimeZoneName(String name) {
+        RobotCommunicationDefaults.$default$writeTimeZoneName(this, name);
+    }
 
     void readRepeatWeeklyProgramFlag();
 
@@ -95,11 +128,15 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
 
     void writeClimbingWallTime(double value);
 
-    void readTemperatureAndINWStatus();
+    default void readTemperatureAndINWStatus() {
+        RobotCommunicationDefaults.$default$readTemperatureAndINWStatus(this);
+    }
 
     void writeHeadLightIntensity(int value);
 
-    void readSoftwareUpdateStatus();
+    default void readSoftwareUpdateStatus() {
+        RobotCommunicationDefaults.$default$readSoftwareUpdateStatus(this);
+    }
 
     void readRobotSoftware();
 
@@ -111,9 +148,13 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
 
     void readPwsSerialNumber();
 
-    void readPwsIPAddress();
+    default void readPwsIPAddress() {
+        RobotCommunicationDefaults.$default$readPwsIPAddress(this);
+    }
 
-    void readSSID();
+    default void readSSID() {
+        RobotCommunicationDefaults.$default$readSSID(this);
+    }
 
     void readVisionState();
 
@@ -126,9 +167,13 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
     /**
      * The security type is passed as a single raw byte.
      */
-    void writeWifiParameters(String ssid, String pass, byte securityType);
+    default void writeWifiParameters(String ssid, String pass, byte securityType) {
+        RobotCommunicationDefaults.$default$writeWifiParameters(this, ssid, pass, securityType);
+    }
 
-    void readWifiListAck();
+    default void readWifiListAck() {
+        RobotCommunicationDefaults.$default$readWifiListAck(this);
+    }
 
     void readPoolSize();
 
@@ -148,13 +193,21 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
 
     void writeEnableFeatures(EnabledFeatures features);
 
-    void readConnectionStatus();
+    default void readConnectionStatus() {
+        RobotCommunicationDefaults.$default$readConnectionStatus(this);
+    }
 
-    void writeConnectionStatus();
+    default void writeConnectionStatus() {
+        RobotCommunicationDefaults.$default$writeConnectionStatus(this);
+    }
 
-    void readCloudConnectionStatus();
+    default void readCloudConnectionStatus() {
+        RobotCommunicationDefaults.$default$readCloudConnectionStatus(this);
+    }
 
-    void readWifiConnectionStatus();
+    default void readWifiConnectionStatus() {
+        RobotCommunicationDefaults.$default$readWifiConnectionStatus(this);
+    }
 
     void commandJoystick(Direction direction, int speed);
 
@@ -162,23 +215,35 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
 
     void writeLed(Led led);
 
-    void closeBleAdvertising();
+    default void closeBleAdvertising() {
+        RobotCommunicationDefaults.$default$closeBleAdvertising(this);
+    }
 
-    void readInternalParamsReadRobot();
+    default void readInternalParamsReadRobot() {
+        RobotCommunicationDefaults.$default$readInternalParamsReadRobot(this);
+    }
 
     void writeCycleInfo(CycleInfo cycleInfo);
 
-    void readNumberOfRecordsToUploadFirstConnection();
+    default void readNumberOfRecordsToUploadFirstConnection() {
+        RobotCommunicationDefaults.$default$readNumberOfRecordsToUploadFirstConnection(this);
+    }
 
-    void readNumberOfRecordsToUpload();
+    default void readNumberOfRecordsToUpload() {
+        RobotCommunicationDefaults.$default$readNumberOfRecordsToUpload(this);
+    }
 
-    void readSystemDataToUpload(GetSystemDataToUpload.GetSystemDataBank systemDataBank);
+    default void readSystemDataToUpload(GetSystemDataToUpload.GetSystemDataBank systemDataBank) {
+        RobotCommunicationDefaults.$default$readSystemDataToUpload(this, systemDataBank);
+    }
 
     /**
      * The flag tells the implementation whether the request came from an automatic path. The mode
      * is written before the robot is turned on.
      */
-    void writeCleanModeAndTurnOnRobot(boolean fromAuto, NewCleanMode cleanSchedulerMode);
+    default void writeCleanModeAndTurnOnRobot(boolean fromAuto, NewCleanMode cleanSchedulerMode) {
+        RobotCommunicationDefaults.$default$writeCleanModeAndTurnOnRobot(this, fromAuto, cleanSchedulerMode);
+    }
 
     void commandAutoCleanEnabled(boolean flagValue);
 
@@ -206,5 +271,7 @@ public interface RobotCommunication extends RobotConnection, RobotCommunicationH
 
     void readCleanMode();
 
-    void readInternalParamsReadPws();
+    default void readInternalParamsReadPws() {
+        RobotCommunicationDefaults.$default$readInternalParamsReadPws(this);
+    }
 }

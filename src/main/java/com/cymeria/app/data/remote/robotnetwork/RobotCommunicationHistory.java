@@ -6,31 +6,55 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
+import app.robot.defaults.RobotHistoryDefaults;
+
 /**
  * History loaders. Each Single yields exactly one cycle or an error. The Observable may yield many
  * cycles. The Completable signals only completion or failure.
  */
 public interface RobotCommunicationHistory {
 
-    void startReceivingNewPointsForMap();
+    default void startReceivingNewPointsForMap() {
+        RobotHistoryDefaults.$default$startReceivingNewPointsForMap(this);
+    }
 
-    void readHistoryPathForMap();
+    default void readHistoryPathForMap() {
+        RobotHistoryDefaults.$default$readHistoryPathForMap(this);
+    }
 
-    void stopReceivingNewPointsForMap();
+    default void stopReceivingNewPointsForMap() {
+        RobotHistoryDefaults.$default$stopReceivingNewPointsForMap(this);
+    }
 
-    Single<CycleHistoryItem> loadMappingCycleHistory(int count);
+    default Single<CycleHistoryItem> loadMappingCycleHistory(int count) {
+        return RobotHistoryDefaults.$default$loadMappingCycleHistory(this, count);
+    }
 
-    Single<CycleHistoryItem> loadCyclePoolFile(Integer cycleCount);
+    default Single<CycleHistoryItem> loadCyclePoolFile(Integer cycleCount) {
+        return RobotHistoryDefaults.$default$loadCyclePoolFile(this, cycleCount);
+    }
 
-    Single<CycleHistoryItem> loadLastHistoryCycle(int cycleSum);
+    default Single<CycleHistoryItem> loadLastHistoryCycle(int cycleSum) {
+        return RobotHistoryDefaults.$default$loadLastHistoryCycle(this, cycleSum);
+    }
 
-    Single<CycleHistoryItem> loadLastAvailableCycle(int requiredIndexForList);
+    default Single<CycleHistoryItem> loadLastAvailableCycle(int requiredIndexForList) {
+        return RobotHistoryDefaults.$default$loadLastAvailableCycle(this, requiredIndexForList);
+    }
 
-    Observable<CycleHistoryItem> loadHistoryFromCycleCount(int cycleSum);
+    default Observable<CycleHistoryItem> loadHistoryFromCycleCount(int cycleSum) {
+        return RobotHistoryDefaults.$default$loadHistoryFromCycleCount(this, cycleSum);
+    }
 
-    Completable loadCycleFiles(CycleHistoryItem item);
+    default Completable loadCycleFiles(CycleHistoryItem item) {
+        return RobotHistoryDefaults.$default$loadCycleFiles(this, item);
+    }
 
-    void clearUploadDataCache();
+    default void clearUploadDataCache() {
+        RobotHistoryDefaults.$default$clearUploadDataCache(this);
+    }
 
-    Single<CycleHistoryItem> loadLastAvailablePoolFile(Integer cycleCount);
+    default Single<CycleHistoryItem> loadLastAvailablePoolFile(Integer cycleCount) {
+        return RobotHistoryDefaults.$default$loadLastAvailablePoolFile(this, cycleCount);
+    }
 }

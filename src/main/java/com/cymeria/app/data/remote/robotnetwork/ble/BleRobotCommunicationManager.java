@@ -306,7 +306,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void writeTimeZoneName(String timeZoneName) {
         // Handled by the shared logic in RobotCommunicationDefaults, which is given this instance.
-        RobotCommunicationDefaults.writeTimeZoneName(this, timeZoneName);
+        RobotCommunicationDefaults.$default$writeTimeZoneName(this, timeZoneName);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void writeInWater(InWater inWater) {
         // Handled by the shared logic in RobotCommunicationDefaults, which is given this instance.
-        RobotCommunicationDefaults.writeInWater(this, inWater);
+        RobotCommunicationDefaults.$default$writeInWater(this, inWater);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void writeCleanModeAndTurnOnRobot(boolean robotTurnedOn, NewCleanMode cleanMode) {
         // Handled by the shared logic in RobotCommunicationDefaults, which is given this instance.
-        RobotCommunicationDefaults.writeCleanModeAndTurnOnRobot(this, robotTurnedOn, cleanMode);
+        RobotCommunicationDefaults.$default$writeCleanModeAndTurnOnRobot(this, robotTurnedOn, cleanMode);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     public void readTemperatureAndINWStatus() {
         // The no-argument form goes through RobotCommunicationDefaults. The three-argument
         // overload above queues the PWS read command directly.
-        RobotCommunicationDefaults.readTemperatureAndINWStatus(this);
+        RobotCommunicationDefaults.$default$readTemperatureAndINWStatus(this);
     }
 
     @Override

@@ -28,19 +28,19 @@ class UploadDataCommunicationManager : RobotCommunicationHistory {
     private val requestGenerator = RequestGenerator()
 
     val connectionStatus: ProgressConnectionStatus
-        get() = uploadDataAwsIOTManager.refreshConnectionStatus()
+        get() = uploadDataAwsIOTManager.connectionStatus
 
     fun initializeConnection() {
         AwsLogger.log(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [initializeAWSConnection][UploadData] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // Only a DISCONNECTED manager starts a new attempt.
-        if (uploadDataAwsIOTManager.refreshConnectionStatus() !== DISCONNECTED) {
+        if (uploadDataAwsIOTManager.connectionStatus !== DISCONNECTED) {
             return
         }
         // Status is set to CONNECTING before the asynchronous request, so repeated calls made
         // while it is pending do not start a second one.
-        uploadDataAwsIOTManager.setConnectionStatus(CONNECTING)
-        val serialNumber = RobotRepository.getInstance().getRobot().getMotorUnitSerial()
-        UserRepository.getInstance().requestAwsAccess(AwsAccessRequest(serialNumber))
+        uploadDataAwsIOTManager.connectionStatus = CONNECTING
+        val serialNumber = RobotRepository.getInstance().robot.motorUnitSerial
+        UserRepository.instance.requestAwsAccess(AwsAccessRequest(serialNumber))
             .map(AwsAccessMapper.getInstance())
             .flatMapCompletable(AwsIotConnector.getInstance())
             .subscribe(
@@ -54,24 +54,24 @@ class UploadDataCommunicationManager : RobotCommunicationHistory {
                 e.printStackTrace()
                 // The status goes back to DISCONNECTED so that a later initializeConnection() can
                 // retry.
-                uploadDataAwsIOTManager.setConnectionStatus(DISCONNECTED)
+                uploadDataAwsIOTManager.connectionStatus = DISCONNECTED
             }
     }
 
     private fun awsProfileReceived() {
-        val sessionManager = SessionStore.getSessionManager()
+        val sessionManager = SessionStore.sessionManager
         cycleDBManager = CycleDBManager(sessionManager)
     }
 
     private fun awsIotManagerReady() {
-        val sessionManager = SessionStore.getSessionCache()
+        val sessionManager = SessionStore.sessionCache
         sessionManager?.connect(UploadDataAwsIotListener(uploadDataAwsIOTManager));
     }
 
 
     fun releaseConnection() {
         AwsLogger.log(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [releaseAWSConnection][UploadData] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
-        val sessionManager = SessionStore.getSessionCache()
+        val sessionManager = SessionStore.sessionCache
         // Errors from disconnect are only printed. This method does not change the connection
         // status itself.
         try {
@@ -81,7 +81,7 @@ class UploadDataCommunicationManager : RobotCommunicationHistory {
         }
     }
 
-    fun sendData(uploadDataRequest: UploadDataRequest) {
+    internal fun sendData(uploadDataRequest: UploadDataRequest) {
         val uploadDataAwsIOTManager = uploadDataAwsIOTManager
 
         val dynamicRequest: String?
@@ -92,12 +92,12 @@ class UploadDataCommunicationManager : RobotCommunicationHistory {
         if (dynamicRequest == null) {
             return
         }
-        val topic = uploadDataAwsIOTManager.getTopics().publishTopic
+        val topic = uploadDataAwsIOTManager.topics.mainTopic
 
         // Publishing also happens while CONNECTING. When disconnected, or when there is no session
         // cache, the message is discarded, not queued.
-        if (uploadDataAwsIOTManager.refreshConnectionStatus() !== DISCONNECTED) {
-            SessionStore.getSessionCache()?.publish(dynamicRequest, topic)
+        if (uploadDataAwsIOTManager.connectionStatus !== DISCONNECTED) {
+            SessionStore.sessionCache?.publish(dynamicRequest, topic)
         }
     }
 

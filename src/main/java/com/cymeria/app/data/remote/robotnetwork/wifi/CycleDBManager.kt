@@ -18,7 +18,7 @@ import unnamed.S3Holder
 /**
  * Defaults to the shared client from S3Holder. It is a var, so another client can be swapped in.
  */
-class CycleDBManager(var dynamoDB: DynamoDbClientHolder = S3Holder.dynamoDB) {
+class CycleDBManager(var dynamoDB: DynamoDbClientHolder = S3Holder.s3Transfer) {
 
     private fun getHistory(limit: Int, cycleCount: Int, comparisonOperator: ComparisonOperator)
     : Observable<CycleHistoryItem>
@@ -62,8 +62,8 @@ class CycleDBManager(var dynamoDB: DynamoDbClientHolder = S3Holder.dynamoDB) {
         return  observableGetHistoryFile
             .firstOrError()
             .flatMap { cycleHistoryItem ->
-                S3Holder.getS3Transfer()
-                    .downloadFile(cycleHistoryItem.mapURL)
+                S3Holder.requireS3Client()
+                    .download(cycleHistoryItem.mapURL)
                     .doOnSuccess { cycleHistoryItem.map = it }
                     .ignoreElement()
                     .andThen(Single.just(cycleHistoryItem))
@@ -110,11 +110,11 @@ class CycleDBManager(var dynamoDB: DynamoDbClientHolder = S3Holder.dynamoDB) {
      * by onErrorComplete, so the item may end with only map set.
      */
     fun getLoadHistoryFiles(cycleHistoryItem: CycleHistoryItem): Completable {
-        return S3Holder.getS3Transfer()
-            .downloadFile(cycleHistoryItem.mapURL)
+        return S3Holder.requireS3Client()
+            .download(cycleHistoryItem.mapURL)
             .doOnSuccess { cycleHistoryItem.map = it }
             .ignoreElement()
-            .andThen(S3Holder.getS3Transfer().downloadFile(cycleHistoryItem.coordsURL)
+            .andThen(S3Holder.requireS3Client().download(cycleHistoryItem.coordsURL)
                 .doOnSuccess { cycleHistoryItem.coords = it }
                 .ignoreElement()
                 .onErrorComplete())

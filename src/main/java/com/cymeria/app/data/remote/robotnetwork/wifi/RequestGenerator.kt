@@ -59,7 +59,7 @@ class RequestGenerator {
     /**
      * Serialized as-is, with no state wrapper, unlike the other two generators.
      */
-    fun generateDynamicRequest(desiredAdapter: DynamicAbstract): String? {
+    internal fun generateDynamicRequest(desiredAdapter: DynamicAbstract): String? {
         var request: String? = null
         try {
             request = mapper.writeValueAsString(desiredAdapter)

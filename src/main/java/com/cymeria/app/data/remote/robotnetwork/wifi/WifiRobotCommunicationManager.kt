@@ -60,18 +60,18 @@ class WifiRobotCommunicationManager : RobotCommunication {
     private val disposableBag = CompositeDisposable()
 
     override fun getConnectionStatus(): ProgressConnectionStatus {
-        return awsIOTManager.getConnectionStatus()
+        return awsIOTManager.checkConnectionStatus()
     }
 
     override fun initializeConnection() {
-        AwsLogger.log("WifiRobotCommunication", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [initializeAWSConnection][cloud ${awsIOTManager.getConnectionStatus()}] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.log("WifiRobotCommunication", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [initializeAWSConnection][cloud ${awsIOTManager.checkConnectionStatus()}] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // Only a DISCONNECTED manager starts a new attempt. Calls made while CONNECTING or
         // CONNECTED return here without doing anything.
-        if (awsIOTManager.getConnectionStatus() != ProgressConnectionStatus.DISCONNECTED) return
+        if (awsIOTManager.checkConnectionStatus() != ProgressConnectionStatus.DISCONNECTED) return
 
         // Set before the asynchronous initialize so that a second call made during it hits the
         // guard above.
-        awsIOTManager.mCurrentState = ProgressConnectionStatus.CONNECTING
+        awsIOTManager.connectionStatus = ProgressConnectionStatus.CONNECTING
 
         Aws.initialize()
             .doOnError {
@@ -84,7 +84,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
                     .take(1)
                     .subscribe { pingProcess: Boolean ->
                         logDebug("Aws.initialize getIotToken failed, pingProcess = $pingProcess")
-                        awsIOTManager.mCurrentState = ProgressConnectionStatus.DISCONNECTED
+                        awsIOTManager.connectionStatus = ProgressConnectionStatus.DISCONNECTED
                     }
                     .addTo(disposableBag)
             }
@@ -103,7 +103,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
 
     override fun releaseConnection() {
         AwsLogger.log("WifiRobotCommunication", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [releaseAWSConnection][cloud] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
-        awsIOTManager.releaseConnection()
+        awsIOTManager.disconnect()
     }
 
     /**
@@ -165,8 +165,8 @@ class WifiRobotCommunicationManager : RobotCommunication {
         val readHistoryPathRequest: DynamicAbstract = ReadHistoryPathRequest()
         // The motor unit serial is taken from the cached robot at call time and set before the
         // request is serialized.
-        readHistoryPathRequest.musn = RobotRepository.getInstance().robotCache.motorUnitSerial
-        awsIOTManager.publish(
+        readHistoryPathRequest.setMusn(RobotRepository.getInstance().robotCache.motorUnitSerial)
+        awsIOTManager.sendMessage(
             requestGenerator.generateDynamicRequest(readHistoryPathRequest),
             AwsIotManager.ChannelType.DYNAMIC
         )
@@ -243,7 +243,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     ) {
         // The last constructor argument is always null for this request.
         val temperatureRequest = TemperatureRequest(serialNumber, motorUnitSerial, turnOnCounter, null)
-        awsIOTManager.publish(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDynamicRequest(temperatureRequest),
             AwsIotManager.ChannelType.DYNAMIC
         )
@@ -262,7 +262,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
      * stopReceivingNewPointsForMap writes false to the same field.
      */
     override fun startReceivingNewPointsForMap() {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     LocationEnabled(true)
@@ -272,7 +272,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun stopReceivingNewPointsForMap() {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     LocationEnabled(false)
@@ -289,12 +289,12 @@ class WifiRobotCommunicationManager : RobotCommunication {
             )
             // If Aws.awsIOT is null, every topic is skipped without any error. Only the log line
             // shows that this loop ran.
-            Aws.awsIOT?.subscribe(topic, awsIOTManager.subscribeTopicCallback)
+            Aws.awsIOT?.subscribe(topic, awsIOTManager.messageHandler)
         }
     }
 
     override fun writeCleanMode(cleanMode: NewCleanMode) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     CleaningModeAdapterItem(cleanMode)
@@ -304,7 +304,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun writeCycleInfo(cycleInfo: CycleInfo) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     CycleInfoAdapterItem(cycleInfo)
@@ -315,7 +315,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
 
 
     override fun writeDelaySettings(item: com.cymeria.app.data.model.robot.DelayProgram) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     DelaySettingsAdapterItem(item)
@@ -325,7 +325,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun writeEnableFeatures(enabledFeatures: com.cymeria.app.data.model.robot.EnabledFeatures) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     FeaturesAdapterItem(enabledFeatures)
@@ -335,7 +335,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun writeInWater(inWater: com.cymeria.app.data.model.robot.InWater) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     InWaterAdapterItem(inWater)
@@ -345,7 +345,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun writeLaser(laser: com.cymeria.app.data.model.robot.Laser) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     LaserAdapterItem(laser)
@@ -355,7 +355,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun writeLed(led: com.cymeria.app.data.model.robot.Led?) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     LedAdapterItem(led)
@@ -369,7 +369,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
      * in weeklyProgram are not written.
      */
     override fun writeRepeatWeekly(weeklyProgram: com.cymeria.app.data.model.robot.WeeklyProgram) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     WeeklySettingsAdapter(weeklyProgram.isRepeat)
@@ -379,7 +379,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun writeRepeatWeeklySchedulerFlag(repeat: Boolean) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     WeeklySettingsAdapter(repeat)
@@ -404,7 +404,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
         // The new WeeklyProgram holds exactly one day, keyed by that program's own day.
         weeklyProgramToSet.weekly[dailyProgram.time?.day] = dailyProgram
         weeklyProgramToSet.setTriggeredBy(weeklyProgram.triggeredBy)
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     WeeklySettingsAdapter(weeklyProgramToSet)
@@ -418,7 +418,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
      * desired.
      */
     override fun writeTimeZoneName(timeZoneName: String) {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateReporterRequest(
                 ReportDesiredAdapter(
                     SystemStateAdapter(timeZoneName)
@@ -447,7 +447,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
             currentDayProgram?.time?.disableTime()
         }
 
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     WeeklySettingsAdapter(weeklyProgramToSet)
@@ -472,7 +472,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
      * Always writes true; the command carries no argument.
      */
     override fun commandResetFilterIndication() {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     FilterBagIndicationAdapterItem(true)
@@ -489,7 +489,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
      * value written to desired.
      */
     override fun commandTurnOffRobot() {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     SystemStateAdapter(0x00)
@@ -499,7 +499,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun commandTurnOnRobot() {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     SystemStateAdapter(0x01)
@@ -509,7 +509,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun commandTurnOnRobotForCleaning() {
-        awsIOTManager.updateShadow(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDesiredRequest(
                 DesiredAdapter(
                     SystemStateAdapter(0x05)
@@ -523,7 +523,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
 
     override fun commandJoystick(direction: Direction, index: Int) {
         // The direction's value and the caller's index are sent unchanged on the dynamic channel.
-        awsIOTManager.publish(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDynamicRequest(
                 JoystickRequest(
                     direction.value,
@@ -534,7 +534,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun commandQuitRcMode(rcMode: String?) {
-        awsIOTManager.publish(
+        awsIOTManager.sendMessage(
             requestGenerator.generateDynamicRequest(
                 QuitRcRequest(
                     rcMode

@@ -24,7 +24,7 @@ abstract class BaseConnectionState : BaseConnectionActions {
    */
   private val compositeDisposable = CompositeDisposable()
 
-  private val preferences: SharedPreferences = AppPreferences.getInstance().sharedPreferences
+  private val preferences: SharedPreferences = AppPreferences.instance.preferences
 
   fun Disposable.addDisposable() {
     compositeDisposable.add(this)

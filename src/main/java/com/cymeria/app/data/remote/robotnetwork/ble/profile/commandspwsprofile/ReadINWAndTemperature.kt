@@ -22,7 +22,7 @@ class ReadINWAndTemperature : CommandsPwsProfileRequest() {
             // Flags are true only for a byte of exactly 1.
             val addedSaltIndication: Boolean = data[3].toInt() == 1
             val TDSState: Boolean = data[4].toInt() == 1
-            val ambientTemperatureValue: Long = ByteUtils.bytesToInt(Arrays.copyOfRange(data, 5, 9))
+            val ambientTemperatureValue: Long = ByteUtils.bytesToInt(Arrays.copyOfRange(data, 5, 9)).toLong()
 
             RobotRepository.getInstance().robotCache.configuration.temperature = Temperature(
                 ambientTemperatureValue,

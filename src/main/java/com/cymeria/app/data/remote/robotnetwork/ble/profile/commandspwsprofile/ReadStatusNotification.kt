@@ -78,10 +78,10 @@ class ReadStatusNotification : CommandsPwsProfileRequest() {
                     // Each two-byte field passes its higher-index byte first, e.g. PCB hours from
                     // 20 then 19. The three values are widened to Int.
                     RobotRepository.getInstance().robotCache.information.currentFault = Fault(
-                        data[18],
-                        ByteUtils.bytesToShort(data[20], data[19]),
-                        data[21],
-                        ByteUtils.bytesToShort(data[23], data[22]),
+                        data[18].toInt(),
+                        ByteUtils.bytesToShort(data[20], data[19]).toInt(),
+                        data[21].toInt(),
+                        ByteUtils.bytesToShort(data[23], data[22]).toInt(),
                         intArrayOf(
                             ByteUtils.bytesToShort(data[25], data[24]).toInt(),
                             ByteUtils.bytesToShort(data[27], data[26]).toInt(),

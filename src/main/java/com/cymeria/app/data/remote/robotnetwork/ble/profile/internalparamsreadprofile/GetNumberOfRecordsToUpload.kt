@@ -20,7 +20,7 @@ class GetNumberOfRecordsToUpload(private val isFirstConnection: Boolean = false)
         // Only the first response byte is used as the count. Failure, null or an empty response
         // reset it to 0.
         if (success && data != null && data.isNotEmpty()) {
-            RobotRepository.getInstance().setNumberOfCycleToUpload(data[0])
+            RobotRepository.getInstance().setNumberOfCycleToUpload(data[0].toInt())
         } else {
             RobotRepository.getInstance().setNumberOfCycleToUpload(0)
         }

@@ -32,20 +32,20 @@ internal class TemperatureResponse : DynamicAbstract() {
         @JsonProperty("measuring")
         fun setMeasuring(measuring: Boolean?) {
             RobotRepository.getInstance().robot.configuration.temperature
-                .setMeasuring(measuring ?: false)
+                .measuring = measuring ?: false
         }
 
         @JsonProperty("temperature")
         fun setTemperature(temperature: Int?) {
             // A missing temperature is stored as 0, and a missing measuring flag as false.
             RobotRepository.getInstance().robot.configuration.temperature
-                .setTemperature(temperature ?: 0)
+                .temperature = temperature ?: 0
         }
 
         @JsonProperty("inWaterStatus")
         fun setInWaterStatus(inWaterStatus: String?) {
             RobotRepository.getInstance().robot.configuration.temperature
-                .setInWaterStatus(InOutWaterStatus.getState(inWaterStatus))
+                .inWaterStatus = InOutWaterStatus.getState(inWaterStatus)
         }
 
         @JsonProperty("cycle")
@@ -61,9 +61,8 @@ internal class TemperatureResponse : DynamicAbstract() {
                 TimeUnit.SECONDS.toMillis(seconds)
             } ?: 0L
 
-            RobotRepository.getInstance().robot.configuration.temperature.setTimeStamp(
+            RobotRepository.getInstance().robot.configuration.temperature.timeStamp =
                 timeStampValue
-            )
         }
     }
 }
