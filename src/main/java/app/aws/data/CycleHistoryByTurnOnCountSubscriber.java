@@ -43,29 +43,29 @@ public final class CycleHistoryByTurnOnCountSubscriber implements ObservableOnSu
         int turnOnCount = this.$turnOnCount;
         try {
             DynamoDBQueryExpression expression = new DynamoDBQueryExpression<>();
-            expression.c = cycleHistoryItem;
-            expression.b = false;
+            expression.setHashKeyValues(cycleHistoryItem);
+            expression.setScanIndexForward(false);
             // Values below 2 become 10 here. For example, a limit of 1 sets 10 on the expression,
             // yet at most one item is still emitted below.
-            expression.e = limit < 2 ? 10 : limit;
+            expression.setLimit(limit < 2 ? 10 : limit);
             Condition condition = new Condition();
-            condition.b(comparisonOperator);
+            condition.setComparisonOperator(comparisonOperator);
             AttributeValue[] values = new AttributeValue[1];
             AttributeValue value = new AttributeValue();
             // Sent as the decimal string of turnOnCount, e.g. 42 becomes "42".
-            value.b = String.valueOf(turnOnCount);
+            value.setN(String.valueOf(turnOnCount));
             values[0] = value;
-            condition.a(values);
-            expression.a("rTurnOnCount", condition);
+            condition.withAttributeValueList(values);
+            expression.withRangeKeyCondition("rTurnOnCount", condition);
             DynamoDBMapper mapper = holder.mapper;
             QueryResultPage page;
             if (mapper == null) {
                 page = null;
             } else {
-                page = mapper.c(CycleHistoryItem.class, expression);
+                page = mapper.queryPage(CycleHistoryItem.class, expression);
             }
             if (page != null) {
-                Iterable items = page.a;
+                Iterable items = page.getResults();
                 if (items != null) {
                     for (CycleHistoryItem item : (Iterable<CycleHistoryItem>) items) {
                         // With a limit of 0 or less nothing is emitted, and the stream just

@@ -45,31 +45,31 @@ public final class CycleHistoryFilterSubscriber implements ObservableOnSubscribe
             // LE matches every turn-on count up to the given one: 50 matches 50, 49 and lower.
             ComparisonOperator operator = exactMatch ? ComparisonOperator.EQ : ComparisonOperator.LE;
             DynamoDBQueryExpression expression = new DynamoDBQueryExpression<>();
-            expression.c = cycleHistoryItem;
-            expression.b = false;
+            expression.setHashKeyValues(cycleHistoryItem);
+            expression.setScanIndexForward(false);
             // Passed on unchanged; unlike the turn-on-count subscriber, there is no substitute
             // value for small limits.
-            expression.e = limit;
+            expression.setLimit(limit);
             // Without a turn-on count no condition is added, so exactMatch has no effect.
             if (cycleHistoryItem.getRobotTurnOnCount() != null) {
                 Condition condition = new Condition();
-                condition.b(operator);
+                condition.setComparisonOperator(operator);
                 AttributeValue[] values = new AttributeValue[1];
                 AttributeValue value = new AttributeValue();
-                value.b = String.valueOf(cycleHistoryItem.getRobotTurnOnCount());
+                value.setN(String.valueOf(cycleHistoryItem.getRobotTurnOnCount()));
                 values[0] = value;
-                condition.a(values);
-                expression.a("rTurnOnCount", condition);
+                condition.withAttributeValueList(values);
+                expression.withRangeKeyCondition("rTurnOnCount", condition);
             }
             DynamoDBMapper mapper = holder.mapper;
             QueryResultPage page;
             if (mapper == null) {
                 page = null;
             } else {
-                page = mapper.c(CycleHistoryItem.class, expression);
+                page = mapper.queryPage(CycleHistoryItem.class, expression);
             }
             if (page != null) {
-                Iterable items = page.a;
+                Iterable items = page.getResults();
                 if (items != null) {
                     for (CycleHistoryItem item : (Iterable<CycleHistoryItem>) items) {
                         // The limit counts only emitted items; with a limit of 0 or less the

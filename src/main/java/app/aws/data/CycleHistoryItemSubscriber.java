@@ -40,21 +40,21 @@ public final class CycleHistoryItemSubscriber implements ObservableOnSubscribe<C
             // holds no robot, the resulting NullPointerException goes to onError.
             cycleHistoryItem.setMotorUnitSerial(RobotRepository.getInstance().robot.getMotorUnitSerial());
             DynamoDBQueryExpression expression = new DynamoDBQueryExpression<>();
-            expression.c = cycleHistoryItem;
-            expression.b = false;
+            expression.setHashKeyValues(cycleHistoryItem);
+            expression.setScanIndexForward(false);
             Integer robotTurnOnCount = cycleHistoryItem.getRobotTurnOnCount();
             QueryResultPage page = null;
             if (robotTurnOnCount != null) {
                 // Query the single item with exactly this turn-on count
-                expression.e = 1;
+                expression.setLimit(1);
                 Condition condition = new Condition();
-                condition.b(ComparisonOperator.EQ);
+                condition.setComparisonOperator(ComparisonOperator.EQ);
                 AttributeValue[] values = new AttributeValue[1];
                 AttributeValue value = new AttributeValue();
-                value.b = String.valueOf(cycleHistoryItem.getRobotTurnOnCount());
+                value.setN(String.valueOf(cycleHistoryItem.getRobotTurnOnCount()));
                 values[0] = value;
-                condition.a(values);
-                expression.a("rTurnOnCount", condition);
+                condition.withAttributeValueList(values);
+                expression.withRangeKeyCondition("rTurnOnCount", condition);
             } else {
                 // Without a turn-on count no condition is added, so every item for the serial is
                 // queried and then filtered below.
@@ -65,11 +65,11 @@ public final class CycleHistoryItemSubscriber implements ObservableOnSubscribe<C
             // With a null mapper the page stays null and the stream simply completes with no
             // items.
             if (mapper != null) {
-                page = mapper.c(CycleHistoryItem.class, expression);
+                page = mapper.queryPage(CycleHistoryItem.class, expression);
             }
             if (cycleHistoryItem.getRobotTurnOnCount() != null) {
                 if (page != null) {
-                    Iterable items = page.a;
+                    Iterable items = page.getResults();
                     if (items != null) {
                         // In the exact-count branch the limit is not applied; every returned item
                         // is emitted.
@@ -81,7 +81,7 @@ public final class CycleHistoryItemSubscriber implements ObservableOnSubscribe<C
                     }
                 }
             } else if (page != null) {
-                Iterable items = page.a;
+                Iterable items = page.getResults();
                 if (items != null) {
                     for (CycleHistoryItem item : (Iterable<CycleHistoryItem>) items) {
                         // The limit counts only emitted items. With a limit of 0 or less nothing

@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.io.File;
 
-public final class S3FileDownloader implements SingleOnSubscribe {
+public final class S3FileDownloader implements SingleOnSubscribe<File> {
     public final String fileName;
     public final S3Downloader downloader;
 
@@ -23,7 +23,7 @@ public final class S3FileDownloader implements SingleOnSubscribe {
      * signals the emitter.
      */
     @Override
-    public final void subscribe(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter<File> emitter) {
         String fileName = this.fileName;
         S3Downloader downloader = this.downloader;
         try {

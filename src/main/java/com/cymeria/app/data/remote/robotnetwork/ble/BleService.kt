@@ -129,7 +129,7 @@ class BleService : Service() {
                 for (device in bonded) {
                     // Removes the bond of every paired device whose name contains "mo" in any
                     // letter case.
-                    if (device.name.toLowerCase().contains("mo")) {
+                    if (device.name.lowercase().contains("mo")) {
                         BleUtil.removeBond(device)
                     }
                 }

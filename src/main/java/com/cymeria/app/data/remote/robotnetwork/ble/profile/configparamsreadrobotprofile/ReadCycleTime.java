@@ -6,7 +6,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import java.util.Arrays;
 
-import app.scan.k_2;
+import app.scan.ByteUtils;
 
 public class ReadCycleTime extends ConfigParamsReadRobotProfileRequest {
 
@@ -25,9 +25,9 @@ public class ReadCycleTime extends ConfigParamsReadRobotProfileRequest {
         // Needs at least two bytes. Bytes 2-5 and 6-9 are read only when 10 or more bytes arrive,
         // so a 2- to 9-byte reply stores both remaining times as 0.
         if (isSuccessful) {
-            short totalCycles = k_2.h(data[0], data[1]);
-            long cycleRemainingTimeReplaceFilters = (data.length >= 10) ? k_2.a(Arrays.copyOfRange(data, 2, 6)) : 0;
-            long cycleRemainingTimeClean = (data.length >= 10) ? k_2.a(Arrays.copyOfRange(data, 6, 10)) : 0;
+            short totalCycles = ByteUtils.bytesToShort(data[0], data[1]);
+            long cycleRemainingTimeReplaceFilters = (data.length >= 10) ? ByteUtils.bytesToInt(Arrays.copyOfRange(data, 2, 6)) : 0;
+            long cycleRemainingTimeClean = (data.length >= 10) ? ByteUtils.bytesToInt(Arrays.copyOfRange(data, 6, 10)) : 0;
             RobotRepository.getInstance().robot.getConfiguration().setCycleInfo(new CycleInfo(totalCycles, cycleRemainingTimeReplaceFilters, cycleRemainingTimeClean));
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getCycleInfo());
         }

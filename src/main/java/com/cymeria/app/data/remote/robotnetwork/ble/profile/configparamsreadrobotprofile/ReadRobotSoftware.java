@@ -3,7 +3,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 import com.cymeria.app.data.source.robot.RobotRepository;
 
 import l.b.b.a.a;
-import app.scan.k_2;
+import app.scan.ByteUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +27,7 @@ public class ReadRobotSoftware extends ConfigParamsReadRobotProfileRequest {
             RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setSoftwareVersionMajor(String.valueOf(data[0]));
             // The minor passes data[2] before data[1]; swapping the arguments changes the stored
             // value.
-            RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setSoftwareVersionMinor(String.valueOf(k_2.h(data[2], data[1])));
+            RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setSoftwareVersionMinor(String.valueOf(ByteUtils.bytesToShort(data[2], data[1])));
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
         }
         a.R(26, isSuccessful, EventBus.getDefault());
