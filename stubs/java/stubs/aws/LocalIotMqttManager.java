@@ -1,0 +1,51 @@
+package stubs.aws;
+
+import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttNewMessageCallback;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+
+/**
+ * Stand-in for the SDK's MQTT connection (it needs the AWS IoT broker over the internet): the
+ * members of AWSIotMqttManager that the app's IotClient calls, carried to an in-process
+ * IotBrokerStandIn. Install it with the setting {@code Aws.mqttManagerFactory}.
+ */
+public class LocalIotMqttManager extends AWSIotMqttManager {
+
+    private final IotBrokerStandIn broker;
+    private AWSIotMqttClientStatusCallback statusCallback;
+
+    public LocalIotMqttManager(String clientId, IotBrokerStandIn broker) {
+        super(clientId, Region.getRegion(Regions.US_EAST_1), "local");
+        this.broker = broker;
+    }
+
+    @Override
+    public void connect(AWSCredentialsProvider credentialsProvider, AWSIotMqttClientStatusCallback callback) {
+        statusCallback = callback;
+        callback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connecting, null);
+        callback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected, null);
+    }
+
+    @Override
+    public void subscribeToTopic(String topic, AWSIotMqttQos qos, AWSIotMqttNewMessageCallback callback) {
+        broker.subscribe(topic, callback);
+    }
+
+    @Override
+    public void publishString(String message, String topic, AWSIotMqttQos qos) {
+        broker.publish(topic, message);
+    }
+
+    @Override
+    public boolean disconnect() {
+        broker.unsubscribeAll();
+        if (statusCallback != null) {
+            statusCallback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost, null);
+        }
+        return true;
+    }
+}

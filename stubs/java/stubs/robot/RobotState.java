@@ -1,0 +1,45 @@
+package stubs.robot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the robot itself (it can't be had here): the small state that the Bluetooth
+ * stand-in (RobotStandIn) and the cloud stand-in (stubs.aws.IotBrokerStandIn) both read and change.
+ * A write stores a parameter and a read returns it; start and stop change the system state.
+ */
+public final class RobotState {
+
+    /** System state as the app writes it: 0x00 off, 0x01 on, 0x05 on for cleaning. */
+    public static final byte OFF = 0x00;
+    public static final byte ON = 0x01;
+    public static final byte CLEANING = 0x05;
+
+    /** The motor-unit serial the robot answers to (its shadow's thing name). */
+    public final String motorUnitSerial;
+
+    private byte systemState = OFF;
+    private final Map<String, byte[]> parameters = new HashMap<>();
+
+    public RobotState(String motorUnitSerial) {
+        this.motorUnitSerial = motorUnitSerial;
+    }
+
+    public synchronized byte getSystemState() {
+        return systemState;
+    }
+
+    public synchronized void setSystemState(byte systemState) {
+        this.systemState = systemState;
+    }
+
+    /** Stored value of one parameter (an area such as "robot" or "pws" and an instruction); empty when never written. */
+    public synchronized byte[] read(String area, byte instruction) {
+        byte[] value = parameters.get(area + ":" + instruction);
+        return value == null ? new byte[0] : value.clone();
+    }
+
+    public synchronized void write(String area, byte instruction, byte[] value) {
+        parameters.put(area + ":" + instruction, value.clone());
+    }
+}
