@@ -26,9 +26,6 @@ import l.h.b.b
  */
 object NoNetworkAccessObserver : LifecycleObserver {
     lateinit var applicationContext: WeakReference<Context>
-    /** Settings: the address probed for internet access (a test points it at this machine). */
-    var pingHost = "8.8.8.8"
-    var pingPort = 53
     private val pingResults = b<Boolean>()
     val networkStates = b<Boolean>()
     private val job = SupervisorJob()
@@ -73,8 +70,8 @@ object NoNetworkAccessObserver : LifecycleObserver {
                         // means the address could be reached within the timeout.
                         val googleServerSocket = Socket()
                         val socketAddress = InetSocketAddress(
-                            pingHost,
-                            pingPort
+                            "8.8.8.8",
+                            53
                         )
                         googleServerSocket.connect(socketAddress, 5 * 1000) // Try to connect in 5 sec
                         googleServerSocket.close()

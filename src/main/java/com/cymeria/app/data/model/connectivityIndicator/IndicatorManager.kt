@@ -198,7 +198,7 @@ object IndicatorManager {
         val isPromptUpdatePasswordExist = UserRepository.instance.hasPendingAction
 
         // A null ping result counts as having network access.
-        val isNoNetworkAccess: Boolean = !(NoNetworkAccessObserver.pingResults.value ?: true)
+        val isNoNetworkAccess: Boolean = !(NoNetworkAccessObserver.noNetworkAccessSubject.value ?: true)
 
         val isNetworkAvailable: Boolean = AppUtils.isNetworkAvailable(context)
 

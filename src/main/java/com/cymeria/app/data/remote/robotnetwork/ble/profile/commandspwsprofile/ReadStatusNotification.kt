@@ -34,7 +34,7 @@ class ReadStatusNotification : CommandsPwsProfileRequest() {
             log += getStringAfterParse("pwsState", data[1].toString(), RobotRepository.getInstance().robotCache.information.pwsState.toString())
             EventBus.getDefault().post(SelectableItem(38))
 
-            RobotRepository.getInstance().robotCache.information.setFilterCleaningPercent(data[2])
+            RobotRepository.getInstance().robotCache.information.setFilterCleaningPercent(data[2].toInt())
             log += getStringAfterParse("filterStatus", data[2].toString(), RobotRepository.getInstance().robotCache.information.filterStatus.toString())
             EventBus.getDefault().post(SelectableItem(3, status))
 
