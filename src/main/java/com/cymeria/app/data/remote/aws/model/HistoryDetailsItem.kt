@@ -100,9 +100,8 @@ class HistoryDetailsItem : Serializable, HistoryRecyclerItem {
             }
         }
 
-    override fun getType(): Int {
-        return 2
-    }
+    override val type: Int
+        get() = 2
 
     override fun toString(): String {
         // Lists only four fields.

@@ -162,7 +162,7 @@ class HistoryDetailsItemParser {
         private fun parseCycleStatus(data: List<String>): CycleStatus {
             // When the primary status maps to failedStatus, the error position decides instead. If
             // reading that position throws, failedStatus is kept.
-            var status = CycleStatus.failedStatus
+            var status: CycleStatus = CycleStatus.failedStatus
             try {
                 status = CycleStatus.getState(data[CYCLE_STATUS_INDEX])
                 if (status == CycleStatus.failedStatus) {
