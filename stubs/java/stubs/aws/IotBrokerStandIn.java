@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,11 +17,13 @@ import stubs.robot.RobotState;
 /**
  * Stand-in for the AWS IoT broker and the robot's device shadow (neither can be had here).
  * Messages go to every subscriber of their topic. A publish on "$aws/things/SERIAL/shadow/update"
- * merges state.desired into the shadow, the robot applies it at once (desired systemState becomes
- * the robot's state and everything desired is reported back), and the document goes out on
+ * merges state.desired into the shadow, the robot applies it at once (a desired
+ * systemState.pwsState "off", "on" or "onCleanMode" becomes the robot's state, and everything
+ * desired is reported back), and the document goes out on
  * ".../update/accepted"; a payload that is not a JSON state goes out on ".../update/rejected".
  * A publish on ".../shadow/get" answers on ".../get/accepted". A "pwsRequest" on
- * "Cymeria/SERIAL/main" is answered there as a "pwsResponse" with the same description.
+ * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
+ * robot's temperature, any other as a "pwsResponse" with the same description and content.
  */
 public final class IotBrokerStandIn {
 
@@ -33,7 +36,7 @@ public final class IotBrokerStandIn {
 
     public IotBrokerStandIn(RobotState robot) {
         this.robot = robot;
-        reported.put("systemState", robot.getSystemState());
+        reported.putObject("systemState").put("pwsState", pwsStateName(robot.getSystemState()));
     }
 
     public synchronized void subscribe(String topic, AWSIotMqttNewMessageCallback callback) {
@@ -58,10 +61,30 @@ public final class IotBrokerStandIn {
         }
     }
 
-    /** The robot's side of a shadow change made outside the app (for example a cycle ending). */
-    public synchronized void report(String field, int value) {
-        reported.put(field, value);
+    /** The robot's side of a shadow change made outside the app (for example a cycle ending): a reported JSON fragment. */
+    public void report(String reportedJson) throws IOException {
+        synchronized (this) {
+            merge(reported, (ObjectNode) mapper.readTree(reportedJson));
+            version++;
+        }
         deliver("$aws/things/" + robot.motorUnitSerial + "/shadow/update/accepted", document());
+    }
+
+    private static String pwsStateName(byte state) {
+        return state == RobotState.ON ? "on" : state == RobotState.CLEANING ? "onCleanMode" : "off";
+    }
+
+    private static void merge(ObjectNode into, ObjectNode from) {
+        Iterator<Map.Entry<String, JsonNode>> fields = from.fields();
+        while (fields.hasNext()) {
+            Map.Entry<String, JsonNode> field = fields.next();
+            JsonNode old = into.get(field.getKey());
+            if (old instanceof ObjectNode && field.getValue() instanceof ObjectNode) {
+                merge((ObjectNode) old, (ObjectNode) field.getValue());
+            } else {
+                into.set(field.getKey(), field.getValue());
+            }
+        }
     }
 
     private synchronized String update(String message) {
@@ -70,13 +93,15 @@ public final class IotBrokerStandIn {
             if (state == null || !state.isObject()) return null;
             JsonNode newDesired = state.get("desired");
             if (newDesired != null && newDesired.isObject()) {
-                desired.setAll((ObjectNode) newDesired);
-                reported.setAll((ObjectNode) newDesired);
-                JsonNode systemState = newDesired.get("systemState");
-                if (systemState != null && systemState.isNumber()) robot.setSystemState((byte) systemState.asInt());
+                merge(desired, (ObjectNode) newDesired);
+                merge(reported, (ObjectNode) newDesired);
+                String pwsState = newDesired.path("systemState").path("pwsState").asText(null);
+                if ("on".equals(pwsState)) robot.setSystemState(RobotState.ON);
+                else if ("onCleanMode".equals(pwsState)) robot.setSystemState(RobotState.CLEANING);
+                else if ("off".equals(pwsState)) robot.setSystemState(RobotState.OFF);
             }
             JsonNode newReported = state.get("reported");
-            if (newReported != null && newReported.isObject()) reported.setAll((ObjectNode) newReported);
+            if (newReported != null && newReported.isObject()) merge(reported, (ObjectNode) newReported);
             version++;
             return document();
         } catch (Exception e) {
@@ -85,6 +110,7 @@ public final class IotBrokerStandIn {
     }
 
     private synchronized String document() {
+        ((ObjectNode) reported.with("systemState")).put("pwsState", pwsStateName(robot.getSystemState()));
         ObjectNode doc = mapper.createObjectNode();
         ObjectNode state = doc.putObject("state");
         if (desired.size() > 0) state.set("desired", desired.deepCopy());
@@ -96,15 +122,26 @@ public final class IotBrokerStandIn {
 
     private String dynamicAnswer(String message) {
         ObjectNode answer = mapper.createObjectNode();
-        answer.put("type", "pwsResponse");
         try {
             JsonNode request = mapper.readTree(message);
+            if ("temperature".equals(request.path("description").asText())) {
+                answer.put("type", "iotResponse");
+                answer.put("description", "temperature");
+                answer.set("robotSerial", request.get("robotSerial"));
+                ObjectNode content = answer.putObject("content");
+                content.put("measuring", false);
+                content.put("temperature", robot.getTemperature());
+                content.put("timeStamp", System.currentTimeMillis() / 1000);
+                return answer.toString();
+            }
+            answer.put("type", "pwsResponse");
             Iterator<Map.Entry<String, JsonNode>> fields = request.fields();
             while (fields.hasNext()) {
                 Map.Entry<String, JsonNode> field = fields.next();
                 if (!field.getKey().equals("type")) answer.set(field.getKey(), field.getValue());
             }
         } catch (Exception ignored) {
+            answer.put("type", "pwsResponse");
         }
         return answer.toString();
     }

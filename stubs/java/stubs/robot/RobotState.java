@@ -19,6 +19,7 @@ public final class RobotState {
     public final String motorUnitSerial;
 
     private byte systemState = OFF;
+    private int temperature = 26;
     private final Map<String, byte[]> parameters = new HashMap<>();
 
     public RobotState(String motorUnitSerial) {
@@ -31,6 +32,15 @@ public final class RobotState {
 
     public synchronized void setSystemState(byte systemState) {
         this.systemState = systemState;
+    }
+
+    /** Pool water temperature in degrees Celsius, as the robot measures it. */
+    public synchronized int getTemperature() {
+        return temperature;
+    }
+
+    public synchronized void setTemperature(int temperature) {
+        this.temperature = temperature;
     }
 
     /** Stored value of one parameter (an area such as "robot" or "pws" and an instruction); empty when never written. */
