@@ -56,7 +56,7 @@ class AboutFragment : BaseHomeFragment(), AboutView {
      * Attaching fills every version field at once, so the layout must already exist here.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.SupportScreen(Section.About()))
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.SupportScreen(Section.About()))
         presenter = AboutPresenterImpl()
         presenter!!.attach(this)
     }

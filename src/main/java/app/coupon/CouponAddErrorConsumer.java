@@ -2,7 +2,7 @@ package app.coupon;
 
 import io.reactivex.functions.Consumer;
 
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import com.cymeria.app.R;
 
 import io.reactivex.functions.Consumer;
 
-import app.resources.LogUtils;
+import app.scan.LogUtils;
 
 import n.x.d.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.coupon
 
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -50,7 +50,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     }
 
     override fun openDocumentPicker() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.UploadReceipt(),
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.UploadReceipt(),
                 "document", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }
 
@@ -69,7 +69,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     }
 
     override fun openCamera() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.UploadReceipt(),
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.UploadReceipt(),
                 "camera", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }
 
@@ -151,7 +151,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     }
 
     override fun warrantyLater() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.Later(),
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.Later(),
                 "warranty_registration", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
 
         val serialNumber = RobotRepository.getInstance().robot.serialNumber
@@ -171,7 +171,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     }
 
     override fun goToSettings() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.WarrantyCameraPermission(),
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.WarrantyCameraPermission(),
                 "warranty_registration_go_to_settings", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }
 
@@ -184,13 +184,13 @@ class RegistrationPresenter : RegistrationPresenterContract {
     }
 
     override fun openGallery() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.UploadReceipt(),
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.UploadReceipt(),
                 "gallery", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }
 
     fun handleAddNewWarrantyResponse2(response: AddNewResponseMain) {
 
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.WarrantyRegistration(),
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.WarrantyRegistration(),
                 "activated", Action2.Impression(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
 
         val user = repository.getUser()

@@ -6,11 +6,11 @@ import com.cymeria.app.R;
 import com.cymeria.app.data.model.WarrantyPreviousRobot;
 import com.cymeria.app.widget.CustomEditText;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
-import app.resources.LogUtils;
+import app.scan.KeyboardPaddingHelper;
 
 import n.x.d.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
         Intrinsics.e(warrantyReceiptFragment, "this$0");
         // The keyboard is hidden first, and this happens even when presenter is null.
-        LogUtils.hideKeyboard(warrantyReceiptFragment.getActivity());
+        KeyboardPaddingHelper.hideKeyboard(warrantyReceiptFragment.getActivity());
         RegistrationPresenterContract registrationPresenterContract = warrantyReceiptFragment.presenter;
         if (registrationPresenterContract != null) {
             View view2 = warrantyReceiptFragment.getView();
@@ -58,7 +58,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             AnalyticsManager analyticsManager = AnalyticsManager.companion.getInstance();
             Screen analyticsEvent = warrantyPreviousRobot2.getAnalyticsEvent();
             Intrinsics.c(analyticsEvent);
-            AnalyticsManager.trackEventDefault(analyticsManager, analyticsEvent, null, new Action2.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet(), 2);
+            AnalyticsManager.trackEventDefault(analyticsManager, analyticsEvent, null, new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet(), 2);
         }
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import n.x.d.Intrinsics;
 
-import app.resources.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * When the later-warranty flow fails, this logs the error and still moves to the registration

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import n.x.d.Intrinsics;
 
-import app.resources.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * A load failure is shown to the user as an invalid coupon after the big loader is hidden. Each

@@ -50,7 +50,7 @@ import app.time.ZonedDate
 import app.ui.dialog2.AppDialogs
 import app.ui.dialog2.DatePickerConfirmListener
 import app.ui.dialog2.FooterDismissClickListener
-import app.util.LogUtils
+import app.scan.LogUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.cymeria.app.R
 import com.cymeria.app.data.model.WarrantyPreviousRobot

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import n.x.d.Intrinsics;
 
-import app.resources.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * Same steps as WarrantyAddSuccessConsumer plus a log line. The loader goes off when a view

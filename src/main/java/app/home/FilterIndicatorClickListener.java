@@ -7,7 +7,7 @@ import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.main.home.HomePresenterImpl;
 import com.cymeria.app.module.main.home.filter.FilterIndicatorPopup;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -47,7 +47,7 @@ public final class FilterIndicatorClickListener implements View.OnClickListener 
             // A null status is tracked with a null analytics name instead of throwing.
             analyticsName =currectStatus == null ? null : currectStatus.getAnalyticsName();
 
-            Action2.Click click=new Action2.Click();
+            Action.Click click=new Action.Click();
 
             AnalyticsMetaDataSet.FullRobotMetaDataSet fullRobotMetaDataSet=new AnalyticsMetaDataSet.FullRobotMetaDataSet();
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.logging.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * Error path of the in-water flow. It logs the message, then still reads temperature and in-water

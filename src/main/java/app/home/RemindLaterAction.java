@@ -3,7 +3,7 @@ package app.home;
 import com.cymeria.app.data.model.robot.FilterStatus;
 import com.cymeria.app.module.main.home.HomePresenterImpl;
 
-import common.logging.LogUtils;
+import app.scan.LogUtils;
 
 import io.reactivex.functions.Action;
 

@@ -21,7 +21,7 @@ abstract class TrackedFragment : Fragment() {
         // A resume that follows onStop is not tracked, for example returning from the background.
         // A resume after only onPause is tracked.
         if (resumeTracking) {
-            AnalyticsManager.getInstance().trackScreen(getTrackingScreen())
+            AnalyticsManager.instance.trackScreen(getTrackingScreen())
         }
         resumeTracking = true
     }

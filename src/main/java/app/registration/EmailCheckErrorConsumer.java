@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import n.x.d.Intrinsics;
 
-import app.resources.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * Error handler for the email-existence request. It only logs the message and prints the stack

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import n.x.d.Intrinsics;
 
-import app.resources.LogUtils;
+import app.scan.LogUtils;
 
 public final class SignUpErrorConsumer implements Consumer<Throwable> {
     public final RegistrationViewModel viewModel;

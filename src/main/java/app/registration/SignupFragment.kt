@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.PersonalizeScreen
+import app.analytics.screen.AnalyticsScreenViewType.PersonalizeScreen
 import app.analytics.screen.Section
 import app.setup.SetupFragment
 import app.ui.util.ToStringFunction

@@ -1,8 +1,25 @@
 package app.scan;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+
+import com.cymeria.app.data.model.Time;
 
 import java.text.MessageFormat;
+
+import app.ui.util.DateFormatsKt;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LogUtils {
 
@@ -21,5 +38,93 @@ public class LogUtils {
         }
 
         Log.println(log, "PoolBotLog", msg);
+    }
+
+    // The owner's simple class name is the tag.
+    private static String tagOf(Object owner) {
+        if (owner == null) return "PoolBotLog";
+        if (owner instanceof String) return (String) owner;
+        return owner.getClass().getSimpleName();
+    }
+
+    public static void log(Object owner, String msg) {
+        Log.d(tagOf(owner), String.valueOf(msg));
+    }
+
+    public static void logDebug(Object owner, String msg) {
+        Log.d(tagOf(owner), String.valueOf(msg));
+    }
+
+    public static void logInfo(Object owner, String msg) {
+        Log.i(tagOf(owner), String.valueOf(msg));
+    }
+
+    public static void logWarning(Object owner, String msg) {
+        Log.w(tagOf(owner), String.valueOf(msg));
+    }
+
+    public static void logError(Object owner, String msg) {
+        Log.e(tagOf(owner), String.valueOf(msg));
+    }
+
+    public static void show(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public static void makeVisible(View view) {
+        show(view);
+    }
+
+    public static void hide(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public static void makeInvisible(View view) {
+        if (view != null) view.setVisibility(View.INVISIBLE);
+    }
+
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        if (visible) show(view); else hide(view);
+    }
+
+    // keepSpace hides with INVISIBLE instead of GONE.
+    public static void showIf(View view, boolean visible, boolean keepSpace) {
+        if (visible) show(view); else if (keepSpace) makeInvisible(view); else hide(view);
+    }
+
+    public static void bindTime(View owner, Time time, TextView textView) {
+        textView.setText(time == null || time.getDate() == null ? "" : DateFormatsKt.formatClockTime(time.getDate()));
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager);
+    }
+
+    public static boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void runDelayed(long delayMillis, Runnable action) {
+        new Handler(Looper.getMainLooper()).postDelayed(action, delayMillis);
+    }
+
+    public static <T> Observable<T> observeOnMainThread(Observable<T> observable) {
+        return observable.observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // A missing coordinate is sent as an empty string.
+    public static String getTopic(Double value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    // Protocol-relative addresses get https.
+    public static String formatImageUrl(String url) {
+        return url != null && url.startsWith("//") ? "https:" + url : url;
     }
 }

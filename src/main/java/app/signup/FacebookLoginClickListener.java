@@ -8,9 +8,9 @@ import com.facebook.login.LoginManager;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.analytics.screen.Click;
+import app.analytics.screen.Action.Click;
 import app.analytics.screen.AnalyticsMetaDataSet;
-import app.insights.analytics.screen.RegistrationScreen;
+import app.analytics.screen.Screen.SignUp;
 import app.analytics.screen.AnalyticsManager;
 
 /**
@@ -34,7 +34,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener
         // Throws if the presenter has not been assigned yet. The presenter is only read again
         // below when a token already exists.
         Objects.requireNonNull((SignUpPresenterImpl) fragment.presenter);
-        AnalyticsManager.getTracker().trackEventWithMetaSet(new RegistrationScreen(), "Facebook",
+        AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "Facebook",
                 new Click(), new AnalyticsMetaDataSet());
                 
         // A current token skips the login dialog. Otherwise the result comes back through the

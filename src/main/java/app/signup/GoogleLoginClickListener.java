@@ -8,9 +8,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.Objects;
 
-import app.analytics.screen.Click;
+import app.analytics.screen.Action.Click;
 import app.analytics.screen.AnalyticsMetaDataSet;
-import app.insights.analytics.screen.RegistrationScreen;
+import app.analytics.screen.Screen.SignUp;
 import app.analytics.screen.AnalyticsManager;
 
 /**
@@ -37,7 +37,7 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
         // Throws if the fragment's presenter is still unset. The click is tracked only after this
         // check passes.
         Objects.requireNonNull((SignUpPresenterImpl) fragment.presenter);
-        AnalyticsManager.getTracker().trackEventWithMetaSet(new RegistrationScreen(), "Google",
+        AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "Google",
                 new Click(), new AnalyticsMetaDataSet());
 
         Context context = googleClient.a_4;

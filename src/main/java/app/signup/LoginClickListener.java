@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.analytics.screen.Click;
+import app.analytics.screen.Action.Click;
 import app.analytics.screen.AnalyticsMetaDataSet;
-import app.insights.analytics.screen.RegistrationScreen;
+import app.analytics.screen.Screen.SignUp;
 import app.analytics.screen.AnalyticsManager;
 import app.setup.login.LoginFragment;
 
@@ -45,7 +45,7 @@ public final class LoginClickListener implements View.OnClickListener {
         Objects.requireNonNull((SignUpPresenterImpl) fragment.presenter);
         // The label "Login" distinguishes this event from the "SignUp", "Google" and "Facebook"
         // clicks on the same screen.
-        AnalyticsManager.getTracker().trackEventWithMetaSet(new RegistrationScreen(), "Login",
+        AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "Login",
                 new Click(), new AnalyticsMetaDataSet());
 
         // Hands control to the host. This fragment does no further work for this click.

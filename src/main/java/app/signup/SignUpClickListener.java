@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.analytics.screen.Click;
+import app.analytics.screen.Action.Click;
 import app.analytics.screen.AnalyticsMetaDataSet;
-import app.insights.analytics.screen.RegistrationScreen;
+import app.analytics.screen.Screen.SignUp;
 import app.analytics.screen.AnalyticsManager;
 import app.registration.SignupFragment;
 
@@ -44,7 +44,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         Objects.requireNonNull((SignUpPresenterImpl) fragment.presenter);
         // The event is sent before navigation, so the click is recorded even when navigation
         // throws.
-        AnalyticsManager.getTracker().trackEventWithMetaSet(new RegistrationScreen(), "SignUp",
+        AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "SignUp",
                 new Click(), new AnalyticsMetaDataSet());
 
         // The imported SignupFragment, with a lower-case u from app.registration, is a different

@@ -20,9 +20,9 @@ import com.cymeria.app.module.setup.SetupActivity;
 import com.cymeria.app.widget.CustomButton;
 import com.cymeria.app.widget.CustomTextView;
 
-import app.analytics.screen.Home;
+import app.analytics.screen.Section.Home;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.PersonalizeScreen;
+import app.analytics.screen.AnalyticsScreenViewType.PersonalizeScreen;
 import app.setup.SetupFragment;
 import app.setup.SetupHost;
 import app.ui.dialog2.AppDialogs;
@@ -61,7 +61,7 @@ public class SignUpFragment extends SetupFragment implements SignUpView, l.f.a.e
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         // INSIGHTS - Tracking
-        AnalyticsManager.getTracker().trackScreen(
+        AnalyticsManager.getInstance().trackScreen(
                 new PersonalizeScreen(
                         new Home()
                 )

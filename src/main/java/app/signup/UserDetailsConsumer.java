@@ -10,9 +10,9 @@ import java.util.Objects;
 
 import app.bootstrap.prefs.AppPreferences;
 import app.user.profile.UserRepository;
-import app.analytics.screen.Impression;
-import app.analytics.screen.UserEmailOnlySet;
-import app.analytics.screen.LoginCompleted;
+import app.analytics.screen.Action.Impression;
+import app.analytics.screen.AnalyticsMetaDataSet.UserEmailOnlySet;
+import app.analytics.screen.Screen.LoginCompleted;
 import app.analytics.screen.AnalyticsManager;
 
 import t.w;
@@ -75,7 +75,7 @@ public final class UserDetailsConsumer implements Consumer {
                     AppPreferences.instance.setLoggedInWithSocial(true);
                     UserRepository.instance.setUser(user);
 
-                    AnalyticsManager.getTracker()
+                    AnalyticsManager.getInstance()
                             .trackEventWithMetaSet(
                                     new LoginCompleted(),
                                     null,

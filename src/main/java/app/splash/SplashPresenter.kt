@@ -17,12 +17,12 @@ import app.bootstrap.TranslationManager
 import app.bootstrap.FeatureProvider
 import app.user.profile.UserRepository
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.Screen
-import app.analytics.screen.InternetConnectionMetaData
-import app.analytics.screen.LocationLatProperty
-import app.analytics.screen.LocationLongProperty
-import analytics.identity.core.AnalyticsService
+import app.analytics.screen.AnalyticsMetaData.InternetConnectionMetaData
+import app.analytics.screen.AnalyticsUserProperty.LocationLatProperty
+import app.analytics.screen.AnalyticsUserProperty.LocationLongProperty
+import app.analytics.screen.AnalyticsManager as AnalyticsService
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -195,7 +195,7 @@ class SplashPresenter(
     }
 
     override fun onDialogCancelled(approve: Boolean) {
-        AnalyticsManager.getInstance().track(
+        AnalyticsManager.instance.track(
             Screen.OsUpdate(),
             action = if (approve) Action2.Approve() else Action2.Dismiss(),
             metaDataPermanents = null
@@ -203,10 +203,10 @@ class SplashPresenter(
     }
 
     override fun setSkipVisible(visible: Boolean) {
-        AnalyticsManager.getInstance().track(
+        AnalyticsManager.instance.track(
             Screen.NoConnection(),
             action = if (visible) Action2.Approve() else Action2.Dismiss(),
-            metaDataPermanents = setOf(InternetConnectionMetaData.instance)
+            metaDataPermanents = setOf(InternetConnectionMetaData)
         )
     }
 
@@ -216,10 +216,10 @@ class SplashPresenter(
     }
 
     override fun setNextEnabled(enabled: Boolean) {
-        AnalyticsManager.getInstance().track(
+        AnalyticsManager.instance.track(
             Screen.ServerError(),
             action = if (enabled) Action2.Retry2() else Action2.Dismiss(),
-            metaDataPermanents = setOf(InternetConnectionMetaData.instance)
+            metaDataPermanents = setOf(InternetConnectionMetaData)
         )
     }
 
@@ -379,7 +379,7 @@ class SplashPresenter(
     }
 
     fun sendLocationEvents() {
-        val analyticsManager: AnalyticsManager = AnalyticsManager.getInstance()
+        val analyticsManager: AnalyticsManager = AnalyticsManager.instance
         analyticsManager.trackUserProperty(LocationLatProperty(latitude))
         analyticsManager.trackUserProperty(LocationLongProperty(longitude))
     }

@@ -29,7 +29,7 @@ class TurnOnFragment : BaseFragment(),TurnOnView {
             override fun onButtonClick() {
                 // The analytics event is sent only when this screen was opened for manual drive.
                 if(fragmentName==AppFeaturesConstant.MANUAL_DRIVE){
-                    AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.TurnOn(),null, Action.Click(), FullRobotMetaDataSet())
+                    AnalyticsManager.instance.trackEventWithMetaSet(Screen.TurnOn(),null, Action.Click(), FullRobotMetaDataSet())
                 }
                 // Clicks do nothing until the presenter is created at the end of onViewCreated.
                 presenter?.let {

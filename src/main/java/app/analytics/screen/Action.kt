@@ -30,4 +30,12 @@ sealed class Action(val name: String) {
     class Cancel : Action("cancel")
 
     class Touch : Action("touch")
+
+    class ScrolledToBottom : Action("scrolled_to_bottom")
+
+    class InAppPageOpensWithContactUs : Action("in_app_page_opens_with_contact_us")
+
+    class Connect : Action("connect")
+
+    class Toggle : Action("toggle")
 }

@@ -2,7 +2,7 @@ package app.analytics.screen
 
 import android.os.Bundle
 import app.scan.AppUtils
-import app.util.LogUtils
+import app.scan.LogUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.cymeria.app.app.CymeriaApplication
 import java.text.SimpleDateFormat
@@ -40,6 +40,7 @@ class AnalyticsManager private constructor() {
             AnalyticsManagerHolder.analyticsManager
         }
 
+        @JvmStatic
         val instance: AnalyticsManager by lazyInstance
     }
 

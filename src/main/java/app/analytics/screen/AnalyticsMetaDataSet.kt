@@ -49,4 +49,10 @@ abstract class AnalyticsMetaDataSet(
     class EmptyMetaDataSet : AnalyticsMetaDataSet(
         emptySet()
     )
+
+    class InAppNotification : AnalyticsMetaDataSet(
+        setOf(
+            AnalyticsMetaData.UserEmailMetaData(),
+        )
+    )
 }

@@ -1,6 +1,6 @@
 package app.analytics.screen
 
-import app.util.LogUtils
+import app.scan.LogUtils
 
 /**
  * Each value is sent through `FirebaseAnalytics.setUserProperty` under `propertyName`.

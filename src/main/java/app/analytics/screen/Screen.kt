@@ -235,4 +235,10 @@ sealed class Screen(
     class HiddenNetworkPasswordContinue : Screen(
         "hidden_network_password_continue", category = Category.NetworkSensing
     )
+
+    class QrCodeScanned : Screen("qr_code_scanned", category = Category.ScanQr)
+
+    class Legal : Screen("legal", category = Category.General)
+
+    class InAppWebView : Screen("in_app_web_view", category = Category.General)
 }

@@ -113,4 +113,8 @@ sealed class Section(
 
     class NetworkSelected :
         Section(name = "network_selected")
+
+    class CycleTime : Section("cycle_time")
+
+    class ContactUs : Section("contact_us")
 }

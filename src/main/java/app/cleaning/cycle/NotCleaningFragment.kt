@@ -128,7 +128,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val screenViewType = AnalyticsScreenViewType.WelcomeScreen(Section.NotCleaning())
-        AnalyticsManager.getInstance().trackScreen(screenViewType)
+        AnalyticsManager.instance.trackScreen(screenViewType)
 
         statusCL = view.findViewById(R.id.robot_status_cl)
         tempCL = view.findViewById(R.id.temp_cl)

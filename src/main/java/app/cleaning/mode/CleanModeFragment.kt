@@ -29,14 +29,13 @@ import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 
-import app.analytics.action.ClickAction
-import app.analytics.label.DelayTabLabel
+import app.analytics.screen.Action.Click as ClickAction
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.DelayScreen
-import app.analytics.screen.CleaningModesScreen
+import app.analytics.screen.Screen.DelayScreen
+import app.analytics.screen.AnalyticsScreenViewType.CleaningModesScreen
 import app.bootstrap.FeatureProvider
 import app.bootstrap.TranslationManager
-import app.ext.LogUtils
+import app.scan.LogUtils
 import app.home.BaseHomeFragment
 import app.scan.TypefaceUtil
 import app.scan.Utils
@@ -71,7 +70,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
             (activity as HomeActivity).showArrowToolbar(false)
         }
 
-        AnalyticsManager.getInstance().logScreen(CleaningModesScreen())
+        AnalyticsManager.instance.logScreen(CleaningModesScreen())
 
         this.view?.findViewById<RecyclerView>(R.id.cleaning_mode_recyclerview)!!.addItemDecoration(
                 DividerItemDecoration(context,
@@ -247,7 +246,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
                 object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         presenter?.let {
-                            AnalyticsManager.getInstance().logEvent(DelayScreen(), null, ClickAction(), DelayTabLabel())
+                            AnalyticsManager.instance.trackEventWithMetaSet(DelayScreen(), null, ClickAction())
                         }
                         delayTabLayout.setSelectedTabIndicatorColor(
                                 ContextCompat.getColor(

@@ -3,7 +3,7 @@ package app.cleaning.yourself
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType
@@ -78,7 +78,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.WelcomeScreen(Section.PickupNow()))
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.WelcomeScreen(Section.PickupNow()))
 
         // Set "Stop" button
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
@@ -88,7 +88,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
             .setListener(object : ProgressButton.OnButtonClickListener {
                 override fun onButtonClick() {
-                    AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.Pickup(),
+                    AnalyticsManager.instance.trackEventWithMetaSet(Screen.Pickup(),
                         "stop",
                         Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
                     // Only confirming the dialog shows loading and sends the turn-off command;

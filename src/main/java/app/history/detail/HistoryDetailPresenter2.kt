@@ -1,6 +1,6 @@
 package app.history.detail
 
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -34,8 +34,8 @@ class HistoryDetailPresenter2 : HistoryDetailPresenter {
     }
 
     override fun handleNotification(notification: String?) {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(
-            Screen.Fault(),
+        AnalyticsManager.instance.trackEventWithMetaSet(
+            Screen.Fault2(),
             notification,
             Action2.Click(),
             AnalyticsMetaDataSet.FullRobotMetaDataSet()

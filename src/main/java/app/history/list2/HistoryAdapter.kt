@@ -25,7 +25,7 @@ import com.cymeria.app.data.model.robot.RobotType
 import com.cymeria.app.data.remote.aws.model.CycleHistoryItem
 import com.cymeria.app.data.remote.aws.model.HistoryDetailsItem
 import com.cymeria.app.data.source.robot.RobotRepository
-import common.util.LogUtils
+import app.scan.LogUtils
 
 /**
  * Adapter for the history list; init places a header row at position 0, followed by the given

@@ -3,7 +3,7 @@ package app.home.callus
 import android.content.Intent
 import android.net.Uri
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
 import com.cymeria.app.module.main.home.callus.CallUsActivity
@@ -17,7 +17,7 @@ class CallUsClickHandler(private val activity: CallUsActivity) : CallUsAdapter.O
     override fun onPhoneClick(position: Int, phoneNumber: String) {
         // creates the view model if it has not been created yet
         activity.viewModel
-        AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.CallUs(), phoneNumber,
+        AnalyticsManager.instance.trackEventWithMetaSet(Screen.CallUs(), phoneNumber,
                                                              Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:$phoneNumber")

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.analytics.screen.AnalyticsAction
+import app.analytics.screen.Action as AnalyticsAction
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen

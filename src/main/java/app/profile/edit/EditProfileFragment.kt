@@ -11,7 +11,7 @@ import app.scan.AppUtils
 import app.scan.LetterInputFilter
 import app.scan.PermissionCallback
 import app.ui.dialog2.AppDialogs
-import app.utils.LogUtils
+import app.scan.KeyboardPaddingHelper
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.cymeria.app.R
 import com.cymeria.app.module.main.home.HomeActivity
@@ -131,7 +131,7 @@ class EditProfileFragment : BaseHomeFragment(), EditProfileView, View.OnClickLis
         // Hides the keyboard whenever the screen stops, not only when it is destroyed.
         super.onStop()
         activity?.let {
-            LogUtils.hideKeyboard(it)
+            KeyboardPaddingHelper.hideKeyboard(it)
         }
     }
 

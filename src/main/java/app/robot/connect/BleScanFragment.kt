@@ -34,7 +34,7 @@ import app.setup.wifi.WifiDetailsFragment
 import app.ui.dialog2.AppDialogs
 import app.user.profile.UserRepository
 import app.setup.scanqr.PermissionSnackbarPrompt
-import app.util.LogUtils
+import app.scan.LogUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

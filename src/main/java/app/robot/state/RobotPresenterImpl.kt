@@ -1,6 +1,6 @@
 package app.robot.state
 
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -23,16 +23,16 @@ class RobotPresenterImpl : RobotPresenter {
      */
     override fun onActionClicked() {
         when (errorCode) {
-            -5 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.RobotNotAuthorized(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
-            -99 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.PowerSupplyNotRecognized(), action = Action2.Retry2(), metaDataSet = AnalyticsMetaDataSet.UserEmailBleRssiSet())
+            -5 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.RobotNotAuthorized(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -99 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.PowerSupplyNotRecognized(), action = Action2.Retry2(), metaDataSet = AnalyticsMetaDataSet.UserEmailBleRssiSet())
 
-            -3 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.RobotNotSupportedOther(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
-            -999 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.RobotNotSupported(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
-            -12 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.RobotDoesntHaveFeatures(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -3 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.RobotNotSupportedOther(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -999 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.RobotNotSupported(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -12 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.RobotDoesntHaveFeatures(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
 
-            -100 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.PowerSupplyDifferentApp(), action = Action2.Retry2(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
-            -2 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.SerialNotExist(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
-            -6 -> AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.MuSerialNotExist(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -100 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.PowerSupplyDifferentApp(), action = Action2.Retry2(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -2 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.SerialNotExist(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+            -6 -> AnalyticsManager.instance.trackEventWithMetaSet(Screen.MuSerialNotExist(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
         }
 
         // Runs after tracking so the event is logged before navigation. -99 and -3 open a link,

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.Objects;
 
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Click;
-import app.analytics.screen.EmptyMetaDataSet;
-import app.analytics.screen.Login;
+import app.analytics.screen.Action.Click;
+import app.analytics.screen.AnalyticsMetaDataSet.EmptyMetaDataSet;
+import app.analytics.screen.Screen.Login;
 import app.ui.dialog2.ForgotPasswordDialog;
 
 import n.x.d.j_2;
@@ -28,7 +28,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         LoginPresenterImpl loginPresenterImpl = (LoginPresenterImpl) this.view.presenter;
         Objects.requireNonNull(loginPresenterImpl);
         // The analytics event is sent even when the view is gone and no dialog opens.
-        AnalyticsManager.Companion.getTracker().trackEventWithMetaSet(new Login(), "forgot_password", new Click(), new EmptyMetaDataSet());
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Login(), "forgot_password", new Click(), new EmptyMetaDataSet());
         LoginView loginView = loginPresenterImpl.view;
         if (loginView != null) {
             LoginFragment loginFragment = (LoginFragment) loginView;

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.Objects;
 
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Click;
-import app.analytics.screen.EmptyMetaDataSet;
-import app.analytics.screen.Login;
+import app.analytics.screen.Action.Click;
+import app.analytics.screen.AnalyticsMetaDataSet.EmptyMetaDataSet;
+import app.analytics.screen.Screen.Login;
 
 /**
  * OK handler for every dialog from showErrorDialog. It only logs a failed_ok click event.
@@ -21,7 +21,7 @@ public final class LoginFailedClickListener implements View.OnClickListener {
         LoginPresenter loginPresenter = loginFragment.presenter;
         String obj = loginFragment.emailField.getText().toString();
         Objects.requireNonNull((LoginPresenterImpl) loginPresenter);
-        AnalyticsManager.Companion.getTracker().trackEventWithMetaSet(new Login(), "failed_ok", new Click(), new EmptyMetaDataSet());
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Login(), "failed_ok", new Click(), new EmptyMetaDataSet());
     }
 
     public LoginFailedClickListener(LoginFragment loginFragment) {

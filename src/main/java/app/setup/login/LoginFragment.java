@@ -21,8 +21,8 @@ import io.reactivex.rxkotlin.Observables;
 
 import app.user.profile.UserRepository;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.LoginSection;
-import app.analytics.screen.PersonalizeScreen;
+import app.analytics.screen.Section.LoginSection;
+import app.analytics.screen.AnalyticsScreenViewType.PersonalizeScreen;
 import app.setup.SetupFragment;
 import app.ui.dialog2.AppDialogs;
 
@@ -74,7 +74,7 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        AnalyticsManager.Companion.getTracker().trackScreen(new PersonalizeScreen(new LoginSection()));
+        AnalyticsManager.Companion.getInstance().trackScreen(new PersonalizeScreen(new LoginSection()));
         String emailExist = null;
         if (getActivity() != null && getActivity().getWindow() != null) {
             // 32 is SOFT_INPUT_ADJUST_PAN, so the window pans to keep the focused field visible

@@ -12,9 +12,9 @@ import java.util.HashMap;
 import app.bootstrap.prefs.AppPreferences;
 import app.user.profile.UserRepository;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Impression;
-import app.analytics.screen.UserEmailOnlySet;
-import app.analytics.screen.LoginCompleted;
+import app.analytics.screen.Action.Impression;
+import app.analytics.screen.AnalyticsMetaDataSet.UserEmailOnlySet;
+import app.analytics.screen.Screen.LoginCompleted;
 
 /**
  * Handles a login reply. On status 1 it stores the user and moves to the next screen; otherwise it
@@ -50,7 +50,7 @@ public final class LoginResponseConsumer implements Consumer {
                 // The user must be stored first, because the fields below are read back from
                 // UserRepository.
                 UserRepository.instance.setUser(userData);
-                AnalyticsManager.Companion.getTracker().trackEventWithMetaSet(new LoginCompleted(), null, new Impression(), new UserEmailOnlySet());
+                AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new LoginCompleted(), null, new Impression(), new UserEmailOnlySet());
                 String accountId = UserRepository.instance.user.getAccountId();
                 // A null account id becomes an empty string; an empty one stays empty.
                 if (UserRepository.instance.user.getAccountId() == null || UserRepository.instance.user.getAccountId().equals("")) {

@@ -14,7 +14,7 @@ import app.bootstrap.TranslationManager.translate
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.Screen
 import app.analytics.screen.Section
 import app.extensions.gone

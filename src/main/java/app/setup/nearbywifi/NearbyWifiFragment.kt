@@ -68,7 +68,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
         // track:
         AnalyticsManager.instance.trackScreen(
             AnalyticsScreenViewType.NetworkSensingScreen(
-                Section.List()
+                Section.List2()
             )
         )
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.bootstrap.TranslationManager;
 import app.livedata.Resource;
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import app.util.ViewOutlines;
 import app.wifi.nearby.NearbyNetworksAdapter;
 import kotlin.jvm.internal.Intrinsics;

@@ -22,9 +22,9 @@ import app.ui.dialog2.AppDialogs;
 import app.scan.AppUtils;
 import app.scan.BleScanner;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Click;
-import app.analytics.screen.UserEmailBleRssiSet;
-import app.analytics.screen.CodeNotSupported;
+import app.analytics.screen.Action.Click;
+import app.analytics.screen.AnalyticsMetaDataSet.UserEmailBleRssiSet;
+import app.analytics.screen.Screen.CodeNotSupported;
 
 /**
  * Drives the QR scan screen: the help dialog, permission and network checks, follow-up on scanned

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType
@@ -63,7 +63,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.ScanQrScreen())
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.ScanQrScreen())
 
         cameraView = view.findViewById(R.id.camera_view)
 
@@ -344,7 +344,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
                 else
                     Action2.Dismiss()
 
-                AnalyticsManager.getInstance().trackEventWithMetaSet(
+                AnalyticsManager.instance.trackEventWithMetaSet(
                         Screen.LocationPermission(),
                         null,
                         action, AnalyticsMetaDataSet.UserEmailBleRssiSet()
@@ -371,7 +371,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
                 else
                     Action2.Dismiss()
 
-                AnalyticsManager.getInstance().trackEventWithMetaSet(
+                AnalyticsManager.instance.trackEventWithMetaSet(
                     Screen.ScanCameraPermission(),
                     null,
                     action, AnalyticsMetaDataSet.UserEmailBleRssiSet()

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomEditText;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.Screen;
 
@@ -20,7 +20,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         ForgotPasswordDialog f = this.fragment;
         ForgotPasswordDialog.Companion companion = ForgotPasswordDialog.Companion;
         // Logs the click, emits the email text on positiveClickSubject, then closes the dialog.
-        AnalyticsManager.Companion.getInstance().logEvent(new Screen.Login(), "reset_password", new Action2.Click(), (String) null);
+        AnalyticsManager.Companion.getInstance().logEvent(new Screen.Login(), "reset_password", new Action.Click(), (String) null);
         PublishSubject<String> subject = f.positiveClickSubject;
         View view = f.getView();
         // The email is emitted before dismissing, while getView() still returns the layout; it is

@@ -27,7 +27,7 @@ import java.util.Objects;
 import app.bootstrap.TranslationManager;
 import app.bootstrap.prefs.AppPreferences;
 import app.scan.LanguageMap;
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -127,7 +127,7 @@ public class SupportAdapter extends RecyclerView.Adapter {
                         AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(
                                 new Screen.UserManual(),
                                 null,
-                                new Action2.Click(),
+                                new Action.Click(),
                                 new AnalyticsMetaDataSet.FullRobotMetaDataSet()
                         );
 
@@ -161,7 +161,7 @@ public class SupportAdapter extends RecyclerView.Adapter {
                         AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(
                                 new Screen.ContactUsSupport(),
                                 null,
-                                new Action2.Click(),
+                                new Action.Click(),
                                 new AnalyticsMetaDataSet.FullRobotMetaDataSet()
                         );
 

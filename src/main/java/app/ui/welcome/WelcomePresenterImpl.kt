@@ -1,6 +1,6 @@
 package app.ui.welcome
 
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -29,7 +29,7 @@ class WelcomePresenterImpl : WelcomePresenter {
         EventBus.getDefault().register(this)
         // The impression is tracked only while the flag is unset; it is cleared right after.
         if (AppPreferences.preferences.getBoolean("first_time_in_welcome", true)) {
-            AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.Welcome(), "first_time",
+            AnalyticsManager.instance.trackEventWithMetaSet(Screen.Welcome(), "first_time",
                     Action2.Impression(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
             AppPreferences.preferences.edit().putBoolean("first_time_in_welcome", false).apply()
         }

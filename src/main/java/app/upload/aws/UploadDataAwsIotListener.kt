@@ -2,7 +2,7 @@ package app.upload.aws
 
 import app.aws.data.TopicNames
 import app.logging.AwsLogger
-import app.utils.LogUtils
+import app.scan.LogUtils
 import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import com.cymeria.app.data.source.robot.RobotRepository

@@ -6,7 +6,7 @@ import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.contactus.ContactUsActivity;
 import com.cymeria.app.widget.CustomTextView;
 
-import app.common.shared.ext.view.util.LogUtils;
+import app.scan.LogUtils;
 
 public final class RobotSerialFocusListener implements View.OnFocusChangeListener {
     public final ContactUsActivity activity;

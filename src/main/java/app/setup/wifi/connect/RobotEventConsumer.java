@@ -2,16 +2,16 @@ package app.setup.wifi.connect;
 
 import android.text.style.StyleSpan;
 
-import app.common.shared.util.logging.ext.LogUtils;
+import app.scan.LogUtils;
 import app.bootstrap.TranslationManager;
 import app.bootstrap.events.SelectableItem;
 import app.scan.TextSpanUtils;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Impression;
-import app.analytics.screen.TimeTillSuccess;
-import app.analytics.screen.FullRobotMetaDataSet;
-import app.analytics.screen.RobotMetaDataSet;
-import app.analytics.screen.NetworkSetupCompleted;
+import app.analytics.screen.Action.Impression;
+import app.analytics.screen.Action.TimeTillSuccess;
+import app.analytics.screen.AnalyticsMetaDataSet.FullRobotMetaDataSet;
+import app.analytics.screen.AnalyticsMetaDataSet.RobotMetaDataSet;
+import app.analytics.screen.Screen.NetworkSetupCompleted;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;

@@ -48,7 +48,7 @@ class WifiConnectPresenter(var view: WifiConnectView) : RxBagHolder(), WifiConne
 	override fun writeWifiCredentials(ssid: String, password: String, firstConnection: Boolean, type: Byte)
 	{
 		this.isFirstConnection = firstConnection
-		AnalyticsManager.getInstance().startTimer()
+		AnalyticsManager.instance.startTimer()
 		this.robotRepository.writeWifiParameters(ssid, password, type)
 	}
 

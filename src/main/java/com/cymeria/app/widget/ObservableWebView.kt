@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 import app.model.remote.WebViewScrollListener
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.Screen
 
@@ -30,7 +30,7 @@ class ObservableWebView : WebView
 			{
 				// Any screen type other than "Privacy policy" is logged as terms_page.
 				val screenName = if (activity.screenType == "Privacy policy") "privacy_page" else "terms_page"
-				AnalyticsManager.getInstance().logEvent(Action2.ScrolledToBottom(), screenName, Screen.Legal(), null)
+				AnalyticsManager.instance.trackEventWithMetaSet(Screen.Legal(), screenName, Action2.ScrolledToBottom(), null)
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import app.signup.SignUpFragment
 import com.cymeria.app.module.terms.TermsActivity
 import app.ui.dialog2.AppDialogs
 import app.scan.AppUtils
-import app.analytics.screen.SplashScreen
+import app.analytics.screen.AnalyticsScreenViewType.SplashScreen
 import app.analytics.screen.AnalyticsManager
 import com.cymeria.app.widget.CustomTextView
 import l.c.a.b
@@ -45,7 +45,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen(SplashScreen())
+        AnalyticsManager.instance.trackScreen(SplashScreen())
         AppPreferences.instance.wifiChanged = false
 
         // load the cached translations

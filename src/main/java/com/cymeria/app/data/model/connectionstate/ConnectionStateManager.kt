@@ -52,7 +52,7 @@ object ConnectionStateManager: ConnectionStateIntercator {
             else                    -> FirstConnectionState()
         }
         AnalyticsManager.instance.trackUserProperties(
-            AnalyticsUserProperty.ConnectionType(communicationType.typeName)
+            AnalyticsUserProperty.ConnectionTypeProperty(communicationType.typeName)
         )
         logInfo("communicationState first time is: ${communicationState.javaClass.simpleName} ")
     }
@@ -80,7 +80,7 @@ object ConnectionStateManager: ConnectionStateIntercator {
             robotCommunication = communicationType.manager.newInstance() as RobotCommunication
 
             AnalyticsManager.instance.trackUserProperties(
-                    AnalyticsUserProperty.ConnectionType(type.typeName)
+                    AnalyticsUserProperty.ConnectionTypeProperty(type.typeName)
 
             )
             logInfo("changeConnection part 2: $communicationType" )

@@ -71,7 +71,7 @@ import app.scan.AppUtils;
 import app.settings.wifi.ConfirmNetworkFragment;
 import app.ui.dialog2.AppDialogs;
 import app.ui.dialog2.OpenUrlClickListener;
-import com.cymeria.app.utils.LogUtils;
+import app.scan.LogUtils;
 import com.cymeria.app.widget.CustomTextView;
 import com.cymeria.app.widget.SnackBarView;
 import com.cymeria.app.widget.simpletabbar.SimpleTabBar;

@@ -149,7 +149,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
             GlobalScope.launch(Dispatchers.Main + job) {
                 delay(4000L)
                 (view as HomeActivity).toggleWarrantyNotification(true)
-                AnalyticsManager.getInstance()
+                AnalyticsManager.instance
                     .trackEventWithMetaSet(
                         Screen.WarrantyToast(),
                         action = Action.Impression(),
@@ -331,7 +331,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
     }
 
     fun trackWarrantyEvent(label: String?) {
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
             .trackEventWithMetaSet(Screen.WarrantyToast(), label, Action.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }
 
@@ -560,7 +560,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
                                     else -> null
                                 }
                                 if (screenName != null) {
-                                    AnalyticsManager.getInstance().trackScreen(screenName)
+                                    AnalyticsManager.instance.trackScreen(screenName)
                                 }
                             }
                         }

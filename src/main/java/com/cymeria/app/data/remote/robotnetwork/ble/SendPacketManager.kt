@@ -5,8 +5,7 @@ import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.remote.robotnetwork.ble.profile.AbstractRequestProfile
 import com.cymeria.app.data.remote.robotnetwork.ble.profile.RequestSendingStatus
 import app.bootstrap.events.SelectableItem
-import app.scan.LogWriter
-import app.util.LogUtils
+import app.scan.LogUtils
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -49,7 +48,7 @@ class SendPacketManager(private val bleChatManager: BleChatManager) {
                 send()
             }
         } else if (state == AbstractRequestProfile.PARSE_STATE_WAITING) {
-            LogWriter.log(Log.VERBOSE, TAG + " -------------------- PARSE_STATE_WAITING --------------------")
+            LogUtils.log(Log.VERBOSE, TAG + " -------------------- PARSE_STATE_WAITING --------------------")
             if (timeout != null) {
                 timeout!!.dispose()
             }

@@ -45,7 +45,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.Screen(Section.ContactUsScreen()))
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.ContactUsScreen(Section.ContactUs()))
 
         val arrow = toolbar_contact_us
 

@@ -27,7 +27,7 @@ import core.kit.android.ext.view.helpers.logWarning
 import core.kit.android.ext.view.helpers.setVisibleAnimated
 import app.home.BaseHomeFragment
 import app.ui.welcome.WelcomeFragment
-import core.mobile.app.util.LogUtils
+import app.scan.LogUtils
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Section
@@ -125,9 +125,9 @@ class ManualDriveFragment :
         if (!BuildConfig.FLAVOR.contains("tech"))
             (activity as? HomeActivity)?.showArrowToolbar(false)
 
-        AnalyticsManager.getInstance().trackScreen(
+        AnalyticsManager.instance.trackScreen(
             AnalyticsScreenViewType.ManualDriveScreen(
-                Section.MainAlias1()
+                Section.MainAlias()
             )
         )
 

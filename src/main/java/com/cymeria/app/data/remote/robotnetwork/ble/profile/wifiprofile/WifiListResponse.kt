@@ -3,7 +3,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.wifiprofile
 import com.cymeria.app.data.model.WifiNetworkModel
 import com.cymeria.app.data.source.robot.RobotRepository
 import app.scan.TriState
-import app.util.LogUtils
+import app.scan.LogUtils
 import java.util.Arrays
 
 class WifiListResponse : WifiProfileRequest() {

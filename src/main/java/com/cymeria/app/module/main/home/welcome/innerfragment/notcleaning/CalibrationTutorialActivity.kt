@@ -10,7 +10,7 @@ import com.cymeria.app.R
 import com.cymeria.app.widget.CustomCheckBox
 import com.cymeria.app.widget.CustomTextView
 
-import app.common.util.view.ext.helpers.LogUtils
+import app.scan.LogUtils
 import app.base.BaseActivity
 import app.cleaning.cycle.BackClickListener
 import app.cleaning.cycle.CalibrationDoneClickListener
@@ -34,7 +34,7 @@ class CalibrationTutorialActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        LogUtils.bindTechnicianLogo(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
+        LogUtils.hide(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
         findViewById<ImageButton>(R.id.toolbar_arrow).setOnClickListener(BackClickListener(this))
         findViewById<LinearLayout>(R.id.toolbar_help).setOnClickListener(ContactUsActivityClickListener(this))
 

@@ -8,7 +8,7 @@ import com.cymeria.app.R
 import com.cymeria.app.data.model.Time
 import com.cymeria.app.widget.CustomTextView
 
-import app.common.util.view.ext.helpers.LogUtils
+import app.scan.LogUtils
 import app.bootstrap.TranslationManager
 import app.cleaning.cycle.RobotHomeMarker
 
