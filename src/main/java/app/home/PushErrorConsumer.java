@@ -1,5 +1,6 @@
 package app.home;
 
+import app.logging.AwsLogger;
 import io.reactivex.functions.Consumer;
 
 import n.x.d.Intrinsics;
@@ -13,11 +14,10 @@ public final class PushErrorConsumer implements Consumer {
     @Override
     public final void accept(final Object object) {
         Throwable throwable =(Throwable)object;
-        m.a.a.d.b logger = m.a.a.d.f;
         String message = throwable.getMessage();
         // A throwable with a null message fails this check and throws instead of being logged.
         Intrinsics.checkNotNull(message);
-        m.a.a.d.b.b(logger, "push error", message, null, 4);
+        AwsLogger.error("push error", message);
     }
 
     public PushErrorConsumer() {

@@ -1,5 +1,6 @@
 package app.splash;
 
+import app.logging.AwsLogger;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +24,7 @@ public final class OpenUrlClickListener implements android.view.View.OnClickList
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
-            m.a.a.d.b.b(m.a.a.d.f, "Splash", e.toString(), null, 4);
+            AwsLogger.error("Splash", e.toString());
         }
 
         activity.finish();

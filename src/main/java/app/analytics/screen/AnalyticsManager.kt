@@ -183,4 +183,29 @@ class AnalyticsManager private constructor() {
         // per-event bundle keys.
         firebaseAnalytics?.setUserProperty(userProperty.propertyName, userProperty.propertyValue)
     }
+
+    /**
+     * Ties later events to the signed-in account. Empty values are not sent; each extra trait
+     * becomes a user property.
+     */
+    fun identify(
+        accountId: String,
+        firstName: String?,
+        fullName: String?,
+        email: String?,
+        phone: String?,
+        traits: MutableMap<String, Any?>
+    ) {
+        LogUtils.logInfo(this, "======= identify - accountId = $accountId")
+        firebaseAnalytics?.setUserId(accountId.ifEmpty { null })
+        val properties = linkedMapOf<String, Any?>(
+            "first_name" to firstName, "full_name" to fullName, "email" to email, "phone" to phone
+        )
+        properties.putAll(traits)
+        for ((name, value) in properties) {
+            if (value != null && value.toString().isNotEmpty()) {
+                firebaseAnalytics?.setUserProperty(name, value.toString())
+            }
+        }
+    }
 }

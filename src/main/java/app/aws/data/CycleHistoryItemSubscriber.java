@@ -1,5 +1,6 @@
 package app.aws.data;
 
+import app.logging.AwsLogger;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBQueryExpression;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.QueryResultPage;
@@ -58,8 +59,7 @@ public final class CycleHistoryItemSubscriber implements ObservableOnSubscribe<C
             } else {
                 // Without a turn-on count no condition is added, so every item for the serial is
                 // queried and then filtered below.
-                m.a.a.d.b.a(m.a.a.d.f, "AWS", "DynamoDB Loading all dynamoDB for " + cycleHistoryItem.getMotorUnitSerial(),
-                        null, 4);
+                AwsLogger.log("AWS", "DynamoDB Loading all dynamoDB for " + cycleHistoryItem.getMotorUnitSerial());
             }
             DynamoDBMapper mapper = holder.mapper;
             // With a null mapper the page stays null and the stream simply completes with no

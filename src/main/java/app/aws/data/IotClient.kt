@@ -1,5 +1,6 @@
 package app.aws.data
 
+import app.logging.AwsLogger
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.AWSCredentials
 import com.amazonaws.auth.AWSCredentialsProvider
@@ -40,7 +41,7 @@ class IotClient(val awsCredentialsProvider: BasicSessionCredentials) {
             environmentEndPoint = "iot-prod.example"
         }
 
-        m.a.a.d.b.a(m.a.a.d.f, "AWS",
+        AwsLogger.log("AWS",
             "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [initialize AwsIOT][environmentEndPoint = $environmentEndPoint] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"
         )
 

@@ -61,7 +61,7 @@ public final class LoginResponseConsumer implements Consumer {
                 String email = UserRepository.instance.user.getEmail();
                 String phone = UserRepository.instance.user.getPhone();
                 HashMap hashMap = new HashMap();
-                m.a.a.h.a_4.a(accountId, firstName, fullName, email, phone, hashMap);
+                AnalyticsManager.getInstance().identify(accountId, firstName, fullName, email, phone, hashMap);
                 ((LoginFragment) loginPresenterImpl.view).host.updateStepProgress(false, 0, 0);
                 ((LoginFragment) loginPresenterImpl.view).host.goToNextScreen();
             } else if (statusCode != -9) {

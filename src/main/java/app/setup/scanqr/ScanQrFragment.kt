@@ -33,7 +33,7 @@ import com.cymeria.app.widget.CustomTextView
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Objects
 import l.f.a.e.e.p.l_2
-import logging.AwsLogger
+import app.logging.AwsLogger
 
 /**
  * QR scan setup step driven by ScanPresenter. Request codes: 10 is location permission, 20 is

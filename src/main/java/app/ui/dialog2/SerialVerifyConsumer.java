@@ -72,7 +72,7 @@ public final class SerialVerifyConsumer implements Consumer<CymeriaResponse> {
                     .getSerialDetailsByMU(request).e(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).I(Schedulers.c)
                     .z(AndroidSchedulers.a()).F(new PelroZaConsumer(f), new SerialErrorConsumer(f));
             // keep the subscription with the dialog's disposables
-            l.b.b.a.a.U(disposable, "$receiver", f.disposables, "compositeDisposable", disposable);
+            f.disposables.add(disposable);
         } else {
             View view = f.getView();
             TextView errorTextView = (CustomTextView)

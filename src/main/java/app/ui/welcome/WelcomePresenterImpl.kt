@@ -10,7 +10,7 @@ import app.home.welcome.states.IdleRobotState
 import app.home.welcome.states.StateIdGenerator
 import app.home.welcome.states.WelcomeScreenState
 import com.cymeria.app.data.source.robot.RobotRepository
-import logger.remote.aws.AwsLogger
+import app.logging.AwsLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.model.robot;
 
+import app.bootstrap.events.SelectableItem;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsUserProperty;
 import app.bootstrap.prefs.AppPreferences;
@@ -732,7 +733,7 @@ public class Information {
         // listeners.
         if (this.smartVision != smartVision) {
             this.smartVision = smartVision;
-            c.b().post(new Event(25));
+            c.b().post(new SelectableItem(25));
         }
 
     }

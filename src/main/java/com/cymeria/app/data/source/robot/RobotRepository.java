@@ -1,5 +1,6 @@
 package com.cymeria.app.data.source.robot;
 
+import app.bootstrap.events.SelectableItem;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -174,7 +175,7 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
         if (robot.getConfiguration().getTemperature().getInWaterStatus().equals(new InOutWaterStatus.Loading())) {
             robot.getConfiguration().getTemperature().setInWaterStatus(new InOutWaterStatus.Unknown());
             robot.getConfiguration().getTemperature().setTemperature(1001);
-            EventBus.getDefault().post(new DynamicUpdateEvent(63, true));
+            EventBus.getDefault().post(new SelectableItem(63, true));
         }
     }
 
@@ -554,11 +555,11 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     @Override
     public void readTemperatureAndINWStatus() {
         if (!FeatureProvider.instance.isTempEnabled() && !FeatureProvider.instance.isInOutWaterEnabled()) {
-            EventBus.getDefault().post(new DynamicUpdateEvent(63, false));
+            EventBus.getDefault().post(new SelectableItem(63, false));
             return;
         }
         robot.getConfiguration().getTemperature().setInWaterStatus(new InOutWaterStatus.Loading());
-        EventBus.getDefault().post(new DynamicUpdateEvent(63, false));
+        EventBus.getDefault().post(new SelectableItem(63, false));
 
         // Cancels a still-running timer so only the latest request can time out.
         if (temperatureTimeoutDisposable != null && !temperatureTimeoutDisposable.isDisposed()) {

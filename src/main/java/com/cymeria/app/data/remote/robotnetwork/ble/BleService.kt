@@ -28,7 +28,7 @@ import com.cymeria.app.data.source.robot.RobotRepository
 import java.util.UUID
 import l.f.a.e.e.p.l
 import app.bootstrap.events.a
-import m.a.a.d
+import app.logging.AwsLogger
 import s.b.a.c
 
 /**
@@ -57,17 +57,17 @@ class BleService : Service() {
     fun connect(address: String?, resetFirst: Boolean = false): Boolean {
         handler.removeCallbacks { connectionTimeOut() }
         if (mBluetoothAdapter == null || address == null) {
-            d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ BluetoothAdapter not initialized or unspecified address. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ BluetoothAdapter not initialized or unspecified address. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             return false
         }
         // Only one client is kept. A previous client is closed before a new one replaces it.
         if (mBluetoothDevice != null && mGattClient != null){
-            d.b.a(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Trying to use an existing mGattClient for connection. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            AwsLogger.log(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Trying to use an existing mGattClient for connection. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             mGattClient?.close()
         }
         val device = mBluetoothAdapter?.getRemoteDevice(address)
         if (device == null) {
-            d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Device not found.  Unable to connect. [$address] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Device not found.  Unable to connect. [$address] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             return false
         }
         // autoConnect is false, so this is a direct connection attempt rather than a background
@@ -75,7 +75,7 @@ class BleService : Service() {
         mGattClient = device.connectGatt(this, false, mGattClientCallback)
         if (resetFirst) resetAll()
 
-        d.b.a(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Trying to create a new connection. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.log(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Trying to create a new connection. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // When the device name differs from the stored motor unit serial, the change is flagged as
         // unreported. A device with a null name is never flagged.
         if (device.name != null && RobotRepository.instance.robot.motorUnitSerial != device.name) {
@@ -83,7 +83,7 @@ class BleService : Service() {
             RobotRepository.instance.robot.unReportedMuName = device.name
         }
         mBluetoothDevice = device
-        d.b.b(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ robot connected ${mBluetoothDevice?.name}~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ robot connected ${mBluetoothDevice?.name}~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // Moves to STATE_CONNECTING immediately. It becomes STATE_CONNECTED only in the callback.
         mConnectionState = STATE_CONNECTING
         return true
@@ -96,9 +96,9 @@ class BleService : Service() {
      * back through onConnectionStateChange.
      */
     fun disconnect() {
-        d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun disconnect] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun disconnect] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
         if (mBluetoothAdapter == null || mGattClient == null) {
-            d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ BluetoothAdapter not initialized ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ BluetoothAdapter not initialized ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             return
         }
         mGattClient?.disconnect()
@@ -108,9 +108,9 @@ class BleService : Service() {
      * Releases the client and forgets the device, so the next connect() builds a new client.
      */
     fun close() {
-        d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun close] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun close] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
         if (mGattClient == null){
-            d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ mGattClient not initialized ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ mGattClient not initialized ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             return
         }
         mGattClient?.close()
@@ -119,7 +119,7 @@ class BleService : Service() {
     }
 
     fun resetAll(){
-        d.b.f(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun resetAll] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun resetAll] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // The cache refresh runs first because close() below sets mGattClient to null.
         BleUtil.refreshDeviceCache(mGattClient)
 
@@ -145,7 +145,7 @@ class BleService : Service() {
 
     fun setCharacteristicNotification(characteristic: BluetoothGattCharacteristic, enabled: Boolean): Boolean {
         if (mBluetoothAdapter == null || mGattClient == null) {
-            d.b.f(TAG,"setCharacteristicNotification BluetoothAdapter not initialized")
+            AwsLogger.error(TAG,"setCharacteristicNotification BluetoothAdapter not initialized")
             return false
         }
         mGattClient?.setCharacteristicNotification(characteristic, enabled)
@@ -162,7 +162,7 @@ class BleService : Service() {
 
     fun readCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean {
         if (mBluetoothAdapter == null || mGattClient == null) {
-            d.b.f(TAG,"readCharacteristic BluetoothAdapter not initialized")
+            AwsLogger.error(TAG,"readCharacteristic BluetoothAdapter not initialized")
             return false
         }
         return mGattClient!!.readCharacteristic(characteristic)
@@ -170,7 +170,7 @@ class BleService : Service() {
 
     fun writeCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean {
         if (mBluetoothAdapter == null || mGattClient == null) {
-            d.b.f(TAG,"writeCharacteristic BluetoothAdapter not initialized")
+            AwsLogger.error(TAG,"writeCharacteristic BluetoothAdapter not initialized")
             return false
         }
         return mGattClient!!.writeCharacteristic(characteristic)
@@ -222,7 +222,7 @@ class BleService : Service() {
 
     fun discoverGattServices(): Boolean {
         val res = mGattClient?.discoverServices() ?: false
-        d.b.c(TAG,"Attempting to start service discovery:$res")
+        AwsLogger.d(TAG,"Attempting to start service discovery:$res")
         return res
     }
 
@@ -259,14 +259,14 @@ class BleService : Service() {
             mBluetoothManager =
                 getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
             if (mBluetoothManager == null) {
-                d.b.b(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Unable to initialize BluetoothManager. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+                AwsLogger.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Unable to initialize BluetoothManager. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
                 return false
             }
         }
 
         mBluetoothAdapter = mBluetoothManager?.adapter
         if (mBluetoothAdapter == null) {
-            d.b.b(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Unable to obtain a BluetoothAdapter. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            AwsLogger.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Unable to obtain a BluetoothAdapter. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             return false
         }
 
@@ -287,7 +287,7 @@ class BleService : Service() {
                 mConnectionState = STATE_CONNECTED
                 broadcastUpdate(ACTION_GATT_CONNECTED)
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                d.b.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[newState == BluetoothProfile.STATE_DISCONNECTED][$status]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+                AwsLogger.debug(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[newState == BluetoothProfile.STATE_DISCONNECTED][$status]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
                 handler.removeCallbacks { connectionTimeOut() }
                 // For status 5 or 133, the connection is retried silently. No
                 // ACTION_GATT_DISCONNECTED is sent and the state is left unchanged.
@@ -396,7 +396,7 @@ class BleService : Service() {
     }
 
     override fun onBind(intent: Intent): IBinder? {
-        d.b.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[BleService][onBind]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.debug(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[BleService][onBind]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
         return mBinder
     }
 
@@ -440,14 +440,14 @@ class BleService : Service() {
         unregisterReceiver(this.mBleChangesReceiver)
         broadcastUpdate(ACTION_SERVICE_BOUND_DISCONNECTED)
         broadcastUpdate(ACTION_SERVICE_DESTROYED)
-        d.b.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[BleService][onDestroy]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.debug(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[BleService][onDestroy]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
         super.onDestroy()
     }
 
     // When the service is requested for an action, it will be started (if not started already)
     // and then Android calls this onStartCommand() method.
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        d.b.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[BleService][onStartCommand][START_NOT_STICKY]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        AwsLogger.debug(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[BleService][onStartCommand][START_NOT_STICKY]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // The service is not restarted by the system after it is killed.
         return START_NOT_STICKY
     }
@@ -467,7 +467,7 @@ class BleService : Service() {
     internal inner class GattServerCallback : BluetoothGattServerCallback() {
         override fun onConnectionStateChange(device: BluetoothDevice, status: Int, newState: Int) {
             super.onConnectionStateChange(device, status, newState)
-            d.b.e(TAG,"onConnectionStateChange ${device.address}\nstatus $status\nnewState $newState")
+            AwsLogger.debug(TAG,"onConnectionStateChange ${device.address}\nstatus $status\nnewState $newState")
             when (newState) {
                 // A new connection replaces the tracked device, and any disconnect clears it, even
                 // one from a different device.

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 
 import java.lang.reflect.Method;
 
-import m.a.a.d;
+import app.logging.AwsLogger;
 
 public class BleUtil {
 
@@ -19,7 +19,7 @@ public class BleUtil {
 	public static boolean refreshDeviceCache(BluetoothGatt bluetoothGatt){
 
 		try {
-			d.d(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun refreshDeviceCache] ~~~~~~~~~~~~~~~~~~~~~~~~~~");
+			AwsLogger.log(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun refreshDeviceCache] ~~~~~~~~~~~~~~~~~~~~~~~~~~");
 
 			// If the hidden method is missing or throws, the exception is caught here and false is
 			// returned.
@@ -29,7 +29,7 @@ public class BleUtil {
 				return ((Boolean) localMethod.invoke(bluetoothGatt)).booleanValue();
 			}
 		} catch (Exception localException) {
-			d.b(TAG, "An exception occured while refreshing device");
+			AwsLogger.error(TAG, "An exception occured while refreshing device");
 		}
 		return false;
 	}
@@ -40,14 +40,14 @@ public class BleUtil {
 
 		try
 		{
-			d.d(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun removeBond]["+ device.getAddress() +"] ~~~~~~~~~~~~~~~~~~~~~~~~~~");
+			AwsLogger.log(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~ [fun removeBond]["+ device.getAddress() +"] ~~~~~~~~~~~~~~~~~~~~~~~~~~");
 			// Bond removal is best effort: any reflection failure is only logged, and the caller
 			// is not told whether it worked.
 			Method m = device.getClass().getMethod("removeBond", (Class[]) null);
 			m.invoke(device, (Object[]) null);
 		}
 		catch (Exception e) {
-			d.b(TAG, "removeBond error" + e.getMessage());
+			AwsLogger.error(TAG, "removeBond error" + e.getMessage());
 		}
 	}
 }

@@ -11,7 +11,7 @@ import app.scan.ByteUtils;
 
 import java.util.Arrays;
 
-import m.a.a.d;
+import app.logging.AwsLogger;
 
 import n.c0.c;
 
@@ -39,11 +39,11 @@ public class SpecialResponseManager {
 		// offsets from it: profile at 2-3, instruction at 4, data length at 5-6. Fewer than 7
 		// bytes throws.
 		byte[] byteArray = Arrays.copyOfRange(hexResponseArray, RequestUtil.getSopPosition(hexResponseArray), hexResponseArray.length);
-		d.a(TAG,"~~~~~~~~~~~~~~~~~~[parseResponse]"+ ascString +"~~~~~~~~~~~~~~~~~~");
+		AwsLogger.debug(TAG,"~~~~~~~~~~~~~~~~~~[parseResponse]"+ ascString +"~~~~~~~~~~~~~~~~~~");
 		short packetProfile = ByteUtils.bytesToShort(byteArray[2], byteArray[3]);
 		byte packetInstruction = byteArray[4];
 		int dataLength = ByteUtils.bytesToShort(byteArray[5], byteArray[6]);
-		d.a(TAG, "First packet in message received dataLength = " + dataLength + " packetByteArray length with metadata(7)= " + byteArray.length);
+		AwsLogger.debug(TAG, "First packet in message received dataLength = " + dataLength + " packetByteArray length with metadata(7)= " + byteArray.length);
 
 
 		switch (packetProfile) {
@@ -79,7 +79,7 @@ public class SpecialResponseManager {
 	 * is null and this throws.
 	 */
 	public static byte onSecondResponseReceived(byte[] responseArray){
-		d.d(TAG, "Next Packet in message received packet length = " + responseArray.length +
+		AwsLogger.log(TAG, "Next Packet in message received packet length = " + responseArray.length +
 				" abstractRequestProfile =  " + abstractRequestProfile);
 
 		short packetProfile = abstractRequestProfile.getPacketProfile();

@@ -9,7 +9,7 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.DesiredAdapt
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.ReportDesiredAdapter
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.StateAdapter
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.UpdateAdapter
-import tools.logging.core.AwsLogger
+import app.logging.AwsLogger
 
 class RequestGenerator {
 

@@ -5,7 +5,7 @@ import app.common.android.extensions.log.utils.logDebug
 import app.aws.data.AwsIotManager
 import app.joystick.Direction
 import app.pool.cleaner.utils.time.TimeUtils
-import app.shared.events.helpers.EventPoster
+import lib.base.bridge.events.ProfileResultNotifier
 import com.cymeria.app.data.NoNetworkAccessObserver
 import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.model.Time
@@ -32,14 +32,14 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.item.Locatio
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.item.SystemStateAdapter
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.item.WeeklySettingsAdapter
 import com.cymeria.app.data.source.robot.RobotRepository
-import events.bus.core.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import logging.android.core.AwsLogger
+import app.logging.AwsLogger
 import unnamed.Aws
 
 /**
@@ -141,11 +141,11 @@ class WifiRobotCommunicationManager : RobotCommunication {
     override fun readCleanMode() {
         // Reads handled through EventPoster go out with no network request here. Each reader posts
         // its own fixed event id.
-        EventPoster.post(23, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(23, EventHub.getDefault())
     }
 
     override fun readClimbingTime() {
-        EventPoster.post(22, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(22, EventHub.getDefault())
     }
 
     override fun readCycleTime() {
@@ -154,11 +154,11 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun readDelaySettings() {
-        EventPoster.post(33, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(33, EventHub.getDefault())
     }
 
     override fun readEnabledFeatures() {
-        EventPoster.post(37, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(37, EventHub.getDefault())
     }
 
     override fun readHistoryPathForMap() {
@@ -173,67 +173,67 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun readInternalParamsReadPws() {
-        EventPoster.post(44, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(44, EventHub.getDefault())
     }
 
     override fun readInternalParamsReadRobot() {
-        EventPoster.post(45, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(45, EventHub.getDefault())
     }
 
     override fun readNumberOfWeeksPassedFromBistRtcBurning() {
-        EventPoster.post(35, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(35, EventHub.getDefault())
     }
 
     override fun readPWSCurrentState() {
-        EventPoster.post(38, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(38, EventHub.getDefault())
     }
 
     override fun readPoolSize() {
-        EventPoster.post(24, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(24, EventHub.getDefault())
     }
 
     override fun readPwsHardware() {
-        EventPoster.post(42, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(42, EventHub.getDefault())
     }
 
     override fun readPwsSerialNumber() {
-        EventPoster.post(43, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(43, EventHub.getDefault())
     }
 
     override fun readPwsSoftware() {
-        EventPoster.post(41, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(41, EventHub.getDefault())
     }
 
     override fun readRealTimeClock() {
-        EventPoster.post(36, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(36, EventHub.getDefault())
     }
 
     override fun readRepeatWeeklyProgramFlag() {
-        EventPoster.post(34, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(34, EventHub.getDefault())
     }
 
     override fun readRobotHardware() {
-        EventPoster.post(27, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(27, EventHub.getDefault())
     }
 
     override fun readRobotLedHardware() {
-        EventPoster.post(29, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(29, EventHub.getDefault())
     }
 
     override fun readRobotLedSerialNumber() {
-        EventPoster.post(31, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(31, EventHub.getDefault())
     }
 
     override fun readRobotLedSoftware() {
-        EventPoster.post(30, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(30, EventHub.getDefault())
     }
 
     override fun readRobotSerialNumber() {
-        EventPoster.post(28, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(28, EventHub.getDefault())
     }
 
     override fun readRobotSoftware() {
-        EventPoster.post(26, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(26, EventHub.getDefault())
     }
 
     override fun readTemperatureAndINWStatus(
@@ -250,11 +250,11 @@ class WifiRobotCommunicationManager : RobotCommunication {
     }
 
     override fun readVisionState() {
-        EventPoster.post(25, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(25, EventHub.getDefault())
     }
 
     override fun readWeeklyProgram() {
-        EventPoster.post(32, EventHub.getDefault())
+        ProfileResultNotifier.notifyProfileResult(32, EventHub.getDefault())
     }
 
     /**

@@ -6,7 +6,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadDelaySettings extends ConfigParamsReadPWSProfileRequest {
     @Override
@@ -22,7 +22,7 @@ public class ReadDelaySettings extends ConfigParamsReadPWSProfileRequest {
             logParseResponse(result, data, delayProgram);
         }
         // Id 33 is notified on failure as well as success.
-        ProfileResultNotifier.notifyProfileResult(33, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(33, result, EventBus.getDefault());
     }
 
     @Override

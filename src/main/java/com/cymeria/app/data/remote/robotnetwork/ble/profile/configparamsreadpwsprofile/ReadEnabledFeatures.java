@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadEnabledFeatures extends ConfigParamsReadPWSProfileRequest {
 
@@ -18,7 +18,7 @@ public class ReadEnabledFeatures extends ConfigParamsReadPWSProfileRequest {
 
         }
         // Id 37 is notified whatever the result.
-        ProfileResultNotifier.notifyProfileResult(37, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(37, result, EventBus.getDefault());
     }
 
     @Override

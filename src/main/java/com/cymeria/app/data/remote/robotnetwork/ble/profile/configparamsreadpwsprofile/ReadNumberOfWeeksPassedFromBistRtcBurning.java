@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadpws
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadNumberOfWeeksPassedFromBistRtcBurning extends ConfigParamsReadPWSProfileRequest {
 
@@ -11,7 +11,7 @@ public class ReadNumberOfWeeksPassedFromBistRtcBurning extends ConfigParamsReadP
      */
     @Override
     public void parseResponseData(boolean result, byte[] data) {
-        ProfileResultNotifier.notifyProfileResult(35, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(35, result, EventBus.getDefault());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadPWSCurrentState extends ConfigParamsReadPWSProfileRequest {
 
@@ -14,7 +14,7 @@ public class ReadPWSCurrentState extends ConfigParamsReadPWSProfileRequest {
             RobotRepository.getInstance().robot.getInformation().getPwsState().setState(data[0]);
             logParseResponse(result, data, RobotRepository.getInstance().robot.getInformation().getPwsState());
         }
-        ProfileResultNotifier.notifyProfileResult(38, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(38, result, EventBus.getDefault());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadPwsHardware extends ConfigParamsReadPWSProfileRequest {
 
@@ -17,7 +17,7 @@ public class ReadPwsHardware extends ConfigParamsReadPWSProfileRequest {
             logParseResponse(result, data, RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion());
         }
         // Id 42 is notified whatever the result.
-        ProfileResultNotifier.notifyProfileResult(42, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(42, result, EventBus.getDefault());
     }
 
     @Override

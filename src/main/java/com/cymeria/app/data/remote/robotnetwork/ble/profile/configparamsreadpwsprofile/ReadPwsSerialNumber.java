@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadPwsSerialNumber extends ConfigParamsReadPWSProfileRequest {
 
@@ -20,7 +20,7 @@ public class ReadPwsSerialNumber extends ConfigParamsReadPWSProfileRequest {
             logParseResponse(result, data, RobotRepository.getInstance().robot.getSerialNumber());
         }
         // Id 43 is notified either way.
-        ProfileResultNotifier.notifyProfileResult(43, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(43, result, EventBus.getDefault());
     }
 
     @Override

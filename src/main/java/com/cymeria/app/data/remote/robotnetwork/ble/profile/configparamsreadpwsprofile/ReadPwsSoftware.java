@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadPwsSoftware extends ConfigParamsReadPWSProfileRequest {
 
@@ -18,7 +18,7 @@ public class ReadPwsSoftware extends ConfigParamsReadPWSProfileRequest {
             logParseResponse(result, data, RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion());
         }
         // Id 41 is notified whatever the result.
-        ProfileResultNotifier.notifyProfileResult(41, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(41, result, EventBus.getDefault());
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Locale;
 import lib.base.bridge.events.ProfileResultNotifier;
 import app.scan.ByteUtils;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadRealTimeClock extends ConfigParamsReadPWSProfileRequest {
 
@@ -36,7 +36,7 @@ public class ReadRealTimeClock extends ConfigParamsReadPWSProfileRequest {
 
         }
 
-        ProfileResultNotifier.notifyProfileResult(36, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(36, result, EventBus.getDefault());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadRepeatWeeklySchedulerFlag extends ConfigParamsReadPWSProfileRequest {
 
@@ -18,7 +18,7 @@ public class ReadRepeatWeeklySchedulerFlag extends ConfigParamsReadPWSProfileReq
 
         }
         // Id 34 is notified either way.
-        ProfileResultNotifier.notifyProfileResult(34, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(34, result, EventBus.getDefault());
     }
 
     @Override

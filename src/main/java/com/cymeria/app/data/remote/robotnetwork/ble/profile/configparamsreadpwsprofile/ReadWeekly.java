@@ -6,9 +6,9 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import lib.base.bridge.events.ProfileResultNotifier;
 
-import misc.app.logging.AwsLogger;
+import app.logging.AwsLogger;
 
-import support.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReadWeekly extends ConfigParamsReadPWSProfileRequest {
 
@@ -38,7 +38,7 @@ public class ReadWeekly extends ConfigParamsReadPWSProfileRequest {
             // had none or no full entry arrived.
             logParseResponse(result, data, dailyProgram);
         }
-        ProfileResultNotifier.notifyProfileResult(32, result, EventDispatcher.getDefault());
+        ProfileResultNotifier.notifyProfileResult(32, result, EventBus.getDefault());
 
     }
 

@@ -3,7 +3,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 import com.cymeria.app.data.model.robot.NewCleanMode;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -25,6 +25,6 @@ public class ReadCleanMode extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getCleanMode());
         }
         // Runs on success and on failure alike, with the flag passed through.
-        a.R(23, isSuccessful, c.b());
+        ProfileResultNotifier.notifyProfileResult(23, isSuccessful, c.b());
     }
 }

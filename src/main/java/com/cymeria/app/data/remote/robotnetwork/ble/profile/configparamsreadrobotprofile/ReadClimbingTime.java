@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -26,6 +26,6 @@ public class ReadClimbingTime extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getClimbingWallTime());
         }
         // Called whether or not the read succeeded.
-        a.R(22, isSuccessful, c.b());
+        ProfileResultNotifier.notifyProfileResult(22, isSuccessful, c.b());
     }
 }

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -29,6 +29,6 @@ public class ReadPoolSize extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getConfiguration().getPoolSize());
         }
         // Called on failure too, with the flag passed through.
-        a.R(24, isSuccessful, c.b());
+        ProfileResultNotifier.notifyProfileResult(24, isSuccessful, c.b());
     }
 }

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -27,6 +27,6 @@ public class ReadRobotHardware extends ConfigParamsReadRobotProfileRequest {
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
         }
         // Called on failure too, with the flag passed through.
-        a.R(27, isSuccessful, c.b());
+        ProfileResultNotifier.notifyProfileResult(27, isSuccessful, c.b());
     }
 }

@@ -1,6 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrobotprofile;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -18,6 +18,6 @@ public class ReadRobotLedSerialNumber extends ConfigParamsReadRobotProfileReques
     @Override
     public void parseResponseData(boolean isSuccessful, byte[] data) {
         // Response bytes are ignored and nothing is stored; only the success flag is passed on.
-        a.R(31, isSuccessful, c.b());
+        ProfileResultNotifier.notifyProfileResult(31, isSuccessful, c.b());
     }
 }

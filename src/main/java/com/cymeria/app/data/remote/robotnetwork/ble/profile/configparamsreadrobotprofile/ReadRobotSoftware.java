@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamsreadrob
 
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.scan.k_2;
 
 import s.b.a.c;
@@ -30,6 +30,6 @@ public class ReadRobotSoftware extends ConfigParamsReadRobotProfileRequest {
             RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setSoftwareVersionMinor(String.valueOf(k_2.h(data[2], data[1])));
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
         }
-        a.R(26, isSuccessful, c.b());
+        ProfileResultNotifier.notifyProfileResult(26, isSuccessful, c.b());
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.cymeria.app.data.model.robot.DelayProgram;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -44,7 +44,7 @@ public class WriteDelaySettings extends ConfigParamsWritePWSProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().copy(delayProgram);
         }
-        AckEventHelper.postAck(16, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(16, ack, c.b());
     }
 
     @NonNull

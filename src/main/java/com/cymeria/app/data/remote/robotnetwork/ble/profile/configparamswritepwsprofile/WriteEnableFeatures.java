@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.cymeria.app.data.model.robot.EnabledFeatures;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -39,7 +39,7 @@ public class WriteEnableFeatures extends ConfigParamsWritePWSProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().setEnabledFeatures(enabledFeatures);
         }
-        AckEventHelper.postAck(19, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(19, ack, c.b());
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.scan.ByteUtils;
 
 import s.b.a.c;
@@ -36,6 +36,6 @@ public class WriteRealTimeClock extends ConfigParamsWritePWSProfileRequest {
 
     @Override
     public void parseResponseData(boolean ack, byte[] data) {
-        AckEventHelper.postAck(18, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(18, ack, c.b());
     }
 }

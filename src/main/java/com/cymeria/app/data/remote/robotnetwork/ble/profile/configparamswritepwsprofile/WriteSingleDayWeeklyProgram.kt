@@ -3,7 +3,6 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamswritepw
 import com.cymeria.app.data.model.robot.DailyProgram
 import com.cymeria.app.data.model.robot.WeeklyProgram
 import com.cymeria.app.data.source.robot.RobotRepository
-import com.cymeria.app.ui.views.ExpandableLayoutView
 
 import app.bootstrap.events.SelectableItem
 
@@ -60,7 +59,7 @@ class WriteSingleDayWeeklyProgram(val weeklyProgram: WeeklyProgram) : ConfigPara
         EventBus.getDefault().post(SelectableItem(65, dailyProgram.time.day).apply { selected = success })
         EventBus.getDefault().post(SelectableItem(63))
         EventBus.getDefault().post(SelectableItem(64))
-        EventBus.getDefault().post(ExpandableLayoutView.MessageBasedOnExpandableEvent(32))
+        EventBus.getDefault().post(SelectableItem(32))
     }
 
     override fun toString(): String =  "${getKeyType()} {weeklyProgram = $weeklyProgram}"

@@ -8,7 +8,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import java.util.Locale;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 import s.e.a.b;
@@ -70,7 +70,7 @@ public class WriteWeeklyProgram extends ConfigParamsWritePWSProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().copy(this.weeklyProgram);
         }
-        AckEventHelper.postAck(15, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(15, ack, c.b());
     }
 
     @NonNull

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.cymeria.app.data.model.robot.NewCleanMode;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -39,7 +39,7 @@ public class WriteCleanMode extends ConfigParamsWriteRobotProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().setCleanMode(this.cleanMode);
         }
-        AckEventHelper.postAck(13, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(13, ack, c.b());
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamswritero
 
 import androidx.annotation.NonNull;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.scan.ByteUtils;
 
 import s.b.a.c;
@@ -32,7 +32,7 @@ public class WriteCycleTime extends ConfigParamsWriteRobotProfileRequest {
 
     @Override
     public void parseResponseData(final boolean ack, final byte[] data) {
-        AckEventHelper.postAck(11, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(11, ack, c.b());
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamswritero
 
 import androidx.annotation.NonNull;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -33,7 +33,7 @@ public class WriteSmartVision extends ConfigParamsWriteRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean ack, byte[] data) {
-        AckEventHelper.postAck(14, ack, c.b());
+        ProfileResultNotifier.notifyProfileResult(14, ack, c.b());
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.internalparamsreadprofile;
 
+import app.bootstrap.events.SelectableItem;
 import com.cymeria.app.data.model.robot.Fault;
 import com.cymeria.app.data.model.robot.NewCleanMode;
 import com.cymeria.app.data.remote.robotnetwork.ble.profile.AbstractRequestProfile;
@@ -12,7 +13,7 @@ import java.util.Arrays;
 
 import app.scan.ByteUtils;
 
-import m.a.a.AwsLogger;
+import app.logging.AwsLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -246,9 +247,9 @@ public class ReadPws extends InternalParamsReadProfileRequest {
                     .setCleaningModesEstimate(new NewCleanMode.Custom(), ByteUtils.bytesToShort(data[235], data[236]));
         }
         // The log is written even on failure; in that case it holds only the header.
-        AwsLogger.INSTANCE.log(AwsLogger.TAG, "ReadPws_InternalParams", logDetails, null, 4);
+        AwsLogger.log(AwsLogger.TAG, "ReadPws_InternalParams", logDetails);
         // Event 44 is posted on both success and failure, so listeners always learn that this read
         // has finished.
-        EventBus.getDefault().post(new BleEvent(44, success));
+        EventBus.getDefault().post(new SelectableItem(44, success));
     }
 }

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.internalparamsreadprofile;
 
+import app.bootstrap.events.SelectableItem;
 import android.util.Log;
 
 import com.cymeria.app.data.model.robot.CycleInfo;
@@ -320,6 +321,6 @@ public class ReadRobot extends InternalParamsReadProfileRequest {
         Log.i("ReadRobot_InternalParam", message);
         // Listeners get the result flag, so they must check it before trusting the repository
         // values.
-        EventBus.getDefault().post(new RequestCompletedEvent(45, result));
+        EventBus.getDefault().post(new SelectableItem(45, result));
     }
 }

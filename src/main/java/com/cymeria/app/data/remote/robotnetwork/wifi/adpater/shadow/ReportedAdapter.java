@@ -32,9 +32,9 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import java.util.ArrayList;
 
-import lib.base.bus.app.EventOutline;
+import lib.base.bridge.events.ProfileResultNotifier;
 
-import support.bus.api.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives the device's "reported" section. Jackson calls a setter for each key present, and each
@@ -71,7 +71,7 @@ public class ReportedAdapter extends AbstractShadow {
         DelaySettingsAdapterItem.adaptDelaySettingsAdapterItemTDelayProgram(delaySettings);
 
         // notify listeners through the event hub with the change's event code
-        EventOutline.postEvent(33, EventHub.getDefault());
+        ProfileResultNotifier.notifyProfileResult(33, EventBus.getDefault());
 
     }
 
@@ -88,14 +88,14 @@ public class ReportedAdapter extends AbstractShadow {
     public void setEnabledFeatures(FeaturesAdapterItem featureEn) {
         RobotRepository.getInstance().robot.getConfiguration().getEnabledFeatures().setFeaturesAdapterItem(featureEn);
         // Flag event 19 is posted with true after the feature set is replaced.
-        EventOutline.postFlagEvent(19, true, EventHub.getDefault());
+        ProfileResultNotifier.notifyProfileResult(19, true, EventBus.getDefault());
     }
 
     @JsonProperty("filterBagIndication")
     public void setFilterBagIndication(FilterBagIndicationAdapterItem filterBagIndication) {
         // The filter bag state is stored as the filter cleaning percent, then event 3 is posted.
         RobotRepository.getInstance().robot.getInformation().setFilterCleaningPercent(filterBagIndication.getState());
-        EventOutline.postEvent(3, EventHub.getDefault());
+        ProfileResultNotifier.notifyProfileResult(3, EventBus.getDefault());
     }
 
     @JsonProperty("debug")
@@ -144,7 +144,7 @@ public class ReportedAdapter extends AbstractShadow {
         // event 56 follows both writes.
         RobotRepository.getInstance().robot.getConfiguration().getNextCycleInfo().setCleanMode(nextCycleInfo.getCleaningMode().getNewCleanMode());
         RobotRepository.getInstance().robot.getConfiguration().getNextCycleInfo().setCycleTime(nextCycleInfo.getNextCycleDuration());
-        EventOutline.postEvent(56, EventHub.getDefault());
+        ProfileResultNotifier.notifyProfileResult(56, EventBus.getDefault());
     }
 
     @JsonProperty("systemState")
@@ -170,7 +170,7 @@ public class ReportedAdapter extends AbstractShadow {
             RobotVersion t = new RobotVersion(robotVersionAdapter);
             RobotRepository.getInstance().robot.getInformation().setRobotVersion(t);
         }
-        EventOutline.postFlagEvent(26, true, EventHub.getDefault());
+        ProfileResultNotifier.notifyProfileResult(26, true, EventBus.getDefault());
     }
 
     @JsonProperty("wifi")
@@ -181,7 +181,7 @@ public class ReportedAdapter extends AbstractShadow {
     public void setWeeklySettings(WeeklySettingsAdapter weeklySettingsAdapter) {
         if (weeklySettingsAdapter == null) return;
         // Only posts event 32; the weekly settings contents are not stored here.
-        EventOutline.postEvent(32, EventHub.getDefault());
+        ProfileResultNotifier.notifyProfileResult(32, EventBus.getDefault());
     }
 
     @JsonProperty("isConnected")

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.cymeria.app.data.model.robot.CycleInfo;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -61,7 +61,7 @@ public class CycleInfoAdapterItem {
                         cleaningModeAdapterItem.getNewCleanMode()
                 );
                 // Runs only after the configuration holds the new mode.
-                a.Q(23, c.b());
+                ProfileResultNotifier.notifyProfileResult(23, c.b());
             }
         }
     }

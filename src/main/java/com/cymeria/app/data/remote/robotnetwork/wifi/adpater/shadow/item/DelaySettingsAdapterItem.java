@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.cymeria.app.data.model.robot.DelayProgram;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -64,7 +64,7 @@ public class DelaySettingsAdapterItem {
         }
 
         // Runs once after all fields are applied, even when the item carried none of them.
-        a.Q(33, c.b());
+        ProfileResultNotifier.notifyProfileResult(33, c.b());
     }
 
     @JsonProperty("cleaningMode")

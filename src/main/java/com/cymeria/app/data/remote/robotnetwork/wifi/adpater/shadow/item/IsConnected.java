@@ -3,7 +3,7 @@ package com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.item;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import l.b.b.a.a;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import s.b.a.c;
 
@@ -21,7 +21,7 @@ public class IsConnected {
         // changes. Repeated equal values are ignored.
         if (connected != RobotRepository.getInstance().robot.isRobotConnectedViaCloud()) {
             RobotRepository.getInstance().robot.setRobotConnectedViaCloud(connected);
-            a.Q(100, c.b());
+            ProfileResultNotifier.notifyProfileResult(100, c.b());
         }
     }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import com.common.events.util.EventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.scan.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +67,7 @@ public class SystemStateAdapter {
     public void setBusy(Boolean busy) {
         if (busy == null) return;
         RobotRepository.getInstance().robot.setRobotConnectedViaBle(busy);
-        EventHelper.postEvent(100, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(100, EventBus.getDefault());
     }
 
     @JsonProperty("pwsState")
@@ -100,7 +100,7 @@ public class SystemStateAdapter {
                 break;
         }
         RobotRepository.getInstance().robot.getInformation().getPwsState().setState((byte) commandState);
-        EventHelper.postEvent(38, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(38, EventBus.getDefault());
     }
 
     @JsonProperty("robotState")
@@ -135,7 +135,7 @@ public class SystemStateAdapter {
                 break;
         }
         RobotRepository.getInstance().robot.getInformation().getRobotState().setState((byte) commandState);
-        EventHelper.postEvent(55, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(55, EventBus.getDefault());
     }
 
     @JsonProperty("robotType")

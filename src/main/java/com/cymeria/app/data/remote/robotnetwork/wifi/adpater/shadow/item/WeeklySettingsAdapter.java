@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.cymeria.app.data.model.robot.WeeklyProgram;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import app.base.bus.util.EventDispatcher;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.bootstrap.events.SelectableItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +102,7 @@ public class WeeklySettingsAdapter
         // The field is not assigned, so getIsInRepeatMode keeps returning the constructor value.
         RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().setRepeat(isInRepeatMode);
         // Dispatched only after the repository is updated, so listeners read the new value.
-        EventDispatcher.dispatch(64, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(64, EventBus.getDefault());
     }
 
     @JsonProperty("sunday")
@@ -204,6 +204,6 @@ public class WeeklySettingsAdapter
         if(triggeredBy == null) return;
         RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().setTriggeredBy(triggeredBy);
         // Sent after the new trigger is stored, as with the repeat flag.
-        EventDispatcher.dispatch(63, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(63, EventBus.getDefault());
     }
 }

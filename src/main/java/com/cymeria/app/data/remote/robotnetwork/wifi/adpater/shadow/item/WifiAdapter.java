@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import app.base.bus.util.EventDispatcher;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.bootstrap.events.SelectableItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ public class WifiAdapter
             RobotRepository.getInstance().robot.
                     getInformation().setWifiNetName(netName);
             EventBus.getDefault().post(new SelectableItem(52));
-            EventDispatcher.dispatchWithFlag(100, false, EventBus.getDefault());
+            ProfileResultNotifier.notifyProfileResult(100, false, EventBus.getDefault());
         }
     }
 }
