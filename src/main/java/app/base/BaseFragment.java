@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.ui.dialog.LoadingDialogFragment;
-import shared.util.log.Logger;
+import app.logging.AwsLogger;
 
 /**
  * Base for fragments. Subclasses supply the layout id; lifecycle steps are logged under the "View"
@@ -32,14 +32,14 @@ public abstract class BaseFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onCreateView][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AwsLogger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onCreateView][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         View view = inflater.inflate(getFragmentLayoutId(), container, false);
         return view;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        Logger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onDestroyView][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AwsLogger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onDestroyView][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         // The progress dialog is removed before the view goes away.
         showProgressDialog(false);
         super.onDestroyView();
@@ -48,20 +48,20 @@ public abstract class BaseFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
-        Logger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onResume][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AwsLogger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onResume][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
         this.firstCreated = false;
-        Logger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onStart][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AwsLogger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onStart][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStop() {
         super.onStop();
-        Logger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onStop][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AwsLogger.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [BaseFragment:onStop][" + getClass().getSimpleName() + "] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.TranslationManager
-import app.logging.DebugLogger
+import app.logging.AwsLogger as DebugLogger
 import app.picker.PicKit
 import app.picker.PicKitListener
 import app.picker.PicKitPaths

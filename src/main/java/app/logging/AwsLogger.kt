@@ -40,6 +40,16 @@ object AwsLogger {
     }
 
     @JvmStatic
+    fun i(tag: String, msg: String) {
+        log(tag, msg, null, Log.INFO)
+    }
+
+    @JvmStatic
+    fun info(tag: String, msg: String) {
+        i(tag, msg)
+    }
+
+    @JvmStatic
     fun e(tag: String, msg: String) {
         log(tag, msg, null, Log.ERROR)
     }

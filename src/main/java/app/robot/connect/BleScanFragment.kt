@@ -20,7 +20,7 @@ import app.coupon.WarrantyReceiptFragment
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Section
-import app.permissions.PermissionLogger
+import app.logging.AwsLogger as PermissionLogger
 import app.scan.AppUtils
 import app.scan.LocationSettingsClickListener
 import app.scan.PermissionCallback

@@ -10,7 +10,7 @@ import com.cymeria.app.data.model.CommunicationType
 import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.model.robot.NewCleanMode
 import com.cymeria.app.data.source.robot.RobotRepository
-import tools.logging.core.Logger
+import app.logging.AwsLogger as Logger
 
 object IndicatorManager {
 

@@ -85,7 +85,7 @@ public class TermsWebViewActivity extends BaseActivity implements RemoteResult {
 
         if (remoteRequest.result != null) {
             // goes to the terms-load-consumer after it loads the terms
-            TermsRequest termsRequest = new TermsRequest(AppPreferences.Companion.getAppLanguage(), content);
+            TermsRequest termsRequest = new TermsRequest(AppPreferences.instance.getAppLanguage(), content);
             remoteRequest.subscription = RemoteDataSource.Companion.getInstance().getCymeriaApi().getContent(termsRequest).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).A(1L).subscribe(new TermsLoadConsumer(remoteRequest), new TermsErrorConsumer(remoteRequest));
         }
 

@@ -27,7 +27,7 @@ import java.util.UUID;
 
 import lib.common.tasks.utils.helpers.retry.LogUtils;
 
-import logging.core.util.Logger;
+import app.logging.AwsLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,7 +129,7 @@ public class BleChatManager {
     private void initChat() {
         final BluetoothGattCharacteristic characteristic = mBleService.getCharacteristic(UUID.fromString(ATMEL_SERVICE_UUID), UUID.fromString(ATMEL_CHARACTERISTIC_UUID));
         if (characteristic == null) {
-            Logger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[initChat][characteristic == null]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+            AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[initChat][characteristic == null]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
             stopCustomSerialChat();
             return;
         }
@@ -194,7 +194,7 @@ public class BleChatManager {
         switch (msg.type) {
             // CONNECTED
             case 100:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_CONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_CONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 // Service discovery is started 500 ms after the connect event rather than at once.
                 handler.postDelayed(() -> mBleService.discoverGattServices(), 500);
                 break;
@@ -206,7 +206,7 @@ public class BleChatManager {
 
             // GATT DISCONNECTED
             case 101:
-                Logger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_DISCONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_DISCONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 stopCustomSerialChat();
                 break;
 
@@ -216,21 +216,21 @@ public class BleChatManager {
                 break;
 
             case 120:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_DESCRIPTOR_DATA_WRITE_SUCCESS]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_DESCRIPTOR_DATA_WRITE_SUCCESS]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 // After the descriptor write succeeds, a 512-byte MTU is requested; the time zone
                 // is written only once that MTU change is reported.
                 LogUtils.retry(0L, 500L, 5, () -> requestMtu(), this::stopCustomSerialChat);
                 break;
 
             case 122:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_MTU_CHANGE_SUCCESS]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_MTU_CHANGE_SUCCESS]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 // Handler to sync timeZone with the robot after mtu change
                 handler.postDelayed(BleChatManager::syncTimeZone, 500);
                 break;
 
             // CHARACTERISTIC DATA CHANGED
             case 106:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_CHARACTERISTIC_DATA_CHANGED_AVAILABLE][" +
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_CHARACTERISTIC_DATA_CHANGED_AVAILABLE][" +
                         Arrays.toString(msg.extras.getByteArray("c"))
                         + "]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 
@@ -253,7 +253,7 @@ public class BleChatManager {
             case 82:
                 EventBus bus = EventBus.getDefault();
                 String result = "";
-                Logger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_DISCONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_DISCONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 stopCustomSerialChat();
                 // The result has to be chosen before mCurrentState is reset to DISCONNECTED below,
                 // or a failed connect would always be reported as DEFAULT.
@@ -272,12 +272,12 @@ public class BleChatManager {
                 break;
 
             case 81:
-                Logger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_FAILED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_FAILED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 stopCustomSerialChat();
                 break;
 
             case 80:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_READY]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_READY]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 // The server is stopped first and rebuilt after a 500 ms delay, so a server left
                 // over from an earlier binding is not set up twice.
                 mBleService.stopServer();
@@ -286,19 +286,19 @@ public class BleChatManager {
                 break;
 
             case 83:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_DESTROYED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_DESTROYED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 break;
 
             case 70:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_RESET_DONE]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_RESET_DONE]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 stopCustomSerialChat();
                 break;
             case 60:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_SERVER_DEVICE_CONNCTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_SERVER_DEVICE_CONNCTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 break;
 
             case 61:
-                Logger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_SERVER_DEVICE_DISCONNTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_SERVER_DEVICE_DISCONNTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 break;
             default:
                 break;
@@ -324,7 +324,7 @@ public class BleChatManager {
             // initialize() returns false if there is an error initializing a local adapter.
             if (!mBleService.initialize()) {
                 EventBus.getDefault().post(new MessageEvent((byte) 81));
-                Logger.error(TAG, "Unable to initialize Bluetooth. stopping the service...");
+                AwsLogger.error(TAG, "Unable to initialize Bluetooth. stopping the service...");
             } else {
                 EventBus.getDefault().post(new MessageEvent((byte) 80));
             }
@@ -384,7 +384,7 @@ public class BleChatManager {
         if (mBleService != null && string != null && mCurrentState != DISCONNECTED) {
             mBleService.notifyConnectedDevices(string);
         } else {
-            Logger.error(TAG, "~~~~~~~~~~~~~~[mBleService == " + mBleService + " || " + "mCurrentState == "
+            AwsLogger.error(TAG, "~~~~~~~~~~~~~~[mBleService == " + mBleService + " || " + "mCurrentState == "
                     + mCurrentState + " || " + "data == " + string + "]~~~~~~~~~~~~~~~~~~");
         }
     }

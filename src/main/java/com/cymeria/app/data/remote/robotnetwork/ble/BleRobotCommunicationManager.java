@@ -38,7 +38,7 @@ import app.robot.defaults.RobotHistoryDefaults;
 import app.upload.history.CycleHistoryUploader;
 import app.joystick.Direction;
 
-import lib.logging.core.Logger;
+import app.logging.AwsLogger;
 
 /**
  * BLE implementation of RobotCommunication. Reads, writes and commands only build a request
@@ -664,8 +664,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void startUploadProcess() {
         CycleHistoryUploader uploadDataRepository = this.uploadDataRepository;
-        Logger.Companion companion = Logger.Companion;
-        Logger.Companion.log$default(companion, CycleHistoryUploader.TAG, "start upload process", null, 4);
+        AwsLogger.log(CycleHistoryUploader.TAG, "start upload process");
         uploadDataRepository.resetUploadState(false);
         uploadDataRepository.uploadInProgress = true;
         uploadDataRepository.uploading.onNext(Boolean.TRUE);

@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
-import logging.core.AppLogger
+import app.logging.AwsLogger as AppLogger
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile
 
 import app.scan.ByteUtils
 import java.util.Arrays
-import logging.core.AppLogger
+import app.logging.AwsLogger as AppLogger
 
 /**
  * Base request. It builds the framed packet text and parses the reply that matches its profile and

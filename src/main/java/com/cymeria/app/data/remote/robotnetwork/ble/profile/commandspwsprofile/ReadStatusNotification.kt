@@ -12,7 +12,7 @@ import app.bootstrap.events.SelectableItem
 import app.scan.ByteUtils
 import common.ble.BleUtils
 
-import util.logging.AppLogger
+import app.logging.AwsLogger as AppLogger
 
 import org.greenrobot.eventbus.EventBus
 
@@ -131,7 +131,7 @@ class ReadStatusNotification : CommandsPwsProfileRequest() {
                 log += getStringAfterParse("Cleaning mode - Pickup ", BleUtils.parseRange(data, 50, 52).toString(), "time")
             }
 
-            AppLogger.instance.log(AppLogger.DEFAULT, "AbstractReques07", log, null, 4)
+            AppLogger.instance.log(AppLogger.level, "AbstractReques07", log)
         }
         // Sent whatever the status or length, so subscribers to 59 also hear of failed and short
         // notifications and must check the flag.
