@@ -6,8 +6,8 @@ import app.registration.fields.EmailState
 import app.registration.fields.FieldResult
 import app.registration.fields.FieldStates
 import app.user.profile.UserRepository
-import app.utils.applyIO
-import app.utils.asNullable
+import app.util.applyIO
+import app.util.asNullable
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.disposables.CompositeDisposable

@@ -28,10 +28,10 @@ import app.ui.dialog2.DismissAndCallbackListener
 import app.ui.dialog2.ProgressButtonCallback
 import app.ui.util.formatClockTime
 import app.ui.util.formatFullMonth
-import app.ui.util.gone
-import app.ui.util.invisible
-import app.ui.util.visible
-import app.ui.util.visibleOrGone
+import app.util.hide as gone
+import app.util.makeInvisible as invisible
+import app.util.show as visible
+import app.util.setVisible as visibleOrGone
 import app.ui.welcome.support.WelcomeFragmentListenerHost
 import com.cymeria.app.R
 import com.cymeria.app.app.CymeriaApplication

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.bootstrap.TranslationManager
-import app.extensions.hide
-import app.extensions.setVisible
-import app.extensions.show
-import app.extensions.showIf
+import app.util.hide
+import app.util.setVisible
+import app.util.show
+import app.util.setVisible as showIf
 import app.home.BaseHomeFragment
 import app.ui.dialog2.AppDialogs
 import app.ui.welcome.center.PoolMapErrorConsumer

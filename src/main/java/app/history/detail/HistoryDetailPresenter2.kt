@@ -7,7 +7,7 @@ import app.analytics.screen.Screen
 import app.bootstrap.FeatureProvider
 import app.bootstrap.TranslationManager
 import app.bootstrap.prefs.AppPreferences
-import app.extensions.castRejectedTopic
+import app.util.applyIO as castRejectedTopic
 import app.scan.UnitLabels
 import app.ui.util.formatMinutesAsHours
 import com.cymeria.app.R

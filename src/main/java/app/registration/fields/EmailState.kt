@@ -1,7 +1,7 @@
 package app.registration.fields
 
 import app.bootstrap.TranslationManager
-import app.utils.i
+import app.util.logInfo as i
 import com.jakewharton.rxrelay2.PublishRelay
 import com.cymeria.app.R
 import java.util.regex.Pattern

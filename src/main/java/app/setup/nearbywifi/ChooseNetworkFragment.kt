@@ -17,10 +17,10 @@ import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Action as Action2
 import app.analytics.screen.Screen
 import app.analytics.screen.Section
-import app.extensions.gone
-import app.extensions.logError
-import app.extensions.logInfo
-import app.extensions.visibleWhen
+import app.util.hide as gone
+import app.util.logError
+import app.util.logInfo
+import app.util.setVisible as visibleWhen
 
 class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
     private var securityTypeAdapter: WifiSpinnerAdapter? = null

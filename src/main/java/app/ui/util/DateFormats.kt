@@ -70,6 +70,10 @@ private val dashedDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault(
 var hoursMinutesFormat = SimpleDateFormat("H'H' m'M'", Locale.getDefault())
 var minutesFormat = SimpleDateFormat("m'M'", Locale.getDefault())
 
+// The text shown where a time is unknown.
+val EMPTY_TIME_PLACEHOLDER: String
+	get() = TranslationManager.translateResId(R.string.empty_time_placeholder)
+
 /**
  * For example, 125 becomes "2:05". Zero or negative minutes show the placeholder text instead.
  */

@@ -3,7 +3,7 @@ package app.warranty.settings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.util.toLocalDate2
+import app.ui.util.toLocalDate as toLocalDate2
 import app.user.profile.UserRepository
 import com.cymeria.app.data.remote.server.response.AddNewResponseMain
 import com.cymeria.app.data.source.robot.RobotRepository

@@ -2,6 +2,8 @@ package app.warranty.settings
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.util.hide as gone
+import app.util.show
 import app.bootstrap.TranslationManager
 import com.cymeria.app.R
 import com.cymeria.app.widget.CustomTextView

@@ -2,6 +2,7 @@ package app.warranty.settings
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.util.makeInvisible as invisibleView
 import app.bootstrap.TranslationManager
 import com.cymeria.app.R
 import com.cymeria.app.widget.CustomTextView

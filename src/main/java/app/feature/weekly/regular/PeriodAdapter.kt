@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.bootstrap.TranslationManager
 import app.ui.util.formatClockTime
-import app.ui.view.makeInvisible
-import app.ui.view.makeVisible
+import app.util.makeInvisible
+import app.util.show as makeVisible
 import com.cymeria.app.R
 import com.cymeria.app.data.model.robot.NewCleanMode
 import com.cymeria.app.widget.CustomTextView

@@ -19,7 +19,7 @@ import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
 import app.user.profile.UserRepository
-import app.utils.rx.applyIO
+import app.util.applyIO
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

@@ -16,9 +16,9 @@ import app.bootstrap.TranslationManager
 import app.scan.AppUtils
 import app.ui.dialog.ProgressErrorConsumer
 import app.ui.dialog.TimeoutStartConsumer
-import app.shared.base.kotlin.ext.view.gone
-import app.shared.base.kotlin.ext.view.plusAssign
-import app.shared.base.kotlin.ext.view.show
+import app.util.hide as gone
+import io.reactivex.rxkotlin.plusAssign
+import app.util.show
 import com.jakewharton.rxbinding2.view.RxView
 import com.cymeria.app.R
 import com.cymeria.app.data.source.robot.RobotRepository

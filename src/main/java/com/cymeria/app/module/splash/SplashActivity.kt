@@ -31,7 +31,6 @@ import app.analytics.screen.AnalyticsManager
 import com.cymeria.app.widget.CustomTextView
 import l.c.a.b
 import l.f.a.e.e.p.l_2
-import app.intent.a
 
 /**
  * Each navigation method starts the next activity and calls finish(), so Back never returns to the
@@ -198,7 +197,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
     }
 
     override fun startAnimation() {
-        startActivity(a.a(this, HomeActivity::class.java, arrayOf<Pair<String, Any?>>()))
+        startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }
 

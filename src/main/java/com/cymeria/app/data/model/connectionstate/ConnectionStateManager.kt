@@ -11,7 +11,7 @@ import com.cymeria.app.data.remote.robotnetwork.ble.BleRobotCommunicationManager
 import app.bootstrap.prefs.AppPreferences
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsUserProperty
-import app.utils.log.logInfo
+import app.util.logInfo
 import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 import l.h.b.b

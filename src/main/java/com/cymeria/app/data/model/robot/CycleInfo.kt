@@ -1,8 +1,8 @@
 package com.cymeria.app.data.model.robot
 
-import base.common.app.util.time.EMPTY_TIME_PLACEHOLDER
-import base.common.app.util.time.currentRobotCalendar
-import base.common.app.util.time.formatClockTime
+import app.ui.util.EMPTY_TIME_PLACEHOLDER
+import app.ui.util.currentRobotCalendar
+import app.ui.util.formatClockTime
 import com.cymeria.app.data.source.robot.RobotRepository
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ class CycleInfo(var cycleTime: Int = 0) {
     fun finishCycleTime(): String {
         return if (isValidCycleTime()) {
 
-            val calendarEndCycle = currentRobotCalendar()
+            val calendarEndCycle = currentRobotCalendar
             // diffRobotTimeZone is in hours. A non-zero value shifts the UTC start, e.g. 2 adds
             // 7200000 ms.
             val timeZone = if (RobotRepository.instance.robot.information.diffRobotTimeZone == 0) {

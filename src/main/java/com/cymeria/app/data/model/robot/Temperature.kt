@@ -2,10 +2,10 @@ package com.cymeria.app.data.model.robot
 
 import app.bootstrap.TranslationManager
 import app.bootstrap.prefs.AppPreferences
-import app.ui.util.formatSimpleDate
+import app.ui.util.toSimpleDateString as formatSimpleDate
 import app.ui.util.hoursMinutesFormat
 import app.ui.util.minutesFormat
-import app.ui.util.relativeDayOf
+import app.ui.util.relativeDay
 import com.cymeria.app.R
 import com.cymeria.app.data.model.RelativeDay
 import java.util.Calendar
@@ -36,7 +36,7 @@ data class Temperature(
             // The zone's raw offset is removed before classifying the day; anything not classed as
             // today gets the muted colour.
             val adjustedTimeStampMillis = timeStampMillis-Calendar.getInstance().timeZone.rawOffset
-            val isToday: RelativeDay = relativeDayOf(adjustedTimeStampMillis)
+            val isToday: RelativeDay = adjustedTimeStampMillis.relativeDay()
             return when (isToday) {
                 RelativeDay.TODAY -> R.color.white
                 else -> R.color.bluey_grey
@@ -77,7 +77,7 @@ data class Temperature(
             // Shifted by the raw zone offset, as in getTemperatureColorByTimeStamp, so text and
             // colour agree on "today".
             val adjustedTimeStampMillis = timestamp-now.timeZone.rawOffset
-            val result = when (relativeDayOf(adjustedTimeStampMillis)) {
+            val result = when (adjustedTimeStampMillis.relativeDay()) {
                 RelativeDay.TODAY -> {
                     val timestampRelativeToNow = (nowMillis-timestamp)
                     val timestampInRelativeToNowSinceAppTimeZone = (nowMillis-adjustedTimeStampMillis)

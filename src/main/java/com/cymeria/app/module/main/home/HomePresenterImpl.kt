@@ -31,8 +31,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import app.utils.logDebug
-import app.utils.logInfo
+import app.util.logDebug
+import app.util.logInfo
 import app.bootstrap.FeatureProvider
 import app.bootstrap.NotificationRepository
 import app.bootstrap.events.SelectableItem

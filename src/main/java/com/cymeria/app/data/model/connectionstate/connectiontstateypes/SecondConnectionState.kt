@@ -3,8 +3,8 @@ package com.cymeria.app.data.model.connectionstate.connectiontstateypes
 import com.cymeria.app.data.model.CommunicationType
 import com.cymeria.app.data.model.connectionstate.ConnectionStateManager
 import com.cymeria.app.data.model.connectionstate.connectiontstateypes.base.BaseConnectionState
-import com.cymeria.app.utils.logging.logError
-import com.cymeria.app.utils.logging.logInfo
+import app.util.logError
+import app.util.logInfo
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 

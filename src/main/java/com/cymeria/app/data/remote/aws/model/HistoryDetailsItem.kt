@@ -4,12 +4,12 @@ import android.text.format.DateUtils
 import app.bootstrap.TimeFormatHelper
 import app.bootstrap.TranslationManager
 import app.history.list2.HistoryRecyclerItem
-import app.ui.util.FULL_MONTH_YEAR_FORMAT_12
-import app.ui.util.FULL_MONTH_YEAR_FORMAT_24
-import app.ui.util.dateFormat
+import app.ui.util.fullMonthYear12Format as FULL_MONTH_YEAR_FORMAT_12
+import app.ui.util.fullMonthYear24Format as FULL_MONTH_YEAR_FORMAT_24
+import app.ui.util.dayMonthYearFormat
 import app.ui.util.formatClockTime
-import app.ui.util.formatSimpleDate
-import app.ui.util.relativeDayOf
+import app.ui.util.toSimpleDateString as formatSimpleDate
+import app.ui.util.relativeDay
 import com.cymeria.app.R
 import com.cymeria.app.data.model.RelativeDay
 import com.cymeria.app.data.model.robot.CycleStatus
@@ -45,15 +45,15 @@ class HistoryDetailsItem : Serializable, HistoryRecyclerItem {
     val dateFormat: String
         get() {
             return date?.let { date ->
-                if (DateUtils.isToday(date.time)) TranslationManager.instance.translateResFormatted(R.string.today_at_android, date.formatClockTime())
-                else TranslationManager.instance.translateResFormatted(R.string.date_at_android, dateFormat().format(date), date.formatClockTime())
+                if (DateUtils.isToday(date.time)) TranslationManager.instance.translateResFormatted(R.string.today_at_android, formatClockTime(date))
+                else TranslationManager.instance.translateResFormatted(R.string.date_at_android, dayMonthYearFormat.format(date), formatClockTime(date))
             } ?: TranslationManager.instance.translateRes(R.string.invalid_value)
         }
 
     val dateFullMonthFormat: String
         get() {
             return date?.let { date ->
-                if (DateUtils.isToday(date.time)) TranslationManager.instance.translateResFormatted(R.string.today_at_android, date.formatClockTime())
+                if (DateUtils.isToday(date.time)) TranslationManager.instance.translateResFormatted(R.string.today_at_android, formatClockTime(date))
                 else if (TimeFormatHelper.instance.is12HourFormat()) FULL_MONTH_YEAR_FORMAT_12.format(date) else FULL_MONTH_YEAR_FORMAT_24.format(date)
             } ?: TranslationManager.instance.translateRes(R.string.invalid_value)
         }
@@ -82,13 +82,13 @@ class HistoryDetailsItem : Serializable, HistoryRecyclerItem {
         }
 
     val welcomeDateFormat: String
-        get() = when (relativeDayOf(date?.time)) {
+        get() = when (date?.time.relativeDay()) {
             RelativeDay.TODAY -> {
-                "${TranslationManager.instance.translateRes(R.string.last_operation_today_at)} ${date!!.formatClockTime()}"
+                "${TranslationManager.instance.translateRes(R.string.last_operation_today_at)} ${formatClockTime(date!!)}"
             }
 
             RelativeDay.YESTERDAY -> {
-                "${TranslationManager.instance.translateRes(R.string.yesterday_at)} ${date!!.formatClockTime()}"
+                "${TranslationManager.instance.translateRes(R.string.yesterday_at)} ${formatClockTime(date!!)}"
             }
 
             RelativeDay.UNKNOWN -> {
@@ -96,7 +96,7 @@ class HistoryDetailsItem : Serializable, HistoryRecyclerItem {
             }
 
             else -> {
-                "${date!!.formatSimpleDate()} ${TranslationManager.instance.translateRes(R.string.at)} ${date!!.formatClockTime()}"
+                "${formatSimpleDate(date!!)} ${TranslationManager.instance.translateRes(R.string.at)} ${formatClockTime(date!!)}"
             }
         }
 

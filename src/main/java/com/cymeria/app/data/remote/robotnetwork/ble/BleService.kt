@@ -27,7 +27,7 @@ import android.os.IBinder
 import com.cymeria.app.data.source.robot.RobotRepository
 import java.util.UUID
 import l.f.a.e.e.p.l
-import app.bootstrap.events.a
+import app.bootstrap.events.MessageEvent
 import app.logging.AwsLogger
 import s.b.a.c
 
@@ -608,10 +608,10 @@ class BleService : Service() {
     }
 
     private fun broadcastUpdate(action: Byte) {
-        c.b().f(a(action))
+        c.b().f(MessageEvent(action))
     }
 
     private fun broadcastUpdate(action: Byte, bundle: Bundle) {
-        c.b().f(a(action, bundle))
+        c.b().f(MessageEvent(action, bundle))
     }
 }

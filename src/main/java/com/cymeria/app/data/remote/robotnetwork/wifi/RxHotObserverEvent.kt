@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.wifi
 
 import io.reactivex.subjects.PublishSubject
 import app.bootstrap.events.SelectableItem
-import app.common.base.extensions.shared.logging.log
+import app.scan.LogUtils.log
 
 /**
  * PublishSubjects are hot. Subscribers get only events emitted after they subscribe, and nothing

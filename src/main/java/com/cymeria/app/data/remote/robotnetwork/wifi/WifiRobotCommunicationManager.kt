@@ -1,7 +1,7 @@
 package com.cymeria.app.data.remote.robotnetwork.wifi
 
 import android.util.Log
-import app.common.android.extensions.log.utils.logDebug
+import app.util.logDebug
 import app.aws.data.AwsIotManager
 import app.joystick.Direction
 import app.pool.cleaner.utils.time.TimeUtils

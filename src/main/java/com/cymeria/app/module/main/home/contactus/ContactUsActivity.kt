@@ -33,8 +33,8 @@ import app.analytics.screen.Section
 import app.scan.AppUtils
 import app.scan.KeyboardPaddingHelper
 import app.ui.dialog2.AppDialogs
-import lib.platform.support.ext.common.view.beGone
-import lib.platform.support.ext.common.view.updateVisibilityAndState
+import app.util.hide as beGone
+import app.util.setVisible as updateVisibilityAndState
 import org.jetbrains.anko.intentFor
 
 class ContactUsActivity : BaseActivity(), ContactUsView {

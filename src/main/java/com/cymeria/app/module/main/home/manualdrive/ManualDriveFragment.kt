@@ -23,8 +23,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.cymeria.app.BuildConfig
 import com.cymeria.app.R
 import com.cymeria.app.module.main.home.HomeActivity
-import core.kit.android.ext.view.helpers.logWarning
-import core.kit.android.ext.view.helpers.setVisibleAnimated
+import app.util.logWarning
+import app.util.setVisibleAnimated
 import app.home.BaseHomeFragment
 import app.ui.welcome.WelcomeFragment
 import app.scan.LogUtils

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.cymeria.app.R
 import com.cymeria.app.data.remote.server.response.RobotData
-import com.cymeria.app.extensions.enableRipple
-import com.cymeria.app.extensions.resolveUrl
-import com.cymeria.app.extensions.showView
+import app.util.enableRipple
+import app.scan.LogUtils.formatImageUrl as resolveUrl
+import app.util.show as showView
 import com.cymeria.app.module.main.home.contactus.ContactUsActivity
 import com.cymeria.app.module.setup.SetupActivity
 import app.bootstrap.TranslationManager

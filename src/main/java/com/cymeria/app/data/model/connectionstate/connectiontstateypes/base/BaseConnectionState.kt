@@ -3,7 +3,7 @@ package com.cymeria.app.data.model.connectionstate.connectiontstateypes.base
 import android.content.SharedPreferences
 import app.bootstrap.prefs.AppPreferences
 import com.cymeria.app.data.remote.robotnetwork.RobotCommunication
-import com.cymeria.app.utils.logging.logInfo
+import app.util.logInfo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
