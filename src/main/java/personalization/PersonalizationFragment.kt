@@ -6,7 +6,8 @@ import com.google.android.material.tabs.TabLayout
 import com.cymeria.app.R
 import app.bootstrap.TranslationManager
 import app.home.BaseHomeFragment
-import l.f.a.e.e.p.l_2
+import app.scan.FontUtils
+import app.util.onTabSelected
 
 /**
  * Four two-tab rows: distance, water volume, time format and temperature. A tab change is saved at
@@ -24,35 +25,35 @@ class PersonalizationFragment : BaseHomeFragment(), PersonalizationView {
             view,
             savedInstanceState
         )
-        // attachView selects the stored tabs before the l_2.e calls below run.
+        // attachView selects the stored tabs before the onTabSelected calls below run.
         presenter = PersonalizationPresenterImpl()
         presenter?.attachView(this)
 
-        l_2.k0(
+        FontUtils.applyTypefaceToChildren(
             requireView().findViewById<TabLayout>(R.id.fragment_personalization_units_tabsLayout)
         )
-        l_2.k0(
+        FontUtils.applyTypefaceToChildren(
             requireView().findViewById<TabLayout>(R.id.fragment_personalization_total_water_tabsLayout)
         )
-        l_2.k0(
+        FontUtils.applyTypefaceToChildren(
             requireView().findViewById<TabLayout>(R.id.fragment_personalization_time_tabsLayout)
         )
-        l_2.k0(
+        FontUtils.applyTypefaceToChildren(
             requireView().findViewById<TabLayout>(R.id.fragment_personalization_temp_tabsLayout)
         )
 
         // The presenter reads the value it gets as a tab index, with 0 meaning the first title in
         // the matching list.
-        l_2.e(requireView().findViewById<TabLayout>(R.id.fragment_personalization_units_tabsLayout)) {
+        onTabSelected(requireView().findViewById<TabLayout>(R.id.fragment_personalization_units_tabsLayout)) {
             presenter?.setDistanceUnit(it)
         }
-        l_2.e(requireView().findViewById<TabLayout>(R.id.fragment_personalization_total_water_tabsLayout)) {
+        onTabSelected(requireView().findViewById<TabLayout>(R.id.fragment_personalization_total_water_tabsLayout)) {
             presenter?.setVolumeUnit(it)
         }
-        l_2.e(requireView().findViewById<TabLayout>(R.id.fragment_personalization_time_tabsLayout)) {
+        onTabSelected(requireView().findViewById<TabLayout>(R.id.fragment_personalization_time_tabsLayout)) {
             presenter?.setTimeFormat(it)
         }
-        l_2.e(requireView().findViewById<TabLayout>(R.id.fragment_personalization_temp_tabsLayout)) {
+        onTabSelected(requireView().findViewById<TabLayout>(R.id.fragment_personalization_temp_tabsLayout)) {
             presenter?.setTemperatureUnit(it)
         }
 

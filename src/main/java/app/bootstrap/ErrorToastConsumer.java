@@ -2,7 +2,7 @@ package app.bootstrap;
 
 import io.reactivex.functions.Consumer;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 public final class ErrorToastConsumer implements Consumer {
 
@@ -13,7 +13,7 @@ public final class ErrorToastConsumer implements Consumer {
         Throwable throwable = (Throwable) o;
 
         // String.valueOf turns a null message into the text "null" instead of throwing.
-        l_2.U(TranslationManager.instance, String.valueOf(throwable.getMessage()));
+        LogUtils.logDebug(TranslationManager.instance, String.valueOf(throwable.getMessage()));
     }
 
 }

@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneId
 import java.util.Date
@@ -202,7 +202,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
         repository.addNewResultSubject.onNext(response)
         repository.setUser(repository.user)
 
-        l_2.W(this, "handleAddNewWarrantyResponse")
+        LogUtils.logInfo(this, "handleAddNewWarrantyResponse")
         view?.moveToWellDoneFragment()
     }
 

@@ -1,14 +1,14 @@
 package app.coupon
 
 import com.cymeria.app.widget.ProgressButton
-import l.f.a.e.e.p.l_2
+import app.scan.KeyboardPaddingHelper
 
 class WarrantyLaterClickListener(
         private val fragment: WarrantyReceiptFragment) : ProgressButton.OnButtonClickListener {
 
     override fun onButtonClick2() {
         // If the fragment's presenter is null, no request is sent.
-        l_2.M(fragment.activity)
+        KeyboardPaddingHelper.hideKeyboard(fragment.activity)
         fragment.presenter?.warrantyLater()
     }
 }

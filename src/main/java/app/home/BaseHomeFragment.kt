@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.connectivity.indicator.ConnectivityPopup
 import app.welcome.loader.LoaderFragment
 
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 abstract class BaseHomeFragment : BaseFragment() {
     /**
@@ -40,13 +40,13 @@ abstract class BaseHomeFragment : BaseFragment() {
     fun showLoader(show: Boolean, loaderView: View?, mainView: View?, loaderViewId: Int, bundle: Bundle) {
         if (loaderView == null) return
         // Nothing to do when the loader is already in the requested state
-        if (show && l_2.R(loaderView) || (!show && !l_2.R(loaderView))) return
+        if (show && LogUtils.isVisible(loaderView) || (!show && !LogUtils.isVisible(loaderView))) return
         // In the hide branch this transaction is committed only when a loader fragment is found;
         // otherwise it is dropped.
         val ft = childFragmentManager.beginTransaction()
         if (show) {
-            l_2.m0(loaderView)
-            mainView?.let { l_2.J(it) }
+            LogUtils.show(loaderView)
+            mainView?.let { LogUtils.hide(it) }
             val fragment = LoaderFragment()
             fragment.arguments = bundle
             // The class simple name is the tag that the hide branch uses to find this same
@@ -54,8 +54,8 @@ abstract class BaseHomeFragment : BaseFragment() {
             ft.add(loaderViewId, fragment, LoaderFragment::class.java.simpleName)
             ft.commit()
         } else {
-            l_2.J(loaderView)
-            mainView?.let { l_2.m0(it) }
+            LogUtils.hide(loaderView)
+            mainView?.let { LogUtils.show(it) }
             val fragment = childFragmentManager.findFragmentByTag(LoaderFragment::class.java.simpleName)
             if (fragment != null) {
                 ft.remove(fragment)

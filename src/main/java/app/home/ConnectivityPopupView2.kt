@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.cymeria.app.R
 
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 abstract class ConnectivityPopupView2(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), View.OnClickListener {
     abstract fun initViews()
@@ -41,7 +41,7 @@ abstract class ConnectivityPopupView2(context: Context, attrs: AttributeSet) : R
                     // popup.
                     return false
                 } else {
-                    l_2.J(this)
+                    LogUtils.hide(this)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.home;
 
+import app.scan.LogUtils;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.main.home.HomePresenterImpl;
 
@@ -38,7 +39,7 @@ public final class HomeScreenSwitchConsumer implements Consumer {
         kotlinObjectRef = this.presenter;
 
         HomeViewContract homeViewContract = this.view;
-        l.f.a.e.e.p.l_2.W(kotlinObjectRef, Intrinsics.stringPlus("screenToMoveTo ", screenToMoveTo.getSimpleName()));
+        LogUtils.logInfo(kotlinObjectRef, Intrinsics.stringPlus("screenToMoveTo ", screenToMoveTo.getSimpleName()));
         ((HomeActivity) homeViewContract).tabBar.setCurrentItem(screenToMoveTo);
 
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import app.scan.LogUtils;
 import com.cymeria.app.module.main.home.HomePresenterImpl;
 
 import io.reactivex.functions.Consumer;
@@ -25,7 +26,7 @@ public final class RemindLaterErrorConsumer implements Consumer {
         homePresenterImpl= this.presenter;
         throwable=(Throwable)object;
 
-        l.f.a.e.e.p.l_2.V(homePresenterImpl, Intrinsics.stringPlus("Remind me later failed: ", throwable.getMessage()));
+        LogUtils.logError(homePresenterImpl, Intrinsics.stringPlus("Remind me later failed: ", throwable.getMessage()));
 
         throwable.printStackTrace();
 

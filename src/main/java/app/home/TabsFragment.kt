@@ -11,7 +11,7 @@ import com.cymeria.app.widget.CustomViewPager
 import app.scan.AppUtils
 import app.scan.FontUtils
 
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 abstract class TabsFragment : BaseHomeFragment(), TabSwitchable {
 
@@ -44,7 +44,7 @@ abstract class TabsFragment : BaseHomeFragment(), TabSwitchable {
         if (tabs.size == 1) {
             // The whole container is passed, not just the TabLayout.
             val bar: View = requireView().findViewById(R.id.tab_container)
-            l_2.J(bar)
+            LogUtils.hide(bar)
         }
         AppUtils.setTabSpacing(requireView().findViewById(R.id.tab_layout), 20)
     }

@@ -15,7 +15,7 @@ import com.cymeria.app.module.main.home.HomeActivity
 import com.cymeria.app.module.setup.SetupActivity
 import com.cymeria.app.widget.CustomTextView
 import io.reactivex.disposables.CompositeDisposable
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 /**
  * Shows the robot held by RobotRepository. The rename and disconnect actions each open a
@@ -47,10 +47,10 @@ class PelroZaFragment : BaseHomeFragment(), RobotView, View.OnClickListener {
     }
 
     internal fun bindPelroZa(serialNumber: String?, description: String?, robotName: String?, imageUrl: String?, motorUnitSerial: String?) {
-        // An image is loaded only when a URL is given; the URL goes through l_2.x first.
+        // An image is loaded only when a URL is given; the URL goes through LogUtils.formatImageUrl first.
         imageUrl?.let { url ->
             Glide.with(requireContext())
-                    .load(l_2.x(url))
+                    .load(LogUtils.formatImageUrl(url))
                     .into(requireView().findViewById<ImageView>(R.id.robot_details_image))
         }
         // The PKF number is read straight from the repository rather than passed in.

@@ -1,5 +1,6 @@
 package app.registration
 
+import app.scan.LogUtils
 import android.view.View
 import app.registration.fields.FieldResult
 import com.cymeria.app.widget.CustomTextInputLayout
@@ -13,7 +14,7 @@ class ErrorMessageConsumer(private val fragment: SignupFragment) : Consumer<Any>
         val (first, second) = t as Pair<Any, Any>
         val viewId = first as Int
         val error = second as FieldResult
-        l.f.a.e.e.p.l_2.W(fragment, "Show message: " + error.message)
+        LogUtils.logInfo(fragment, "Show message: " + error.message)
         // Does nothing once the view is gone. Throws if the id is not a CustomTextInputLayout.
         val textInputLayout = fragment.view?.let { it.findViewById<View>(viewId) as CustomTextInputLayout }
         textInputLayout?.error = error.message

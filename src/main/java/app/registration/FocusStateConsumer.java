@@ -1,5 +1,6 @@
 package app.registration;
 
+import app.scan.LogUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -28,7 +29,7 @@ public final class FocusStateConsumer implements Consumer {
         int i = registerFragment.DEFAULT_STATE;
         Intrinsics.e(registerFragment, "this$0");
         Intrinsics.e(textInputLayout, "$textInputLayout");
-        l_2.W(registerFragment, Intrinsics.l("onfocus: ", isFocused));
+        LogUtils.logInfo(registerFragment, Intrinsics.l("onfocus: ", isFocused));
         Intrinsics.d(isFocused, "it");
         if (isFocused.booleanValue()) {
             View view = registerFragment.getView();

@@ -8,7 +8,7 @@ import app.bootstrap.TranslationManager;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomEditText;
 import java.util.Objects;
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 import n.x.d.Intrinsics;
 
 /**
@@ -59,7 +59,7 @@ public final class KeyboardVisibilityListener implements q.a.a.a.c {
                     } else {
                         resourceName = "no name";
                     }
-                    l_2.W(registerFragment, Intrinsics.l("show name view: ", resourceName));
+                    LogUtils.logInfo(registerFragment, Intrinsics.l("show name view: ", resourceName));
                     // The scroll is posted to the scroll view's queue with a 400 ms delay, so it
                     // runs after this callback rather than inside it.
                     View view3 = registerFragment.getView();

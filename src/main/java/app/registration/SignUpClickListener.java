@@ -1,5 +1,6 @@
 package app.registration;
 
+import app.scan.KeyboardPaddingHelper;
 import android.view.View;
 import app.bootstrap.TranslationManager;
 import app.registration.fields.EmailState;
@@ -33,7 +34,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         RegisterFragment registerFragment = this.fragment;
         int i = registerFragment.DEFAULT_STATE;
         Intrinsics.e(registerFragment, "this$0");
-        l_2.M(registerFragment.getActivity());
+        KeyboardPaddingHelper.hideKeyboard(registerFragment.getActivity());
         RegisterViewModel viewModel2 = registerFragment.getViewModel();
         List<FieldState> fields = viewModel2.fieldStates.asList();
         boolean valid = true;

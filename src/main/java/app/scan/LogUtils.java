@@ -1,17 +1,23 @@
 package app.scan;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
+import androidx.fragment.app.Fragment;
+
+import com.cymeria.app.R;
 
 import com.cymeria.app.data.model.Time;
 
@@ -126,5 +132,19 @@ public class LogUtils {
     // Protocol-relative addresses get https.
     public static String formatImageUrl(String url) {
         return url != null && url.startsWith("//") ? "https:" + url : url;
+    }
+
+    // Text on a light background is white, otherwise black, as the buttons beside it.
+    public static int textColor(Context context, boolean light) {
+        return ContextCompat.getColor(context, light ? R.color.white : R.color.black);
+    }
+
+    public static boolean hasCameraPermission(Fragment fragment) {
+        return ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void openLocationSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

@@ -1,5 +1,6 @@
 package app.splash;
 
+import app.scan.LogUtils;
 import android.transition.TransitionManager;
 import android.widget.ImageView;
 
@@ -30,7 +31,7 @@ public final class AnimateLogoRunnable implements Runnable {
         constraintSet.applyTo((ConstraintLayout) activity.findViewById(R.id.root_splasha));
 
         Group group = (Group) activity.findViewById(R.id.second_connection_group);
-        l.f.a.e.e.p.l_2.m0(group);
+        LogUtils.show(group);
     }
 
     public AnimateLogoRunnable(SplashActivity activity) {

@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 
 import com.cymeria.app.module.splash.SplashActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 public final class BlockingCancelListener implements DialogInterface.OnCancelListener {
     public final SplashActivity activity;
 
@@ -11,7 +14,7 @@ public final class BlockingCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface it) {
         try {
             SplashActivity activity = this.activity;
-            l.f.a.e.e.p.l_2.j0(null, new SplashNoInternetCoroutine(activity, null), 1, null);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SplashNoInternetCoroutine(activity, null));
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The throw keyword only satisfies the compiler.
             throw sneakyThrow(thrown);

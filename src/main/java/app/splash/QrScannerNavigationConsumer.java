@@ -2,7 +2,7 @@ package app.splash;
 
 import app.user.profile.UserRepository;
 import io.reactivex.functions.Consumer;
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Picks the startup destination: login when signed out, the QR scanner when signed in and a scan
@@ -23,7 +23,7 @@ public final class QrScannerNavigationConsumer implements Consumer {
         SplashPresenter presenter = this.presenter;
         if (UserRepository.INSTANCE.isLoggedIn()) {
             if (UserRepository.INSTANCE.needsQrScan()) {
-                l_2.W(presenter, "@@ navigate qr scanner lang");
+                LogUtils.logInfo(presenter, "@@ navigate qr scanner lang");
                 SplashView view = presenter.view;
                 if (view != null) {
                     view.navigateToQrScanner();

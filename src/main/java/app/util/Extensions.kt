@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.rx.IoMainTransformer
 import app.scan.LogUtils
+import com.google.android.material.tabs.TabLayout
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.CompositeDisposable
@@ -66,4 +67,13 @@ fun <T> T.asNullable(): T? = this
 
 fun addDisposable(disposables: CompositeDisposable, disposable: Disposable) {
     disposables.add(disposable)
+}
+
+/** Runs [action] with the position of each tab the user selects. */
+fun onTabSelected(tabLayout: TabLayout, action: (Int) -> Unit) {
+    tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) = action(tab.position)
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
+    })
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import com.cymeria.app.data.source.robot.RobotRepository
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 class AwsConnectionListenerImpl (
     val manager: AwsIotManager
@@ -33,11 +33,11 @@ class AwsConnectionListenerImpl (
         S3Holder.s3Session?.subscribe(manager.topicNames.getAcceptedTopic, manager.messageHandler)
         S3Holder.s3Session?.subscribe(manager.topicNames.getRejectedTopic, manager.messageHandler)
         // Request the shadow, then give up if no answer has confirmed the connection
-        l_2.C0(2000) {
+        LogUtils.runDelayed(2000) {
             // Publishing to the shadow get topic asks for the current shadow. The reply comes on
             // the get accepted or rejected topic subscribed above.
             manager.publish("", manager.topicNames.getTopic)
-            l_2.C0(7000) {
+            LogUtils.runDelayed(7000) {
                 if (manager.checkConnectionStatus() == ProgressConnectionStatus.CONNECTING) {
                     manager.disconnect()
                 }

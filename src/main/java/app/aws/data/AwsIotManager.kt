@@ -15,7 +15,7 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.dynamic.response.Io
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.dynamic.response.TemperatureResponse
 import com.cymeria.app.data.remote.robotnetwork.wifi.adpater.shadow.UpdateAdapter
 import com.cymeria.app.data.source.robot.RobotRepository
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 /**
  * Holds the IoT connection state and topic names for one robot and routes incoming messages by
@@ -125,7 +125,7 @@ class AwsIotManager {
                     }
                     // Catches an iotResponse on any topic that no earlier branch took.
                     message.contains("iotResponse") -> {
-                        l_2.V(this, ">>>>>>> iotResponse topic = $topic message = $message")
+                        LogUtils.logError(this, ">>>>>>> iotResponse topic = $topic message = $message")
                         val repository = RobotRepository.getInstance()
                         if (repository.iotTempLiveData == null) {
                             repository.iotTempLiveData = MutableLiveData()
@@ -137,8 +137,8 @@ class AwsIotManager {
             } catch (e: Exception) {
                 // A payload that fails to parse is logged and skipped. It never changes the
                 // connection status.
-                l_2.V(this, "AWS onMessageArrived topic = $topic error = ${e.localizedMessage} ")
-                l_2.V(this, "AWS onMessageArrived message = $message ")
+                LogUtils.logError(this, "AWS onMessageArrived topic = $topic error = ${e.localizedMessage} ")
+                LogUtils.logError(this, "AWS onMessageArrived message = $message ")
                 e.printStackTrace()
             }
         }

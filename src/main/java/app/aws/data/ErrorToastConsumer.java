@@ -1,5 +1,6 @@
 package app.aws.data;
 
+import app.scan.LogUtils;
 import io.reactivex.functions.Consumer;
 
 public final class ErrorToastConsumer implements Consumer {
@@ -15,6 +16,6 @@ public final class ErrorToastConsumer implements Consumer {
         Throwable e = (Throwable) o;
         String message = e.getMessage();
         // A throwable without a message is passed on as an empty string, never null.
-        l.f.a.e.e.p.l_2.V(holder, message == null ? "" : message);
+        LogUtils.logError(holder, message == null ? "" : message);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.scan.UnitLabels;
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 import l.f.d.k_2;
 
 /**
@@ -137,7 +137,7 @@ public class AppPreferences {
     }
 
     public void saveCurrentUser(User user) {
-        l_2.W(this, "PREF saveCurrentUser");
+        LogUtils.logInfo(this, "PREF saveCurrentUser");
         preferences.edit().putString("current_user", toJson(user)).apply();
     }
 

@@ -18,7 +18,7 @@ import com.cymeria.app.module.main.home.manualdrive.ManualDriveFragment
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 import java.util.Locale
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -39,7 +39,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
 
     /**
      * When highlighted, the button background is on and its label is white; otherwise the label is
-     * black. The title colour comes from l_2.z with the same flag.
+     * black. The title colour comes from LogUtils.textColor with the same flag.
      */
     override fun setHighlighted(highlight: Boolean) {
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
@@ -55,7 +55,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
             )
 
         (requireView().findViewById(R.id.fragment_pickup_title_text_view) as CustomTextView)
-            .setTextColor(l_2.z(requireContext(), highlight))
+            .setTextColor(LogUtils.textColor(requireContext(), highlight))
     }
 
     override fun navigateToManualDrive() {

@@ -1,5 +1,6 @@
 package app.dashboard.listeners;
 
+import app.scan.LogUtils;
 import android.view.View;
 
 import com.cymeria.app.module.dashboard.DashboardActivity;
@@ -20,7 +21,7 @@ public final class DashboardActionClickListener implements
     public final void onClick(
         View view) {
         final DashboardActivity activity = this.activity;
-        l.f.a.e.e.p.l_2.f0(activity);
+        LogUtils.openLocationSettings(activity);
     }
 
 }

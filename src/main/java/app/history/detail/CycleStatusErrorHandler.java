@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Handles a failed cycle status load. The view's button is hidden, and this is skipped once the
@@ -21,8 +21,8 @@ public final class CycleStatusErrorHandler implements Consumer<Object> {
     public final void accept(Object t) {
         HistoryDetailPresenter historyDetailPresenter = this.fragment;
         Throwable th = (Throwable) t;
-        // Logs the error via l_2.V before hiding the button.
-        l_2.V(historyDetailPresenter, Intrinsics.stringPlus("loadCycleStatusError error ", th));
+        // Logs the error via LogUtils.logError before hiding the button.
+        LogUtils.logError(historyDetailPresenter, Intrinsics.stringPlus("loadCycleStatusError error ", th));
         HistoryDetailView historyDetailView = historyDetailPresenter.view;
         if (historyDetailView != null) {
             historyDetailView.hideButton();

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Handles the link info response. It shows a card when the response has an item, then always hides
@@ -25,7 +25,7 @@ public final class LinkInfoHandler implements Consumer<Object> {
     public final void accept(Object t) {
         HistoryDetailPresenter historyDetailPresenter = this.fragment;
         LinkInfoResponse linkInfoResponse = (LinkInfoResponse) t;
-        l_2.U(historyDetailPresenter, Intrinsics.stringPlus("linkInfoResponse = ", linkInfoResponse));
+        LogUtils.logDebug(historyDetailPresenter, Intrinsics.stringPlus("linkInfoResponse = ", linkInfoResponse));
         LinkInfo item = linkInfoResponse.getItem();
         if (!(item == null || historyDetailPresenter.view == null)) {
             HistoryDetailView historyDetailView = historyDetailPresenter.view;

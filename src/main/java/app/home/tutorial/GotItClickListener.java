@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymeria.app.module.main.home.welcome.tutorial.WelcomeTutorialView;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 public final class GotItClickListener implements View.OnClickListener {
     public final WelcomeTutorialView tutorialView;
@@ -16,7 +16,7 @@ public final class GotItClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final WelcomeTutorialView tutorialView = this.tutorialView;
-        l_2.X(tutorialView, ">>>> gotIt clicked");
+        LogUtils.logWarning(tutorialView, ">>>> gotIt clicked");
         // Checks the field but invokes through the getter; with no listener set the click does
         // nothing further.
         if (tutorialView.buttonClickListener != null) {

@@ -7,10 +7,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 /**
- * Reports load, HTTP and SSL errors by callback name through l_2.U.
+ * Reports load, HTTP and SSL errors by callback name through LogUtils.logDebug.
  */
 class InAppWebViewClient  : WebViewClient() {
 
@@ -23,7 +23,7 @@ class InAppWebViewClient  : WebViewClient() {
         error: WebResourceError
     ) {
         // Each callback passes only its own name, not the request or the error details.
-        l_2.U(this, "onReceivedError")
+        LogUtils.logDebug(this, "onReceivedError")
 
     }
 
@@ -32,7 +32,7 @@ class InAppWebViewClient  : WebViewClient() {
         request: WebResourceRequest,
         errorResponse: WebResourceResponse
     ) {
-        l_2.U(this, "onReceivedHttpError")
+        LogUtils.logDebug(this, "onReceivedHttpError")
 
     }
 
@@ -41,6 +41,6 @@ class InAppWebViewClient  : WebViewClient() {
         handler: SslErrorHandler,
         error: SslError
     ) {
-        l_2.U(this, "onReceivedSslError")
+        LogUtils.logDebug(this, "onReceivedSslError")
     }
 }

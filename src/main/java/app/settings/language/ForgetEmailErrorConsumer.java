@@ -23,7 +23,7 @@ public final class ForgetEmailErrorConsumer implements Consumer<Throwable> {
         Intrinsics.e(languageSettingsPresenter, "this$0");
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
-            l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);
+            languageSettingsView.showLoading(false, 0, 0);
         }
         // The view is read again and null-checked separately, so either step is skipped on its own
         // if the view is detached.

@@ -22,7 +22,7 @@ public final class HideLoadingAction implements Action {
         // no-op.
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
-            l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);
+            languageSettingsView.showLoading(false, 0, 0);
         }
     }
 }

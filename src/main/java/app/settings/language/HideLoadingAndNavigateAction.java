@@ -20,7 +20,7 @@ public final class HideLoadingAndNavigateAction implements Action {
         Intrinsics.e(languageSettingsPresenter, "this$0");
         LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
-            l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);
+            languageSettingsView.showLoading(false, 0, 0);
         }
         // The view is read again, so navigation is skipped independently if it was detached after
         // the first step.

@@ -1,5 +1,6 @@
 package app.setup.login;
 
+import app.scan.KeyboardPaddingHelper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class LoginFragment extends SetupFragment implements LoginView, l.f.a.e.e
 
     @Override
     public void onDestroyView() {
-        l.f.a.e.e.p.l_2.M(getActivity());
+        KeyboardPaddingHelper.hideKeyboard(getActivity());
         ((q.a.a.a.d) keyboardHelper).a();
         LoginPresenterImpl presenterImpl = (LoginPresenterImpl) this.presenter;
         // Subscriptions are released first. view is cleared last, so any callback still arriving

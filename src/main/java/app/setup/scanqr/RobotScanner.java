@@ -1,5 +1,6 @@
 package app.setup.scanqr;
 
+import app.scan.LogUtils;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class RobotScanner implements ScanPresenter {
      * request goes through retry counting.
      */
     public final void fetchPelroZa(String serialNumber) {
-        l.f.a.e.e.p.l_2.W(RobotScanner.class.getSimpleName(), "getPelroZaBySN");
+        LogUtils.logInfo(RobotScanner.class.getSimpleName(), "getPelroZaBySN");
         this.scanSubscription = RobotRepository.getInstance().getPelroZa(new ScanQRRequest(serialNumber))
                 .subscribe(new ScanDetailsConsumer(this), new ScanRetryConsumer(this, serialNumber));
     }

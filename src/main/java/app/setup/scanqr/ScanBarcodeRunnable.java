@@ -1,5 +1,6 @@
 package app.setup.scanqr;
 
+import app.scan.LogUtils;
 import app.logging.AwsLogger;
 import android.bluetooth.BluetoothAdapter;
 
@@ -43,7 +44,7 @@ public final class ScanBarcodeRunnable implements Runnable {
                 : ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 "android.permission.ACCESS_FINE_LOCATION") ? PermissionState.DENIED : PermissionState.UNKNOWN) == PermissionState.GRANTED
                 ? 1 : 0;
-        boolean locationEnabled = l.f.a.e.e.p.l_2.P(fragment.getActivity());
+        boolean locationEnabled = LogUtils.isLocationEnabled(fragment.getActivity());
         boolean bluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (barcode != null && !fragment.processingBarcode && locationGranted != 0 && locationEnabled && bluetoothEnabled) {
             AwsLogger.debug(ScanQrFragment.TAG, "Barcode detected! - " + barcode);

@@ -32,7 +32,7 @@ import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Objects
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import app.logging.AwsLogger
 
 /**
@@ -186,7 +186,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     }
 
     /**
-     * Returns true only with Bluetooth LE hardware, location granted, l_2.P passing, and an
+     * Returns true only with Bluetooth LE hardware, location granted, LogUtils.isLocationEnabled passing, and an
      * enabled adapter. With firstPermissionCheck true each failure also prompts the user; with
      * false the checks are silent.
      */
@@ -237,7 +237,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
         }
 
         // The location settings dialog is shown only on the first check.
-        if (!l_2.P(requireActivity())) {
+        if (!LogUtils.isLocationEnabled(requireActivity())) {
             if (firstPermissionCheck) {
                 val dialog = AppDialogs.showSimpleDialog(
                     context,
@@ -272,12 +272,12 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     }
 
     /**
-     * Returns the l_2.e0 result. Views are set up only if the camera is neither started nor
+     * Returns the LogUtils.hasCameraPermission result. Views are set up only if the camera is neither started nor
      * released. setReleased(true) stops repeat calls from adding more layout listeners.
      */
     fun startCameraIfPermitted(): Boolean {
 
-        val started = l_2.e0(this)
+        val started = LogUtils.hasCameraPermission(this)
 
         if (started && !cameraController.isStarted() && !cameraController.isReleased()) {
             cameraController.setReleased(true)

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Handles the verification response. The progress dialog is closed first on every outcome, before
@@ -77,7 +77,7 @@ public final class SerialVerifyConsumer implements Consumer<CymeriaResponse> {
             View view = f.getView();
             TextView errorTextView = (CustomTextView)
                     (view != null ? view.findViewById(R.id.dialog_enter_serial_errorTV) : null);
-            l_2.m0(errorTextView);
+            LogUtils.show(errorTextView);
             // Only the text is set here; the visibility of the error view is not changed.
             errorTextView.setText(TranslationManager.translateResId(Integer.valueOf(R.string.mu_serial_not_exist)));
         }

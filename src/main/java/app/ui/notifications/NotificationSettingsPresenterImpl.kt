@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.user.profile.UserRepository
-import l.f.a.e.e.p.l_2
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Loads the current contact's notification settings when the view attaches, and sends each switch
@@ -35,7 +35,7 @@ class NotificationSettingsPresenterImpl : NotificationSettingsPresenter {
                 NotificationErrorConsumer(this)
             )
 
-        l_2.c0(loadDisposables, disposable)
+        loadDisposables.plusAssign(disposable)
     }
 
     /**
@@ -55,6 +55,6 @@ class NotificationSettingsPresenterImpl : NotificationSettingsPresenter {
             .subscribe(IgnoreResponseConsumer,
                 IgnoreNotificationErrorConsumer)
 
-        l_2.c0(changeDisposables, disposable)
+        changeDisposables.plusAssign(disposable)
     }
 }

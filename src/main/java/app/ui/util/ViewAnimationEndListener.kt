@@ -3,7 +3,7 @@ package app.ui.util
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 class ViewAnimationEndListener(
 		private val view: View,
@@ -14,7 +14,7 @@ class ViewAnimationEndListener(
 	 * Clears every listener on the animator, this one included, so it only fires once.
 	 */
 	override fun onAnimationEnd(animation: Animator?) {
-		l_2.L(view)
+		LogUtils.makeInvisible(view)
 		animator.removeAllListeners()
 	}
 }

@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.cymeria.app.data.remote.server.response.AddNewResponseMain;
 
 import io.reactivex.functions.Consumer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Consumer for a successful add-new response. It builds a RegistrationCompleteHandler from the
@@ -18,7 +21,7 @@ public final class ResponseConsumer implements Consumer {
         WarrantySettingsViewModel viewModel = this.viewModel;
         AddNewResponseMain main = (AddNewResponseMain) o;
         n.x.d.j_2.e(viewModel, "this$0");
-        l.f.a.e.e.p.l_2.T(ViewModelKt.getViewModelScope(viewModel), null, null, new RegistrationCompleteHandler(main, viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegistrationCompleteHandler(main, viewModel, null));
     }
 
     public ResponseConsumer(WarrantySettingsViewModel viewModel) {

@@ -20,7 +20,7 @@ import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import l.f.a.e.e.p.l_2
+import io.reactivex.rxkotlin.plusAssign
 
 class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClickListener {
 
@@ -198,10 +198,10 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
         // Delivered on the main thread because the consumers update views.
         val editableSubscribe = InboxManager.selectionSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EditableStateConsumer(presenter!!), ErrorLogHandler(presenter!!))
-        l_2.c0(presenter!!.editDisposables, editableSubscribe)
+        presenter!!.editDisposables.plusAssign(editableSubscribe)
         val progressSubscribe: Disposable = InboxManager.countSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProgressConsumer(presenter!!), ErrorLogger)
-        l_2.c0(presenter!!.checkDisposables, progressSubscribe)
+        presenter!!.checkDisposables.plusAssign(progressSubscribe)
         // An empty list shows the no-messages screen and never creates an adapter.
         if (InboxManager.inboxMessages.isNotEmpty()) {
             presenter?.view?.showNotifications(InboxManager.inboxMessages)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import l.h.b.b
 
 /**
@@ -36,7 +36,7 @@ object NoNetworkAccessObserver : LifecycleObserver {
      * later pingProcess() can start again.
      */
     fun dispose() {
-        l_2.U(this, "dispose NoNetworkAccessObserver")
+        LogUtils.logDebug(this, "dispose NoNetworkAccessObserver")
         scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
     }
 
@@ -47,7 +47,7 @@ object NoNetworkAccessObserver : LifecycleObserver {
     fun pingProcess() {
         // Check if ping process is still alive
         val pingNewScope = scope.coroutineContext[Job]
-        l_2.U(this, "pingProcess pingNewScope.isActive = ${pingNewScope?.isActive ?: true}")
+        LogUtils.logDebug(this, "pingProcess pingNewScope.isActive = ${pingNewScope?.isActive ?: true}")
 
         // Check if cloud connection and use of wifi is necessary in order to ping
         val isCloudConnection = ConnectionStateManager.isCloudCommunicationType()
@@ -60,7 +60,7 @@ object NoNetworkAccessObserver : LifecycleObserver {
             scope.launch {
                 // Ping google server while running on io thread
                 val isSuccess = withContext(Dispatchers.IO) {
-                    l_2.U(
+                    LogUtils.logDebug(
                         this@NoNetworkAccessObserver,
                         "ping: to 8.8.8.8:53"
                     )
@@ -77,13 +77,13 @@ object NoNetworkAccessObserver : LifecycleObserver {
                         googleServerSocket.close()
 
                         result = true
-                        l_2.W(
+                        LogUtils.logInfo(
                             this@NoNetworkAccessObserver,
                             "ping: to $socketAddress success"
                         )
                     } catch (ex: IOException) {
                         result = false
-                        l_2.W(
+                        LogUtils.logInfo(
                             this@NoNetworkAccessObserver,
                             "ping: to 8.8.8.8 failed ${ex.localizedMessage}"
                         )
@@ -100,17 +100,17 @@ object NoNetworkAccessObserver : LifecycleObserver {
                 // Retries after 10 s on failure and after 60 s on success. The 5 s connect timeout
                 // adds to the cycle when the address is unreachable.
                 if (!isSuccess) {
-                    l_2.V(this, "ping failed -> wait for 10 sec before call pingProcess()")
+                    LogUtils.logError(this, "ping failed -> wait for 10 sec before call pingProcess()")
                     delay(10 * 1000) // Wait for 10 sec before ping to google server again
                     pingProcess()
                 } else {
-                    l_2.X(this, "ping success -> wait for 60 sec before call pingProcess()")
+                    LogUtils.logWarning(this, "ping success -> wait for 60 sec before call pingProcess()")
                     delay(60 * 1000) // Wait for 60 sec before ping to google server again
                     pingProcess()
                 }
             }
         } else {
-            l_2.U(this@NoNetworkAccessObserver, "pingProcess no need to check the connection isCloudConnection = $isCloudConnection isWifiConnection = $isWifiConnection")
+            LogUtils.logDebug(this@NoNetworkAccessObserver, "pingProcess no need to check the connection isCloudConnection = $isCloudConnection isWifiConnection = $isWifiConnection")
             // Set false in order to indicate that the check is irrelevant
             networkStates.accept(false)
         }
@@ -118,19 +118,19 @@ object NoNetworkAccessObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        l_2.U(this@NoNetworkAccessObserver, "onResume")
+        LogUtils.logDebug(this@NoNetworkAccessObserver, "onResume")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        l_2.U(this@NoNetworkAccessObserver, "onStop")
+        LogUtils.logDebug(this@NoNetworkAccessObserver, "onStop")
         // Stops the ping loop until pingProcess() is called again.
         dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        l_2.U(this@NoNetworkAccessObserver, "onDestroy")
+        LogUtils.logDebug(this@NoNetworkAccessObserver, "onDestroy")
         dispose()
     }
 }

@@ -31,7 +31,7 @@ import com.cymeria.app.widget.SetupStepBarView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 import l.f.a.e.q.d;
 import l.f.a.e.q.e;
 import l.f.c.m.b;
@@ -268,7 +268,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
 
     public Fragment getCurrentFragment() {
         Fragment fragment = this.fragmentManager.findFragmentById(R.id.fragment_content);
-        l_2.W(this, "CurrentFragment " + fragment);
+        LogUtils.logInfo(this, "CurrentFragment " + fragment);
         return fragment;
     }
 
@@ -344,7 +344,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             if (getSupportFragmentManager().findFragmentById(R.id.fragment_content)
                     instanceof LoginFragment) {
-                l_2.W(this, "NAVIGATE TO UserLoginFragment");
+                LogUtils.logInfo(this, "NAVIGATE TO UserLoginFragment");
                 startFragment(SignUpFragment.class, false, false, null, true);
                 return;
             } else super.onBackPressed();
@@ -406,7 +406,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
         if (getIntent() == null || getIntent().getExtras() == null ||
                 !getIntent().getExtras().containsKey("EXTRA_FRAGMENT")) {
             //Navigate to the scanQr
-            l_2.W(this, "@@ navigate qr scanner");
+            LogUtils.logInfo(this, "@@ navigate qr scanner");
             popToFragment(ScanQrFragment.class);
         } else {
             Bundle extras = getIntent().getExtras();

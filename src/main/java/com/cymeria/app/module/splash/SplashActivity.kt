@@ -30,7 +30,7 @@ import app.analytics.screen.AnalyticsScreenViewType.SplashScreen
 import app.analytics.screen.AnalyticsManager
 import com.cymeria.app.widget.CustomTextView
 import l.c.a.b
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 /**
  * Each navigation method starts the next activity and calls finish(), so Back never returns to the
@@ -56,7 +56,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
             preferences.sharedPreferences.getString("language_translation", "{}"), TranslationData::class.java)
 
         val secondConnection = findViewById<Group>(R.id.second_connection_group)
-        l_2.L(secondConnection)
+        LogUtils.makeInvisible(secondConnection)
 
         val userRepository = UserRepository.getInstance()
         val robotRepository = RobotRepository.getInstance()
@@ -114,7 +114,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
         }
         // load the robot image
         val requestBuilder = b.g(this).a()
-        requestBuilder.S = l_2.x(robotImageUrl)
+        requestBuilder.S = LogUtils.formatImageUrl(robotImageUrl)
         requestBuilder.V = true
         requestBuilder.w(findViewById<ImageView>(R.id.robot_image))
 
@@ -211,7 +211,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
     override fun navigateToRegistration() {
 
         val secondConnection = findViewById<Group>(R.id.second_connection_group)
-        l_2.L(secondConnection)
+        LogUtils.makeInvisible(secondConnection)
     }
 
     override fun onFlowComplete() {

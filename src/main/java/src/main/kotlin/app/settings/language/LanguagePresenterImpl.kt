@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import l.f.a.e.e.p.l_2
+import io.reactivex.rxkotlin.plusAssign
 
 class LanguagePresenterImpl : LanguagePresenter {
 
@@ -34,7 +34,7 @@ class LanguagePresenterImpl : LanguagePresenter {
     override fun onLanguageSelected(position: Int,
                                     languageSelected: LanguageModel) {
         // Save the selected language
-        l_2.c0(updateDisposables,
+        updateDisposables.plusAssign(
             Completable.fromAction(SaveLanguageAction(languageSelected))
                 .andThen(Observable.defer(ProvideFeaturesCallable))
                 .doOnSubscribe(ShowUpdatingLanguageConsumer(this))
@@ -42,7 +42,7 @@ class LanguagePresenterImpl : LanguagePresenter {
                 .subscribe(HideLoadingAndNavigateAction(this),
                     ForgetEmailErrorConsumer(this)))
         // Try to update the user
-        l_2.c0(updateDisposables,
+        updateDisposables.plusAssign(
             UserRepository.getInstance()
                 .updateUser()
                 .subscribe(IgnoreUpsertConsumer, IgnoreLanguageErrorConsumer))

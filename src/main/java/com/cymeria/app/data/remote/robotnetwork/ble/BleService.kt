@@ -26,7 +26,7 @@ import android.os.Handler
 import android.os.IBinder
 import com.cymeria.app.data.source.robot.RobotRepository
 import java.util.UUID
-import l.f.a.e.e.p.l
+import app.scan.LogUtils
 import app.bootstrap.events.MessageEvent
 import app.logging.AwsLogger
 import s.b.a.c
@@ -138,7 +138,7 @@ class BleService : Service() {
         disconnect()
         close()
         stopServer()
-        l.C0(5L) {
+        LogUtils.runDelayed(5L) {
             broadcastUpdate(ACTION_RESET_DONE)
         }
     }

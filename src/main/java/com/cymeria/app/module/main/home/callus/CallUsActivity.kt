@@ -21,7 +21,7 @@ import app.scan.DividerItemDecoration
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Section
-import l.f.a.e.e.p.l
+import app.scan.LogUtils
 
 class CallUsActivity : BaseActivity() {
 
@@ -38,8 +38,8 @@ class CallUsActivity : BaseActivity() {
 		AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.ContactUsScreen(section))
 
 		if (AppUtils.isMyDolphinApp()) {
-			l.J(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
-			l.J(findViewById<Space>(R.id.toolbar_logo_arrow_space))
+			LogUtils.hide(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
+			LogUtils.hide(findViewById<Space>(R.id.toolbar_logo_arrow_space))
 		}
 
 		setHelpButtonVisible(false)
