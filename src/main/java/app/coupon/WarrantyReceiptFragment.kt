@@ -35,7 +35,7 @@ import app.picker.PicKit
 import app.picker.PicKitListener
 import app.picker.PicKitPaths
 import app.picker.PicKitUtils
-import app.rx.TextViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView as TextViewEvents
 import app.scan.BitmapUtils
 import app.scan.FontUtils
 import app.scan.ImageEncoder
@@ -44,9 +44,9 @@ import app.scan.PermissionState
 import app.setup.SetupFragment
 import app.warranty.adapter.PreviousRobotAdapter
 import app.setup.welldone.WellDoneFragment
-import app.time.CalendarDate
-import app.time.DateTimeZone
-import app.time.ZonedDate
+import org.threeten.bp.LocalDate as CalendarDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.OffsetDateTime as ZonedDate
 import app.ui.dialog2.AppDialogs
 import app.ui.dialog2.DatePickerConfirmListener
 import app.ui.dialog2.FooterDismissClickListener
@@ -386,7 +386,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         val currentDate: CalendarDate = CalendarDate.now()
         // The maximum is midnight at the start of today in the system zone. Today stays
         // selectable, but later days do not.
-        datePicker.setMaxDate(ZonedDate(currentDate.atStartOfDay(), DateTimeZone.SYSTEM).toEpochMillis())
+        datePicker.setMaxDate(currentDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
         selectDateBtn.setOnClickListener(DatePickerConfirmListener(listener, datePicker, builder))
         close.setOnClickListener(FooterDismissClickListener(builder))
         builder.show()

@@ -37,8 +37,8 @@ import app.bootstrap.FeatureProvider
 import app.bootstrap.TranslationManager
 import app.scan.LogUtils
 import app.home.BaseHomeFragment
-import app.scan.TypefaceUtil
-import app.scan.Utils
+import app.scan.FontUtils
+import app.scan.AppUtils
 import app.ui.dialog.DividerItemDecoration
 import app.ui.dialog2.AppDialogs
 import app.ui.util.CircularRevealRunnable
@@ -129,7 +129,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
                 TranslationManager.translateRes(R.string.stop).uppercase(Locale.getDefault()))
         this.view?.findViewById<ProgressButton>(R.id.stop_btn)!!.setIconVisible(true)
 
-        LogUtils.applyChildStyle(this.view?.findViewById<ViewGroup>(R.id.delay_tab_layout)!!)
+        FontUtils.applyTypefaceToChildren(this.view?.findViewById<ViewGroup>(R.id.delay_tab_layout)!!)
     }
 
     override fun onClick(v: View?) {
@@ -202,8 +202,8 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
         // The also block runs on a possibly null TabLayout. The trailing !! only throws after the
         // helpers have been called.
         delayTabLayout = (view?.findViewById<TabLayout>(R.id.delay_tab_layout)).also {
-            Utils.optimizeIndicatorWidth(it, 20)
-            TypefaceUtil.setAllTextView(it)
+            AppUtils.setTabSpacing(it, 20)
+            FontUtils.applyTypefaceToChildren(it)
         }!!
         for (delay in delays) {
             val text = SpannableStringBuilder().append(

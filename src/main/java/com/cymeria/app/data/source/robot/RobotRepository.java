@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import lib.reactive.relay.ValueRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.bootstrap.FeatureProvider;
 import app.bootstrap.prefs.AppPreferences;
@@ -60,11 +60,11 @@ import app.robot.repository.callbacks.RobotModeWriteAction;
 import app.robot.repository.callbacks.RobotTimerFinishAction;
 import app.robot.repository.callbacks.UserRegistrationConsumer;
 import app.scan.LogUtils;
-import lib.app.core.utils.ScanRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 import app.scan.TriState;
 import app.joystick.Direction;
 
-import lang.ExtraPair;
+import kotlin.Pair;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -98,19 +98,19 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
      */
     public Disposable temperatureTimeoutDisposable;
 
-    public ScanRelay<String> stringRelay = new ScanRelay<>();
+    public PublishRelay<String> stringRelay = PublishRelay.create();
     public BehaviorSubject<Boolean> filterResetSubject = BehaviorSubject.create();
     public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * NEVER_SET lets subscribers tell "not reported yet" from a real false.
      */
-    public ValueRelay<TriState> connectionStatusRelay = ValueRelay.createDefault(TriState.NEVER_SET);
+    public BehaviorRelay<TriState> connectionStatusRelay = BehaviorRelay.createDefault(TriState.NEVER_SET);
     /**
      * Starts as FALSE with an empty list, so the first subscriber always receives a non-null pair.
      */
-    public ValueRelay<ExtraPair<TriState, List<WifiNetworkModel>>> wifiNetworksRelay =
-            ValueRelay.createDefault(new ExtraPair<>(TriState.FALSE, Collections.emptyList()));
+    public BehaviorRelay<Pair<TriState, List<WifiNetworkModel>>> wifiNetworksRelay =
+            BehaviorRelay.createDefault(new Pair<>(TriState.FALSE, Collections.emptyList()));
 
 
     public ConnectionStateIntercator connectionState;

@@ -4,7 +4,7 @@ import android.util.Log
 import app.util.logDebug
 import app.aws.data.AwsIotManager
 import app.joystick.Direction
-import app.pool.cleaner.utils.time.TimeUtils
+import java.util.Date
 import lib.base.bridge.events.ProfileResultNotifier
 import com.cymeria.app.data.NoNetworkAccessObserver
 import com.cymeria.app.data.model.ProgressConnectionStatus
@@ -429,7 +429,7 @@ class WifiRobotCommunicationManager : RobotCommunication {
 
     override fun writeWeeklyProgram(weeklyProgram: com.cymeria.app.data.model.robot.WeeklyProgram) {
         // Copy today's program so the given weekly program is not changed
-        val day = Time(TimeUtils.now()).day
+        val day = Time(Date()).day
         val triggeredBy = weeklyProgram.triggeredBy
         // Cloned so the caller's weekly program is not changed. If there is no entry for today,
         // this casts null to a non-null type and throws.
