@@ -55,10 +55,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         // nothing was submitted.
         WarrantyPreviousRobot warrantyPreviousRobot2 = warrantyReceiptFragment.previousRobot;
         if (warrantyPreviousRobot2 != null) {
-            AnalyticsManager analyticsManager = AnalyticsManager.companion.getInstance();
+            AnalyticsManager analyticsManager = AnalyticsManager.Companion.getInstance();
             Screen analyticsEvent = warrantyPreviousRobot2.getAnalyticsEvent();
             Intrinsics.c(analyticsEvent);
-            AnalyticsManager.trackEventDefault(analyticsManager, analyticsEvent, null, new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet(), 2);
+            analyticsManager.trackEventWithMetaSet(analyticsEvent, null, new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet());
         }
     }
 }

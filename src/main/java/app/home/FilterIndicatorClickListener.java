@@ -39,7 +39,7 @@ public final class FilterIndicatorClickListener implements View.OnClickListener 
         // click does nothing for them.
         if (!HomePresenterImpl.hiddenFilterStatuses.contains(currectStatus)) {
 
-            AnalyticsManager analyticsManager =AnalyticsManager.companion.getInstance();
+            AnalyticsManager analyticsManager =AnalyticsManager.Companion.getInstance();
 
             Screen.FilterIndication filterIndication=new Screen.FilterIndication();
             String analyticsName=null;

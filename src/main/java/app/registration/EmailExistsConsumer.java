@@ -46,7 +46,7 @@ public final class EmailExistsConsumer implements Consumer {
             emailState.focusResultRelay.accept(fieldResult);
         }
         if (emailExist.isEmailExists()) {
-            AnalyticsManager.Companion companion = AnalyticsManager.companion;
+            AnalyticsManager.Companion companion = AnalyticsManager.Companion;
             AnalyticsManager mInstance = companion.getInstance();
             Screen.SignUp signUp = new Screen.SignUp();
             Action.Impression impression = new Action.Impression();

@@ -21,7 +21,7 @@ public final class NewsletterCheckListener implements CompoundButton.OnCheckedCh
         RegisterViewModel viewModel2 = registerFragment.getViewModel();
         Objects.requireNonNull(viewModel2);
         Action action = z2 ? new Action.Check() : new Action.Uncheck();
-        AnalyticsManager.Companion companion = AnalyticsManager.companion;
+        AnalyticsManager.Companion companion = AnalyticsManager.Companion;
         companion.getInstance().trackEventWithMetaSet(new Screen.SignUp(), "newsletter", action, null);
         // The choice is kept in isLoading, and SignUpClickListener passes that field to
         // SignUpRequest as its second argument.

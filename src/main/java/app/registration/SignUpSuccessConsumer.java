@@ -28,7 +28,7 @@ public final class SignUpSuccessConsumer implements Consumer {
         // setUser is called a second time so that it receives the user after both flags have
         // changed.
         userRepository.setUser(userRepository.user);
-        AnalyticsManager.trackEventWithMetaSetDefault(AnalyticsManager.companion.getInstance(), (Screen) new Screen.RegistrationCompleted(), (String) null, (Action) new Action.Impression(), (AnalyticsMetaDataSet) new AnalyticsMetaDataSet.UserEmailOnlySet(), 2);
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet((Screen) new Screen.RegistrationCompleted(), (String) null, (Action) new Action.Impression(), (AnalyticsMetaDataSet) new AnalyticsMetaDataSet.UserEmailOnlySet());
         registerViewModel.dismissRelay.accept(new Object());
     }
 

@@ -97,6 +97,20 @@ class AnalyticsManager private constructor() {
         )
     }
 
+    fun track(
+        screen: Screen,
+        subtitle: String? = null,
+        action: Action,
+        metaDataPermanents: Set<AnalyticsMetaData>?,
+    ) = trackEventWithMetaList(screen, subtitle, action, metaDataPermanents)
+
+    fun track(
+        screen: Screen,
+        subtitle: String? = null,
+        action: Action,
+        metadataSet: AnalyticsMetaDataSet?,
+    ) = trackEventWithMetaSet(screen, subtitle, action, metadataSet)
+
     fun trackEventWithMetaList(
         event: Screen,
         eventSubtitle: String? = null,

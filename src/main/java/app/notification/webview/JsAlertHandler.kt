@@ -26,10 +26,10 @@ internal class JsAlertHandler(val fragment: InAppWebViewFragment) : WebChromeCli
                     val notificationId = fragment.notificationId
                     if(notificationId != null) {
                         AnalyticsManager.instance.track(
-                            AnalyticsAction.InAppPageOpensWithContactUs(),
+                            Screen.InAppWebView(),
                             notificationId,
-                            AnalyticsMetaDataSet.InAppNotification(),
-                            Screen.InAppWebView()
+                            AnalyticsAction.InAppPageOpensWithContactUs(),
+                            AnalyticsMetaDataSet.InAppNotification()
                         )
                     }
 

@@ -24,8 +24,7 @@ public final class PairingClickListener implements View.OnClickListener {
         int companion = CantEstablishConnectionFragment.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AnalyticsManager companion2 = AnalyticsManager.Companion.getInstance();
-        // mask 2 leaves the omitted name argument at its default
-        AnalyticsManager.trackEventWithMetaSetDefault(companion2, new Screen.CantEstablishConnection(), null, new Action.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet(), 2);
+        companion2.trackEventWithMetaSet(new Screen.CantEstablishConnection(), null, new Action.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());
         this$0.host.navigateTo(BleScanFragment.class, true);
     }
 

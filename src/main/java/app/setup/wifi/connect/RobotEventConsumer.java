@@ -127,9 +127,8 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                         String.valueOf(analytics.getInstance().getTimePassed()),
                         new TimeTillSuccess(), new RobotMetaDataSet());
 
-                // Mask 2: the second argument takes its default value
-                AnalyticsManager.trackEventWithMetaSet$default(analytics.getInstance(),
-                        new NetworkSetupCompleted(), null, new Impression(), new FullRobotMetaDataSet(), 2);
+                analytics.getInstance().trackEventWithMetaSet(
+                        new NetworkSetupCompleted(), null, new Impression(), new FullRobotMetaDataSet());
 
                 //Connection process is done show completion
                 if (presenter.connectionActive) {

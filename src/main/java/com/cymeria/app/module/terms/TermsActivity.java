@@ -135,7 +135,7 @@ public class TermsActivity extends BaseActivity implements ModelState, View.OnCl
             switch (v.getId()) {
                 case R.id.accept_terms_btn:
                     // mask 2: the label argument takes its default value
-                    AnalyticsManager.trackEventWithDefaults$default(AnalyticsManager.Companion.getInstance(), new Screen.Toc(), null, new Action.Accept(), null, 2);
+                    AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.Toc(), null, new Action.Accept(), null);
                     // The flag is saved before leaving. finish() removes this screen, so back from
                     // setup does not return here.
                     UserRepository.instance.preferences.sharedPreferences.edit().putBoolean("accepted_terms", true).apply();
@@ -145,7 +145,7 @@ public class TermsActivity extends BaseActivity implements ModelState, View.OnCl
                     finish();
                     break;
                 case R.id.terms_label:
-                    AnalyticsManager.Companion.getInstance().trackEventWithDefaults(new Screen.Toc(),"terms", new Action.Click(), null);
+                    AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.Toc(),"terms", new Action.Click(), null);
                     Intent mIntent = new Intent(this, TermsWebViewActivity.class);
                     // TermsWebViewActivity shows its privacy title only for the exact value
                     // "Privacy policy". Any other value shows the terms title.
@@ -154,7 +154,7 @@ public class TermsActivity extends BaseActivity implements ModelState, View.OnCl
                     startActivityForResult(mIntent, 1111);
                     break;
                 case R.id.privacy_policyTV:
-                    AnalyticsManager.Companion.getInstance().trackEventWithDefaults(new Screen.Toc(),"privacy", new Action.Click(), null);
+                    AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.Toc(),"privacy", new Action.Click(), null);
                     Intent mIntent1 = new Intent(this, TermsWebViewActivity.class);
                     mIntent1.putExtra("privacyTerms", "Privacy policy");
                     mIntent1.putExtra("toolBarVisibility", toolBarVisible);

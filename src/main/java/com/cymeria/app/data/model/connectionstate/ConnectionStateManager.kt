@@ -51,7 +51,7 @@ object ConnectionStateManager: ConnectionStateIntercator {
             }
             else                    -> FirstConnectionState()
         }
-        AnalyticsManager.instance.trackUserProperties(
+        AnalyticsManager.instance.trackUserProperty(
             AnalyticsUserProperty.ConnectionTypeProperty(communicationType.typeName)
         )
         logInfo("communicationState first time is: ${communicationState.javaClass.simpleName} ")
@@ -79,7 +79,7 @@ object ConnectionStateManager: ConnectionStateIntercator {
             // Created by reflection, so every manager class needs a no-arg constructor.
             robotCommunication = communicationType.manager.newInstance() as RobotCommunication
 
-            AnalyticsManager.instance.trackUserProperties(
+            AnalyticsManager.instance.trackUserProperty(
                     AnalyticsUserProperty.ConnectionTypeProperty(type.typeName)
 
             )
