@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.scan.UnitLabels;
+import app.scan.UnitSystem;
 import app.scan.LogUtils;
 import l.f.d.k_2;
 
@@ -68,15 +68,15 @@ public class AppPreferences {
     public boolean usesFahrenheit(){
         // imperial units for US, MM and LR, metric everywhere else
         String country = Locale.getDefault().getCountry();
-        UnitLabels units;
+        UnitSystem units;
         if (country != null && (country.equals("US") || country.equals("MM") || country.equals("LR"))) {
-            units = new UnitLabels.Imperial();
+            units = new UnitSystem.Imperial();
         } else {
-            units = new UnitLabels.Metric();
+            units = new UnitSystem.Metric();
         }
         // With no stored value, the result is true only when units equals a fresh Metric, that is,
         // outside US, MM and LR.
-        return preferences.getBoolean("temperature_format", Objects.equals(units, new UnitLabels.Metric()));
+        return preferences.getBoolean("temperature_format", Objects.equals(units, new UnitSystem.Metric()));
     }
 
     public void setShouldShowMappingProcess(boolean showDiveSettings) {

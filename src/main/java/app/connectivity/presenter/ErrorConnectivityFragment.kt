@@ -88,7 +88,7 @@ class ErrorConnectivityFragment : BaseHomeFragment(), ConnectivityPopupCallbacks
                 getCurrentConnectivityIndicator()!!.state.name
             )
         } ?: "INDICATOR"
-        (activity as ConnectivityPopupView.PopupActionsClickListener).onStateSelected(fragmentIdentifier)
+        (activity as ConnectivityPopupView.Listener).onStateSelected(fragmentIdentifier)
     }
 
     /**

@@ -8,10 +8,10 @@ import com.cymeria.app.data.model.CallUsModel;
 
 public final class CallUsPhoneClickListener implements View.OnClickListener {
     public final CallUsAdapter adapter;
-    public final CallUsAdapter.CallUsViewHolder viewHolder;
+    public final CallUsAdapter.CallUsItemCallback viewHolder;
     public final CallUsModel callUsModel;
 
-    public CallUsPhoneClickListener(CallUsAdapter adapter, CallUsAdapter.CallUsViewHolder viewHolder, CallUsModel callUsModel) {
+    public CallUsPhoneClickListener(CallUsAdapter adapter, CallUsAdapter.CallUsItemCallback viewHolder, CallUsModel callUsModel) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.callUsModel = callUsModel;
@@ -20,7 +20,7 @@ public final class CallUsPhoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CallUsAdapter callUsAdapter = this.adapter;
-        CallUsAdapter.CallUsViewHolder callUsViewHolder = this.viewHolder;
+        CallUsAdapter.CallUsItemCallback callUsViewHolder = this.viewHolder;
         CallUsModel callUsModel = this.callUsModel;
         // The position is read at click time and can be RecyclerView.NO_POSITION (-1) while the
         // item is removed; the number is translated first.

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports every checked change, from the user or from code, because no press check is made here.
  */
 public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final NotificationSettingsAdapter.SwitchListener listener;
+    public final NotificationSettingsAdapter.SettingChangeListener listener;
     public final NotificationSetting setting;
 
-    public NotificationSwitchListener(NotificationSettingsAdapter.SwitchListener switchListener, NotificationSetting notificationSetting) {
+    public NotificationSwitchListener(NotificationSettingsAdapter.SettingChangeListener switchListener, NotificationSetting notificationSetting) {
         this.listener = switchListener;
         this.setting = notificationSetting;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        NotificationSettingsAdapter.SwitchListener switchListener = this.listener;
+        NotificationSettingsAdapter.SettingChangeListener switchListener = this.listener;
         NotificationSetting notificationSetting = this.setting;
         Intrinsics.e(switchListener, "$listener");
         Intrinsics.e(notificationSetting, "$notificationSettingData");

@@ -46,13 +46,13 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                 ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
             } else {
                 final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
-                final RobotConnectFragment.ProcessState state =
-                        RobotConnectFragment.ProcessState.PWS_CONNECTING_TO_THE_ROUTER;
+                final RobotConnectFragment.ConnectionStage state =
+                        RobotConnectFragment.ConnectionStage.PWS_CONNECTING_TO_THE_ROUTER;
                 // stepCounter resets only when entering a new state, so a repeated event keeps the
                 // current count.
-                if (fragment.processState != state) {
+                if (fragment.currentStage != state) {
                     fragment.stepCounter = 0;
-                    fragment.processState = state;
+                    fragment.currentStage = state;
                 }
                 // A missing EXTRA_SSID gives an empty name in the title.
                 final String ssid = fragment.getArguments().getString("EXTRA_SSID", "");
@@ -82,11 +82,11 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                 ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
             } else {
                 final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
-                final RobotConnectFragment.ProcessState state =
-                        RobotConnectFragment.ProcessState.PWS_CONNECTING_TO_THE_CLOUD;
-                if (fragment.processState != state) {
+                final RobotConnectFragment.ConnectionStage state =
+                        RobotConnectFragment.ConnectionStage.PWS_CONNECTING_TO_THE_CLOUD;
+                if (fragment.currentStage != state) {
                     fragment.stepCounter = 0;
-                    fragment.processState = state;
+                    fragment.currentStage = state;
                 }
                 // The title fades out over 200 ms, and the new text fades in over 400 ms.
                 fragment.titleText.animate().alpha(0.0F).setDuration(200).start();
@@ -144,7 +144,7 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                     final boolean isFirstConnection = presenter.isFirstConnection;
                     final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
                     fragment.stepCounter = 0;
-                    fragment.processState = RobotConnectFragment.ProcessState.PROCESS_COMPLETED;
+                    fragment.currentStage = RobotConnectFragment.ConnectionStage.PROCESS_COMPLETED;
                     fragment.showConnectionState(null);
                     fragment.isFirstConnection = isFirstConnection;
                 }

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.model.robot
 
+import com.cymeria.app.data.source.robot.RobotRepository
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -87,11 +88,11 @@ sealed class FilterStatus(
             // every value maps to Unknown.
             val filterStatus = when {
                 FeatureProvider.currentFeatures?.filterFeatures?.isAdvanceEnabled(
-                    FeatureProvider.CurrentRobot.information.isSmartVision) == true -> getAdvancedState(filterValue)
+                    RobotRepository.getInstance().robot.information.isSmartVision) == true -> getAdvancedState(filterValue)
                 FeatureProvider.currentFeatures?.filterFeatures?.isBasicEnabled(
-                    FeatureProvider.CurrentRobot.information.isSmartVision) == true -> getBasicState(filterValue)
+                    RobotRepository.getInstance().robot.information.isSmartVision) == true -> getBasicState(filterValue)
                 FeatureProvider.currentFeatures?.filterFeatures?.isFullNotFullEnabled(
-                    FeatureProvider.CurrentRobot.information.isSmartVision) == true -> getFullNotFullState(filterValue)
+                    RobotRepository.getInstance().robot.information.isSmartVision) == true -> getFullNotFullState(filterValue)
                 else -> Unknown()
             }
 
