@@ -1,5 +1,6 @@
 package app.scan
 
+import app.util.logInfo
 import com.cymeria.app.app.CymeriaApplication
 import com.cymeria.app.data.model.BleRobotScanResult
 import com.cymeria.app.data.model.SearchNearbyRequest

@@ -21,7 +21,7 @@ fun View.hide() = LogUtils.hide(this)
 
 fun View.makeInvisible() = LogUtils.makeInvisible(this)
 
-fun View.setVisible(visible: Boolean) = LogUtils.setVisible(this, visible)
+fun View.setVisible(isVisible: Boolean) = LogUtils.setVisible(this, isVisible)
 
 fun View.isDisplayed(): Boolean = LogUtils.isVisible(this)
 

@@ -472,7 +472,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         // time, and any other day shows the full month date.
         if (DateUtils.isToday(delayProgram.time.date.time)) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty("${TranslationManager.translate(R.string.last_operation_today_at)} ${delayProgram.time.date.formatClockTime()}",
+                    joinNonEmpty("${TranslationManager.translate(R.string.last_operation_today_at)} ${formatClockTime(delayProgram.time.date)}",
                             TranslationManager.translate(delayProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
@@ -493,7 +493,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
         if (DateUtils.isToday(nextDailyProgram.time.date.time)) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty("${TranslationManager.translateResId(R.string.last_operation_today_at)} ${nextDailyProgram.time.date.formatClockTime()}",
+                    joinNonEmpty("${TranslationManager.translateResId(R.string.last_operation_today_at)} ${formatClockTime(nextDailyProgram.time.date)}",
                             TranslationManager.translate(nextDailyProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =

@@ -133,8 +133,8 @@ internal fun Long?.relativeDay(): RelativeDay {
 }
 
 // Current time shifted by the robot's time zone offset in hours.
-internal inline val currentRobotCalendar: Calendar
-	get() = Calendar.getInstance().apply {
+internal fun currentRobotCalendar(): Calendar =
+	Calendar.getInstance().apply {
 		// toInt drops any fraction, so only whole-hour offsets apply.
 		add(Calendar.HOUR, RobotRepository.getInstance().robotCache.information.diffRobotTimeZone.toInt())
 	}

@@ -2,6 +2,7 @@ package app.warranty.settings
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.util.setVisible as visible
 import com.cymeria.app.R
 
 class ReceiptVisibilityObserver<T>(private val fragment: WarrantySettingsFragment) : Observer<T> {

@@ -64,7 +64,7 @@ class PeriodAdapter(context: Context, values: Array<DaySchedule>) : ArrayAdapter
         // A disabled row shows the placeholder even if a time is stored. An enabled row requires
         // time.date to be non-null.
         if (enabled && time != null) {
-            timeText = time.date!!.formatClockTime()
+            timeText = formatClockTime(time.date!!)
         } else {
             timeText = TranslationManager.getInstance().translateResId(R.string.empty_time_placeholder)
         }

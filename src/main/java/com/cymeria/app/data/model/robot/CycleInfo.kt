@@ -37,7 +37,7 @@ class CycleInfo(var cycleTime: Int = 0) {
     fun finishCycleTime(): String {
         return if (isValidCycleTime()) {
 
-            val calendarEndCycle = currentRobotCalendar
+            val calendarEndCycle = currentRobotCalendar()
             // diffRobotTimeZone is in hours. A non-zero value shifts the UTC start, e.g. 2 adds
             // 7200000 ms.
             val timeZone = if (RobotRepository.instance.robot.information.diffRobotTimeZone == 0) {
