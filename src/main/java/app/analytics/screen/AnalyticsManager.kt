@@ -78,7 +78,7 @@ class AnalyticsManager private constructor() {
             eventSubtitle = event.subtitle,
             eventCategory = event.category?.name,
             eventAction = eventAction.name,
-            metaData = event.metaData,
+            metaData = event.properties,
         )
     }
 

@@ -24,24 +24,24 @@ abstract class AnalyticsScreenViewType(
     )
 
     /**
-     * `screenType` comes from the section's `screenName`, so one screen name reports different
+     * `screenType` comes from the section's `name`, so one screen name reports different
      * inner pages.
      */
     class WelcomeScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "welcome",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
     class CycleTimeScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "cycle_time",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
     class WeeklySettingsScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "weekly_settings",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
@@ -56,19 +56,19 @@ abstract class AnalyticsScreenViewType(
 
     class SearchForRobotsScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "search_for_robots",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = UserEmailBleRssiSet().metaDataSet,
     )
 
     class PersonalizeScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "personalize",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = UserEmailBleRssiSet().metaDataSet,
     )
 
     class SupportScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "support",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
@@ -80,31 +80,31 @@ abstract class AnalyticsScreenViewType(
 
     class VisualEffectScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "visual_effect",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
     class DelaySettingsScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "delay_settings",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
     class ManualDriveScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "manual_drive",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
     class ContactUsScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "contact_us",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
     class NetworkSensingScreen(innerPage: Section) : AnalyticsScreenViewType(
         screenName = "network_sensing",
-        screenType = innerPage.screenName,
+        screenType = innerPage.name,
         metaData = FullRobotMetaDataSet().metaDataSet
     )
 
