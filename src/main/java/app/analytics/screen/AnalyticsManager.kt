@@ -85,14 +85,14 @@ class AnalyticsManager private constructor() {
     fun trackEventWithMetaSet(
         event: Screen,
         eventSubtitle: String? = null,
-        eventAction: Action,
+        action: Action,
         metaDataSet: AnalyticsMetaDataSet? = null,
     ) {
         sendEvent(
             eventName = event.name,
             eventSubtitle = eventSubtitle,
             eventCategory = event.category.name,
-            eventAction = eventAction.name,
+            eventAction = action.name,
             metaData = metaDataSet?.metaDataSet,
         )
     }

@@ -110,7 +110,7 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
             AnalyticsManager.instance.trackEventWithMetaSet(
                     screen,
                     action = Action2.Click(),
-                    metaData = AnalyticsMetaDataSet.RobotMetaDataSet())
+                    metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
 
             val wifiName = viewModel.hiddenWifiName
             val securityType = viewModel.securityType
