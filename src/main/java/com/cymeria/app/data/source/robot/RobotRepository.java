@@ -60,7 +60,6 @@ import app.robot.repository.callbacks.RobotModeWriteAction;
 import app.robot.repository.callbacks.RobotTimerFinishAction;
 import app.robot.repository.callbacks.UserRegistrationConsumer;
 import app.scan.LogUtils;
-import com.jakewharton.rxrelay2.PublishRelay;
 import app.scan.TriState;
 import app.joystick.Direction;
 
@@ -98,7 +97,7 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
      */
     public Disposable temperatureTimeoutDisposable;
 
-    public PublishRelay<String> stringRelay = PublishRelay.create();
+    public MutableLiveData<String> stringRelay = new MutableLiveData<>();
     public BehaviorSubject<Boolean> filterResetSubject = BehaviorSubject.create();
     public CompositeDisposable disposables = new CompositeDisposable();
 
