@@ -5,25 +5,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
 import androidx.fragment.app.Fragment;
 
-import com.cymeria.app.R;
-
-import com.cymeria.app.data.model.Time;
-
 import java.text.MessageFormat;
 
-import app.ui.util.DateFormatsKt;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -102,10 +97,6 @@ public class LogUtils {
         if (visible) show(view); else if (keepSpace) makeInvisible(view); else hide(view);
     }
 
-    public static void bindTime(View owner, Time time, TextView textView) {
-        textView.setText(time == null || time.getDate() == null ? "" : DateFormatsKt.formatClockTime(time.getDate()));
-    }
-
     public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && LocationManagerCompat.isLocationEnabled(manager);
@@ -136,7 +127,7 @@ public class LogUtils {
 
     // Text on a light background is white, otherwise black, as the buttons beside it.
     public static int textColor(Context context, boolean light) {
-        return ContextCompat.getColor(context, light ? R.color.white : R.color.black);
+        return light ? Color.WHITE : Color.BLACK;
     }
 
     public static boolean hasCameraPermission(Fragment fragment) {

@@ -5,11 +5,9 @@ package app.util
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import app.rx.IoMainTransformer
 import app.scan.LogUtils
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.Observable
-import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -58,10 +56,6 @@ fun Any.logWarning(msg: String) = LogUtils.logWarning(this, msg)
 fun Any.logError(msg: String) = LogUtils.logError(this, msg)
 
 fun <T> Observable<T>.observeOnMainThread(): Observable<T> = LogUtils.observeOnMainThread(this)
-
-@Suppress("UNCHECKED_CAST")
-fun <T> Observable<T>.applyIO(): Observable<T> =
-    compose(IoMainTransformer.INSTANCE as ObservableTransformer<T, T>)
 
 fun <T> T.asNullable(): T? = this
 
