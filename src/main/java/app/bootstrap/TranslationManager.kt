@@ -15,6 +15,13 @@ import java.util.Formatter
 
 object TranslationManager {
 
+    /** The callers reach the object as `instance` (Kotlin and Java) and `getInstance()` (Java). */
+    @JvmField
+    val instance: TranslationManager = this
+
+    @JvmStatic
+    fun getInstance(): TranslationManager = this
+
     var translationData: TranslationData? = null
 
     /**

@@ -162,9 +162,9 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         // The negative action dismisses through the dialog field, which is assigned before any
         // button can be tapped.
         dialog = AppDialogs.showStringDialog(mContext, null,
-                TranslationManager.translate(R.string.attention),
-                TranslationManager.translate(R.string.Please_make_sure_that_there),
-                TranslationManager.translate(R.string.lets_go),
+                TranslationManager.translateRes(R.string.attention),
+                TranslationManager.translateRes(R.string.Please_make_sure_that_there),
+                TranslationManager.translateRes(R.string.lets_go),
                 { presenter.stopOperation() }, { dialog?.dismiss() })
     }
 
@@ -226,18 +226,18 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         requireView().findViewById<ImageView>(R.id.pool_temp_cleaning_iv).setImageResource(R.drawable.ic_pool_temperature_new)
 
 
-        requireView().findViewById<CustomTextView>(R.id.pool_temp_value_cleaning_ctv).text = TranslationManager.translate(R.string.empty_placeholder)
+        requireView().findViewById<CustomTextView>(R.id.pool_temp_value_cleaning_ctv).text = TranslationManager.translateRes(R.string.empty_placeholder)
 
         requireView().findViewById<CustomTextView>(R.id.pool_temp_value_cleaning_ctv).setTextColor(ContextCompat.getColor(CymeriaApplication.instance, R.color.white))
 
-        requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = TranslationManager.translate(R.string.water_temperature)
+        requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = TranslationManager.translateRes(R.string.water_temperature)
 
         requireView().findViewById<View>(R.id.pool_temp_value_cleaning_degree_ctv).invisible()
         // 1002 marks a sensor error; 1001 and 65535 only show the measuring state
         if (temperature.inWaterStatus == InOutWaterStatus.Loading()) {
             requireView().findViewById<View>(R.id.sensor_problem_dialog).gone()
             requireView().findViewById<LinearLayout>(R.id.dark_background_ll).invisible()
-            requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = TranslationManager.translate(R.string.temp_loading)
+            requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = TranslationManager.translateRes(R.string.temp_loading)
         } else if (temperature.temperature == 1001) {
             requireView().findViewById<View>(R.id.sensor_problem_dialog).gone()
             requireView().findViewById<LinearLayout>(R.id.dark_background_ll).invisible()
@@ -260,7 +260,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         } else {
             requireView().findViewById<View>(R.id.sensor_problem_dialog).gone()
             requireView().findViewById<LinearLayout>(R.id.dark_background_ll).invisible()
-            requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = if (showLast) TranslationManager.translate(R.string.last_temp) else Temperature.getTimeString(temperature.timeStamp)
+            requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = if (showLast) TranslationManager.translateRes(R.string.last_temp) else Temperature.getTimeString(temperature.timeStamp)
             // This runs after the date text is set, so when measuring is true the measuring label
             // replaces the timestamp or last-temperature label.
             showMeasuring(temperature.measuring)
@@ -282,7 +282,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
      * When measuring is false, the current label stays as it is.
      */
     fun showMeasuring(measuring: Boolean) {
-        if (measuring) requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = TranslationManager.translate(R.string.measuring)
+        if (measuring) requireView().findViewById<CustomTextView>(R.id.pool_temp_measurement_date_cleaning_ctv).text = TranslationManager.translateRes(R.string.measuring)
     }
 
     /**
@@ -305,7 +305,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     }
 
     override fun showOperationLoading() {
-        (activity as HomeActivity).showWelcomeTutorial(statusCL, TranslationManager.translate(R.string.calibration_welcome_tutorial))
+        (activity as HomeActivity).showWelcomeTutorial(statusCL, TranslationManager.translateRes(R.string.calibration_welcome_tutorial))
     }
 
     override fun hideOperationView() {
@@ -345,8 +345,8 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         if (!inOutWaterStatus.enablePopup) {
             requireView().findViewById<LinearLayout>(R.id.dark_background_ll).callOnClick()
         }
-        requireView().findViewById<CustomTextView>(R.id.robot_in_out_water_state_ctv).text = TranslationManager.translate(inOutWaterStatus.title)
-        requireView().findViewById<CustomTextView>(R.id.robot_in_out_water_state_subtitle_ctv).text = TranslationManager.translate(inOutWaterStatus.subTitle)
+        requireView().findViewById<CustomTextView>(R.id.robot_in_out_water_state_ctv).text = TranslationManager.translateRes(inOutWaterStatus.title)
+        requireView().findViewById<CustomTextView>(R.id.robot_in_out_water_state_subtitle_ctv).text = TranslationManager.translateRes(inOutWaterStatus.subTitle)
         requireView().findViewById<ImageView>(R.id.robot_in_out_water_state_iv).setImageResource(inOutWaterStatus.drawable)
         // With the arrow shown, the icon and title are hidden and the arrow becomes the only
         // tappable element.
@@ -392,7 +392,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     override fun showBlankState() {
         requireView().findViewById<CustomTextView>(R.id.last_operation_title).alpha = .3f
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).alpha = .3f
-        requireView().findViewById<CustomTextView>(R.id.last_operation_date).text = TranslationManager.translate(R.string.no_operations)
+        requireView().findViewById<CustomTextView>(R.id.last_operation_date).text = TranslationManager.translateRes(R.string.no_operations)
         requireView().findViewById<View>(R.id.filter_warning_ctv).gone()
     }
 
@@ -403,7 +403,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     override fun showIdleState() {
         view?.findViewById<CustomTextView>(R.id.next_operation_title)?.alpha = .3f
         view?.findViewById<CustomTextView>(R.id.next_operation_date)?.alpha = .3f
-        view?.findViewById<CustomTextView>(R.id.next_operation_date)?.text = TranslationManager.translate(R.string.no_operations)
+        view?.findViewById<CustomTextView>(R.id.next_operation_date)?.text = TranslationManager.translateRes(R.string.no_operations)
     }
 
     /**
@@ -436,7 +436,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         val builder = AlertDialog.Builder(mContext).setView(dialogView)
         val alertDialog = builder.create()
 
-        dialogCleaningModeTypeTV.text = TranslationManager.translate(cleanMode!!.title)
+        dialogCleaningModeTypeTV.text = TranslationManager.translateRes(cleanMode!!.title)
         dialogCleaningModeEstCycleTimeTv.setTextWithTranslation(if (estimated) R.string.est_cleaning_time_title else R.string.history_cycle_time)
         // The translated pattern receives the mode's estimate as its only argument.
         dialogCleaningModeTimeEstTv.text = String.format(TranslationManager.translateResId(R.string.time_picker_cycle_time_android), cleanMode.estimate)
@@ -444,7 +444,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
         letsGoBtn.run {
             // toUpperCase uses the device's default locale.
-            text = TranslationManager.translate(R.string.start_cleaning_lets_go).toUpperCase()
+            text = TranslationManager.translateRes(R.string.start_cleaning_lets_go).toUpperCase()
             setTextStyle(Typeface.DEFAULT_BOLD)
         }
         letsGoBtn.setListener(ProgressButtonCallback(letsGoBtn, callback))
@@ -463,8 +463,8 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         // returns before any date formatting.
         if (delayProgram.time.date == null) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty(TranslationManager.translate(R.string.invalid_value),
-                            TranslationManager.translate(delayProgram.cleanMode.title))
+                    joinNonEmpty(TranslationManager.translateRes(R.string.invalid_value),
+                            TranslationManager.translateRes(delayProgram.cleanMode.title))
             return
         }
 
@@ -472,12 +472,12 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         // time, and any other day shows the full month date.
         if (DateUtils.isToday(delayProgram.time.date.time)) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty("${TranslationManager.translate(R.string.last_operation_today_at)} ${formatClockTime(delayProgram.time.date)}",
-                            TranslationManager.translate(delayProgram.cleanMode.title))
+                    joinNonEmpty("${TranslationManager.translateRes(R.string.last_operation_today_at)} ${formatClockTime(delayProgram.time.date)}",
+                            TranslationManager.translateRes(delayProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
                     joinNonEmpty(delayProgram.time.date.formatFullMonth(),
-                            TranslationManager.translate(delayProgram.cleanMode.title))
+                            TranslationManager.translateRes(delayProgram.cleanMode.title))
         }
     }
 
@@ -486,24 +486,24 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         // early.
         if (nextDailyProgram.time.date == null) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty(TranslationManager.translate(R.string.invalid_value),
-                            TranslationManager.translate(nextDailyProgram.cleanMode.title))
+                    joinNonEmpty(TranslationManager.translateRes(R.string.invalid_value),
+                            TranslationManager.translateRes(nextDailyProgram.cleanMode.title))
             return
         }
 
         if (DateUtils.isToday(nextDailyProgram.time.date.time)) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
                     joinNonEmpty("${TranslationManager.translateResId(R.string.last_operation_today_at)} ${formatClockTime(nextDailyProgram.time.date)}",
-                            TranslationManager.translate(nextDailyProgram.cleanMode.title))
+                            TranslationManager.translateRes(nextDailyProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
                     joinNonEmpty(nextDailyProgram.time.date.formatFullMonth(),
-                            TranslationManager.translate(nextDailyProgram.cleanMode.title))
+                            TranslationManager.translateRes(nextDailyProgram.cleanMode.title))
         }
     }
 
     override fun showLastOperation(lastOperationDate: String, cleaningMode: String, operationStateDrawableRes: Int, filterChangeWarning: String?) {
-        requireView().findViewById<CustomTextView>(R.id.last_operation_title).text = TranslationManager.translate(R.string.last_operation)
+        requireView().findViewById<CustomTextView>(R.id.last_operation_title).text = TranslationManager.translateRes(R.string.last_operation)
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).text = joinNonEmpty(lastOperationDate, cleaningMode)
         requireView().findViewById<ImageView>(R.id.last_operation_status_icon).setImageResource(operationStateDrawableRes)
         // The warning is hidden first and shown again only for a non-null text. An empty string

@@ -62,8 +62,8 @@ class HistoryDetailPresenter2 : HistoryDetailPresenter {
         val pair = cycle.getSmartIcon()
         view?.showLabels(pair.first, pair.second)
         view?.showStatusText(cycle.status.title, cycle.status.drawable)
-        view?.showSubtitle(TranslationManager.translator(cycle.cleanMode.title))
-        view?.showDescription("${cycle.cycleTime.formatMinutesAsHours()} ${TranslationManager.translator(R.string.hours)}")
+        view?.showSubtitle(TranslationManager.translateRes(cycle.cleanMode.title))
+        view?.showDescription("${cycle.cycleTime.formatMinutesAsHours()} ${TranslationManager.translateRes(R.string.hours)}")
         val pair1 = cycle.getTriggerByIcon()
         view?.showMessageWithCode(pair1.first, pair1.second)
         // The percentage is rounded to a whole number, e.g. 87.6 gives "88%".
@@ -86,8 +86,8 @@ class HistoryDetailPresenter2 : HistoryDetailPresenter {
         if ((weeklyTimerStatus.title ?: 0) <= 0 || (weeklyTimerStatus.description ?: 0) <= 0) return view?.setDividerVisible(false) ?: return
         // Reached only with both ids positive, so both translations use real resource ids.
         view?.showHeaderAndBody(
-            TranslationManager.translator(weeklyTimerStatus.title),
-            TranslationManager.translator(weeklyTimerStatus.description)
+            TranslationManager.translateRes(weeklyTimerStatus.title),
+            TranslationManager.translateRes(weeklyTimerStatus.description)
         )
     }
 

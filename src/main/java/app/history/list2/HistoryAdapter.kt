@@ -143,11 +143,11 @@ class HistoryAdapter(
                     colorRes = statusColorRes
                 }
             }
-            textRes?.let { holder.cycleStatusDesc.text = TranslationManager.translate(it) }
+            textRes?.let { holder.cycleStatusDesc.text = TranslationManager.translateRes(it) }
             colorRes?.let {
                 holder.cycleStatusDesc.setTextColor(ContextCompat.getColor(CymeriaApplication.appContext, it))
             }
-            holder.cleaningModeType.text = TranslationManager.translate(history.cleanMode.title)
+            holder.cleaningModeType.text = TranslationManager.translateRes(history.cleanMode.title)
             holder.cycleTime.text = String.format(
                 "%s %s",
                 formatMinutesAsHours(history.cycleTime),
@@ -158,7 +158,7 @@ class HistoryAdapter(
             LogUtils.setVisible(holder.smartVisionLabel, history.showSmartIcon())
             if (history.showSmartIcon()) {
                 val smartIcon = history.smartIcon
-                holder.smartVisionLabel.text = TranslationManager.translate(smartIcon.first)
+                holder.smartVisionLabel.text = TranslationManager.translateRes(smartIcon.first)
                 val drawable = ContextCompat.getDrawable(holder.context, smartIcon.second)
                 // The icon sits above the label text.
                 holder.smartVisionLabel.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)

@@ -92,7 +92,7 @@ class CycleTimePresenterImpl(view: CycleTimeView, private val robotRepository: R
             view?.setSelectionEnabled(visible = false, smartVision = false)
             view?.setInfoVisible(true)
             val time = robotRepository.robot.configuration.cycleInfo.finishCycleTime()
-            view?.showCleaningMode(TranslationManager.translate(robotRepository.robot.configuration.cleanMode.title), robotRepository.robot.configuration.cleanMode.drawable, time)
+            view?.showCleaningMode(TranslationManager.translateRes(robotRepository.robot.configuration.cleanMode.title), robotRepository.robot.configuration.cleanMode.drawable, time)
             return
         }
 

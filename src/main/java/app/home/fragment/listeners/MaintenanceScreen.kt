@@ -52,9 +52,9 @@ class MaintenanceScreen : BaseHomeFragment(), CycleTimeView {
         dialog = AppDialogs.showStringDialog(
             context,
             null,
-            TranslationManager.translate(R.string.cycletime_change_title),
-            String.format(TranslationManager.translate(R.string.cycletime_change_message_android), value),
-            TranslationManager.translate(R.string.continue_text),
+            TranslationManager.translateRes(R.string.cycletime_change_title),
+            String.format(TranslationManager.translateRes(R.string.cycletime_change_message_android), value),
+            TranslationManager.translateRes(R.string.continue_text),
             ContinueClickListener(this),
             CancelClickListener(this)
         )
@@ -91,7 +91,7 @@ class MaintenanceScreen : BaseHomeFragment(), CycleTimeView {
             // Each label is the raw double plus the translated unit, e.g. 1.5 gives "1.5 hours"
             // and 2.0 gives "2.0 hours".
             view?.findViewById<AppCircleChooserView>(R.id.fragment_cycle_time_appCircleChooserView)
-                ?.addButton(it.toString() + " " + TranslationManager.translate(R.string.hours))
+                ?.addButton(it.toString() + " " + TranslationManager.translateRes(R.string.hours))
         }
     }
 

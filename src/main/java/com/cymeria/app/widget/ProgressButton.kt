@@ -43,7 +43,9 @@ class ProgressButton : ConstraintLayout
 		fun onButtonClick()
 	}
 
-	var listener: OnButtonClickListener? = null
+	private var listener: OnButtonClickListener? = null
+	fun setListener(listener: OnButtonClickListener?) { this.listener = listener }
+	fun getListener(): OnButtonClickListener? = listener
 	var infinityLoopProgress = false
 	private var imageVisible = false
 	val TIME_OUT: Long = 10 // 10 seconds
@@ -59,7 +61,7 @@ class ProgressButton : ConstraintLayout
 
 	// While progress shows, the text is blanked and the container is disabled, so clicks are
 	// ignored. The flag is stored whether or not progress is shown.
-	fun shouldShowProgress(showProgress: Boolean, infinity: Boolean = false)
+	fun setProgressState(showProgress: Boolean, infinity: Boolean = false)
 	{
 		infinityLoopProgress = infinity
 		if (showProgress)
