@@ -17,6 +17,6 @@ public final class ErrorRetryConsumer implements Consumer {
         SplashPresenter presenter = this.presenter;
         Throwable error = (Throwable) o;
         error.printStackTrace();
-        presenter.handleError();
+        presenter.handleConnectionState();
     }
 }

@@ -15,7 +15,7 @@ public final class LoadingHideAction implements Action {
     @Override
     public final void run() {
         SplashPresenter presenter = this.presenter;
-        SplashView view = presenter.view;
+        SplashNavigator view = presenter.view;
         if (view != null) {
             view.hideLoading();
         }

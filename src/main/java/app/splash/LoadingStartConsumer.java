@@ -10,12 +10,12 @@ public final class LoadingStartConsumer implements Consumer {
     }
 
     /**
-     * The emitted value is ignored. Location is refreshed before the session is marked active.
+     * The emitted value is ignored. Location events are sent before loading is set.
      */
     @Override
     public final void accept(Object o) {
         SplashPresenter presenter = this.presenter;
-        presenter.refreshLocation();
-        presenter.session.active = true;
+        presenter.sendLocationEvents();
+        presenter.setLoading(true);
     }
 }

@@ -33,8 +33,8 @@ public final class PelroZaConsumer implements Consumer {
         }
         // The motor unit serial is saved only when it changed. The name below is always
         // overwritten and saved.
-        if (!Intrinsics.areEqual(motorUnitSerial, presenter.robotManager.robot.getMotorUnitSerial())) {
-            Robot robot = presenter.robotManager.robot;
+        if (!Intrinsics.areEqual(motorUnitSerial, presenter.robotRepository.robot.getMotorUnitSerial())) {
+            Robot robot = presenter.robotRepository.robot;
             RobotData newData;
             String newMotorUnitSerial;
             if (details != null && (newData = details.getData()) != null) {
@@ -43,9 +43,9 @@ public final class PelroZaConsumer implements Consumer {
                 newMotorUnitSerial = null;
             }
             robot.setMotorUnitSerial(newMotorUnitSerial);
-            presenter.robotManager.save();
+            presenter.robotRepository.saveRobotToCache();
         }
-        AppPreferences appPreferences = AppPreferences.INSTANCE;
+        AppPreferences appPreferences = AppPreferences.instance;
         RobotData linkData;
         if (details == null) {
             linkData = null;
@@ -59,8 +59,8 @@ public final class PelroZaConsumer implements Consumer {
         }
         // apply() writes asynchronously; the new value is readable at once from this
         // SharedPreferences instance.
-        appPreferences.sharedPreferences.edit().putString("help_ffi_link", ffiLink).apply();
-        Robot robot = presenter.robotManager.robot;
+        appPreferences.preferences.edit().putString("help_ffi_link", ffiLink).apply();
+        Robot robot = presenter.robotRepository.robot;
         if (details != null) {
             RobotData nameData = details.getData();
             if (nameData != null) {
@@ -68,10 +68,10 @@ public final class PelroZaConsumer implements Consumer {
             }
         }
         robot.setRobotName(robotName);
-        presenter.robotManager.save();
+        presenter.robotRepository.saveRobotToCache();
         // This runs even when details is null.
-        presenter.robotManager.robot.insertRobotResponse(details);
+        presenter.robotRepository.robot.insertRobotResponse(details);
         // This is called last, after the robot has been saved.
-        presenter.onPelroZaLoaded();
+        presenter.handleConnectionState();
     }
 }

@@ -1,6 +1,7 @@
 package app.splash;
 
 import app.user.profile.UserRepository;
+import com.cymeria.app.data.source.robot.RobotRepository;
 import io.reactivex.functions.Consumer;
 import l.f.a.e.e.p.l_2;
 
@@ -21,24 +22,21 @@ public final class QrScannerNavigationConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         SplashPresenter presenter = this.presenter;
-        if (UserRepository.INSTANCE.isLoggedIn()) {
-            if (UserRepository.INSTANCE.needsQrScan()) {
+        if (UserRepository.instance.isLoggedIn()) {
+            if (RobotRepository.getInstance().robot.getMotorUnitSerial() == null) {
                 l_2.W(presenter, "@@ navigate qr scanner lang");
-                SplashView view = presenter.view;
+                SplashNavigator view = presenter.view;
                 if (view != null) {
-                    view.navigateToQrScanner();
+                    view.showSetupScreen();
                 }
             } else {
-                SplashView view = presenter.view;
+                SplashNavigator view = presenter.view;
                 if (view != null) {
-                    view.navigateToMain();
+                    view.startAnimation();
                 }
             }
         } else {
-            SplashView view = presenter.view;
-            if (view != null) {
-                view.navigateToLogin();
-            }
+            presenter.dismissDialogs();
         }
     }
 }

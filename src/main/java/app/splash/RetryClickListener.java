@@ -17,7 +17,7 @@ public final class RetryClickListener implements android.view.View.OnClickListen
             Dialog dialog = activity.dialog;
             dialog.dismiss();
         } else {
-            activity.showNoInternetDialog();
+            activity.showRetryScreen();
         }
 
     }

@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit
 
 class SplashPresenter(
     private val userRepository: UserRepository,
-    private val robotRepository: Repo,
+    @JvmField val robotRepository: Repo,
     private val languageRepository: TranslationManager,
-    private val featuresRepository: FeatureProvider,
+    @JvmField val featuresRepository: FeatureProvider,
     val appVersion: String,
     val isFromSetup: Boolean
 ) : SplashView {
@@ -49,12 +49,12 @@ class SplashPresenter(
     private val scanDisposables = CompositeDisposable()
     private val slowConnectionDisposables = CompositeDisposable()
     private val updateDisposables = CompositeDisposable()
-    private var view: SplashNavigator? = null
+    @JvmField var view: SplashNavigator? = null
     /**
      * These stay 0.0 until showLocation runs, so an earlier sendLocationEvents reports 0.0, 0.0.
      */
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
+    @JvmField var latitude: Double = 0.0
+    @JvmField var longitude: Double = 0.0
 
     /**
      * This runs before any view is attached, so dismissDialogs and loadUserState see the stored
@@ -82,7 +82,7 @@ class SplashPresenter(
         userRepository.emitResetSignal(false)
 
         //Hydrate features
-        FeatureProvider.currentFeatures = AppFeatures(FeatureProvider.getStoredFeatures())
+        FeatureProvider.currentFeatures = AppFeatures(AppPreferences.instance.features)
 
         //Hydrate device locale
         AppPreferences.instance.set(
@@ -133,8 +133,9 @@ class SplashPresenter(
             view?.navigateHome()
         } else
             when {
+                // A signed-out user reads the terms until they are accepted, then signs up.
                 UserRepository.instance.isLoggedIn().not() -> {
-                    view?.showSkipDialog()
+                    if (userRepository.hasAcceptedTerms()) view?.showSkipDialog() else view?.showError()
                 }
 
                 // A stored motor unit serial means a robot is known. "first_time" defaults to
@@ -154,13 +155,13 @@ class SplashPresenter(
                             )
                                 .subscribe(
                                     PelroZaConsumer(this),
-                                    PelroZaErrorConsumer(this)
+                                    ErrorHandlerConsumer(this)
                                 )
                         )
                     } else {
                         navigateToConnecting()
                     }
-                else -> view?.setupScreen()
+                else -> view?.showSetupScreen()
             }
     }
 
@@ -225,7 +226,7 @@ class SplashPresenter(
 
     fun handleConnectionState() {
         when {
-            robotRepository.cloudCommunication -> {
+            robotRepository.isCloudCommunication -> {
                 view?.startAnimation()
             }
 

@@ -21,10 +21,10 @@ public final class UpdateVersionConsumer implements Consumer {
         UpdateVersionResponse response = (UpdateVersionResponse) o;
         // response.getData() must be non-null here.
         if (Intrinsics.areEqual(response.getData().isMust(), "True")) {
-            SplashView view = presenter.view;
+            SplashNavigator view = presenter.view;
             if (view != null) {
                 // A forced update stops here, so user state is never loaded.
-                view.showForceUpdate();
+                view.showWifiSetup();
             }
         } else {
             presenter.loadUserState();

@@ -19,24 +19,23 @@ public final class UserDetailsConsumer2 implements Consumer {
     @Override
     public final void accept(Object o) {
         SplashPresenter presenter = this.presenter;
-        Observable startupData = presenter.startupRepository.loadStartupData();
+        Observable startupData = presenter.featuresRepository.fetchFeatures();
         Observable robots;
-        if (presenter.session.hasUser()) {
-            // The refresh must run first so the latitude and longitude copied to the user are
-            // current.
-            presenter.refreshLocation();
-            UserRepository.INSTANCE.user.setLatitude(presenter.latitude);
-            UserRepository.INSTANCE.user.setLongitude(presenter.longitude);
-            UserRepository userRepository = UserRepository.INSTANCE;
-            userRepository.updateLocation(new LocationRequest(userRepository.user.getEmail(),
+        if (UserRepository.instance.isLoggedIn()) {
+            // The location events go out before the latitude and longitude are copied to the
+            // user.
+            presenter.sendLocationEvents();
+            UserRepository.instance.user.setLatitude(presenter.latitude);
+            UserRepository.instance.user.setLongitude(presenter.longitude);
+            UserRepository userRepository = UserRepository.instance;
+            robots = userRepository.updateLocation(new LocationRequest(userRepository.user.getEmail(),
                     String.valueOf(presenter.latitude), String.valueOf(presenter.longitude)));
-            robots = presenter.robotRepository.loadRobots();
         } else {
             // A placeholder value keeps a second source, so the combined stream still emits
             // without a user.
             robots = Observable.just("user not exist ");
         }
-        Observable.zip(startupData, robots, StartupZipper.INSTANCE)
-                .subscribe(new StartupResultConsumer(presenter), new StartupErrorConsumer(presenter));
+        Observable.zip(startupData, robots, AlwaysFalseBiFunction.INSTANCE)
+                .subscribe(new ProceedOnSuccessConsumer(presenter), new ProceedOnErrorConsumer(presenter));
     }
 }

@@ -31,6 +31,7 @@ public class UserRepository {
     public AddNewResponseMain addNewResult;
     public PublishSubject<AddNewResponseMain> addNewResultSubject = PublishSubject.create();
     public boolean hasPendingAction;
+    public boolean isLoading;
     public AppPreferences preferences = AppPreferences.instance;
     public BehaviorSubject<Boolean> resetSubject = BehaviorSubject.create();
     public PublishSubject<Boolean> statusSubject = PublishSubject.create();

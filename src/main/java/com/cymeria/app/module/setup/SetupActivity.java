@@ -37,7 +37,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import app.user.profile.UserRepository;
 import app.base.BaseActivity;
-import app.base.ConnectivityListener;
+import app.base.ConnectivityReceiver.ConnectivityListener;
 import app.setup.BluetoothStateListener;
 import app.setup.ContactUsClickListener;
 import app.setup.OpenSettingsListener;
@@ -95,7 +95,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
 
     @Override
     public void hideProgress() {
-        // Restores the values captured by saveHeaderVisibility. If that was never called, all
+        // Restores the values captured by reconnect. If that was never called, all
         // three fields are 0, which equals View.VISIBLE.
         helpContainer.setVisibility(helpVisibility);
         stepBar.setVisibility(stepBarVisibility);
@@ -160,13 +160,13 @@ public class SetupActivity extends BaseActivity implements SetupHost {
     @Override
     public void setStepBarVisible(boolean visible) {
         stepBar.setVisibility(RobotRepository.getInstance()
-                .temperatureRequested ? View.GONE : View.VISIBLE);
+                .isTemperatureRequested ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setTitleVisible(boolean visible) {
+    public void setNavigationVisible(boolean visible) {
         pageTitle.setVisibility(RobotRepository.getInstance()
-                .temperatureRequested ? View.GONE : View.VISIBLE);
+                .isTemperatureRequested ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
     }
 
     @Override
-    public void saveHeaderVisibility() {
+    public void reconnect() {
         // Must run before hideProgress, which restores these three values.
         helpVisibility = helpContainer.getVisibility();
         stepBarVisibility = stepBar.getVisibility();
@@ -328,7 +328,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
     public void onBackPressed() {
         // A changed Wi-Fi takes priority over all other back handling. It switches to cloud
         // communication and restarts Home in a fresh task, flagged with "wifiChanged".
-        if (AppPreferences.isWifiChanged()) {
+        if (AppPreferences.instance.isWifiChanged()) {
             RobotRepository.getInstance().connectionState.changeCommunicationType(CommunicationType.CLOUD);
             //navigate to homeActivity
             Intent intent = new Intent(this, HomeActivity.class);
@@ -395,7 +395,7 @@ public class SetupActivity extends BaseActivity implements SetupHost {
         // The views above must be found before these calls, which use helpContainer and the
         // toolbar.
         setBottomBarVisible(false);
-        setBackEnabled(false);
+        setHomeButtonVisible(false);
         toolbar4.setVisibility(View.VISIBLE);
 
         stepBar.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.cymeria.app.module.splash
 
 import android.app.Dialog
+import app.splash.*
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -39,22 +40,22 @@ import org.jetbrains.anko.internals.AnkoInternals
  */
 open class SplashActivity : BaseActivity(), SplashNavigator {
 
-    var presenter: SplashView? = null
+    @JvmField var presenter: SplashView? = null
 
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsManager.getInstance().trackScreen(SplashScreen())
-        AppPreferences.instance.wifiChanged = false
+        AppPreferences.instance.isWifiChanged = false
 
         // load the cached translations
         TranslationManager.resources = resources
-        val preferences = TranslationManager.preferences
+        val preferences = AppPreferences.instance
         // The "{}" default keeps the parsed string non-null on a first launch, before any
         // translation has been stored.
-        TranslationManager.translationData = preferences.fromJson(
-            preferences.sharedPreferences.getString("language_translation", "{}"), TranslationData::class.java)
+        TranslationManager.translationData = preferences.parseJson(
+            preferences.preferences.getString("language_translation", "{}"), TranslationData::class.java)
 
         val secondConnection = findViewById<Group>(R.id.second_connection_group)
         l_2.L(secondConnection)
@@ -71,12 +72,12 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
             e.printStackTrace()
         }
         val appVersion: String = versionParts[0]!!
-        val applicationName: String = AppUtils.getApplicationName(this)
-        presenter = SplashPresenter(userRepository, robotRepository, TranslationManager.instance,
-            FeatureProvider.instance, appVersion, applicationName.contains("Tech"))
+        val applicationName: String = applicationInfo.loadLabel(packageManager).toString()
+        presenter = SplashPresenter(userRepository, robotRepository, TranslationManager,
+            FeatureProvider, appVersion, applicationName.contains("Tech"))
         // onDestroy calls presenter!!, so it relies on onCreate having reached the assignment
         // above.
-        presenter!!.onAttach(this)
+        presenter!!.setNavigator(this)
     }
 
 
@@ -121,8 +122,8 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
         // The greeting is "hi", a space, the name, then the exclamation text with no space before
         // it. A null name is printed as "null".
         findViewById<CustomTextView>(R.id.user_name).text =
-            String.format("%s %s%s", TranslationManager.instance.translateResId(R.string.hi),
-            name, TranslationManager.instance.translateResId(R.string.exclamation))
+            String.format("%s %s%s", TranslationManager.translateResId(R.string.hi),
+            name, TranslationManager.translateResId(R.string.exclamation))
         findViewById<CustomTextView>(R.id.motor_unit_serial).text = robotBrand
         findViewById<CustomTextView>(R.id.robot_description).text = pelroZa
         // post() runs the animation after the view is attached and the current frame's work is
@@ -167,8 +168,8 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
 
     override fun showUpdateMessage(userFirstName: String?) {
         findViewById<CustomTextView>(R.id.user_name).text =
-            String.format("%s %s%s", TranslationManager.instance.translateResId(R.string.hi),
-                userFirstName, TranslationManager.instance.translateResId(R.string.exclamation))
+            String.format("%s %s%s", TranslationManager.translateResId(R.string.hi),
+                userFirstName, TranslationManager.translateResId(R.string.exclamation))
         findViewById<ImageView>(R.id.robot_image).visibility = View.INVISIBLE
         findViewById<ConstraintLayout>(R.id.root_splasha).
             post(ShowSecondConnectionRunnable(this))
@@ -221,8 +222,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
         findViewById<CustomTextView>(R.id.connection_status).visibility = View.VISIBLE
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun onConnectivityChanged(hasInternet: Boolean) {
         presenter?.setErrorVisible(hasInternet)
