@@ -1,8 +1,17 @@
 package app.home;
 
+import com.cymeria.app.data.model.appfeatures.tabitem.TabItem;
+
 /**
- * Marker interface with no members; nothing shown here implements it.
+ * The home presenter's calls that the home screen and the presenter itself make.
  */
 public interface HomeEventsHandler {
 
+    void onAttach(HomeViewContract view, boolean isRootScreen, boolean isVisible, boolean showWarranty);
+
+    void updateIndicator();
+
+    void disposeUploadListeners();
+
+    boolean selectTab(TabItem tabItem);
 }

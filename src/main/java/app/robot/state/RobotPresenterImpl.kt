@@ -15,8 +15,9 @@ class RobotPresenterImpl : RobotPresenter {
 
     private var view: RobotView? = null
     private var robotData: RobotData? = null
-    private var errorCode: Int = 0
+    var errorCode: Int = 0
     private var serial: String? = null
+    private var deviceTypes: String? = null
 
     /**
      * Codes outside the listed set track nothing and trigger no view action.
@@ -53,6 +54,10 @@ class RobotPresenterImpl : RobotPresenter {
     // region ::::::::::::::::::::::::::::::::::::: INTERACTION
     override fun setSerial(serial: String?) {
         this.serial = serial
+    }
+
+    fun setDeviceTypes(deviceTypes: String) {
+        this.deviceTypes = deviceTypes
     }
 
     override fun setRobotData(robotData: RobotData) {

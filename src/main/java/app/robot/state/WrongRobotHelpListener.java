@@ -5,7 +5,7 @@ import android.view.View;
 import com.cymeria.app.module.setup.error.wrongRoobot.WrongRobotActivity;
 
 /**
- * Forwards a click to showHelp on the activity it was built with.
+ * Forwards a click to showDefaultAction on the activity it was built with.
  */
 public final class WrongRobotHelpListener implements View.OnClickListener {
     public final WrongRobotActivity activity;
@@ -13,7 +13,7 @@ public final class WrongRobotHelpListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WrongRobotActivity activity = this.activity;
-        activity.showHelp();
+        activity.showDefaultAction();
     }
 
     public WrongRobotHelpListener(WrongRobotActivity wrongRobotActivity) {

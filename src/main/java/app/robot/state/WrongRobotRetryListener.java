@@ -13,10 +13,10 @@ public final class WrongRobotRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WrongRobotActivity activity = this.activity;
-        WrongRobotPresenter presenter = activity.presenter;
+        RobotPresenter presenter = activity.presenter;
         // Clicks do nothing while the presenter is null.
         if (presenter != null) {
-            presenter.retry();
+            presenter.onActionClicked();
         }
     }
 

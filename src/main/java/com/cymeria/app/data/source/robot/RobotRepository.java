@@ -102,6 +102,8 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
 
     public boolean isTemperatureRequested;
     public boolean isProcessing;
+    public boolean isReceivingBleData;
+    public boolean attached;
     public MutableLiveData<IotTempResponse> temperatureLiveData;
 
     /**

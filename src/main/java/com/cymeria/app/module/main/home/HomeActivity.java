@@ -138,6 +138,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public com.salesforce.marketingcloud.registration.RegistrationManager preferenceStore;
 
 	public boolean statusFlag;
+	public boolean isWarrantyShown;
 
 	// METHODS
 	@Override
@@ -230,7 +231,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		// time.
 		HomePresenterImpl p = new HomePresenterImpl(ProcessLifecycleOwner.get().getLifecycle());
 		presenter = p;
-		p.onAttach(this, AppUtils.getAppName(this).contains("Tech"), getIntent().getBooleanExtra("wifiChanged", false), AppUtils.isNetworkAvailable(this));
+		p.onAttach(this, getApplicationInfo().loadLabel(getPackageManager()).toString().contains("Tech"), getIntent().getBooleanExtra("wifiChanged", false), AppUtils.isNetworkAvailable(this));
 
 		//if we got here from tech mode we show the the navigation arrow
 		if(isTechMode)
@@ -291,10 +292,10 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		if(presenter != null)
 		{
 			HomePresenterImpl homePresenter = (HomePresenterImpl) presenter;
-			homePresenter.releaseRobotListeners();
-			homePresenter.releaseConnectionListeners();
-			homePresenter.compositeDisposable.dispose();
-			for(Iterator<Job> iterator = homePresenter.coroutineJob.getChildren().iterator(); iterator.hasNext(); )
+			homePresenter.disposeStateListener();
+			homePresenter.disposeUploadListeners();
+			homePresenter.disposableBag.dispose();
+			for(Iterator<Job> iterator = homePresenter.job.getChildren().iterator(); iterator.hasNext(); )
 			{
 				Job job = iterator.next();
 				job.cancel((java.util.concurrent.CancellationException) null);
@@ -304,11 +305,11 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			{
 				((HomeActivity) view).showSmartRobotOffDialog(false);
 			}
-			homePresenter.robotController.attached = false;
+			homePresenter.robotRepository.attached = false;
 			org.greenrobot.eventbus.EventBus.getDefault().unregister(homePresenter);
 			// The process lifecycle would otherwise keep calling a presenter whose activity is
 			// gone.
-			homePresenter.lifecycle.removeObserver(homePresenter);
+			homePresenter.appLifecycle.removeObserver(homePresenter);
 			homePresenter.view = null;
 		}
 		// Dialogs belong to this activity's window, so they are dismissed before super.onDestroy
@@ -342,7 +343,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			int[] leftTopLocation = new int[2];
 			connectivityButton.getLocationOnScreen(leftTopLocation);
 			connectivityPopup.setButtonXPosition(leftTopLocation[0] + (connectivityButton.getWidth() / 2));
-			ConnectivityPopup connectivityPopupState = ((HomePresenterImpl) presenter).currentConnectivityIndicator;
+			ConnectivityPopup connectivityPopupState = ((HomePresenterImpl) presenter).primaryIndicator;
 			connectivityPopup.updateView(connectivityPopupState);
 		}
 		else if(id == R.id.filter_indicator)
@@ -350,7 +351,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			int[] leftTopLocation = new int[2];
 			filterIndicatorView.getLocationOnScreen(leftTopLocation);
 			filterIndicatorPopup.setButtonXPosition(leftTopLocation[0] + (filterIndicatorView.getWidth() / 2));
-			FilterStatus status = ((HomePresenterImpl) presenter).robotController.robot.getInformation().getFilterStatus(); // filter Status icon is created
+			FilterStatus status = ((HomePresenterImpl) presenter).robotRepository.robot.getInformation().getFilterStatus(); // filter Status icon is created
 
 			// Statuses in hiddenFilterStatuses are bound as null.
 			if(HomePresenterImpl.hiddenFilterStatuses.contains(status))
@@ -400,20 +401,20 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public void onStart()
 	{
 		super.onStart();
-		((HomePresenterImpl) presenter).robotController.registerToRssiChanges();
+		((HomePresenterImpl) presenter).robotRepository.registerToRssiChanges();
 	}
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		((HomePresenterImpl) presenter).robotController.unregisterFromRssiChanges();
+		((HomePresenterImpl) presenter).robotRepository.unregisterFromRssiChanges();
 	}
 
 
 	@Override
 	public ConnectivityPopup getCurrentConnectivityIndicator()
 	{
-		return ((HomePresenterImpl) presenter).currentConnectivityIndicator;
+		return ((HomePresenterImpl) presenter).primaryIndicator;
 	}
 
 
@@ -434,7 +435,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		// The indicator refreshes on every change. The no-network observer starts only when
 		// connected and the robot needs network access, and only while the presenter still has a
 		// view.
-		if(isConnected && homePresenter.robotController.requiresNetworkAccess())
+		if(isConnected && homePresenter.robotRepository.isCloudCommunication())
 		{
 			HomeViewContract view = homePresenter.view;
 			if(view != null)
@@ -463,7 +464,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	@Override
 	public void onActionClicked()
 	{
-		((HomePresenterImpl) presenter).robotController.connectionStateManager.changeConnectionType(ConnectionStateType.ONE_TIME_BLE);
+		((HomePresenterImpl) presenter).robotRepository.connectionState.changeConnectionType(ConnectionStateType.ONE_TIME_BLE);
 		openSetupActivity(false);
 	}
 	@Override
@@ -690,6 +691,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public void toggleWarrantyNotification(boolean enable)
 	{
 		ViewGroup.MarginLayoutParams margins = (ConstraintLayout.LayoutParams) warrantyNotificationView.getLayoutParams();
+		isWarrantyShown = enable;
 		if(enable)
 		{
 			// The banner slides to tabBar.getY() + its height + its bottom margin. Example: 150 +
@@ -831,8 +833,8 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		Disposable disposable = NoNetworkAccessObserver.noNetworkAccessSubject
 				.observeOn( AndroidSchedulers.mainThread() )
 				.distinctUntilChanged()
-				.subscribe( networkAvailable -> HomePresenterImpl.onNetworkAccessChanged(homePresenter, networkAvailable) );
+				.subscribe( networkAvailable -> homePresenter.onNetworkAccessChanged(networkAvailable) );
 
-		homePresenter.compositeDisposable.add( disposable );
+		homePresenter.disposableBag.add( disposable );
 	}
 }

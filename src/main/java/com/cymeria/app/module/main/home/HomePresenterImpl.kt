@@ -34,12 +34,12 @@ import java.util.concurrent.TimeUnit
 import app.utils.logDebug
 import app.utils.logInfo
 import app.bootstrap.FeatureProvider
-import app.bootstrap.NotificationRepository
+import app.bootstrap.InboxManager as NotificationRepository
 import app.bootstrap.events.SelectableItem
 import app.bootstrap.prefs.AppPreferences
 import app.user.profile.UserRepository
 import app.connectivity.indicator.ConnectivityIndicatorFactory
-import app.connectivity.indicator.IConnectivityIndicator
+import app.connectivity.indicator.ConnectivityPopup as IConnectivityIndicator
 import app.home.HomeEventsHandler
 import app.home.HomeViewContract
 import app.home.HomeFlagConsumer
@@ -69,36 +69,36 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler, LifecycleObserver {
+class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandler, LifecycleObserver {
 
     companion object {
         /**
          * The hidden statuses are computed once and shared by all presenters.
          */
-        private val hiddenFilterStatuses: List<FilterStatus> = FilterStatus.getHiddenIndicatorStates()
+        @JvmField val hiddenFilterStatuses: List<FilterStatus> = FilterStatus.getHiddenIndicatorStates()
     }
 
-    private var view: HomeViewContract? = null
-    private var isVisible: Boolean = false
+    @JvmField var view: HomeViewContract? = null
+    @JvmField var isVisible: Boolean = false
     private var isRootScreen: Boolean = false
     private var movedToBackground: Boolean = false
-    private val robotRepository = RobotRepository.getInstance()
-    private val appSettings = UserRepository
+    @JvmField val robotRepository = RobotRepository.getInstance()
+    private val appSettings = UserRepository.instance
     private val indicatorSubject = PublishSubject.create<IConnectivityIndicator>()
     private var currentFragmentClass: Class<*>? = null
-    private val job = Job()
-    private var primaryIndicator: IConnectivityIndicator? = null
+    @JvmField val job = Job()
+    @JvmField var primaryIndicator: IConnectivityIndicator? = null
     private var lastSmartVision = false
     private var secondaryIndicator: IConnectivityIndicator? = null
     private var needsCloudRefresh = false
-    private val disposableBag = CompositeDisposable()
+    @JvmField val disposableBag = CompositeDisposable()
 
     private var finishUploadDisposable: Disposable? = null
     private var cycleCountDisposable: Disposable? = null
     private var stateDisposable: Disposable? = null
     private var uploadDataDisposable: Disposable? = null
     private var uploadDataAvailable = false
-    private var resetFilterTimer: Disposable? = null
+    @JvmField var resetFilterTimer: Disposable? = null
     private var isFirstEvent = true
 
     @SuppressLint("CheckResult")
@@ -116,7 +116,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
         // splash screen.
         try {
             this.view?.let { view ->
-                val tabs = FeatureProvider.homeTabs
+                val tabs = FeatureProvider.getHomeTabs()
                 val robotCapability = robotRepository.robot.information.isSmartVision
                 view.setupTabs(tabs, robotCapability)
             }
@@ -126,11 +126,11 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
         EventBus.getDefault().register(this)
         appSettings.statusSubject.distinctUntilChanged().subscribe(HomeFlagConsumer(this))
         NotificationRepository.notificationSubject.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(NotificationMessageConsumer(view), PushErrorConsumer)
-        NotificationRepository.screenToMoveTo.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NotificationMessageConsumer(view), PushErrorConsumer.instance)
+        NotificationRepository.navigationSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe(HomeScreenSwitchConsumer(this, view)).addTo(disposableBag)
-        RobotRepository.getInstance().resetFilterBehaviorSubject.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResetFilterConsumer(view, this), NoOpErrorConsumer)
+        RobotRepository.getInstance().filterResetSubject.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResetFilterConsumer(view, this), NoOpErrorConsumer.INSTANCE)
             .addTo(disposableBag)
         initializeConnection()
         if (!isRootScreen) {
@@ -249,8 +249,8 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
     override fun updateIndicator() {
         val activity = view ?: return
         val (new_primary, new_secondary) = IndicatorManager.provideState()
-        val pIndicator = ConnectivityIndicatorFactory.createIndicator(new_primary)
-        val sIndicator = ConnectivityIndicatorFactory.createIndicator(new_secondary)
+        val pIndicator = ConnectivityIndicatorFactory.create(new_primary)
+        val sIndicator = ConnectivityIndicatorFactory.create(new_secondary)
         logDebug(
             "Show indicator Primary: " + pIndicator?.javaClass?.simpleName + " , Secondary: " + sIndicator?.javaClass?.simpleName
         )
@@ -321,7 +321,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
         // toggled only while it is still false.
         if (!uploadDataAvailable) {
             uploadDataAvailable = robotRepository.isAvailableUploadData &&
-                    (FeatureProvider.appFeatures?.historyFeatures?.isUploadDataViaBleEnabled(FeatureProvider.robotRepository.robot.information.isSmartVision) ?: false) &&
+                    (FeatureProvider.currentFeatures?.historyFeatures?.isUploadDataViaBleEnabled(robotRepository.robot.information.isSmartVision) ?: false) &&
                     (primaryIndicator != null && !listOf(
                         ConnectivityState.BLE_RECEIVING_DATA,
                         ConnectivityState.BLE_ERROR_NO_INTERNET
@@ -359,7 +359,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
 
             // let yields Unit when the view exists, so the return is taken only when the view is
             // null.
-            view?.let { (it as HomeActivity).filterIndicatorPopup.setFilterStatus(filterStatus) } ?: return
+            view?.let { (it as HomeActivity).filterIndicatorPopup.bindStatus(filterStatus) } ?: return
         } else {
             view?.let { (it as HomeActivity).filterIndicatorView.visibility = View.GONE }
             view?.let { (it as HomeActivity).hideViewIfVisible((it as HomeActivity).filterIndicatorPopup) }
@@ -419,7 +419,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
                 // lastSmartVision starts false, so the first event reporting true rebuilds them.
                 if (lastSmartVision != robotRepository.robot.information.isSmartVision) {
                     view?.let { view ->
-                        val tabs = FeatureProvider.homeTabs
+                        val tabs = FeatureProvider.getHomeTabs()
                         val robotCapability = robotRepository.robot.information.isSmartVision
                         view.setupTabs(tabs, robotCapability)
                     }
@@ -437,7 +437,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
                     "already_show_dialog_q8_smart_vision_off_in_cycle_number", 0
                 )
                 val robotCycleCounter = robotRepository.robot.information.robotCycleCounter
-                if (pwsState.state == 1 && robotState.state == 3) {
+                if (pwsState.state.toInt() == 1 && robotState.state.toInt() == 3) {
                     // show again after new cycle.
                     if (robotCycleCounter > cycleNumber) {
                         view?.let { (it as HomeActivity).showSmartRobotOffDialog(true) }
@@ -487,10 +487,10 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
                     if (isFirstEvent) {
                         // Comparing with false means a null flag takes the else branch. take(1)
                         // limits the in-water subscription to one distinct value.
-                        if (FeatureProvider.isTempEnabled == false && FeatureProvider.isInOutWaterEnabled == false) {
+                        if (FeatureProvider.isTempEnabled() == false && FeatureProvider.isInOutWaterEnabled() == false) {
                             robotRepository.readTemperatureAndINWStatus()
                         } else {
-                            robotRepository.inWaterSubject.observeOn(AndroidSchedulers.mainThread())
+                            robotRepository.connectionStatusRelay.observeOn(AndroidSchedulers.mainThread())
                                 .distinctUntilChanged().take(1)
                                 .subscribe(InWaterConsumer(this), InWaterErrorConsumer(this))
                                 .addTo(disposableBag)

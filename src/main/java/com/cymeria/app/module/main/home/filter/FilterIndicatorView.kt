@@ -18,15 +18,15 @@ import com.cymeria.app.data.model.robot.FilterStatus
  */
 class FilterIndicatorView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
-    private var progressPaint: Paint? = null
+    var progressPaint: Paint? = null
     private var trackPaint: Paint? = null
-    private var textPaint: Paint? = null
+    var textPaint: Paint? = null
     private val arcBounds: RectF
     /**
-     * Never changed, so the progress wedge always spans three quarters. It runs from 270° (top,
-     * since 0° is three o'clock) clockwise to 180° (nine o'clock).
+     * The progress wedge starts at 270° (top, since 0° is three o'clock) and runs clockwise; the
+     * home presenter sets it from the filter's cleaning percent.
      */
-    private var sweepAngle = 270f
+    var sweepAngle = 270f
     var compact
             = false
     var status: FilterStatus = FilterStatus.Empty()
@@ -40,8 +40,7 @@ class FilterIndicatorView(context: Context?, attrs: AttributeSet?) : View(contex
     init {
         arcBounds = RectF(0f, 0f, 0f, 0f)
 
-        // Paint colours come from status.color once, during construction, while status is still
-        // the default Empty. Later assignments to status do not recolour them.
+        // Paint colours start from the default Empty status; the home presenter recolours them.
         progressPaint = Paint().apply {
             color = ContextCompat.getColor(getContext(), status.color)
         }

@@ -1,6 +1,7 @@
 package com.cymeria.app.module.setup.error.wrongRoobot
 
 import android.content.ActivityNotFoundException
+import app.robot.state.*
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -99,15 +100,15 @@ class WrongRobotActivity : AppCompatActivity(), RobotView {
         // A dismissable message's subtitle is a format string whose placeholder takes the old_app
         // name. Otherwise the translated text is shown as it is.
         if(errorMessage.dismissable) {
-            subtitle = String.format(TranslationManager.instance.translateRes(errorMessage.subtitleRes), getString(R.string.old_app))
+            subtitle = String.format(TranslationManager.translateRes(errorMessage.subtitleRes), getString(R.string.old_app))
         }else {
-            subtitle = TranslationManager.instance.translateRes(errorMessage.subtitleRes)
+            subtitle = TranslationManager.translateRes(errorMessage.subtitleRes)
         }
         (findViewById (R.id.wrong_app_subtitle) as CustomTextView).text = subtitle
         (findViewById (R.id.actionBtn) as CustomButton).setTextWithTranslation (errorMessage.buttonRes)
         // Content and isLinked() must be non-null. Linked content must be a RobotDataContent, and
         // unlinked content must be a NewMotorUnitContent, or the casts throw.
-        if (content!!.isLinked()!!) {
+        if (content!!.isLinked) {
             val robotContent = content as RobotDataContent
             // An empty string when there is no robot data makes the placeholder drawable load. A
             // null originalImageUrl leaves resolvedUrl null, and the `!!` below then throws.
@@ -123,9 +124,9 @@ class WrongRobotActivity : AppCompatActivity(), RobotView {
             // The serial from the robot data wins. The serial from the extras is used only when
             // there is no robot data.
             val serial = if (robotContent.robotData == null) robotContent.serial else robotContent.robotData!!.serial
-            val serialLabel = TranslationManager.instance.translate (R.string.serial_number_abbreviation)
+            val serialLabel = TranslationManager.translateRes (R.string.serial_number_abbreviation)
             (findViewById (R.id.motor_unit_serial) as CustomTextView).text = serialLabel + " " + serial
-            val description = if (robotContent.robotData == null) TranslationManager.instance.translateRes (R.string.default_description) else robotContent.robotData!!.description
+            val description = if (robotContent.robotData == null) TranslationManager.translateRes (R.string.default_description) else robotContent.robotData!!.description
             (findViewById (R.id.robot_description) as TextView).text = description
         }
         else {
@@ -138,7 +139,7 @@ class WrongRobotActivity : AppCompatActivity(), RobotView {
             var description: String? = null
             val descriptionRes = motorUnitContent.description
             if (descriptionRes != null) {
-                description = TranslationManager.instance.translateRes(descriptionRes)
+                description = TranslationManager.translateRes(descriptionRes)
             }
             (findViewById (R.id.robot_description) as TextView).text = description
         }
@@ -169,7 +170,7 @@ class WrongRobotActivity : AppCompatActivity(), RobotView {
         helpLayout.enableRipple()
         helpLayout.setOnClickListener(WrongRobotHelpListener(this))
         findViewById<ImageButton>(R.id.toolbar_arrow).setOnClickListener { v -> onArrowClick(v) }
-        if(AppUtils.isMyDolphinApp()){
+        if(AppUtils.isDefaultAppName()){
             findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech).showView ()
             findViewById<Space>(R.id.toolbar_logo_arrow_space).showView()
         }
