@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
         }
         if (enable) {
             LoadingDialogFragment loadingDialogFragment = this.progressDialogFragment;
-            loadingDialogFragment.message = TranslationManager.INSTANCE.translateResId(R.string.loading);
+            loadingDialogFragment.message = TranslationManager.instance.translateResId(R.string.loading);
             this.progressDialogFragment.waitMessage = waitTime;
             getSupportFragmentManager().beginTransaction().add(this.progressDialogFragment, this.progressDialogFragment.getTag()).commit();
             // The field is cleared after adding, so the next call builds a fresh instance instead

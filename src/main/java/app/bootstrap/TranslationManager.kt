@@ -15,6 +15,10 @@ import java.util.Formatter
 
 object TranslationManager {
 
+    /** The object itself, under the name its Java callers use. */
+    @JvmField
+    val instance: TranslationManager = this
+
     var translationData: TranslationData? = null
 
     /**

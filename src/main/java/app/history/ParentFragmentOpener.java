@@ -2,10 +2,10 @@ package app.history;
 
 import android.view.View;
 
-import app.main.home.fragment.HomeFragment;
+import app.ui.welcome.WelcomeFragment;
 
 /**
- * Click handler for the no-history action button. It returns the parent activity to HomeFragment.
+ * Click handler for the no-history action button. It returns the parent activity to the Welcome tab.
  */
 public final class ParentFragmentOpener implements View.OnClickListener {
     public final HistoryFragment $fragment;
@@ -21,7 +21,7 @@ public final class ParentFragmentOpener implements View.OnClickListener {
         // The presenter's view is null once onDestroyView has run, so a late click does nothing.
         HistoryViewContract historyView = cycleHistoryPresenter.view;
         if (historyView != null) {
-            ((HistoryFragment) historyView).setParentActivityCurrentFragment(HomeFragment.class);
+            ((HistoryFragment) historyView).setParentActivityCurrentFragment(WelcomeFragment.class);
         }
     }
 }
