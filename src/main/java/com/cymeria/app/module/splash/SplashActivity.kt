@@ -72,7 +72,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
             e.printStackTrace()
         }
         val appVersion: String = versionParts[0]!!
-        val applicationName: String = applicationInfo.loadLabel(packageManager).toString()
+        val applicationName: String = AppUtils.getAppName(this)
         presenter = SplashPresenter(userRepository, robotRepository, TranslationManager,
             FeatureProvider, appVersion, applicationName.contains("Tech"))
         // onDestroy calls presenter!!, so it relies on onCreate having reached the assignment

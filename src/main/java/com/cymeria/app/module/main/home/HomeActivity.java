@@ -231,7 +231,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		// time.
 		HomePresenterImpl p = new HomePresenterImpl(ProcessLifecycleOwner.get().getLifecycle());
 		presenter = p;
-		p.onAttach(this, getApplicationInfo().loadLabel(getPackageManager()).toString().contains("Tech"), getIntent().getBooleanExtra("wifiChanged", false), AppUtils.isNetworkAvailable(this));
+		p.onAttach(this, AppUtils.getAppName(this).contains("Tech"), getIntent().getBooleanExtra("wifiChanged", false), AppUtils.isNetworkAvailable(this));
 
 		//if we got here from tech mode we show the the navigation arrow
 		if(isTechMode)
@@ -428,7 +428,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		}
 	}
 	@Override
-	public void onNetworkStateChanged(boolean isConnected)
+	public void onConnectivityChanged(boolean isConnected)
 	{
 		HomePresenterImpl homePresenter = (HomePresenterImpl) presenter;
 		homePresenter.updateIndicator();
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	}
 	public void updateUnreadMessages(int unreadMessages)
 	{
-		AppPreferences.preferences.edit().putInt("unread_messages", unreadMessages).apply();
+		AppPreferences.instance.preferences.edit().putInt("unread_messages", unreadMessages).apply();
 		if(unreadMessages != 0)
 			me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, unreadMessages);
 		else
@@ -543,7 +543,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		if(isLoading)
 		{
 			// Each call builds a new dialog and replaces the stored reference.
-			resetFilterDialog = AppDialogs.createProgressDialog(this, R.string.fbi_reset_filter, R.string.please_wait);
+			resetFilterDialog = AppDialogs.createLoadingDialog(this, R.string.fbi_reset_filter, R.string.please_wait);
 			resetFilterDialog.show();
 		}
 		else
@@ -673,7 +673,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 				readMore.setPaintFlags(readMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				readMore.setEnabled(false); //disable clicks but keep the underline
 				readMore.setOnClickListener(new OpenUrlClickListener(this));
-				errorDialog = AppDialogs.createViewDialog(
+				errorDialog = AppDialogs.showSimpleDialog(
 						this,
 						readMore,
 						R.string.oops_title,

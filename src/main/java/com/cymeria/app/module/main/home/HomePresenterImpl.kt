@@ -308,7 +308,7 @@ class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandl
 
             view?.let { (it as HomeActivity).loadConnectivityIcon(primaryIndicator?.getIndicatorDrawable(robotRepository.robot.currentRSSI)!!) }
 
-            view?.let { (it as HomeActivity).connectivityPopup.setIndicator(primaryIndicator) }
+            view?.let { (it as HomeActivity).connectivityPopup.updateView(primaryIndicator) }
 
             view?.let { (it as HomeActivity).updateAlertsButton(primaryIndicator?.isAutoRetry) }
         }
