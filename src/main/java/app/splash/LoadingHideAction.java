@@ -3,7 +3,7 @@ package app.splash;
 import io.reactivex.functions.Action;
 
 /**
- * Hides the loading indicator; does nothing once presenter.view is null.
+ * Opens the Bluetooth connection step of the setup; does nothing once presenter.view is null.
  */
 public final class LoadingHideAction implements Action {
     public final SplashPresenter presenter;
@@ -17,7 +17,7 @@ public final class LoadingHideAction implements Action {
         SplashPresenter presenter = this.presenter;
         SplashNavigator view = presenter.view;
         if (view != null) {
-            view.hideLoading();
+            view.showSplashAnimation();
         }
     }
 }
