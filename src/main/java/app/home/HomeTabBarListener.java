@@ -1,10 +1,11 @@
 package app.home;
 
+import com.cymeria.app.data.model.appfeatures.tabitem.TabItem;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.widget.simpletabbar.SimpleTabBar;
 
 /**
- * Tab selection listener that only keeps the home activity reference.
+ * Hands a selected tab to the home presenter, which opens its screen.
  */
 public final class HomeTabBarListener implements SimpleTabBar.TabSelectionListener {
     public HomeTabBarListener(final HomeActivity homeActivity) {
@@ -12,4 +13,9 @@ public final class HomeTabBarListener implements SimpleTabBar.TabSelectionListen
     }
 
     public final HomeActivity activity;
+
+    @Override
+    public boolean onTabSelected(TabItem tabItem) {
+        return activity.presenter.selectTab(tabItem);
+    }
 }

@@ -30,7 +30,7 @@ public final class HomeUrlObserver implements Observer {
                 StringBuilder stringBuilder=new StringBuilder();
                 stringBuilder.append(string).append(str).append(appLanguage);
                 String string2 =stringBuilder.toString();
-                activity.openUrl(string2, null);
+                activity.openInAppWebView(string2, null);
             }
         }
     }

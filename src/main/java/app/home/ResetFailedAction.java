@@ -38,7 +38,7 @@ public final class ResetFailedAction implements Action {
             homeActivity.setResetFilterLoading(false);
             // Kept in resetFilterDialog, not in alertDialog2. The OK button does nothing beyond
             // closing the dialog.
-            homeActivity.resetFilterDialog = AppDialogs.showSimpleDialog(homeActivity, null, R.string.reset_has_failed, R.string.connection_failed_description, R.string.ok, HomeNoOpClickListener.INSTANCE);
+            homeActivity.resetFilterDialog = AppDialogs.showSimpleDialog(homeActivity, null, R.string.reset_has_failed, R.string.connection_failed_description, R.string.ok, HomeNoOpClickListener.instance);
         }
     }
 }

@@ -23,7 +23,7 @@ public class OneTimeBleListener implements PermissionCallback {
      */
     @Override
     public void onAccepted() {
-        RobotRepository.getInstance().connectionManager.changeConnectionType(ConnectionStateType.ONE_TIME_BLE);
+        RobotRepository.getInstance().getConnectionManager().changeConnectionType(ConnectionStateType.ONE_TIME_BLE);
         Context context = fragment.getContext();
         Intent intent = new Intent(context, SetupActivity.class);
         intent.putExtra("EXTRA_FRAGMENT", BleScanFragment.class);

@@ -138,7 +138,7 @@ public class TermsActivity extends BaseActivity implements ModelState, View.OnCl
                     AnalyticsManager.trackEventWithDefaults$default(AnalyticsManager.Companion.getInstance(), new Screen.Toc(), null, new Action2.Accept(), null, 2);
                     // The flag is saved before leaving. finish() removes this screen, so back from
                     // setup does not return here.
-                    UserRepository.instance.preferences.sharedPreferences.edit().putBoolean("accepted_terms", true).apply();
+                    UserRepository.instance.preferences.preferences.edit().putBoolean("accepted_terms", true).apply();
                     Intent intent  = new Intent(this, SetupActivity.class);
                     intent.putExtra("EXTRA_FRAGMENT", SignUpFragment.class);
                     startActivity(intent);

@@ -565,38 +565,38 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 
 		// keep the currently selected tab, or fall back to the first new one
 		TabItem selectedItem;
-		// The old list must still hold currentPosition, because get() throws past its end. If
+		// The old list must still hold currentIndex, because get() throws past its end. If
 		// nothing is kept, items must not be empty or items.get(0) throws.
-		if(bar.currentPosition >= 0 && bar.items != null && bar.items.get(bar.currentPosition) != null)
-			selectedItem = bar.items.get(bar.currentPosition);
+		if(bar.currentIndex >= 0 && bar.tabItems != null && bar.tabItems.get(bar.currentIndex) != null)
+			selectedItem = bar.tabItems.get(bar.currentIndex);
 		else
 			selectedItem = items.get(0);
 
 		if(selectedItem != null)
 		{
-			bar.items = items;
-			bar.selectedColor = tabSelectedColor;
+			bar.tabItems = items;
+			bar.selectedBackgroundColor = tabSelectedColor;
 			bar.removeAllViews();
 			bar.setHorizontalScrollBarEnabled(false);
-			List<TabItem> tabs = bar.items;
-			bar.tabsContainer = new LinearLayout(bar.getContext());
+			List<TabItem> tabs = bar.tabItems;
+			bar.tabContainer = new LinearLayout(bar.getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			bar.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-			bar.tabsContainer.setLayoutParams(params);
+			bar.tabContainer.setOrientation(LinearLayout.HORIZONTAL);
+			bar.tabContainer.setLayoutParams(params);
 			for(int i = 0; i < tabs.size(); i++)
 			{
 				TabItem tab = tabs.get(i);
-				bar.addTab(i);
+				bar.addTabView(i);
 			}
 			LinearLayout layout = new LinearLayout(bar.getContext());
 			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.addView(bar.tabsContainer);
+			layout.addView(bar.tabContainer);
 			bar.getViewTreeObserver().addOnGlobalLayoutListener(new SimpleTabBarLayoutListener(bar));
 			bar.addView(layout);
 			// An out-of-range position makes the following setCurrentItem start from no selection,
 			// so the kept tab is selected again in the rebuilt bar.
-			bar.currentPosition = -999;
+			bar.previousIndex = -999;
 			// The kept tab is found again by its class in the new list, not by its old index.
 			bar.setCurrentItem(selectedItem.getTabClass());
 		}
