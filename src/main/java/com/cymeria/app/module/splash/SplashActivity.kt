@@ -105,8 +105,8 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
         finish()
     }
 
-    override fun showDeviceDetails(name: String, robotImageUrl: String,
-                                   robotBrand: String, pelroZa: String) {
+    override fun showDeviceDetails(name: String?, robotImageUrl: String?,
+                                   robotBrand: String?, pelroZa: String?) {
         val details: DoubleArray = AppUtils.getLocationCoords(this)
         // Both coordinates must be non-zero. A 0.0 in either one means the location is not passed
         // on.
