@@ -5,5 +5,5 @@ class ModelHolder {
     /**
      * Null until a state is assigned, so readers must handle the empty case.
      */
-    var state: ModelState? = null
+    @JvmField var state: ModelState? = null
 }

@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposable
 class RemoteRequest {
 
     private val defaultScanMode = UserRepository.getInstance()
-    var result: RemoteResult? = null
+    @JvmField var result: RemoteResult? = null
     /**
      * Kept so a caller can dispose the running request; null until one is assigned.
      */
-    var subscription: Disposable? = null
+    @JvmField var subscription: Disposable? = null
 }
