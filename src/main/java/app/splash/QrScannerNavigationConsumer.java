@@ -3,7 +3,7 @@ package app.splash;
 import app.user.profile.UserRepository;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import io.reactivex.functions.Consumer;
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Picks the startup destination: login when signed out, the QR scanner when signed in and a scan
@@ -24,7 +24,7 @@ public final class QrScannerNavigationConsumer implements Consumer {
         SplashPresenter presenter = this.presenter;
         if (UserRepository.instance.isLoggedIn()) {
             if (RobotRepository.getInstance().robot.getMotorUnitSerial() == null) {
-                l_2.W(presenter, "@@ navigate qr scanner lang");
+                LogUtils.logInfo(presenter, "@@ navigate qr scanner lang");
                 SplashNavigator view = presenter.view;
                 if (view != null) {
                     view.showSetupScreen();

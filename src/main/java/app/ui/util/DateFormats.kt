@@ -70,6 +70,10 @@ private val dashedDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault(
 var hoursMinutesFormat = SimpleDateFormat("H'H' m'M'", Locale.getDefault())
 var minutesFormat = SimpleDateFormat("m'M'", Locale.getDefault())
 
+// The text shown where a time is unknown.
+val EMPTY_TIME_PLACEHOLDER: String
+	get() = TranslationManager.translateResId(R.string.empty_time_placeholder)
+
 /**
  * For example, 125 becomes "2:05". Zero or negative minutes show the placeholder text instead.
  */
@@ -129,8 +133,8 @@ internal fun Long?.relativeDay(): RelativeDay {
 }
 
 // Current time shifted by the robot's time zone offset in hours.
-internal inline val currentRobotCalendar: Calendar
-	get() = Calendar.getInstance().apply {
+internal fun currentRobotCalendar(): Calendar =
+	Calendar.getInstance().apply {
 		// toInt drops any fraction, so only whole-hour offsets apply.
 		add(Calendar.HOUR, RobotRepository.getInstance().robotCache.information.diffRobotTimeZone.toInt())
 	}
