@@ -14,7 +14,7 @@ public final class BlockingCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface it) {
         try {
             SplashActivity activity = this.activity;
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SplashNoInternetCoroutine(activity, null));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> SplashNoInternetCoroutineKt.SplashNoInternetCoroutine(activity, continuation));
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The throw keyword only satisfies the compiler.
             throw sneakyThrow(thrown);

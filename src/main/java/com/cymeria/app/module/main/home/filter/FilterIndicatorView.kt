@@ -32,7 +32,7 @@ class FilterIndicatorView(context: Context?, attrs: AttributeSet?) : View(contex
     var status: FilterStatus = FilterStatus.Empty()
 
     companion object {
-        val hiddenIndicatorStates: List<FilterStatus> = FilterStatus.hiddenIndicatorStates
+        val hiddenIndicatorStates: List<FilterStatus> = FilterStatus.getHiddenIndicatorStates()
         val emptyStatus = FilterStatus.Empty()
         val fullStatus = FilterStatus.Full()
     }
