@@ -321,7 +321,7 @@ public class AppDialogs {
         // Both buttons act on loginFragment. dontShowCancel goes to the negative button's
         // listener; exit is never hidden in this method.
         cancel.setListener(new ProgressCallbackListener(loginFragment, dontShowCancel, cancel, dialog));
-        ok.setOnClickListener(new ServiceDismissClickListener(loginFragment, dialog));
+        ok.setOnClickListener(new PermissionDismissClickListener(loginFragment, dialog));
         if (closeListener != null) {
             dialog.setOnShowListener(new EnableOnShowThirdListener(closeListener));
             dialog.setOnDismissListener(new DisableOnDismissListener(closeListener));
