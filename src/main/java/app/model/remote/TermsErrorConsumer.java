@@ -26,8 +26,8 @@ public final class TermsErrorConsumer implements Consumer {
         RemoteResult result = request.result;
         if (result != null) {
             TermsWebViewActivity activity = (TermsWebViewActivity) result;
-            activity.setLoading(false, "");
-            AppDialogs.createBuilder(activity, R.string.error_title, null, false)
+            activity.updateStepProgress(false, -1, -1);
+            AppDialogs.buildAlertBuilder(activity, R.string.error_title, null, false)
                     .setPositiveButton(R.string.continue_text, DismissDialogClickListener.INSTANCE)
                     .setOnDismissListener(new FinishOnDismissListener(activity)).show();
         }
