@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.cymeria.app.data.model.appfeatures.tabitem.TabItem;
+import com.cymeria.app.data.model.user.User;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
@@ -17,6 +18,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.bootstrap.FeatureProvider;
+import app.user.profile.UserRepository;
 import stubs.server.CymeriaServer;
 
 /**
@@ -30,6 +32,8 @@ public class HomeActivityTest {
         CymeriaServer server = new CymeriaServer().start(0);
         RemoteDataSource.setBaseUrl(server.url());
         try {
+            // The splash leaves a signed-in user and the robot behind when it opens Home.
+            UserRepository.instance.user = new User();
             RobotRepository.getInstance().robot.setSerialNumber("R1000001");
             FeatureProvider.INSTANCE.setCurrentFeatures(null);
             FeatureProvider.INSTANCE.fetchFeatures().subscribe();
