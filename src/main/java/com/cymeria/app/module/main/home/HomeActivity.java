@@ -138,6 +138,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public com.salesforce.marketingcloud.registration.RegistrationManager preferenceStore;
 
 	public boolean statusFlag;
+	public boolean isWarrantyShown;
 
 	// METHODS
 	@Override
@@ -291,10 +292,10 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		if(presenter != null)
 		{
 			HomePresenterImpl homePresenter = (HomePresenterImpl) presenter;
-			homePresenter.releaseRobotListeners();
-			homePresenter.releaseConnectionListeners();
-			homePresenter.compositeDisposable.dispose();
-			for(Iterator<Job> iterator = homePresenter.coroutineJob.getChildren().iterator(); iterator.hasNext(); )
+			homePresenter.disposeStateListener();
+			homePresenter.disposeUploadListeners();
+			homePresenter.disposableBag.dispose();
+			for(Iterator<Job> iterator = homePresenter.job.getChildren().iterator(); iterator.hasNext(); )
 			{
 				Job job = iterator.next();
 				job.cancel((java.util.concurrent.CancellationException) null);
@@ -304,11 +305,11 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			{
 				((HomeActivity) view).showSmartRobotOffDialog(false);
 			}
-			homePresenter.robotController.attached = false;
+			homePresenter.robotRepository.attached = false;
 			org.greenrobot.eventbus.EventBus.getDefault().unregister(homePresenter);
 			// The process lifecycle would otherwise keep calling a presenter whose activity is
 			// gone.
-			homePresenter.lifecycle.removeObserver(homePresenter);
+			homePresenter.appLifecycle.removeObserver(homePresenter);
 			homePresenter.view = null;
 		}
 		// Dialogs belong to this activity's window, so they are dismissed before super.onDestroy
@@ -342,7 +343,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			int[] leftTopLocation = new int[2];
 			connectivityButton.getLocationOnScreen(leftTopLocation);
 			connectivityPopup.setButtonXPosition(leftTopLocation[0] + (connectivityButton.getWidth() / 2));
-			ConnectivityPopup connectivityPopupState = ((HomePresenterImpl) presenter).currentConnectivityIndicator;
+			ConnectivityPopup connectivityPopupState = ((HomePresenterImpl) presenter).primaryIndicator;
 			connectivityPopup.updateView(connectivityPopupState);
 		}
 		else if(id == R.id.filter_indicator)
@@ -350,7 +351,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 			int[] leftTopLocation = new int[2];
 			filterIndicatorView.getLocationOnScreen(leftTopLocation);
 			filterIndicatorPopup.setButtonXPosition(leftTopLocation[0] + (filterIndicatorView.getWidth() / 2));
-			FilterStatus status = ((HomePresenterImpl) presenter).robotController.robot.getInformation().getFilterStatus(); // filter Status icon is created
+			FilterStatus status = ((HomePresenterImpl) presenter).robotRepository.robot.getInformation().getFilterStatus(); // filter Status icon is created
 
 			// Statuses in hiddenFilterStatuses are bound as null.
 			if(HomePresenterImpl.hiddenFilterStatuses.contains(status))
@@ -400,20 +401,20 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public void onStart()
 	{
 		super.onStart();
-		((HomePresenterImpl) presenter).robotController.registerToRssiChanges();
+		((HomePresenterImpl) presenter).robotRepository.registerToRssiChanges();
 	}
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		((HomePresenterImpl) presenter).robotController.unregisterFromRssiChanges();
+		((HomePresenterImpl) presenter).robotRepository.unregisterFromRssiChanges();
 	}
 
 
 	@Override
 	public ConnectivityPopup getCurrentConnectivityIndicator()
 	{
-		return ((HomePresenterImpl) presenter).currentConnectivityIndicator;
+		return ((HomePresenterImpl) presenter).primaryIndicator;
 	}
 
 
@@ -427,14 +428,14 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		}
 	}
 	@Override
-	public void onNetworkStateChanged(boolean isConnected)
+	public void onConnectivityChanged(boolean isConnected)
 	{
 		HomePresenterImpl homePresenter = (HomePresenterImpl) presenter;
 		homePresenter.updateIndicator();
 		// The indicator refreshes on every change. The no-network observer starts only when
 		// connected and the robot needs network access, and only while the presenter still has a
 		// view.
-		if(isConnected && homePresenter.robotController.requiresNetworkAccess())
+		if(isConnected && homePresenter.robotRepository.isCloudCommunication())
 		{
 			HomeViewContract view = homePresenter.view;
 			if(view != null)
@@ -463,7 +464,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	@Override
 	public void onActionClicked()
 	{
-		((HomePresenterImpl) presenter).robotController.connectionStateManager.changeConnectionType(ConnectionStateType.ONE_TIME_BLE);
+		((HomePresenterImpl) presenter).robotRepository.connectionState.changeConnectionType(ConnectionStateType.ONE_TIME_BLE);
 		openSetupActivity(false);
 	}
 	@Override
@@ -513,7 +514,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	}
 	public void updateUnreadMessages(int unreadMessages)
 	{
-		AppPreferences.preferences.edit().putInt("unread_messages", unreadMessages).apply();
+		AppPreferences.instance.preferences.edit().putInt("unread_messages", unreadMessages).apply();
 		if(unreadMessages != 0)
 			me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, unreadMessages);
 		else
@@ -542,7 +543,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		if(isLoading)
 		{
 			// Each call builds a new dialog and replaces the stored reference.
-			resetFilterDialog = AppDialogs.createProgressDialog(this, R.string.fbi_reset_filter, R.string.please_wait);
+			resetFilterDialog = AppDialogs.createLoadingDialog(this, R.string.fbi_reset_filter, R.string.please_wait);
 			resetFilterDialog.show();
 		}
 		else
@@ -564,38 +565,38 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 
 		// keep the currently selected tab, or fall back to the first new one
 		TabItem selectedItem;
-		// The old list must still hold currentPosition, because get() throws past its end. If
+		// The old list must still hold currentIndex, because get() throws past its end. If
 		// nothing is kept, items must not be empty or items.get(0) throws.
-		if(bar.currentPosition >= 0 && bar.items != null && bar.items.get(bar.currentPosition) != null)
-			selectedItem = bar.items.get(bar.currentPosition);
+		if(bar.currentIndex >= 0 && bar.tabItems != null && bar.tabItems.get(bar.currentIndex) != null)
+			selectedItem = bar.tabItems.get(bar.currentIndex);
 		else
 			selectedItem = items.get(0);
 
 		if(selectedItem != null)
 		{
-			bar.items = items;
-			bar.selectedColor = tabSelectedColor;
+			bar.tabItems = items;
+			bar.selectedBackgroundColor = tabSelectedColor;
 			bar.removeAllViews();
 			bar.setHorizontalScrollBarEnabled(false);
-			List<TabItem> tabs = bar.items;
-			bar.tabsContainer = new LinearLayout(bar.getContext());
+			List<TabItem> tabs = bar.tabItems;
+			bar.tabContainer = new LinearLayout(bar.getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			bar.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-			bar.tabsContainer.setLayoutParams(params);
+			bar.tabContainer.setOrientation(LinearLayout.HORIZONTAL);
+			bar.tabContainer.setLayoutParams(params);
 			for(int i = 0; i < tabs.size(); i++)
 			{
 				TabItem tab = tabs.get(i);
-				bar.addTab(i);
+				bar.addTabView(i);
 			}
 			LinearLayout layout = new LinearLayout(bar.getContext());
 			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.addView(bar.tabsContainer);
+			layout.addView(bar.tabContainer);
 			bar.getViewTreeObserver().addOnGlobalLayoutListener(new SimpleTabBarLayoutListener(bar));
 			bar.addView(layout);
 			// An out-of-range position makes the following setCurrentItem start from no selection,
 			// so the kept tab is selected again in the rebuilt bar.
-			bar.currentPosition = -999;
+			bar.previousIndex = -999;
 			// The kept tab is found again by its class in the new list, not by its old index.
 			bar.setCurrentItem(selectedItem.getTabClass());
 		}
@@ -672,7 +673,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 				readMore.setPaintFlags(readMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				readMore.setEnabled(false); //disable clicks but keep the underline
 				readMore.setOnClickListener(new OpenUrlClickListener(this));
-				errorDialog = AppDialogs.createViewDialog(
+				errorDialog = AppDialogs.showSimpleDialog(
 						this,
 						readMore,
 						R.string.oops_title,
@@ -690,6 +691,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public void toggleWarrantyNotification(boolean enable)
 	{
 		ViewGroup.MarginLayoutParams margins = (ConstraintLayout.LayoutParams) warrantyNotificationView.getLayoutParams();
+		isWarrantyShown = enable;
 		if(enable)
 		{
 			// The banner slides to tabBar.getY() + its height + its bottom margin. Example: 150 +
@@ -831,8 +833,8 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		Disposable disposable = NoNetworkAccessObserver.noNetworkAccessSubject
 				.observeOn( AndroidSchedulers.mainThread() )
 				.distinctUntilChanged()
-				.subscribe( networkAvailable -> HomePresenterImpl.onNetworkAccessChanged(homePresenter, networkAvailable) );
+				.subscribe( networkAvailable -> homePresenter.onNetworkAccessChanged(networkAvailable) );
 
-		homePresenter.compositeDisposable.add( disposable );
+		homePresenter.disposableBag.add( disposable );
 	}
 }
