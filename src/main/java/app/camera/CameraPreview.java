@@ -1,5 +1,6 @@
 package app.camera;
 
+import app.logging.AwsLogger;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -123,7 +124,7 @@ public class CameraPreview {
                 started = false;
             }
         } catch (Exception e) {
-            m.a.a.d.b(tag, e.getMessage());
+            AwsLogger.error(tag, e.getMessage());
             e.printStackTrace();
         }
 

@@ -28,7 +28,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.cymeria.app.app.CymeriaApplication;
 import app.environment.AppType;
 import app.user.profile.UserRepository;
-import common.logging.LogHelper;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -235,7 +234,7 @@ public class AppUtils {
             // Concatenate the converted characters into the final UUID
             String uuid = char1 + num1 + num2 + char4 + char5 + char6;
 
-            LogHelper.log(BleScanner.INSTANCE,"SHOW UUID: " + uuid);
+            LogUtils.log(BleScanner.INSTANCE,"SHOW UUID: " + uuid);
             // Validate the format of the UUID (first character should be a letter, the next five should be digits)
             return !TextUtils.isEmpty(uuid) &&
                     Character.isLetter(uuid.charAt(0)) &&

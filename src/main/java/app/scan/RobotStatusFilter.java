@@ -4,7 +4,6 @@ import com.cymeria.app.data.remote.server.ApiStatus;
 import com.cymeria.app.data.remote.server.response.PelroZa;
 
 import io.reactivex.functions.Predicate;
-import common.logging.LogHelper;
 
 /**
  * Passes robot details whose status code is 1, -2, -3, -5, -6, -12 or -13 and drops all others. It
@@ -17,8 +16,8 @@ public final class RobotStatusFilter implements Predicate<PelroZa> {
     public final boolean test(PelroZa it) {
         BleScanner companion = BleScanner.INSTANCE;
         int statusCode = ApiStatus.getStatusCode(it.getStatus());
-        LogHelper.log(BleScanner.INSTANCE, "Show status: " + it.getData().getMotorUnitSerial());
-        LogHelper.log(BleScanner.INSTANCE, "Show status: " + statusCode);
+        LogUtils.log(BleScanner.INSTANCE, "Show status: " + it.getData().getMotorUnitSerial());
+        LogUtils.log(BleScanner.INSTANCE, "Show status: " + statusCode);
         return statusCode == 1 ||
                 statusCode == -2 ||
                 statusCode == -3 ||

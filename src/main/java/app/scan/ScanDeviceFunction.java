@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import l.f.a.e.e.p.l_2;
 
 /**
  * Maps one BLE scan result to an Observable. The result is a local result for PWS names, a server
@@ -106,7 +105,7 @@ public final class ScanDeviceFunction implements Function {
                 return Observable.never();
             }
         }
-        l_2.W(BleScanner.INSTANCE, Intrinsics.stringPlus("scannedDevice.bleDevice.name : ", scannedDevice.getBleDevice().getName()));
+        LogUtils.logInfo(BleScanner.INSTANCE, Intrinsics.stringPlus("scannedDevice.bleDevice.name : ", scannedDevice.getBleDevice().getName()));
         ArrayList<String> scannedNames = BleScanner.scannedNames;
         String name = scannedDevice.getBleDevice().getName();
         Intrinsics.checkNotNull(name);

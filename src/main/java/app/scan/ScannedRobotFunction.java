@@ -8,7 +8,6 @@ import com.cymeria.app.data.remote.server.response.PelroZa;
 import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
-import l.f.a.e.e.p.l_2;
 
 /**
  * Turns a serial lookup response into a scan result. A fallback serial and description are filled
@@ -57,7 +56,7 @@ public final class ScannedRobotFunction implements Function {
             data.setMotorUnitSerial(details.getData().getMotorUnitSerial());
         }
         if (DeviceNames.isAllowed(scannedDevice.getBleDevice().getName())) {
-            l_2.W(BleScanner.INSTANCE, Intrinsics.stringPlus("Show ", details));
+            LogUtils.logInfo(BleScanner.INSTANCE, Intrinsics.stringPlus("Show ", details));
         }
         // A free motor unit overrides the server status. It gets status "-101" and type "new motor
         // unit"; every other robot keeps the server status and type "robot".

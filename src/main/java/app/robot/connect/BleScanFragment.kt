@@ -20,7 +20,7 @@ import app.coupon.WarrantyReceiptFragment
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Section
-import app.permissions.PermissionLogger
+import app.logging.AwsLogger as PermissionLogger
 import app.scan.AppUtils
 import app.scan.LocationSettingsClickListener
 import app.scan.PermissionCallback
@@ -34,7 +34,7 @@ import app.setup.wifi.WifiDetailsFragment
 import app.ui.dialog2.AppDialogs
 import app.user.profile.UserRepository
 import app.setup.scanqr.PermissionSnackbarPrompt
-import app.util.LogUtils
+import app.scan.LogUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

@@ -2,7 +2,7 @@ package app.settings.wifi
 
 import android.os.Bundle
 import android.view.View
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -57,7 +57,7 @@ class ConfirmNetworkFragment : SetupFragment(), View.OnClickListener, ConfirmNet
 				}
 			}
 		} else if (v.id == R.id.info) {
-			AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.WhyWifi(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
+			AnalyticsManager.instance.trackEventWithMetaSet(Screen.WhyWifi(), action = Action2.Click(), metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
 			sendAnswer(R.string.benefit_of_wifi_q, R.string.benefit_of_wifi_a)
 		}
 	}

@@ -14,13 +14,13 @@ import app.bootstrap.TranslationManager.translate
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.Screen
 import app.analytics.screen.Section
-import app.extensions.gone
-import app.extensions.logError
-import app.extensions.logInfo
-import app.extensions.visibleWhen
+import app.util.hide as gone
+import app.util.logError
+import app.util.logInfo
+import app.util.setVisible as visibleWhen
 
 class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
     private var securityTypeAdapter: WifiSpinnerAdapter? = null
@@ -110,7 +110,7 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
             AnalyticsManager.instance.trackEventWithMetaSet(
                     screen,
                     action = Action2.Click(),
-                    metaData = AnalyticsMetaDataSet.RobotMetaDataSet())
+                    metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
 
             val wifiName = viewModel.hiddenWifiName
             val securityType = viewModel.securityType

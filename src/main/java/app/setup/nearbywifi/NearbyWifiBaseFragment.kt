@@ -14,7 +14,7 @@ import app.ui.dialog2.AppDialogs
 import app.viewmodel.ViewModelFactory
 import com.cymeria.app.R
 import com.cymeria.app.data.model.SecurityType
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 abstract class NearbyWifiBaseFragment : SetupFragment() {
 
@@ -59,7 +59,7 @@ abstract class NearbyWifiBaseFragment : SetupFragment() {
         securityType: SecurityType
     ) {
         // The password is logged only as "***" when present, or as null when absent.
-        l_2.U(
+        LogUtils.logDebug(
             this,
             "navigateToWifiConnectionFragment wifiName = $wifiName wifiPassword = ${wifiPassword?.let { "***" }} securityType = $securityType"
         )

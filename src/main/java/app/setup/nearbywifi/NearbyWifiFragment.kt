@@ -21,7 +21,7 @@ import com.cymeria.app.data.model.WifiNetworkModel
 import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 
 /**
  * Setup step 2 - choose wifi network
@@ -53,7 +53,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
             // A timeout starts only when the relay's current first value is TriState.FALSE. A null
             // value or any other state starts nothing.
             if (robotRepository.wifiNetworksRelay.value?.first == TriState.FALSE) {
-                l_2.U(this, "call to loadNetworkList")
+                LogUtils.logDebug(this, "call to loadNetworkList")
                 startNetworkTimeout()
             }
         }
@@ -68,7 +68,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
         // track:
         AnalyticsManager.instance.trackScreen(
             AnalyticsScreenViewType.NetworkSensingScreen(
-                Section.List()
+                Section.List2()
             )
         )
 
@@ -148,7 +148,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
     }
 
     override fun onNetworkClick(wifiNetworkModel: WifiNetworkModel) {
-        l_2.U(this, "choose wifi $wifiNetworkModel")
+        LogUtils.logDebug(this, "choose wifi $wifiNetworkModel")
         viewModel.apply {
             // Hidden networks always take the secure path, even if their type is OPEN, because
             // their name still has to be entered.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.livedata.Resource
-import app.scan.EventLiveData
+import com.cymeria.app.util.livedata.EventLiveData
 import app.user.profile.UserRepository
 import com.cymeria.app.data.model.CommunicationType
 import com.cymeria.app.data.model.SecurityType

@@ -12,14 +12,14 @@ import java.util.List;
 
 import app.bootstrap.TranslationManager;
 import app.livedata.Resource;
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import app.util.ViewOutlines;
 import app.wifi.nearby.NearbyNetworksAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the nearby-networks screen from the scan state. Loading shows the spinner and clears the
- * list, Success fills the list, and Error or Failure shows the no-networks state. A null value is
+ * list, Success fills the list, and Error or Exception shows the no-networks state. A null value is
  * ignored.
  */
 public final class NetworkListObserver implements Observer {
@@ -97,7 +97,7 @@ public final class NetworkListObserver implements Observer {
                 nearbyNetworksAdapter2.networks.clear();
                 nearbyNetworksAdapter2.networks.addAll(list);
                 nearbyNetworksAdapter2.notifyDataSetChanged();
-            } else if ((resource instanceof Resource.Error) || (resource instanceof Resource.Failure)) {
+            } else if ((resource instanceof Resource.Error) || (resource instanceof Resource.Exception)) {
                 View view11 = this$0.getView();
                 View progressBar = view11 == null ? null : view11.findViewById(R.id.pb_progress_bar_main);
                 Intrinsics.checkNotNullExpressionValue(progressBar, "pb_progress_bar_main");

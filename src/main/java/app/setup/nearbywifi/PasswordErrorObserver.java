@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.cymeria.app.R;
 
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +27,7 @@ public final class PasswordErrorObserver implements Observer {
         // the fragment's view must exist.
         Intrinsics.checkNotNullExpressionValue(f2, "tv_password_error");
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        LogUtils.setVisible(f2, bool.booleanValue(), false, 2);
+        LogUtils.setVisible(f2, bool.booleanValue());
     }
 
     public PasswordErrorObserver(ChooseNetworkFragment chooseNetworkFragment) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.cymeria.app.R;
 
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 
 import app.livedata.Resource;
 import app.scan.TriState;
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import app.livedata.Resource;
 import app.scan.TriState;
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,9 +25,9 @@ public final class WifiListConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         LogUtils.logDebug(this$0, "wifiListSubject isSet = " + pair.getFirst() + " list = " + pair.getSecond());
         TriState triState = (TriState) pair.getFirst();
-        // A null state maps to -1 and is handled like case 1, posting Loading. The mapping table
-        // decides which TriState becomes which case.
-        int i = triState == null ? -1 : NearbyWifiViewModel.WhenMappings.$EnumSwitchMapping$0[triState.ordinal()];
+        // A null state maps to -1 and is handled like case 1, posting Loading. NEVER_SET is case 1,
+        // FALSE case 2 and TRUE case 3.
+        int i = triState == null ? -1 : triState == TriState.TRUE ? 3 : triState == TriState.FALSE ? 2 : 1;
         if (i == -1 || i == 1) {
             this$0.networkListLiveData.postValue(new Resource.Loading(false, null, 3));
         } else if (i == 2) {

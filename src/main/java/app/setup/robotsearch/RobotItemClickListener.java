@@ -12,7 +12,7 @@ import app.setup.robot.lookup.FreeMotorUnitFragment;
 import app.ui.powersupply.PowerSupplyFragment;
 import app.setup.scanqr.ScanQrFragment;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 public final class RobotItemClickListener implements View.OnClickListener {
     public final RobotListAdapter adapter;
@@ -53,7 +53,7 @@ public final class RobotItemClickListener implements View.OnClickListener {
                                 // The host is null after onDestroy, so navigation is skipped
                                 // rather than failing.
                                 if (qrFragment.host != null) {
-                                    l_2.W(qrFragment, "@@ navigate qr scanner");
+                                    LogUtils.logInfo(qrFragment, "@@ navigate qr scanner");
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("is_robot_not_recognized", true);
                                     bundle.putParcelable("robot", scanResult);

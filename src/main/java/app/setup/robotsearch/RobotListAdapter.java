@@ -62,7 +62,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
                 myHolder.serialText.setVisibility(View.VISIBLE);
 
                 StringBuilder sb = new StringBuilder();
-                sb.append(TranslationManager.Companion.translateResId(R.string.short_serial_number));
+                sb.append(TranslationManager.INSTANCE.translateResId(R.string.short_serial_number));
                 sb.append(" ");
                 // Shows the robot's serial when it is set, otherwise the Bluetooth device name.
                 sb.append(scanResult.getPelroZa() != null && scanResult.getPelroZa().getData() != null && !TextUtils.isEmpty(scanResult.getPelroZa().getData().getSerial()) ? scanResult.getPelroZa().getData().getSerial() : scanResult.getBluetoothDevice().getName());
@@ -109,7 +109,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
                 break;
 
             case "new motor unit":
-                Objects.requireNonNull(UserRepository.Companion);
+                Objects.requireNonNull(UserRepository.instance);
                 myHolder.descriptionText.setTextWithTranslation(R.string.free_motor_unit_description);
 
                 Integer iconRes = R.drawable.ic_robot;
@@ -119,7 +119,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
                 myHolder.progressBar.setVisibility(View.GONE);
 
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(TranslationManager.Companion.translateResId(R.string.short_serial_number));
+                sb2.append(TranslationManager.INSTANCE.translateResId(R.string.short_serial_number));
                 sb2.append(" ");
                 sb2.append(scanResult.getPelroZa() != null && scanResult.getPelroZa().getData() != null && !TextUtils.isEmpty(scanResult.getPelroZa().getData().getSerial()) ? scanResult.getPelroZa().getData().getSerial() : scanResult.getBluetoothDevice().getName());
                 myHolder.serialText.setText(sb2);

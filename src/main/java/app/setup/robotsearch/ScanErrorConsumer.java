@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.robot.connect.ui.NoRobotsFoundFragment;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Handles a failed scan stream.
@@ -30,11 +30,11 @@ public final class ScanErrorConsumer implements Consumer {
         // If any result arrived, the list found so far stays on screen instead of the no-robots
         // screen.
         if (presenter.view != null && !presenter.resultReceived ) {
-            l_2.W(presenter,"Show current thread: "+Thread.currentThread().getName());
+            LogUtils.logInfo(presenter,"Show current thread: "+Thread.currentThread().getName());
             RobotSearchFragment fragment = (RobotSearchFragment) presenter.view;
             if (fragment.host != null) {
                 Bundle bundle = new Bundle();
-                l_2.W(fragment, "@@navigateToNoRobotFound");
+                LogUtils.logInfo(fragment, "@@navigateToNoRobotFound");
                 fragment.host.navigate(NoRobotsFoundFragment.class, true, false, bundle);
             }
         }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -51,7 +51,7 @@ public final class ScanResultConsumer implements Consumer {
                 String timePassed = companion.getInstance2().getTimePassed();
                 AnalyticsManager instance = companion.getInstance2();
                 Screen.RobotFound robotFound = new Screen.RobotFound();
-                Action2.TimeTillSuccess timeTillSuccess = new Action2.TimeTillSuccess();
+                Action.TimeTillSuccess timeTillSuccess = new Action.TimeTillSuccess();
                 instance.trackEventWithMetaSet(robotFound, timePassed, timeTillSuccess, new AnalyticsMetaDataSet.UserEmailBleRssiSet());
             }
 

@@ -1,5 +1,6 @@
 package app.setup.scanqr;
 
+import app.scan.LogUtils;
 import app.robot.connect.ui.NoRobotsFoundFragment;
 
 import io.reactivex.functions.Consumer;
@@ -24,7 +25,7 @@ public final class NoRobotFoundConsumer implements Consumer {
             ScanQrFragment fragment = (ScanQrFragment) scanner.host;
             fragment.processingBarcode = false;
             if (fragment.host != null) {
-                l.f.a.e.e.p.l_2.W(fragment, "@@navigateToNoRobotFound");
+                LogUtils.logInfo(fragment, "@@navigateToNoRobotFound");
             }
             fragment.host.navigateTo(NoRobotsFoundFragment.class);
         }

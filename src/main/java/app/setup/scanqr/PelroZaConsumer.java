@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
 import app.setup.SetupHost;
 import app.robot.connect.BleScanFragment;
 import app.analytics.screen.AnalyticsManager;
-import app.core.client.util.analytics.action.Connect;
-import app.analytics.screen.UserEmailBleRssiSet;
-import app.core.client.util.analytics.screen.QrCodeScanned;
+import app.analytics.screen.Action.Connect;
+import app.analytics.screen.AnalyticsMetaDataSet.UserEmailBleRssiSet;
+import app.analytics.screen.Screen.QrCodeScanned;
 
 /**
  * Runs when the robot is found over Bluetooth. It logs the scan event, stores the details, RSSI

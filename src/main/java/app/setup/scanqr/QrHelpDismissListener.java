@@ -1,5 +1,6 @@
 package app.setup.scanqr;
 
+import app.scan.LogUtils;
 import android.content.DialogInterface;
 
 import app.bootstrap.prefs.AppPreferences;
@@ -17,7 +18,7 @@ public final class QrHelpDismissListener implements DialogInterface.OnDismissLis
         // Stored so that RobotScanner.start skips the help dialog on later visits.
         AppPreferences.preferences.edit().putBoolean("qr_help_shown", true).apply();
         // The camera starts here because start returned early on the first visit.
-        if (l.f.a.e.e.p.l_2.e0(fragment)) {
+        if (LogUtils.hasCameraPermission(fragment)) {
             fragment.startCameraIfPermitted();
         }
     }

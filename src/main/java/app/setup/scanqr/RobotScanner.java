@@ -1,5 +1,6 @@
 package app.setup.scanqr;
 
+import app.scan.LogUtils;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,9 +23,9 @@ import app.ui.dialog2.AppDialogs;
 import app.scan.AppUtils;
 import app.scan.BleScanner;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Click;
-import app.analytics.screen.UserEmailBleRssiSet;
-import app.analytics.screen.CodeNotSupported;
+import app.analytics.screen.Action.Click;
+import app.analytics.screen.AnalyticsMetaDataSet.UserEmailBleRssiSet;
+import app.analytics.screen.Screen.CodeNotSupported;
 
 /**
  * Drives the QR scan screen: the help dialog, permission and network checks, follow-up on scanned
@@ -121,7 +122,7 @@ public class RobotScanner implements ScanPresenter {
      * request goes through retry counting.
      */
     public final void fetchPelroZa(String serialNumber) {
-        l.f.a.e.e.p.l_2.W(RobotScanner.class.getSimpleName(), "getPelroZaBySN");
+        LogUtils.logInfo(RobotScanner.class.getSimpleName(), "getPelroZaBySN");
         this.scanSubscription = RobotRepository.getInstance().getPelroZa(new ScanQRRequest(serialNumber))
                 .subscribe(new ScanDetailsConsumer(this), new ScanRetryConsumer(this, serialNumber));
     }

@@ -1,5 +1,7 @@
 package app.setup.scanqr;
 
+import app.scan.LogUtils;
+import app.logging.AwsLogger;
 import android.bluetooth.BluetoothAdapter;
 
 import androidx.core.app.ActivityCompat;
@@ -42,10 +44,10 @@ public final class ScanBarcodeRunnable implements Runnable {
                 : ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 "android.permission.ACCESS_FINE_LOCATION") ? PermissionState.DENIED : PermissionState.UNKNOWN) == PermissionState.GRANTED
                 ? 1 : 0;
-        boolean locationEnabled = l.f.a.e.e.p.l_2.P(fragment.getActivity());
+        boolean locationEnabled = LogUtils.isLocationEnabled(fragment.getActivity());
         boolean bluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (barcode != null && !fragment.processingBarcode && locationGranted != 0 && locationEnabled && bluetoothEnabled) {
-            m.a.a.d.a(ScanQrFragment.TAG, "Barcode detected! - " + barcode);
+            AwsLogger.debug(ScanQrFragment.TAG, "Barcode detected! - " + barcode);
             // Set before any request so that later frames are dropped. Failure handlers and the
             // dismissed dialog reset it.
             fragment.processingBarcode = true;

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType
@@ -32,8 +32,8 @@ import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Objects
-import l.f.a.e.e.p.l_2
-import logging.AwsLogger
+import app.scan.LogUtils
+import app.logging.AwsLogger
 
 /**
  * QR scan setup step driven by ScanPresenter. Request codes: 10 is location permission, 20 is
@@ -63,7 +63,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.ScanQrScreen())
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.ScanQrScreen())
 
         cameraView = view.findViewById(R.id.camera_view)
 
@@ -186,7 +186,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     }
 
     /**
-     * Returns true only with Bluetooth LE hardware, location granted, l_2.P passing, and an
+     * Returns true only with Bluetooth LE hardware, location granted, LogUtils.isLocationEnabled passing, and an
      * enabled adapter. With firstPermissionCheck true each failure also prompts the user; with
      * false the checks are silent.
      */
@@ -237,7 +237,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
         }
 
         // The location settings dialog is shown only on the first check.
-        if (!l_2.P(requireActivity())) {
+        if (!LogUtils.isLocationEnabled(requireActivity())) {
             if (firstPermissionCheck) {
                 val dialog = AppDialogs.showSimpleDialog(
                     context,
@@ -272,12 +272,12 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     }
 
     /**
-     * Returns the l_2.e0 result. Views are set up only if the camera is neither started nor
+     * Returns the LogUtils.hasCameraPermission result. Views are set up only if the camera is neither started nor
      * released. setReleased(true) stops repeat calls from adding more layout listeners.
      */
     fun startCameraIfPermitted(): Boolean {
 
-        val started = l_2.e0(this)
+        val started = LogUtils.hasCameraPermission(this)
 
         if (started && !cameraController.isStarted() && !cameraController.isReleased()) {
             cameraController.setReleased(true)
@@ -344,7 +344,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
                 else
                     Action2.Dismiss()
 
-                AnalyticsManager.getInstance().trackEventWithMetaSet(
+                AnalyticsManager.instance.trackEventWithMetaSet(
                         Screen.LocationPermission(),
                         null,
                         action, AnalyticsMetaDataSet.UserEmailBleRssiSet()
@@ -371,7 +371,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
                 else
                     Action2.Dismiss()
 
-                AnalyticsManager.getInstance().trackEventWithMetaSet(
+                AnalyticsManager.instance.trackEventWithMetaSet(
                     Screen.ScanCameraPermission(),
                     null,
                     action, AnalyticsMetaDataSet.UserEmailBleRssiSet()

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cymeria.app.R;
 import com.cymeria.app.widget.CustomTextView;
 
-import app.util.LogUtils;
+import app.scan.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
@@ -37,7 +37,7 @@ public final class RobotNameKeyboardListener implements KeyboardVisibilityEventL
         // this.
         CustomTextView customTextView = (CustomTextView) (view == null ? null : view.findViewById(R.id.robot_name_letters_counter));
         if (customTextView != null) {
-            LogUtils.setVisible(customTextView, z, false, 2);
+            LogUtils.setVisible(customTextView, z);
         }
     }
 

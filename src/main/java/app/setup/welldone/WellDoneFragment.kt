@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.ui.dialog2.AppDialogs
 import app.bootstrap.TranslationManager.translate
 import app.bootstrap.prefs.AppPreferences
-import app.extensions.visibleWhen
+import app.util.setVisible as visibleWhen
 
 /**
  * A simple [Fragment] subclass.

@@ -5,7 +5,7 @@ import app.user.profile.UserRepository
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.setup.welldone.WellDoneFragment
 import io.reactivex.disposables.Disposable
 
@@ -29,7 +29,7 @@ class WellDonePresenterImpl(
 
     override fun requestNewsletter(isChecked: Boolean) {
         AnalyticsManager.instance.trackEventWithMetaSet(
-                Screen.Welldone(),
+                Screen.WellDone(),
                 "newsletter", Action2.Check(),
                 AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }

@@ -7,7 +7,7 @@ import com.cymeria.app.R;
 import com.cymeria.app.widget.ProgressButton;
 
 import kotlin.jvm.internal.Intrinsics;
-import l.f.a.e.e.p.l_2;
+import app.scan.KeyboardPaddingHelper;
 
 /**
  * Key listener on the password form.
@@ -38,7 +38,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
             // callOnClick invokes the button's listener directly, with no click sound or
             // accessibility event.
             progressButton.callOnClick();
-            l_2.M(wifiDetailsFragment.getActivity());
+            KeyboardPaddingHelper.hideKeyboard(wifiDetailsFragment.getActivity());
         }
         // Returning false leaves the event unconsumed, so the field still handles the key itself.
         return false;

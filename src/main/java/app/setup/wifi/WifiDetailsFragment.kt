@@ -41,15 +41,15 @@ import app.ui.dialog2.DismissAlertDialogClickListener
 import app.ui.dialog2.DismissAndCallbackClickListener
 import app.ui.util.ShowKeyboardRunnable
 import app.user.profile.UserRepository
-import app.util.gone
+import app.util.hide as gone
 import app.util.hasText
-import app.util.hideKeyboard
-import app.util.invisible
+import app.scan.KeyboardPaddingHelper.hideKeyboard
+import app.util.makeInvisible as invisible
 import app.util.isDisplayed
-import app.util.logDebug
-import app.util.logInfo
-import app.util.setVisibleOrGone
-import app.util.visible
+import app.scan.LogUtils.logDebug
+import app.scan.LogUtils.logInfo
+import app.util.setVisible as setVisibleOrGone
+import app.util.show as visible
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,5 +1,6 @@
 package app.setup.wifi
 
+import app.scan.KeyboardPaddingHelper
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,7 +38,7 @@ class WifiInfoFragment : WifiFragment() {
     }
 
     override fun onDestroyView() {
-        l.f.a.e.e.p.l_2.M(activity)
+        KeyboardPaddingHelper.hideKeyboard(activity)
         super.onDestroyView()
     }
 
@@ -61,7 +62,7 @@ class WifiInfoFragment : WifiFragment() {
     }
 
     override fun onStop() {
-        l.f.a.e.e.p.l_2.M(activity)
+        KeyboardPaddingHelper.hideKeyboard(activity)
         super.onStop()
     }
 

@@ -2,8 +2,8 @@ package app.setup.wifi
 
 import android.text.TextUtils
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.Confirm
-import app.analytics.screen.RobotMetaDataSet
+import app.analytics.screen.Action.Confirm
+import app.analytics.screen.AnalyticsMetaDataSet.RobotMetaDataSet
 import app.analytics.screen.Screen
 import app.bootstrap.LoginRepository
 import app.user.profile.UserRepository

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -56,7 +56,7 @@ class PowerSupplyFragment : SetupFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.fragment_new_power_supply_tryAgainButton -> {
-                AnalyticsManager.getInstance().trackEventWithMetaSet(
+                AnalyticsManager.instance.trackEventWithMetaSet(
                     Screen.PowerSupplyNotRecognized(),
                     null, Action2.Retry2(), AnalyticsMetaDataSet.UserEmailBleRssiSet()
                 )

@@ -3,7 +3,7 @@ package app.robot.connect.ui
 import android.os.Bundle
 import android.view.View
 import com.cymeria.app.R
-import com.cymeria.app.common.analytics.AnalyticsAction
+import app.analytics.screen.Action as AnalyticsAction
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -18,7 +18,7 @@ class NoRobotsFoundFragment : SetupFragment() {
      */
     override fun onStop() {
         super.onStop()
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
             .trackEvent(
                 Screen.NoRobotsFound(),
                 action = AnalyticsAction.Dismiss(),

@@ -2,7 +2,7 @@ package app.robot.connect.ui;
 
 import android.view.View;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -24,8 +24,7 @@ public final class PairingClickListener implements View.OnClickListener {
         int companion = CantEstablishConnectionFragment.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AnalyticsManager companion2 = AnalyticsManager.Companion.getInstance();
-        // mask 2 leaves the omitted name argument at its default
-        AnalyticsManager.trackEventWithMetaSetDefault(companion2, new Screen.CantEstablishConnection(), null, new Action2.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet(), 2);
+        companion2.trackEventWithMetaSet(new Screen.CantEstablishConnection(), null, new Action.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());
         this$0.host.navigateTo(BleScanFragment.class, true);
     }
 

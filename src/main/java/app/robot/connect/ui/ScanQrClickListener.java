@@ -2,7 +2,7 @@ package app.robot.connect.ui;
 
 import android.view.View;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -21,7 +21,7 @@ public final class ScanQrClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Logged as a retry from the no-robots-found screen, with action name scan_qr and user
         // email and BLE RSSI metadata, before navigating to QR scanning.
-        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.NoRobotsFound(), "scan_qr", new Action2.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.NoRobotsFound(), "scan_qr", new Action.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());
         this$0.host.navigateTo(ScanQrFragment.class, true);
     }
 

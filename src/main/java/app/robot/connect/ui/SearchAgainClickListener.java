@@ -2,7 +2,7 @@ package app.robot.connect.ui;
 
 import android.view.View;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -21,7 +21,7 @@ public final class SearchAgainClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Same retry event as the QR option but with action search_near_by_again. The user then
         // goes back to the nearby robot search screen.
-        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.NoRobotsFound(), "search_near_by_again", new Action2.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.NoRobotsFound(), "search_near_by_again", new Action.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());
         this$0.host.navigateTo(RobotSearchFragment.class, true);
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeoutException;
 
-import app.common.shared.util.logging.ext.LogUtils;
+import app.scan.LogUtils;
 import app.ui.dialog2.AppDialogs;
 
 public final class ConnectionErrorConsumer implements Consumer<Throwable> {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.screen.Click;
+import app.analytics.screen.Action.Click;
 
 import com.cymeria.app.module.setup.wifi.wificonnecting.WifiConnectingFailedActivity;
 

@@ -2,7 +2,7 @@ package app.setup.wifi.connect;
 
 import android.view.View;
 
-import app.analytics.screen.Retry2;
+import app.analytics.screen.Action.Retry2;
 
 import com.cymeria.app.module.setup.wifi.wificonnecting.WifiConnectingFailedActivity;
 

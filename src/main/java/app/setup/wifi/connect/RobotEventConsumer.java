@@ -2,16 +2,16 @@ package app.setup.wifi.connect;
 
 import android.text.style.StyleSpan;
 
-import app.common.shared.util.logging.ext.LogUtils;
+import app.scan.LogUtils;
 import app.bootstrap.TranslationManager;
 import app.bootstrap.events.SelectableItem;
 import app.scan.TextSpanUtils;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.Impression;
-import app.analytics.screen.TimeTillSuccess;
-import app.analytics.screen.FullRobotMetaDataSet;
-import app.analytics.screen.RobotMetaDataSet;
-import app.analytics.screen.NetworkSetupCompleted;
+import app.analytics.screen.Action.Impression;
+import app.analytics.screen.Action.TimeTillSuccess;
+import app.analytics.screen.AnalyticsMetaDataSet.FullRobotMetaDataSet;
+import app.analytics.screen.AnalyticsMetaDataSet.RobotMetaDataSet;
+import app.analytics.screen.Screen.NetworkSetupCompleted;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;
@@ -46,13 +46,13 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                 ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
             } else {
                 final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
-                final RobotConnectFragment.ProcessState state =
-                        RobotConnectFragment.ProcessState.PWS_CONNECTING_TO_THE_ROUTER;
+                final RobotConnectFragment.ConnectionStage state =
+                        RobotConnectFragment.ConnectionStage.PWS_CONNECTING_TO_THE_ROUTER;
                 // stepCounter resets only when entering a new state, so a repeated event keeps the
                 // current count.
-                if (fragment.processState != state) {
+                if (fragment.currentStage != state) {
                     fragment.stepCounter = 0;
-                    fragment.processState = state;
+                    fragment.currentStage = state;
                 }
                 // A missing EXTRA_SSID gives an empty name in the title.
                 final String ssid = fragment.getArguments().getString("EXTRA_SSID", "");
@@ -82,11 +82,11 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                 ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
             } else {
                 final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
-                final RobotConnectFragment.ProcessState state =
-                        RobotConnectFragment.ProcessState.PWS_CONNECTING_TO_THE_CLOUD;
-                if (fragment.processState != state) {
+                final RobotConnectFragment.ConnectionStage state =
+                        RobotConnectFragment.ConnectionStage.PWS_CONNECTING_TO_THE_CLOUD;
+                if (fragment.currentStage != state) {
                     fragment.stepCounter = 0;
-                    fragment.processState = state;
+                    fragment.currentStage = state;
                 }
                 // The title fades out over 200 ms, and the new text fades in over 400 ms.
                 fragment.titleText.animate().alpha(0.0F).setDuration(200).start();
@@ -127,9 +127,8 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                         String.valueOf(analytics.getInstance().getTimePassed()),
                         new TimeTillSuccess(), new RobotMetaDataSet());
 
-                // Mask 2: the second argument takes its default value
-                AnalyticsManager.trackEventWithMetaSet$default(analytics.getInstance(),
-                        new NetworkSetupCompleted(), null, new Impression(), new FullRobotMetaDataSet(), 2);
+                analytics.getInstance().trackEventWithMetaSet(
+                        new NetworkSetupCompleted(), null, new Impression(), new FullRobotMetaDataSet());
 
                 //Connection process is done show completion
                 if (presenter.connectionActive) {
@@ -145,7 +144,7 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                     final boolean isFirstConnection = presenter.isFirstConnection;
                     final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
                     fragment.stepCounter = 0;
-                    fragment.processState = RobotConnectFragment.ProcessState.PROCESS_COMPLETED;
+                    fragment.currentStage = RobotConnectFragment.ConnectionStage.PROCESS_COMPLETED;
                     fragment.showConnectionState(null);
                     fragment.isFirstConnection = isFirstConnection;
                 }

@@ -2,7 +2,7 @@ package app.setup.wifi.connect;
 
 import io.reactivex.functions.Predicate;
 
-import app.common.shared.util.logging.ext.LogUtils;
+import app.scan.LogUtils;
 import app.bootstrap.events.SelectableItem;
 
 /**

@@ -4,7 +4,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeoutException;
 
-import app.common.shared.util.logging.ext.LogUtils;
+import app.scan.LogUtils;
 import app.bootstrap.events.SelectableItem;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.screen.Click;
+import app.analytics.screen.Action.Click;
 
 import com.cymeria.app.data.model.TroubleShootingData;
 import com.cymeria.app.module.setup.wifi.wificonnecting.WifiConnectingFailedActivity;

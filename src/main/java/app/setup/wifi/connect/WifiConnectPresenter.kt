@@ -3,6 +3,9 @@ package app.setup.wifi.connect
 import app.analytics.screen.AnalyticsManager
 import app.base.RxBagHolder
 import app.bootstrap.events.RobotEvent
+import app.util.logError
+import app.util.logInfo
+import app.util.observeOnMainThread
 import app.user.profile.UserRepository
 import com.cymeria.app.data.model.connectionstate.ConnectionStateType
 import com.cymeria.app.data.remote.robotnetwork.wifi.RxHotObserverEvent
@@ -48,7 +51,7 @@ class WifiConnectPresenter(var view: WifiConnectView) : RxBagHolder(), WifiConne
 	override fun writeWifiCredentials(ssid: String, password: String, firstConnection: Boolean, type: Byte)
 	{
 		this.isFirstConnection = firstConnection
-		AnalyticsManager.getInstance().startTimer()
+		AnalyticsManager.instance.startTimer()
 		this.robotRepository.writeWifiParameters(ssid, password, type)
 	}
 

@@ -15,7 +15,7 @@ import app.setup.wifi.connect.ContactUsClickListener;
 import app.setup.wifi.connect.RetryClickListener;
 import app.setup.wifi.connect.TroubleshootHelpClickListener;
 import app.setup.wifi.WifiInfoFragment;
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -127,7 +127,7 @@ public class WifiConnectingFailedActivity extends BaseActivity {
 
 
     // Tracks the analytics screen that belongs to the given wifi error; unknown errors are not tracked.
-    public final void sendErrorEvent(String wifiError, String deviceType, Action2 action) {
+    public final void sendErrorEvent(String wifiError, String deviceType, Action action) {
         Screen screen = null;
         // wifiError must not be null, because a switch on a null String throws
         // NullPointerException.
