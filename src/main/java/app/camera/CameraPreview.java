@@ -57,7 +57,7 @@ public class CameraPreview {
         }
     };
 
-    public CameraPreview(CameraConfig cameraConfig, CameraLayoutListener listener) {
+    public CameraPreview(CameraConfig cameraConfig) {
         this.autoFocus = cameraConfig.autoFocus;
         this.width = cameraConfig.width;
         this.height = cameraConfig.height;
@@ -76,6 +76,18 @@ public class CameraPreview {
         barcodeDetector = DetectorHolder.detector;
     }
 
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public void setReleased(boolean released) {
+        this.released = released;
+    }
 
     public void start() {
         if (surfaceView != null && surfaceCallback != null) {

@@ -212,7 +212,7 @@ class BleScanFragment : SetupFragment(), ConnectView {
           override fun onRejected() {
             presenter?.onTryAgain()
           }
-        }, DialogResultListener)
+        }, DialogResultListener.INSTANCE)
   }
 
   override fun openSettingsScreen(settingsFromInsideTheApp: Boolean, isSameNetwork: Boolean) {

@@ -25,4 +25,22 @@ interface ConnectView {
    */
   fun ensureBluetoothEnabled(): Boolean
   fun showGeneralError()
+
+  // The presenter and its consumers name the screen operations above as follows.
+  fun shouldSwitchToBle(): Boolean = ensureBluetoothEnabled()
+  fun showPermissionPrompt(prompt: PermissionSnackbarPrompt) = showPermissionSnackBar(prompt)
+  fun isSameNetwork(networkName: String): Boolean = isNetworkAvailable(networkName)
+  fun onBleConnected() = showFoundRobotTitle()
+  fun showRobotConnected() = playConnectedAnimation()
+  fun showConnectionSucceed() = showConnectedAnimation(true)
+  fun showConnectionFailed() = showConnectionError()
+  fun showPelroZa(serialNumber: String, robotData: RobotData?) = openWrongRobotScreen(serialNumber, robotData)
+  fun hideLoading(settingsFromInsideTheApp: Boolean, isSameNetwork: Boolean) = openSettingsScreen(settingsFromInsideTheApp, isSameNetwork)
+  fun showNetworkMismatch(settingsFromInsideTheApp: Boolean, isSameNetwork: Boolean) = openSettingsScreen(settingsFromInsideTheApp, isSameNetwork)
+  fun showFirstTimeScreen(isSameNetwork: Boolean) = openSettingsScreen(false, isSameNetwork)
+  fun showWifiNotConnected() = openSettingsScreen(false, false)
+  fun showNotConnected() = openSettingsScreen(false, false)
+  fun showNextStep() = navigateToNextSetupStep()
+  fun showRobotReady() = navigateToNextSetupStep()
+  fun showNameRobot() = navigateToNextSetupStep()
 }

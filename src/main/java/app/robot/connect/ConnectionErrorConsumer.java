@@ -22,9 +22,9 @@ public final class ConnectionErrorConsumer implements Consumer {
             if (connectView == null) {
                 return;
             }
-            String serialNumber = this$0.robotRepository.robotCache.getSerialNumber();
-            Intrinsics.checkNotNullExpressionValue(serialNumber, "robotRepository.robotCache.serialNumber");
-            connectView.showPelroZa(serialNumber, RobotRepository.getInstance().robotCache.getRobotData());
+            String serialNumber = this$0.robotRepository.getRobotCache().getSerialNumber();
+            Intrinsics.checkNotNullExpressionValue(serialNumber, "robotRepository.getRobotCache().serialNumber");
+            connectView.showPelroZa(serialNumber, RobotRepository.getInstance().getRobotCache().getRobotData());
             return;
         }
         // Other errors send first-time users to the first-time screen and everyone else to the

@@ -34,9 +34,9 @@ public final class FeaturesLoadedConsumer implements Consumer {
             if (connectView2 == null) {
                 return;
             }
-            String serialNumber = this$0.robotRepository.robotCache.getSerialNumber();
-            Intrinsics.checkNotNullExpressionValue(serialNumber, "robotRepository.robotCache.serialNumber");
-            connectView2.showPelroZa(serialNumber, RobotRepository.getInstance().robotCache.getRobotData());
+            String serialNumber = this$0.robotRepository.getRobotCache().getSerialNumber();
+            Intrinsics.checkNotNullExpressionValue(serialNumber, "robotRepository.getRobotCache().serialNumber");
+            connectView2.showPelroZa(serialNumber, RobotRepository.getInstance().getRobotCache().getRobotData());
             return;
         }
         // First-time users see the first-time screen before any cloud check.

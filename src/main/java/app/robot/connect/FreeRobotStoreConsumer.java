@@ -16,7 +16,7 @@ public final class FreeRobotStoreConsumer implements Consumer {
         // Only a response whose free flag is exactly "Y" is cached. Any other value, including
         // null, is dropped.
         if (Intrinsics.areEqual(robotModel.getData().getIsFree(), "Y")) {
-            RobotRepository.getInstance().robotCache.insertRobotResponse(robotModel);
+            RobotRepository.getInstance().getRobotCache().insertRobotResponse(robotModel);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class NetworkCheckAction implements Action {
         // On the same network, the user is updated first and the next step comes from that call's
         // success handler. Otherwise the next step is shown at once.
         if (Intrinsics.areEqual(isSameNetwork, Boolean.TRUE)) {
-            this$0.compositeDisposable.add(UserRepository.updateUser2().subscribe(new UserUpsertConsumer(this$0), new ErrorHideLoadingConsumer(this$0)));
+            this$0.compositeDisposable.add(this$0.userRepository.updateUser2().subscribe(new UserUpsertConsumer(this$0), new ErrorHideLoadingConsumer(this$0)));
             return;
         }
         ConnectView connectView2 = this$0.attachedView;

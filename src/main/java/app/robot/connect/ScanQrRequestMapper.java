@@ -19,7 +19,7 @@ public final class ScanQrRequestMapper implements Function {
         Intrinsics.checkNotNullParameter(it, "it");
         // Ignores the previous response and chains a robot-details request for the serial number
         // cached in the singleton repository, so the stream continues with that result.
-        return this$0.robotRepository.getPelroZa(new ScanQRRequest(RobotRepository.getInstance().robotCache.getSerialNumber()));
+        return this$0.robotRepository.getPelroZa(new ScanQRRequest(RobotRepository.getInstance().getRobotCache().getSerialNumber()));
     }
 
     public ScanQrRequestMapper(WifiConnectionPresenter presenter) {

@@ -23,23 +23,23 @@ import java.util.concurrent.TimeUnit
  * showNetworkMismatch.
  */
 class WifiConnectionPresenter(
-    val robotRepository: RobotRepository, val userRepository: UserRepository,
-    val isSetupFlow: Boolean
+    @JvmField val robotRepository: RobotRepository, @JvmField val userRepository: UserRepository,
+    @JvmField val isSetupFlow: Boolean
 ) : WifiConnectionContract {
 
-    var view: ConnectView? = null
-    var compositeDisposable = CompositeDisposable()
+    @JvmField var attachedView: ConnectView? = null
+    @JvmField var compositeDisposable = CompositeDisposable()
 
-    override fun start() {
+    fun start() {
         observeConnectionState()
     }
 
     //region WifiConnectionContract methods
 
-    override fun switchToBleConnection() {
+    fun switchToBleConnection() {
         // Acts only while a view is attached and it agrees to switch. The connection type is set
         // to ONE_TIME_BLE before initializeConnection, so the connection starts in that mode.
-        if (view != null && view?.shouldSwitchToBle() ?: false) {
+        if (attachedView != null && attachedView?.shouldSwitchToBle() ?: false) {
             robotRepository.connectionState.changeConnectionType(ConnectionStateType.ONE_TIME_BLE)
                 .also {
                     robotRepository.initializeConnection()
@@ -59,8 +59,8 @@ class WifiConnectionPresenter(
                     // After the permission is granted, the connection continues
                     switchToBleConnection()
                 }
-                PermissionState.DENIED -> view!!.showPermissionPrompt(PermissionSnackbarPrompt.LocationPermissionPrompt())
-                PermissionState.NEVER_ASK_AGAIN -> view!!.showPermissionPrompt(PermissionSnackbarPrompt.SettingsPrompt())
+                PermissionState.DENIED -> attachedView!!.showPermissionPrompt(PermissionSnackbarPrompt.LocationPermissionPrompt())
+                PermissionState.NEVER_ASK_AGAIN -> attachedView!!.showPermissionPrompt(PermissionSnackbarPrompt.SettingsPrompt())
                 else -> {}
             }
         } else switchToBleConnection()
@@ -70,8 +70,8 @@ class WifiConnectionPresenter(
      * Cloud mode checks the stored SSID against the current network. Outside cloud mode, a
      * first-time user is shown "not connected" without checking the SSID.
      */
-    override fun checkWifiConnection() {
-        val currentView = view
+    fun checkWifiConnection() {
+        val currentView = attachedView
         val isCloud = robotRepository.isCloudCommunication
         if (isCloud) {
             val wifiNameSSID = robotRepository.robot.information.wifiNetName
@@ -84,10 +84,10 @@ class WifiConnectionPresenter(
                 currentView?.showNetworkMismatch(isSetupFlow, true)
             }
             else if (currentView?.isSameNetwork(wifiNameSSID)!!) {
-                UserRepository.updateUser2()
+                userRepository.updateUser2()
                     .subscribe(UserNameCheckConsumer(this))
             }
-        } else if (UserRepository.isFirstTime && !robotRepository.isCloudCommunication) {
+        } else if (userRepository.isFirstTime && !robotRepository.isCloudCommunication) {
             currentView?.showNotConnected()
         } else {
             val wifiNameSSID = robotRepository.robot.information.wifiNetName
@@ -104,6 +104,20 @@ class WifiConnectionPresenter(
         }
     }
 
+    /** Try again from the connection error dialog. */
+    override fun onTryAgain() {
+        switchToBleConnection()
+    }
+
+    /** Back from the Bluetooth enable request: the checks run again. */
+    override fun onActivityResultReceived() {
+        switchToBleConnection()
+    }
+
+    /** The next screen follows the feature list that observeConnectionState loads. */
+    override fun onConnectedAnimationFinished() {
+    }
+
     //endregion WifiConnectionContract methods
 
     /**
@@ -111,7 +125,7 @@ class WifiConnectionPresenter(
      */
     fun observeConnectionState() {
         compositeDisposable.add(
-            FeatureProvider.getInstance().fetchFeatures()
+            FeatureProvider.fetchFeatures()
                 .subscribe(
                     FeaturesLoadedConsumer(this),
                     ConnectionErrorConsumer(this))
@@ -122,8 +136,8 @@ class WifiConnectionPresenter(
      * Registers with EventBus before starting the BLE switch, so events posted during that attempt
      * already reach the subscribers below.
      */
-    override fun attachView(view: ConnectView) {
-        this.view = view
+    fun attachView(view: ConnectView) {
+        this.attachedView = view
         EventBus.getDefault().register(this)
         switchToBleConnection()
     }
@@ -133,8 +147,8 @@ class WifiConnectionPresenter(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBleEvent(bleServiceEvent: MessageEvent) {
-        if (bleServiceEvent.type == 81) {
-            view?.onBleConnected()
+        if (bleServiceEvent.type == 81.toByte()) {
+            attachedView?.onBleConnected()
         }
     }
 
@@ -145,12 +159,12 @@ class WifiConnectionPresenter(
     override fun onDetach() {
         EventBus.getDefault().unregister(this)
         if (!compositeDisposable.isDisposed) compositeDisposable.dispose()
-        view = null
+        attachedView = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRobotEvent(robotEvent: SelectableItem) {
-        val currentView = view
+        val currentView = attachedView
         when (robotEvent.id) {
             51 -> when (RobotRepository.getInstance().robot.wifiConnectionStatus!!) {
                 ReadWifiConnectionStatus.WifiConnectionStatus.connected -> RobotRepository.getInstance().readSSID()
@@ -183,7 +197,7 @@ class WifiConnectionPresenter(
             }
             100 -> {
                 // A failed event with any status other than the two below shows nothing.
-                if (robotEvent.success) {
+                if (robotEvent.selected) {
                     currentView?.showRobotConnected()
                     // Reports the unreported MU name with the current motor unit serial. The
                     // request is held in compositeDisposable, so detaching cancels it.
@@ -195,13 +209,13 @@ class WifiConnectionPresenter(
                                     RobotRepository.getInstance().robot.motorUnitSerial
                                 )
                             )
-                                .J(SwitchMuSerialCallback(this))
+                                .flatMapCompletable(SwitchMuSerialCallback(this))
                                 .subscribe(SwitchMuSerialCompleteAction, SwitchMuSerialErrorConsumer(this))
                         )
                     }
-                    robotRepository.onRobotConnected()
+                    robotRepository.saveRobotToCache()
                     observeConnectionState()
-                } else if (robotEvent.status == "CONNECTING_FAILED" || robotEvent.status == "NOT_RESPONDING") {
+                } else if (robotEvent.label == "CONNECTING_FAILED" || robotEvent.label == "NOT_RESPONDING") {
                     currentView?.showConnectionFailed()
                 }
             }

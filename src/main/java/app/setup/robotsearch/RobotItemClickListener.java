@@ -81,9 +81,9 @@ public final class RobotItemClickListener implements View.OnClickListener {
                         case 1:
                             // Details, RSSI and device address are cached before the next screen
                             // opens, so that screen can read them from the repository.
-                            RobotRepository.getInstance().robotCache.insertRobotResponse(scanResult.getPelroZa());
-                            RobotRepository.getInstance().robotCache.setCurrentRSSI(scanResult.getRssi());
-                            RobotRepository.getInstance().robotCache.setBluetoothDeviceAddress(scanResult.getBluetoothDevice().getAddress());
+                            RobotRepository.getInstance().getRobotCache().insertRobotResponse(scanResult.getPelroZa());
+                            RobotRepository.getInstance().getRobotCache().setCurrentRSSI(scanResult.getRssi());
+                            RobotRepository.getInstance().getRobotCache().setBluetoothDeviceAddress(scanResult.getBluetoothDevice().getAddress());
                             SetupHost host = ((RobotSearchFragment) view).host;
                             if (host != null) {
                                 host.openScreen(BleScanFragment.class);
@@ -107,7 +107,7 @@ public final class RobotItemClickListener implements View.OnClickListener {
                 case "Ble pws":
 
                     // Only the RSSI is cached here; no robot details exist to store.
-                    RobotRepository.getInstance().robotCache.setCurrentRSSI(scanResult.getRssi());
+                    RobotRepository.getInstance().getRobotCache().setCurrentRSSI(scanResult.getRssi());
 
                     String type = scanResult.getType();
                     ((RobotSearchFragment) view).openWrongRobotScreen(status, null, type);

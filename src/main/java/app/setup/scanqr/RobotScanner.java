@@ -2,6 +2,7 @@ package app.setup.scanqr;
 
 import app.scan.LogUtils;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +23,9 @@ import app.bootstrap.prefs.AppPreferences;
 import app.ui.dialog2.AppDialogs;
 import app.scan.AppUtils;
 import app.scan.BleScanner;
+import app.scan.PermissionState;
+import app.setup.robotsearch.RobotSearchFragment;
+import app.ui.dialog2.EnterSerialDialog;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.Action.Click;
 import app.analytics.screen.AnalyticsMetaDataSet.UserEmailBleRssiSet;
@@ -115,6 +119,61 @@ public class RobotScanner implements ScanPresenter {
      */
     public void trackScanResult(boolean confirmed) {
         AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new CodeNotSupported(), confirmed ? "ok" : "dismiss", new Click(), new UserEmailBleRssiSet());
+    }
+
+    /**
+     * "Search nearby", or "enter manually" in serial switch mode, where the serial is typed into
+     * EnterSerialDialog and a found robot opens the Bluetooth screen.
+     */
+    public void onSearchNearbyClicked() {
+        ScanQrFragment fragment = (ScanQrFragment) host;
+        if (fragment == null || fragment.host == null) {
+            return;
+        }
+        if (useSerialSwitch) {
+            EnterSerialDialog dialog = new EnterSerialDialog();
+            dialog.setScanResult(scanResult);
+            dialog.setListener(new NavigationCallback(fragment));
+            dialog.show(fragment.getParentFragmentManager(), EnterSerialDialog.class.getSimpleName());
+        } else if (fragment.checkPermissions(true)) {
+            fragment.host.navigateTo(RobotSearchFragment.class);
+        }
+    }
+
+    /**
+     * Location permission answer: granted goes on with the Bluetooth checks, a denial asks again,
+     * and a denial that can't be asked again points at the app's settings.
+     */
+    public void handlePermissionResult(PermissionState state) {
+        ScanQrFragment fragment = (ScanQrFragment) host;
+        if (fragment == null) {
+            return;
+        }
+        if (state == PermissionState.GRANTED) {
+            fragment.checkPermissions(true);
+        } else if (state == PermissionState.DENIED) {
+            fragment.showPermissionSnackbar(new PermissionSnackbarPrompt.LocationPermissionPrompt());
+        } else {
+            fragment.showPermissionSnackbar(new PermissionSnackbarPrompt.SettingsPrompt());
+        }
+    }
+
+    public int cameraPermissionState = PackageManager.PERMISSION_DENIED;
+
+    public void setCameraPermissionState(int grantResult) {
+        this.cameraPermissionState = grantResult;
+    }
+
+    /**
+     * The screen is going away: every request still running is disposed and the host is dropped.
+     */
+    public void stop() {
+        for (Disposable disposable : new Disposable[]{detailsSubscription, lookupSubscription, scanSubscription, switchSubscription}) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+        host = null;
     }
 
     /**

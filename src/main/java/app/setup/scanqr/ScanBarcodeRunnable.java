@@ -74,7 +74,7 @@ public final class ScanBarcodeRunnable implements Runnable {
                         // result, both upper-cased. Details are fetched only on success.
                         if (RobotScanner.useSerialSwitch) {
                             scanner.switchSubscription = RobotRepository.getInstance()
-                                    .switchMotorUnitSerial(new SwitchMUSerialRequest(serialNumber.toUpperCase(),
+                                    .switchMuSerial(new SwitchMUSerialRequest(serialNumber.toUpperCase(),
                                     scanner.scanResult.getPelroZa().getData().getMotorUnitSerial().toUpperCase()))
                                     .subscribe(new SerialSwitchConsumer(scanner, serialNumber), new ScanErrorConsumer(scanner));
                         } else {

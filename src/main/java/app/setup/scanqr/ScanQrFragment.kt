@@ -41,18 +41,19 @@ import app.logging.AwsLogger
  */
 open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
 
-    private lateinit var presenter: ScanPresenter
+    lateinit var presenter: RobotScanner
     private lateinit var cameraView: SurfaceView
     private  lateinit  var cameraController: CameraPreview
     private lateinit var cameraConfig: CameraPreview.CameraConfig
-    private lateinit var instructionView: CustomTextView
-    private lateinit var noteView: CustomTextView
-    private lateinit var searchNearbyTextView: CustomTextView
+    lateinit var instructionView: CustomTextView
+    lateinit var noteView: CustomTextView
+    lateinit var searchNearbyTextView: CustomTextView
     private lateinit var searchNearbyLayout: ConstraintLayout
     private lateinit var noCameraPermissionLayout: ConstraintLayout
     private lateinit var noCameraPermissionChildLayout: ConstraintLayout
 
     private var resumeHandled = false
+    @JvmField var processingBarcode = false
     private var robotNotRecognized = false
     private var scanResult: BleRobotScanResult? = null
     private var disposables: CompositeDisposable = CompositeDisposable()
@@ -74,7 +75,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
         // layout both are 0, so the config's own values stay.
         cameraConfig = CameraPreview.CameraConfig(context, cameraView, ScanFragmentHolder(this)).apply {
             facing = Camera.CameraInfo.CAMERA_FACING_BACK
-            isAutoFocus = true
+            autoFocus = true
 
             val surfaceHeight = cameraView.height
             if (surfaceHeight != 0) {
@@ -117,7 +118,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
 
         noCameraPermissionLayout.findViewById<View>(R.id.no_permission_go_to_settings).setOnClickListener(SettingsAppOpenListener(this));
 
-        presenter = ScanPresenterImpl()
+        presenter = RobotScanner()
         presenter.start(this, robotNotRecognized, scanResult)
 
         instructionView.setOnClickListener(this)
@@ -133,7 +134,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result code, including cancel, restarts the presenter, which runs its checks again.
-        // 30 comes from ensureBluetoothReady.
+        // 30 comes from checkPermissions.
         when (requestCode) {
             30,
             40,
@@ -190,7 +191,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
      * enabled adapter. With firstPermissionCheck true each failure also prompts the user; with
      * false the checks are silent.
      */
-    fun ensureBluetoothReady(
+    fun checkPermissions(
         firstPermissionCheck: Boolean
     ): Boolean {
         // The !! operators throw if the fragment is detached. Devices without Bluetooth hardware
@@ -291,7 +292,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
         return started
     }
 
-    fun showGeneralError() {
+    fun showError() {
         AppDialogs.showSimpleDialog(
             activity,
             null,
@@ -381,7 +382,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
                     // continue with prompts.
                     host!!.addFragment(javaClass,  true)
                 } else {
-                    ensureBluetoothReady(true)
+                    checkPermissions(true)
                 }
             }
         }
