@@ -35,7 +35,7 @@ public final class RobotNameLengthWatcher implements Consumer {
         if (charSequence.length() < this$0.robotNameMaxChars) {
             WellDonePresenter wellDonePresenter = this$0.presenter;
             if (wellDonePresenter != null) {
-                wellDonePresenter.onRobotNameChanged(charSequence.toString());
+                wellDonePresenter.setRobotName(charSequence.toString());
             }
         }
     }

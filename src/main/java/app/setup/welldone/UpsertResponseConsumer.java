@@ -24,7 +24,7 @@ public final class UpsertResponseConsumer implements Consumer {
         // With no view attached, the reply is dropped entirely, so setup does not finish either.
         if (view != null) {
             Intrinsics.checkNotNull(view);
-            view.showLoading(false);
+            view.setLoading(false);
             // Only status code 1 finishes setup. Any other code just hides loading and shows no
             // error.
             if (ApiStatus.getStatusCode(upsertUserDetails.getStatus()) == 1) {

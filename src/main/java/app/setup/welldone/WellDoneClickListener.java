@@ -17,7 +17,7 @@ public final class WellDoneClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         WellDonePresenter presenter = this$0.presenter;
         if (presenter != null) {
-            presenter.onDoneClicked();
+            presenter.finishSetup();
         }
     }
 

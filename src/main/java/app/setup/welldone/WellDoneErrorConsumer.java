@@ -18,8 +18,8 @@ public final class WellDoneErrorConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         WellDoneView view = this$0.view;
         if (view != null) {
-            view.showLoading(false);
-            view.showError();
+            view.setLoading(false);
+            view.showErrorDialog();
         }
     }
 

@@ -25,8 +25,8 @@ import app.util.setVisible as visibleWhen
 class WellDoneFragment : SetupFragment(), WellDoneView {
     private val disposables = CompositeDisposable()
 
-    private var presenter: WellDonePresenter? = null
-    private var robotNameMaxChars = 0
+    @JvmField var presenter: WellDonePresenter? = null
+    @JvmField var robotNameMaxChars = 0
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_well_done

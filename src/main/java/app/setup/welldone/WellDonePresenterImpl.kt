@@ -14,7 +14,7 @@ class WellDonePresenterImpl(
         private val userRepository: UserRepository = UserRepository.getInstance()) : WellDonePresenter {
 
     private var disposable: Disposable? = null
-    private var view: WellDoneView? = null
+    @JvmField var view: WellDoneView? = null
     private var robotName: String? = null
 
     override fun setRobotName(robotName: String?) {
@@ -45,11 +45,11 @@ class WellDonePresenterImpl(
             view.showDefaultRobotName()
         }
         robot.robotName = this.robotName
-        // Success goes to upsertResponseConsumer and failure to welldoneErrorConsumer. The
+        // Success goes to UpsertResponseConsumer and failure to WellDoneErrorConsumer. The
         // subscription is kept in disposable.
         disposable = userRepository.updateUser2().subscribe(
-            upsertResponseConsumer(this),
-            welldoneErrorConsumer(this)
+            UpsertResponseConsumer(this),
+            WellDoneErrorConsumer(this)
         )
     }
 

@@ -19,14 +19,14 @@ public final class WellDoneToggleListener implements CompoundButton.OnCheckedCha
         // Every change is reported, including ones made from code.
         WellDonePresenter presenter = this$0.presenter;
         if (presenter != null) {
-            presenter.onToggleChanged(z);
+            presenter.setNewsletter(z);
         }
         // isPressed is true only during a touch, so this second call reports only changes the user
         // made, not ones from setChecked.
         if (compoundButton.isPressed()) {
             WellDonePresenter presenter2 = this$0.presenter;
             if (presenter2 != null) {
-                presenter2.onToggleChangedByUser(z);
+                presenter2.requestNewsletter(z);
             }
         }
     }

@@ -5,10 +5,11 @@ import androidx.appcompat.widget.AppCompatImageButton
 import com.cymeria.app.R
 import com.cymeria.app.data.model.TroubleShootingData
 import app.base.BaseActivity
+import app.setup.troubleshoot.TroubleShotBackListener
+import app.setup.troubleshoot.TroubleshootingFragment
 
 class TroubleShotActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_trouble_shot
+    override fun getLayoutId(): Int = R.layout.activity_trouble_shot
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,4 +34,7 @@ class TroubleShotActivity : BaseActivity() {
 
     }
 
+    companion object {
+        const val UNSET_VALUE = 0
+    }
 }
