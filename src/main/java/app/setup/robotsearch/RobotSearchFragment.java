@@ -17,7 +17,7 @@ import com.cymeria.app.data.remote.server.response.RobotData;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.setup.error.wrongRoobot.WrongRobotActivity;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -90,7 +90,7 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
         this.host.updateProgress(2, R.string.setup_title_step1);
         this.host.setBottomBarVisible(false);
 
-        this.titleView = (TextView) view.findViewById(androidx.media.R.id.title);
+        this.titleView = (TextView) view.findViewById(R.id.title);
         this.loaderContainer = (ViewGroup) view.findViewById(R.id.loader_container);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(),RecyclerView.VERTICAL,R.color.highlited,60,60));
@@ -122,14 +122,14 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
         final SearchPresenterImpl impl = (SearchPresenterImpl) presenter2;
         BleScanner state = impl.scanState;
 
-        Flowable<BleRobotScanResult> robots = state.scanForRobots(null);
+        Observable<BleRobotScanResult> robots = state.scanForRobots(null);
 
         CompositeDisposable disposable = impl.disposables;
         // 25 seconds are passed with the scan stream.
-        Flowable<BleRobotScanResult> gg = robots.timeout(25, TimeUnit.SECONDS);
+        Observable<BleRobotScanResult> gg = robots.timeout(25, TimeUnit.SECONDS);
         Scheduler scheduler = AndroidSchedulers.mainThread();
 
-        Flowable<BleRobotScanResult> flowable = gg.observeOn(scheduler);
+        Observable<BleRobotScanResult> flowable = gg.observeOn(scheduler);
 
 
 

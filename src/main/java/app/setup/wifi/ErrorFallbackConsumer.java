@@ -24,7 +24,7 @@ public final class ErrorFallbackConsumer implements Consumer {
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         if (!flag) {
-            wifiSetupPresenter.switchCommunication(flag);
+            wifiSetupPresenter.onSuccess(flag);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class ErrorRetryConsumer implements Consumer {
         boolean flag = this.flag;
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
-        wifiSetupPresenter.upsertUser2(flag);
+        wifiSetupPresenter.upsertUser(flag);
     }
 }

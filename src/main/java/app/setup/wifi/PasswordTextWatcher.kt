@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 class PasswordTextWatcher(
-    private val host: WifiFragment
+    private val host: WifiDetailsFragment
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit

@@ -24,6 +24,6 @@ public final class ResponseConsumer implements Consumer {
         boolean flag = this.flag;
         CymeriaResponse cymeriaResponse = (CymeriaResponse) obj;
         Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
-        wifiSetupPresenter.upsertUser2(flag);
+        wifiSetupPresenter.upsertUser(flag);
     }
 }

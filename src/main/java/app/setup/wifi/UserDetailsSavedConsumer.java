@@ -26,7 +26,7 @@ public final class UserDetailsSavedConsumer implements Consumer {
         UpsertUserDetails upsertUserDetails = (UpsertUserDetails) obj;
         Intrinsics.checkNotNullParameter(wifiSetupPresenter, "this$0");
         if (!flag) {
-            wifiSetupPresenter.switchCommunication(flag);
+            wifiSetupPresenter.onSuccess(flag);
         }
     }
 }

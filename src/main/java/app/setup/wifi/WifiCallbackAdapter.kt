@@ -2,7 +2,7 @@ package app.setup.wifi
 
 import app.scan.PermissionCallback
 
-class WifiCallbackAdapter(private val host: WifiFragment) : PermissionCallback {
+class WifiCallbackAdapter(private val host: WifiDetailsFragment) : PermissionCallback {
 
     /**
      * Once permission is granted, starts the presenter and saves Wi-Fi for later, passing true as

@@ -13,7 +13,7 @@ import com.cymeria.app.widget.CustomCheckBox
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 
-class WifiInfoFragment : WifiFragment() {
+class WifiInfoFragment : WifiDetailsFragment() {
 
     override fun getFragmentLayoutId(): Int = R.layout.fragment_wifi_info
 
@@ -75,7 +75,7 @@ class WifiInfoFragment : WifiFragment() {
             resetTroubleshootingButton()
         }
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, WifiInfoEventListener(this))
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, KeyboardVisibilityListener(this))
 
         this.view?.findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
             ?.listener = ContinueButtonListener(this)

@@ -22,7 +22,7 @@ open class WifiSetupPresenter : WifiPresenter {
      * Set to null in onDetach. Every call goes through ?. so view updates made after detach do
      * nothing.
      */
-    var view: WifiView? = null
+    @JvmField var view: WifiView? = null
     /**
      * Set by handleLoginState. onPasswordValidated reads this field, not its own parameter of the
      * same name, when choosing the Next state.
@@ -77,8 +77,8 @@ open class WifiSetupPresenter : WifiPresenter {
     override fun saveWifiLater(isConnectedThroughBle: Boolean) {
         val disposable = UserRepository.instance.upsertWifiLater()
             .subscribe(
-                WifiLaterSuccess(this, isConnectedThroughBle),
-                WifiLaterError(this, isConnectedThroughBle)
+                ResponseConsumer(this, isConnectedThroughBle),
+                ErrorRetryConsumer(this, isConnectedThroughBle)
             )
 
         disposable.addTo(compositeDisposable)
@@ -118,7 +118,7 @@ open class WifiSetupPresenter : WifiPresenter {
 
         // Each call adds another subscription, and these build up until onDetach.
         val disposable = LoginRepository.laterButtonVisibility.subscribe(
-            LaterVisibilityObserver(this)
+            BooleanStateConsumer(this)
         )
         disposable.addTo(compositeDisposable)
     }
@@ -158,8 +158,8 @@ open class WifiSetupPresenter : WifiPresenter {
 
         val disposable = UserRepository.instance.updateUser()
             .subscribe(
-                UpdateUserSuccess(connectedThroughBle, this),
-                UpdateUserError(connectedThroughBle, this)
+                UserDetailsSavedConsumer(connectedThroughBle, this),
+                ErrorFallbackConsumer(connectedThroughBle, this)
             )
         disposable.addTo(compositeDisposable)
 

@@ -7,7 +7,7 @@ package app.setup.wifi
 interface WifiView {
     fun setLoading(show: Boolean)
     fun setPasswordTooLong(tooLong: Boolean)
-    fun setAllowNextEnabled(enabled: Boolean)
+    fun setAllowNextEnabled(enabled: Boolean) = setNextEnabled(enabled)
     fun showPasswordField()
     fun hideTroubleshoot()
     fun showTroubleshoot()
@@ -16,7 +16,13 @@ interface WifiView {
     fun hideConnectedState()
     fun showRobotNameDialog()
     fun setNameFieldVisible(visible: Boolean)
-    fun setShowButton(showButton: Boolean)
-    fun setAllowContinue(allow: Boolean)
-    fun setCanContinue(canContinue: Boolean)
+    fun setShowButton(showButton: Boolean) = setLaterVisible(showButton)
+    fun setAllowContinue(allow: Boolean) = setButtonEnabled(allow)
+    fun setCanContinue(canContinue: Boolean) = setBleConnected(canContinue)
+
+    // The screens implement the operations above under these names.
+    fun setNextEnabled(enabled: Boolean)
+    fun setLaterVisible(visible: Boolean)
+    fun setButtonEnabled(enabled: Boolean)
+    fun setBleConnected(enabled: Boolean)
 }

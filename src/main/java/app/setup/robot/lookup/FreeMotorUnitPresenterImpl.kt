@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit
 
 class FreeMotorUnitPresenterImpl : FreeMotorUnitPresenter {
 
-    private var view: FreeMotorUnitView? = null
-    private var device: BleRobotScanResult? = null
+    @JvmField var view: FreeMotorUnitView? = null
+    @JvmField var device: BleRobotScanResult? = null
 
     private var disposables: CompositeDisposable = CompositeDisposable()
 

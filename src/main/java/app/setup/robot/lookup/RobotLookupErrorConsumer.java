@@ -18,11 +18,11 @@ public final class RobotLookupErrorConsumer implements Consumer {
         FreeMotorUnitPresenterImpl presenter = this.presenter;
         FreeMotorUnitView view = presenter.view;
         if (view != null) {
-            view.setLoading(false);
+            view.showProgress(false);
         }
         FreeMotorUnitView errorView = presenter.view;
         if (errorView != null) {
-            errorView.showError();
+            errorView.showUpdateFailed();
         }
     }
 }

@@ -29,17 +29,17 @@ public final class RobotLookupSuccessConsumer implements Consumer {
         FreeMotorUnitView view = presenter.view;
         // Loading stops for every response, including a null or failed one.
         if (view != null) {
-            view.setLoading(false);
+            view.showProgress(false);
         }
         String address = null;
         // A null response or any status other than "1" leaves the robot unchanged and stays on
         // this step.
         if (Intrinsics.areEqual(response == null ? null : response.getStatus(), "1")) {
             Robot robot = RobotRepository.getInstance().robot;
-            BleRobotScanResult scanResult = presenter.scanResult;
+            BleRobotScanResult scanResult = presenter.device;
             robot.insertRobotResponse(scanResult == null ? null : scanResult.getPelroZa());
             Robot robotForRssi = RobotRepository.getInstance().robot;
-            BleRobotScanResult rssiResult = presenter.scanResult;
+            BleRobotScanResult rssiResult = presenter.device;
             Integer rssi;
             if (rssiResult == null) {
                 rssi = null;
@@ -51,7 +51,7 @@ public final class RobotLookupSuccessConsumer implements Consumer {
             Intrinsics.checkNotNull(rssi);
             robotForRssi.setCurrentRSSI(rssi);
             Robot robotForAddress = RobotRepository.getInstance().robot;
-            BleRobotScanResult addressResult = presenter.scanResult;
+            BleRobotScanResult addressResult = presenter.device;
             if (addressResult != null) {
                 BluetoothDevice bluetoothDevice = addressResult.getBluetoothDevice();
                 if (bluetoothDevice != null) {
@@ -62,7 +62,7 @@ public final class RobotLookupSuccessConsumer implements Consumer {
             robotForAddress.setBluetoothDeviceAddress(address);
             FreeMotorUnitView nextView = presenter.view;
             if (nextView != null) {
-                nextView.navigateToNextStep();
+                nextView.openMyRobot();
             }
         }
     }
