@@ -16,6 +16,6 @@ public final class DialogRetryClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         fragment.presenter.connectBle();
-        fragment.dialog.dismiss();
+        fragment.alertDialog.dismiss();
     }
 }

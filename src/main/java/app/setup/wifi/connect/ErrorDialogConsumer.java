@@ -22,13 +22,13 @@ public final class ErrorDialogConsumer implements Consumer<Throwable> {
         // Cancels pending work so nothing keeps running behind the error dialog.
         final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
         fragment.cancelPendingWork();
-        final AppCompatDialog dialog = fragment.dialog;
-        // The old dialog is dismissed first so that fragment.dialog holds only the new one, which
+        final AppCompatDialog dialog = fragment.alertDialog;
+        // The old dialog is dismissed first so that fragment.alertDialog holds only the new one, which
         // the retry listener dismisses later.
         if (dialog != null) {
             dialog.dismiss();
         }
-        fragment.dialog = AppDialogs.createDialogBuilder(fragment.getContext(), R.string.error_title,
+        fragment.alertDialog = AppDialogs.createDialogBuilder(fragment.getContext(), R.string.error_title,
                 R.string.try_again, false)
                 .setPositiveButton(
                         TranslationManager.instance.translateResId(Integer.valueOf(R.string.try_again)),

@@ -36,6 +36,7 @@ import app.bootstrap.RobotStatusBus;
 import app.setup.SetupFragment;
 import app.chart.pie.RoundedPieChartRenderer;
 import app.setup.wifi.WifiInfoFragment;
+import app.ui.dialog2.AppDialogs;
 import app.user.profile.UserRepository;
 
 import io.reactivex.disposables.Disposable;
@@ -48,7 +49,7 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
     public CountDownTimer timer;
     public LottieAnimationView successAnimation;
     public AlertDialog alertDialog;
-    public ScanPresenter presenter;
+    public WifiConnectContract presenter;
     public enum ConnectionStage {SENDING_WI_FI_INFO_TO_PWS, PWS_CONNECTING_TO_THE_ROUTER, PWS_CONNECTING_TO_THE_CLOUD, PROCESS_COMPLETED}
     public CustomTextView percentText;
     public Dialog progressDialog;
@@ -64,6 +65,12 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
      */
     public int tickCount = -1;
     public ConnectionStage currentStage = ConnectionStage.SENDING_WI_FI_INFO_TO_PWS;
+    /**
+     * Copied from the presenter when the robot reports the cloud connection; a Wi-Fi change made
+     * from the app's settings returns to Home instead of the next setup screen.
+     */
+    public boolean isFirstConnection;
+    public Dialog connectionLostDialog;
 
     @Override
     public int getFragmentLayoutId() {
@@ -136,7 +143,7 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        presenter = new ScanPresenterImpl(this);
+        presenter = new WifiConnectPresenter(this);
     }
 
     @Override
@@ -322,12 +329,13 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
                                         showProgressDialog(true);
                                     }
 
-                                    // A successful update does nothing here. Only an error leads
-                                    // on, to the failure screen.
-                                    connectionDisposable = UserRepository.updateUser2()
+                                    // A successful update leads on to the next setup screen, an
+                                    // error to the failure screen.
+                                    connectionDisposable = UserRepository.instance.updateUser2()
                                             .doOnError(Throwable::printStackTrace)
-                                            .subscribe(user -> {
-                                            }, error -> showWifiError(error.getMessage()));
+                                            .subscribe(new UpsertResponseConsumer(new FinishHandler.ConnectListener(
+                                                    new FinishHandler(RobotConnectFragment.this))),
+                                                    error -> showWifiError(error.getMessage()));
                                 }
 
                                 @Override
@@ -379,6 +387,55 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
         // The failure screen's answer comes back to onActivityResult. That method does not check
         // the request code.
         startActivityForResult(intent, 1234);
+    }
+
+    /**
+     * A robot-reported state: an error opens the failure screen; null (the cloud is reached) leaves
+     * the progress ring to finish.
+     */
+    public void showConnectionState(String error) {
+        if (error != null) {
+            showWifiError(error);
+        }
+    }
+
+    /** Stops the progress ring and the user update still running. */
+    public void cancelPendingWork() {
+        cancelTimer();
+        if (connectionDisposable != null) {
+            connectionDisposable.dispose();
+        }
+    }
+
+    public void showProgressDialog(boolean show) {
+        if (progressDialog == null) {
+            progressDialog = AppDialogs.createLoadingDialog(getContext(), R.string.updating_data, R.string.please_wait);
+        }
+        if (show) {
+            progressDialog.show();
+        } else {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Closes the Wi-Fi step once the robot is on the cloud: the user update's answer goes through
+     * {@link ConnectListener} to the consumers that open the next screen.
+     */
+    public static final class FinishHandler {
+        public final RobotConnectFragment fragment;
+
+        public FinishHandler(RobotConnectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static final class ConnectListener {
+            public final FinishHandler parent;
+
+            public ConnectListener(FinishHandler parent) {
+                this.parent = parent;
+            }
+        }
     }
 
     public final void cancelTimer() {

@@ -38,33 +38,33 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
     @Override
     public void accept(final SelectableItem robotEvent) {
         LogUtils.logDebug(presenter, "subscribe robot event action: " + robotEvent.id);
-        LogUtils.logDebug(presenter, "subscribe robot event is success: " + robotEvent.isSuccess);
+        LogUtils.logDebug(presenter, "subscribe robot event is success: " + robotEvent.selected);
         if (robotEvent.id == 46) {
-            if (!robotEvent.isSuccess) {
-                LogUtils.logError(presenter, "robotEvent.isSuccess does not success");
+            if (!robotEvent.selected) {
+                LogUtils.logError(presenter, "robotEvent.selected does not success");
                 presenter.robotEvents.clear();
-                ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
+                ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.label);
             } else {
                 final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
                 final RobotConnectFragment.ConnectionStage state =
                         RobotConnectFragment.ConnectionStage.PWS_CONNECTING_TO_THE_ROUTER;
-                // stepCounter resets only when entering a new state, so a repeated event keeps the
+                // tickCount resets only when entering a new state, so a repeated event keeps the
                 // current count.
                 if (fragment.currentStage != state) {
-                    fragment.stepCounter = 0;
+                    fragment.tickCount = 0;
                     fragment.currentStage = state;
                 }
                 // A missing EXTRA_SSID gives an empty name in the title.
                 final String ssid = fragment.getArguments().getString("EXTRA_SSID", "");
                 final TranslationManager translations = TranslationManager.instance;
-                fragment.titleText.setText(String.format(
+                fragment.sendingTitle.setText(String.format(
                         translations.translateResId(Integer.valueOf(R.string.pws_is_connecting_to_android)), ssid));
-                TextSpanUtils.highlight(fragment.titleText, ssid, R.color.highlited);
+                TextSpanUtils.highlight(fragment.sendingTitle, ssid, R.color.highlited);
                 // StyleSpan(1) is Typeface.BOLD, so the SSID is bold as well as coloured.
-                TextSpanUtils.applySpan(fragment.titleText, ssid, new StyleSpan(1));
-                fragment.messageText.setText(
+                TextSpanUtils.applySpan(fragment.sendingTitle, ssid, new StyleSpan(1));
+                fragment.takeFewMinutesText.setText(
                         translations.translateResId(Integer.valueOf(R.string.process_take_few_minutes)));
-                TextSpanUtils.fadeIn(fragment.messageText, 400);
+                TextSpanUtils.fadeIn(fragment.takeFewMinutesText, 400);
                 // Ask the robot for its wifi status once the timer runs out
                 presenter.wifiEventDisposable =
                         Completable.timer(2 * 60, TimeUnit.SECONDS)
@@ -77,26 +77,26 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
             if (presenter.wifiEventDisposable != null) {
                 presenter.wifiEventDisposable.dispose();
             }
-            if (!robotEvent.isSuccess) {
+            if (!robotEvent.selected) {
                 presenter.robotEvents.clear();
-                ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
+                ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.label);
             } else {
                 final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
                 final RobotConnectFragment.ConnectionStage state =
                         RobotConnectFragment.ConnectionStage.PWS_CONNECTING_TO_THE_CLOUD;
                 if (fragment.currentStage != state) {
-                    fragment.stepCounter = 0;
+                    fragment.tickCount = 0;
                     fragment.currentStage = state;
                 }
                 // The title fades out over 200 ms, and the new text fades in over 400 ms.
-                fragment.titleText.animate().alpha(0.0F).setDuration(200).start();
+                fragment.sendingTitle.animate().alpha(0.0F).setDuration(200).start();
                 final TranslationManager translations = TranslationManager.instance;
-                fragment.titleText.setText(
+                fragment.sendingTitle.setText(
                         translations.translateResId(Integer.valueOf(R.string.pws_is_connecting_to_cloud)));
-                TextSpanUtils.fadeIn(fragment.titleText, 400);
-                fragment.messageText.setText(
+                TextSpanUtils.fadeIn(fragment.sendingTitle, 400);
+                fragment.takeFewMinutesText.setText(
                         translations.translateResId(Integer.valueOf(R.string.process_take_few_minutes)));
-                TextSpanUtils.fadeIn(fragment.messageText, 400);
+                TextSpanUtils.fadeIn(fragment.takeFewMinutesText, 400);
                 // Ask the robot for its cloud status once the timer runs out
                 presenter.robotEventDisposable =
                         Completable.timer(presenter.wifiWriteSent ? 5L : 2 * 60, TimeUnit.SECONDS)
@@ -114,10 +114,10 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
             if (presenter.robotEventDisposable != null) {
                 presenter.robotEventDisposable.dispose();
             }
-            if (!robotEvent.isSuccess) {
+            if (!robotEvent.selected) {
                 //Something did not succeed. Stop the process
                 presenter.robotEvents.clear();
-                ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.error);
+                ((RobotConnectFragment) presenter.view).showConnectionState(robotEvent.label);
             } else {
                 // Sends two NetworkSetupCompleted events: one with the elapsed time and basic
                 // robot data, and one impression with full robot data.
@@ -143,7 +143,7 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                     // the fragment.
                     final boolean isFirstConnection = presenter.isFirstConnection;
                     final RobotConnectFragment fragment = (RobotConnectFragment) presenter.view;
-                    fragment.stepCounter = 0;
+                    fragment.tickCount = 0;
                     fragment.currentStage = RobotConnectFragment.ConnectionStage.PROCESS_COMPLETED;
                     fragment.showConnectionState(null);
                     fragment.isFirstConnection = isFirstConnection;

@@ -2,9 +2,7 @@ package app.setup.wifi.connect
 
 import app.analytics.screen.AnalyticsManager
 import app.base.RxBagHolder
-import app.bootstrap.events.RobotEvent
-import app.util.logError
-import app.util.logInfo
+import app.bootstrap.events.SelectableItem
 import app.util.observeOnMainThread
 import app.user.profile.UserRepository
 import com.cymeria.app.data.model.connectionstate.ConnectionStateType
@@ -12,18 +10,17 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.RxHotObserverEvent
 import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
 
-class WifiConnectPresenter(var view: WifiConnectView) : RxBagHolder(), WifiConnectContract
+class WifiConnectPresenter(@JvmField var view: WifiConnectView) : RxBagHolder(), WifiConnectContract
 {
-	var isFirstConnection = false
-	var connectionActive = false
-	var wifiWriteSent = false
-	var wifiEventDisposable: Disposable? = null
-	var robotEventDisposable: Disposable? = null
+	@JvmField var isFirstConnection = false
+	@JvmField var connectionActive = false
+	@JvmField var wifiWriteSent = false
+	@JvmField var wifiEventDisposable: Disposable? = null
+	@JvmField var robotEventDisposable: Disposable? = null
 	var bleConnectDisposable: Disposable? = null
-	val robotRepository: RobotRepository
-	val robotEvents: HashSet<RobotEvent>
+	@JvmField val robotRepository: RobotRepository
+	@JvmField val robotEvents: HashSet<SelectableItem>
 
 	init
 	{
@@ -31,7 +28,7 @@ class WifiConnectPresenter(var view: WifiConnectView) : RxBagHolder(), WifiConne
 		robotEvents = HashSet()
 		// Subscribes at construction, before onAttach, so robot events arriving early are still
 		// collected.
-		addDisposable(observeRobotConnection())
+		observeRobotConnection().addDisposable()
 	}
 
 	override fun onAttach()
@@ -60,7 +57,7 @@ class WifiConnectPresenter(var view: WifiConnectView) : RxBagHolder(), WifiConne
 		this.robotRepository.connectionState.changeConnectionType(ConnectionStateType.ONE_TIME_BLE)
 		// A repeated call overwrites the handle, so onDetach disposes only the latest
 		// subscription.
-		this.bleConnectDisposable = UserRepository.updateUser2().subscribe(UserDetailsConsumer(this), ErrorDialogConsumer(this))
+		this.bleConnectDisposable = UserRepository.instance.updateUser2().subscribe(UserDetailsConsumer(this), ErrorDialogConsumer(this))
 	}
 
 	private fun observeRobotConnection(): Disposable
@@ -68,37 +65,10 @@ class WifiConnectPresenter(var view: WifiConnectView) : RxBagHolder(), WifiConne
 
 		return RxHotObserverEvent.wifiConnectionEventSubject
 				.timeout(15, TimeUnit.SECONDS)
-				.filter { robotEvent ->
-					logInfo("filter robot event action: " + robotEvent.action)
-					robotEvents.add(robotEvent)
-					// Every event is kept in the set, so once a WRITE_WIFI_PARAMETERS event has
-					// been seen, that event and every later one pass.
-					robotEvents.firstOrNull { it.action == RobotEvent.Event.WRITE_WIFI_PARAMETERS } != null
-				}.retry { throwable ->
-					// a timeout is only retried once the wifi parameters were written
-					logInfo("retry")
-					// The set survives resubscription, so after the write is seen each 15-second
-					// silence retries indefinitely. Before it, a timeout ends the stream.
-					if (robotEvents.firstOrNull { it.action == RobotEvent.Event.WRITE_WIFI_PARAMETERS } != null) return@retry true
-					else throw TimeoutException()
-				}.observeOnMainThread().doOnDispose { robotEvents.clear() }.subscribe(
-						{ robotEvent ->
-							logInfo("subscribe robot event action: " + robotEvent.action)
-							logInfo("subscribe robot event is success: " + robotEvent.isSuccess)
-						}
-				) {
-					// Cleared so a later subscription does not see a write recorded by this one.
-					robotEvents.clear()
-					if (it is TimeoutException)
-					{
-						logError("time out exception releaseConnection")
-						robotRepository.releaseConnection()
-					} else
-					{
-						logError("wifiConnectionEventSubject something when wrong")
-					}
-					it.printStackTrace()
-				}
+				.filter(RobotEventFilter(this))
+				.retry(RobotEventTimeoutPredicate(this))
+				.observeOnMainThread().doOnDispose(ClearEventsAction(this))
+				.subscribe(RobotEventConsumer(this), ConnectionErrorConsumer(this))
 	}
 
 }
