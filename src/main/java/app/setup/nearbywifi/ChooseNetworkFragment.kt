@@ -51,8 +51,8 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
             viewModel.selectedNetwork = mWifiNetworkModel
             // Visible networks supply their own name. For hidden ones the name comes from the SSID
             // field through WifiNameWatcher.
-            if (!mWifiNetworkModel.isHiddenNetwork) viewModel.hiddenWifiName = mWifiNetworkModel.wifiName
-            viewModel.securityType = mWifiNetworkModel.securityType
+            if (!mWifiNetworkModel.isHiddenNetwork()) viewModel.wifiName = mWifiNetworkModel.wifiName
+            viewModel.selectedSecurityType = mWifiNetworkModel.securityType
         }
         observeViewModel()
         viewModel.loadingVisible.observe(viewLifecycleOwner, NoOpObserver.instance)
@@ -64,7 +64,7 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
         host?.setBottomBarVisible(true)
         requireView().findViewById<CustomButton>(R.id.btn_cancel).setOnClickListener(this)
         requireView().findViewById<CustomButton>(R.id.btn_continue).setOnClickListener(this)
-        requireView().findViewById<CustomTextView>(R.id.tv_network_title).text = (R.string.connection_to.translate()) + " " + mWifiNetworkModel.displayName
+        requireView().findViewById<CustomTextView>(R.id.tv_network_title).text = (R.string.connection_to.translate()) + " " + mWifiNetworkModel.getDisplayName()
         requireView().findViewById<CustomTextView>(R.id.tv_security_type_title).text = R.string.choose_security_type.translate()
         requireView().findViewById<CustomTextView>(R.id.tv_ssid_name).text = R.string.enter_ssid_name.translate()
         requireView().findViewById<CustomTextView>(R.id.tv_password).text = R.string.enter_network_password.translate()
@@ -72,7 +72,7 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
         requireView().findViewById<CustomButton>(R.id.btn_continue).text = R.string.continue_text.translate()
         requireView().findViewById<CustomButton>(R.id.btn_cancel).text = R.string.network_sensing_later.translate()
 
-        if (mWifiNetworkModel.isHiddenNetwork) {
+        if (mWifiNetworkModel.isHiddenNetwork()) {
             securityTypeAdapter = WifiSpinnerAdapter(requireContext(), R.layout.adapter_security_type, SecurityType.displayTitles())
             val securityTypeSpinner = requireView().findViewById<Spinner>(R.id.spn_security_type)
             securityTypeSpinner.adapter = securityTypeAdapter
@@ -84,7 +84,7 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
             requireView().findViewById<View>(R.id.cl_password).visibleWhen(selectedPos != 0)
             // The type is reset from the list index, so any non-open type becomes
             // securityTypes[1].
-            viewModel.securityType = viewModel.securityTypes[selectedPos]
+            viewModel.selectedSecurityType = viewModel.securityTypes[selectedPos]
             viewModel.updateConnectEnabled()
 
             requireView().findViewById<Spinner>(R.id.spn_security_type).onItemSelectedListener = WifiSpinnerListener(this)
@@ -104,20 +104,20 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
         val clickedViewId: Int? = view?.id
         if (clickedViewId == requireView().findViewById<CustomButton>(R.id.btn_continue).id) {
             val viewModel = this.viewModel
-            viewModel.logInfo("onContinueButtonPress mWifiName = ${viewModel.hiddenWifiName} mSecurityType = ${viewModel.securityType}")
+            viewModel.logInfo("onContinueButtonPress mWifiName = ${viewModel.wifiName} mSecurityType = ${viewModel.selectedSecurityType}")
             // track click
-            val screen = if (viewModel.selectedNetwork?.isHiddenNetwork == true) Screen.HiddenNetworkPasswordContinue() else Screen.PasswordContinue()
+            val screen = if (viewModel.selectedNetwork?.isHiddenNetwork() == true) Screen.HiddenNetworkPasswordContinue() else Screen.PasswordContinue()
             AnalyticsManager.instance.trackEventWithMetaSet(
                     screen,
                     action = Action2.Click(),
                     metaDataSet = AnalyticsMetaDataSet.RobotMetaDataSet())
 
-            val wifiName = viewModel.hiddenWifiName
-            val securityType = viewModel.securityType
+            val wifiName = viewModel.wifiName
+            val securityType = viewModel.selectedSecurityType
 
             // A hidden network with no SSID entered yet stops here after logging.
             if (wifiName == null || securityType == null) {
-                viewModel.logError("onContinueButtonPress mWifiName = ${viewModel.hiddenWifiName} mSecurityType = ${viewModel.securityType}")
+                viewModel.logError("onContinueButtonPress mWifiName = ${viewModel.wifiName} mSecurityType = ${viewModel.selectedSecurityType}")
                 return
             }
             // Open networks send no password, even if text was typed earlier.

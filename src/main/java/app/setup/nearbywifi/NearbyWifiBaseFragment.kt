@@ -47,7 +47,7 @@ abstract class NearbyWifiBaseFragment : SetupFragment() {
     val viewModel
         get() = viewModelDelegate
 
-    protected fun dismissDialog() {
+    fun dismissDialog() {
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
         }
@@ -91,11 +91,10 @@ abstract class NearbyWifiBaseFragment : SetupFragment() {
                     )
                     // Registered with the view model, so this request is cancelled when the view
                     // model is cleared, not when the dialog closes.
-                    viewModel.addDisposable(
-                        viewModel.userRepository.upsertWifiLater()
-                            .subscribe(ReloadConsumer(viewModel),
-                                RetryErrorConsumer(viewModel))
-                    )
+                    viewModel.userRepository.upsertWifiLater()
+                        .subscribe(ReloadConsumer(viewModel),
+                            RetryErrorConsumer(viewModel))
+                        .let { viewModel.run { it.addDisposable() } }
                 }
 
                 override fun onRejected() {

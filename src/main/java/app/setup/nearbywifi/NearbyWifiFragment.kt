@@ -143,7 +143,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
                         LoadErrorConsumer(this))
             // It is also tracked by the view model, so it is cancelled when the view model is
             // cleared even if the view never comes back.
-            addDisposable(networkListDisposable!!)
+            networkListDisposable!!.addDisposable()
         }
     }
 
@@ -152,7 +152,7 @@ class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
         viewModel.apply {
             // Hidden networks always take the secure path, even if their type is OPEN, because
             // their name still has to be entered.
-            if (wifiNetworkModel.isHiddenNetwork ||
+            if (wifiNetworkModel.isHiddenNetwork() ||
                 wifiNetworkModel.securityType != SecurityType.OPEN
             ) {
                 // postValue delivers on the main thread later, so the observer runs after this

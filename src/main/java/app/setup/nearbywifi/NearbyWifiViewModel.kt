@@ -17,20 +17,20 @@ import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 
 class NearbyWifiViewModel(
-    val robotRepository: RobotRepository,
-    val userRepository: UserRepository
+    @JvmField val robotRepository: RobotRepository,
+    @JvmField val userRepository: UserRepository
 ) : BaseViewModel() {
 
-    val networkListLiveData = MutableLiveData<Resource<List<WifiNetworkModel>>>()
+    @JvmField val networkListLiveData = MutableLiveData<Resource<List<WifiNetworkModel>>>()
 
     var networkListDisposable: Disposable? = null
 
     private var timeoutDisposable: Disposable? = null
-    var refreshRequested = false
+    @JvmField var refreshRequested = false
 
     var selectedNetwork: WifiNetworkModel? = null
 
-    val progressVisible = MutableLiveData(false)
+    @JvmField val progressVisible = MutableLiveData(false)
 
     val cantFindNetworksShown = MutableLiveData(false)
 
@@ -43,7 +43,7 @@ class NearbyWifiViewModel(
 
     val loadingVisible = MutableLiveData(false)
 
-    val passwordVisible = MutableLiveData(false)
+    val errorVisible = MutableLiveData(false)
 
     // true when the entered network details are complete:
     val connectEnabled = MutableLiveData(false)
@@ -73,21 +73,21 @@ class NearbyWifiViewModel(
                 TimeUnit.SECONDS
             )
                 .doOnSubscribe(
-                    TimeoutSubscribeConsumer(
+                    LoadingStartConsumer(
                         this
                     )
                 )
-                .subscribe(TimeoutFinishAction(this))
+                .subscribe(TimerFinishAction(this))
         // Kept in the view model's disposables as well, so clearing the view model cancels a
         // pending timeout.
-        addDisposable(timeoutDisposable!!)
+        timeoutDisposable!!.addDisposable()
     }
 
     fun updateConnectEnabled(
     ) {
         // This is false both for a hidden network and for no selection at all. A null selection
         // therefore falls through to the name checks.
-        val notHidden = selectedNetwork?.isHiddenNetwork == false
+        val notHidden = selectedNetwork?.isHiddenNetwork() == false
         if (notHidden) {
             // A listed network needs only a password. An empty string keeps connect disabled, the
             // same as null.
@@ -104,8 +104,8 @@ class NearbyWifiViewModel(
     fun prepareForSetup() {
         // The result and any error are ignored, so the navigation below does not wait for this
         // update.
-        addDisposable(userRepository.updateUser()
-            .subscribe({}) { throwable: Throwable? -> })
+        userRepository.updateUser()
+            .subscribe({}) { throwable: Throwable? -> }.addDisposable()
 
         // The connection state is switched before a navigation event is posted, so the next screen
         // observes the new state.

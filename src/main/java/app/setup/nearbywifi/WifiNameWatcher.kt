@@ -13,7 +13,7 @@ internal class WifiNameWatcher(private val fragment: ChooseNetworkFragment) : Te
             val name = s.toString()
             // Typing only changes wifiName while a hidden network is selected. For a listed
             // network the name input is ignored.
-            if (selectedNetwork?.isHiddenNetwork == true) {
+            if (selectedNetwork?.isHiddenNetwork() == true) {
                 wifiName = name
                 updateConnectEnabled()
             }
