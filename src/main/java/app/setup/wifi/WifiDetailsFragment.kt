@@ -295,7 +295,7 @@ open class WifiDetailsFragment : SetupFragment(), View.OnClickListener, WifiView
     }
 
     override fun showRobotNameDialog() {
-        (activity as SetupActivity).popToFragment(if (!UserRepository.instance.isRegistered) {
+        (activity as SetupActivity).popToFragment(if (!UserRepository.instance.user.isRegistered) {
             WarrantyReceiptFragment::class.java
         } else {
             WellDoneFragment::class.java
@@ -438,7 +438,7 @@ open class WifiDetailsFragment : SetupFragment(), View.OnClickListener, WifiView
         // Continue is enabled when Wi-Fi is up, a password is typed and the inner progress
         // container is not enabled, or whenever "show password" is checked, whatever the Wi-Fi or
         // password state.
-        if ((wifiEnabled && password.hasText() && !requireView().findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn).findViewById<ConstraintLayout>(
+        if ((wifiEnabled && !password.isNullOrEmpty() && !requireView().findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn).findViewById<ConstraintLayout>(
                 R.id.custom_progress_container).isEnabled) || requireView().findViewById<CustomCheckBox>(R.id.fragment_wifi_show_password_CB).isChecked) {
             requireView().findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn).setEnableOrNot(true)
         } else {

@@ -10,6 +10,7 @@ import com.cymeria.app.R
 import com.cymeria.app.module.setup.SetupActivity
 import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomCheckBox
+import com.cymeria.app.widget.CustomEditText
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 
@@ -46,7 +47,7 @@ class WifiInfoFragment : WifiDetailsFragment() {
         super.onResume()
         // Next is enabled only while no password is filled. A pending setup state below overrides
         // this.
-        setNextEnabled(!passwordFilled)
+        setNextEnabled(requireView().findViewById<CustomEditText>(R.id.fragment_wifi_password_ET).text.isNullOrEmpty())
         // Continue is allowed only with a current Wi-Fi connection.
         setCanContinue(AppUtils.isWifiConnected(context))
         updateContinueButtonState()

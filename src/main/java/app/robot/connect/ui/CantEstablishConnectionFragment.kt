@@ -31,8 +31,7 @@ class CantEstablishConnectionFragment : SetupFragment() {
             ))
     }
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.fragment_cant_establish_connection
+    override fun getFragmentLayoutId(): Int = R.layout.fragment_cant_establish_connection
 
     companion object {
         const val NO_FLAGS = 0

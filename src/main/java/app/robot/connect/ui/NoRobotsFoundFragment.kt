@@ -19,7 +19,7 @@ class NoRobotsFoundFragment : SetupFragment() {
     override fun onStop() {
         super.onStop()
         AnalyticsManager.instance
-            .trackEvent(
+            .trackEventWithMetaSet(
                 Screen.NoRobotsFound(),
                 action = AnalyticsAction.Dismiss(),
                 metaDataSet = AnalyticsMetaDataSet.UserEmailBleRssiSet()
@@ -41,8 +41,7 @@ class NoRobotsFoundFragment : SetupFragment() {
             ))
     }
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.fragment_setup_error_no_robots_found
+    override fun getFragmentLayoutId(): Int = R.layout.fragment_setup_error_no_robots_found
 
     companion object {
         const val NO_FLAGS = 0
