@@ -2,7 +2,7 @@ package app.analytics.screen
 
 import android.os.Bundle
 import app.scan.AppUtils
-import app.util.LogUtils
+import app.scan.LogUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.cymeria.app.app.CymeriaApplication
 import java.text.SimpleDateFormat
@@ -40,6 +40,7 @@ class AnalyticsManager private constructor() {
             AnalyticsManagerHolder.analyticsManager
         }
 
+        @JvmStatic
         val instance: AnalyticsManager by lazyInstance
     }
 
@@ -77,24 +78,38 @@ class AnalyticsManager private constructor() {
             eventSubtitle = event.subtitle,
             eventCategory = event.category?.name,
             eventAction = eventAction.name,
-            metaData = event.metaData,
+            metaData = event.properties,
         )
     }
 
     fun trackEventWithMetaSet(
         event: Screen,
         eventSubtitle: String? = null,
-        eventAction: Action,
+        action: Action,
         metaDataSet: AnalyticsMetaDataSet? = null,
     ) {
         sendEvent(
             eventName = event.name,
             eventSubtitle = eventSubtitle,
             eventCategory = event.category.name,
-            eventAction = eventAction.name,
+            eventAction = action.name,
             metaData = metaDataSet?.metaDataSet,
         )
     }
+
+    fun track(
+        screen: Screen,
+        subtitle: String? = null,
+        action: Action,
+        metaDataPermanents: Set<AnalyticsMetaData>?,
+    ) = trackEventWithMetaList(screen, subtitle, action, metaDataPermanents)
+
+    fun track(
+        screen: Screen,
+        subtitle: String? = null,
+        action: Action,
+        metadataSet: AnalyticsMetaDataSet?,
+    ) = trackEventWithMetaSet(screen, subtitle, action, metadataSet)
 
     fun trackEventWithMetaList(
         event: Screen,
@@ -181,5 +196,30 @@ class AnalyticsManager private constructor() {
         // A user property persists on the Firebase instance and goes with later events, unlike the
         // per-event bundle keys.
         firebaseAnalytics?.setUserProperty(userProperty.propertyName, userProperty.propertyValue)
+    }
+
+    /**
+     * Ties later events to the signed-in account. Empty values are not sent; each extra trait
+     * becomes a user property.
+     */
+    fun identify(
+        accountId: String,
+        firstName: String?,
+        fullName: String?,
+        email: String?,
+        phone: String?,
+        traits: MutableMap<String, Any?>
+    ) {
+        LogUtils.logInfo(this, "======= identify - accountId = $accountId")
+        firebaseAnalytics?.setUserId(accountId.ifEmpty { null })
+        val properties = linkedMapOf<String, Any?>(
+            "first_name" to firstName, "full_name" to fullName, "email" to email, "phone" to phone
+        )
+        properties.putAll(traits)
+        for ((name, value) in properties) {
+            if (value != null && value.toString().isNotEmpty()) {
+                firebaseAnalytics?.setUserProperty(name, value.toString())
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.setup.login;
 
+import app.scan.KeyboardPaddingHelper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -21,8 +22,8 @@ import io.reactivex.rxkotlin.Observables;
 
 import app.user.profile.UserRepository;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.LoginSection;
-import app.analytics.screen.PersonalizeScreen;
+import app.analytics.screen.Section.LoginSection;
+import app.analytics.screen.AnalyticsScreenViewType.PersonalizeScreen;
 import app.setup.SetupFragment;
 import app.ui.dialog2.AppDialogs;
 
@@ -54,7 +55,7 @@ public class LoginFragment extends SetupFragment implements LoginView, com.googl
 
     @Override
     public void onDestroyView() {
-        l.f.a.e.e.p.l_2.M(getActivity());
+        KeyboardPaddingHelper.hideKeyboard(getActivity());
         ((net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar) keyboardHelper).unregister();
         LoginPresenterImpl presenterImpl = (LoginPresenterImpl) this.presenter;
         // Subscriptions are released first. view is cleared last, so any callback still arriving
@@ -74,7 +75,7 @@ public class LoginFragment extends SetupFragment implements LoginView, com.googl
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        AnalyticsManager.Companion.getTracker().trackScreen(new PersonalizeScreen(new LoginSection()));
+        AnalyticsManager.Companion.getInstance().trackScreen(new PersonalizeScreen(new LoginSection()));
         String emailExist = null;
         if (getActivity() != null && getActivity().getWindow() != null) {
             // 32 is SOFT_INPUT_ADJUST_PAN, so the window pans to keep the focused field visible

@@ -26,11 +26,11 @@ import app.signup.SignUpFragment
 import com.cymeria.app.module.terms.TermsActivity
 import app.ui.dialog2.AppDialogs
 import app.scan.AppUtils
-import app.analytics.screen.SplashScreen
+import app.analytics.screen.AnalyticsScreenViewType.SplashScreen
 import app.analytics.screen.AnalyticsManager
 import com.cymeria.app.widget.CustomTextView
 import com.bumptech.glide.Glide
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -45,7 +45,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen(SplashScreen())
+        AnalyticsManager.instance.trackScreen(SplashScreen())
         AppPreferences.instance.wifiChanged = false
 
         // load the cached translations
@@ -57,7 +57,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
             preferences.sharedPreferences.getString("language_translation", "{}"), TranslationData::class.java)
 
         val secondConnection = findViewById<Group>(R.id.second_connection_group)
-        l_2.L(secondConnection)
+        LogUtils.makeInvisible(secondConnection)
 
         val userRepository = UserRepository.getInstance()
         val robotRepository = RobotRepository.getInstance()
@@ -115,7 +115,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
         }
         // load the robot image
         val requestBuilder = Glide.with(this).asDrawable()
-        requestBuilder.load(l_2.x(robotImageUrl))
+        requestBuilder.load(LogUtils.formatImageUrl(robotImageUrl))
         requestBuilder.into(findViewById<ImageView>(R.id.robot_image))
 
         // The greeting is "hi", a space, the name, then the exclamation text with no space before
@@ -211,7 +211,7 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
     override fun navigateToRegistration() {
 
         val secondConnection = findViewById<Group>(R.id.second_connection_group)
-        l_2.L(secondConnection)
+        LogUtils.makeInvisible(secondConnection)
     }
 
     override fun onFlowComplete() {
