@@ -55,7 +55,7 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
             viewModel.selectedSecurityType = mWifiNetworkModel.securityType
         }
         observeViewModel()
-        viewModel.loadingVisible.observe(viewLifecycleOwner, NoOpObserver.instance)
+        viewModel.loadingVisible.observe(viewLifecycleOwner, NoOpObserver.INSTANCE)
         viewModel.errorVisible.observe(viewLifecycleOwner, PasswordErrorObserver(this))
         viewModel.connectEnabled.observe(viewLifecycleOwner, ContinueButtonObserver(this))
         viewModel.connectRequest.observe(viewLifecycleOwner, WifiSecurityObserver(this))
@@ -64,13 +64,13 @@ class ChooseNetworkFragment : NearbyWifiBaseFragment(), View.OnClickListener {
         host?.setBottomBarVisible(true)
         requireView().findViewById<CustomButton>(R.id.btn_cancel).setOnClickListener(this)
         requireView().findViewById<CustomButton>(R.id.btn_continue).setOnClickListener(this)
-        requireView().findViewById<CustomTextView>(R.id.tv_network_title).text = (R.string.connection_to.translate()) + " " + mWifiNetworkModel.getDisplayName()
-        requireView().findViewById<CustomTextView>(R.id.tv_security_type_title).text = R.string.choose_security_type.translate()
-        requireView().findViewById<CustomTextView>(R.id.tv_ssid_name).text = R.string.enter_ssid_name.translate()
-        requireView().findViewById<CustomTextView>(R.id.tv_password).text = R.string.enter_network_password.translate()
-        requireView().findViewById<CustomTextView>(R.id.tv_password_error).text = R.string.char_count_password.translate()
-        requireView().findViewById<CustomButton>(R.id.btn_continue).text = R.string.continue_text.translate()
-        requireView().findViewById<CustomButton>(R.id.btn_cancel).text = R.string.network_sensing_later.translate()
+        requireView().findViewById<CustomTextView>(R.id.tv_network_title).text = translate(R.string.connection_to) + " " + mWifiNetworkModel.getDisplayName()
+        requireView().findViewById<CustomTextView>(R.id.tv_security_type_title).text = translate(R.string.choose_security_type)
+        requireView().findViewById<CustomTextView>(R.id.tv_ssid_name).text = translate(R.string.enter_ssid_name)
+        requireView().findViewById<CustomTextView>(R.id.tv_password).text = translate(R.string.enter_network_password)
+        requireView().findViewById<CustomTextView>(R.id.tv_password_error).text = translate(R.string.char_count_password)
+        requireView().findViewById<CustomButton>(R.id.btn_continue).text = translate(R.string.continue_text)
+        requireView().findViewById<CustomButton>(R.id.btn_cancel).text = translate(R.string.network_sensing_later)
 
         if (mWifiNetworkModel.isHiddenNetwork()) {
             securityTypeAdapter = WifiSpinnerAdapter(requireContext(), R.layout.adapter_security_type, SecurityType.displayTitles())

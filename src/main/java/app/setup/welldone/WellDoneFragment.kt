@@ -60,7 +60,7 @@ class WellDoneFragment : SetupFragment(), WellDoneView {
                 .visibleWhen(AppPreferences.instance.preferences.getBoolean("logged_in_with_social", false))
 
         requireView().findViewById<ProgressButton>(R.id.contact_us_progressButton)
-                .setText(R.string.well_done_lets_start.translate())
+                .setText(translate(R.string.well_done_lets_start))
         // The click goes through presenter?, so taps before the presenter is created below do
         // nothing.
         requireView().findViewById<ProgressButton>(R.id.contact_us_progressButton)
