@@ -35,6 +35,8 @@ public final class ScanRetryConsumer implements Consumer {
         String barcode = this.barcode;
         Throwable error = (Throwable) o;
         ((ScanQrFragment) scanner.host).setLoading(false);
+        // Like the other failure handlers, it lets the next scanned code through.
+        ((ScanQrFragment) scanner.host).processingBarcode = false;
         // For example, failures one and two show a dialog or error, and the third resets the count
         // to 0 and navigates.
         if (++scanner.retryCount == 3) {
@@ -59,9 +61,9 @@ public final class ScanRetryConsumer implements Consumer {
                 Intent intent = new Intent(hostFragment.getContext(), WrongRobotActivity.class);
                 // No robot object is passed, so the screen only gets the code and the scanned
                 // serial.
-                intent.putExtra(WrongRobotActivity.EXTRA_ROBOT, (Serializable) null);
-                intent.putExtra(WrongRobotActivity.EXTRA_ERROR_CODE, errorCode);
-                intent.putExtra(WrongRobotActivity.EXTRA_SERIAL_NUMBER, barcode);
+                intent.putExtra(WrongRobotActivity.extraRobotKey, (Serializable) null);
+                intent.putExtra(WrongRobotActivity.extraStatusKey, errorCode);
+                intent.putExtra(WrongRobotActivity.extraDeviceSerialKey, barcode);
                 hostFragment.startActivity(intent);
             }
         } else {

@@ -79,7 +79,7 @@ class WifiInfoFragment : WifiDetailsFragment() {
         net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, KeyboardVisibilityListener(this))
 
         this.view?.findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
-            ?.listener = ContinueButtonListener(this)
+            ?.setListener(ContinueButtonListener(this))
 
         this.view?.findViewById<CustomButton>(R.id.fragment_wifi_troubleshooting_btn_Btn)!!
             .setOnClickListener(this)
