@@ -36,7 +36,6 @@ import app.bootstrap.RobotStatusBus;
 import app.setup.SetupFragment;
 import app.chart.pie.RoundedPieChartRenderer;
 import app.setup.wifi.WifiInfoFragment;
-import app.ui.dialog2.AppDialogs;
 import app.user.profile.UserRepository;
 
 import io.reactivex.disposables.Disposable;
@@ -404,17 +403,6 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
         cancelTimer();
         if (connectionDisposable != null) {
             connectionDisposable.dispose();
-        }
-    }
-
-    public void showProgressDialog(boolean show) {
-        if (progressDialog == null) {
-            progressDialog = AppDialogs.createLoadingDialog(getContext(), R.string.updating_data, R.string.please_wait);
-        }
-        if (show) {
-            progressDialog.show();
-        } else {
-            progressDialog.dismiss();
         }
     }
 
