@@ -52,7 +52,7 @@ public class AppUtils {
     /**
      * Returns {latitude, longitude} from the last known fix of an enabled provider, or {0, 0} when
      * the service is missing or no provider has a fix. It also writes the fix and, when geocoding
-     * works, an address line into UserRepository.currentUser.
+     * works, an address line into UserRepository.instance.user.
      */
     @SuppressLint("MissingPermission")
     public static double[] getLocationCoords(Context context){
@@ -67,9 +67,9 @@ public class AppUtils {
                 if(location != null){
                     try{
                         latLong[0] = location.getLatitude();
-                        UserRepository.currentUser.setLatitude(null);
+                        UserRepository.instance.user.setLatitude(null);
                         latLong[1] = location.getLongitude();
-                        UserRepository.currentUser.setLongitude(location.getLongitude());
+                        UserRepository.instance.user.setLongitude(location.getLongitude());
                         Double lon = location.getLongitude();
                         Double lat = location.getLatitude();
                         // An exception during geocoding, including an empty result list at get(0),
@@ -78,7 +78,7 @@ public class AppUtils {
                             Geocoder geo = new Geocoder(CymeriaApplication.instance, Locale.getDefault());
                             List<android.location.Address> addresses = geo.getFromLocation(lat, lon, 1);
                             String addr = addresses.get(0).getAddressLine(0);
-                            UserRepository.currentUser.setGeoLocation(addr);
+                            UserRepository.instance.user.setGeoLocation(addr);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -90,7 +90,7 @@ public final class NetworkListObserver implements Observer {
                     throw null;
                 }
                 // data is taken as a list of WifiNetworkModel; a null list throws.
-                List<WifiNetworkModel> list = (List) ((Resource.Success) resource).data;
+                List<WifiNetworkModel> list = (List) ((Resource.Success) resource).getData();
                 Intrinsics.checkNotNullParameter(list, "list");
                 // The list is replaced rather than appended to, so repeated results never
                 // duplicate entries.

@@ -29,7 +29,7 @@ public final class WifiListConsumer implements Consumer {
         // FALSE case 2 and TRUE case 3.
         int i = triState == null ? -1 : triState == TriState.TRUE ? 3 : triState == TriState.FALSE ? 2 : 1;
         if (i == -1 || i == 1) {
-            this$0.networkListLiveData.postValue(new Resource.Loading(false, null, 3));
+            this$0.networkListLiveData.postValue(new Resource.Loading(false, null));
         } else if (i == 2) {
             this$0.networkListLiveData.postValue(new Resource.Error(EmptyList.INSTANCE));
         } else if (i == 3) {

@@ -16,7 +16,7 @@ public final class QrHelpDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         ScanQrFragment fragment = this.fragment;
         // Stored so that RobotScanner.start skips the help dialog on later visits.
-        AppPreferences.preferences.edit().putBoolean("qr_help_shown", true).apply();
+        AppPreferences.instance.preferences.edit().putBoolean("qr_help_shown", true).apply();
         // The camera starts here because start returned early on the first visit.
         if (LogUtils.hasCameraPermission(fragment)) {
             fragment.startCameraIfPermitted();

@@ -58,7 +58,7 @@ public class RobotScanner implements ScanPresenter {
         // Drops any previous robot connection and state, so the scan starts from a fresh robot.
         RobotRepository.getInstance().releaseConnection();
         RobotRepository.getInstance().resetState();
-        boolean helpAlreadyShown = AppPreferences.preferences.getBoolean("qr_help_shown", false);
+        boolean helpAlreadyShown = AppPreferences.instance.preferences.getBoolean("qr_help_shown", false);
         helpShown = helpAlreadyShown;
         if (!helpAlreadyShown) {
             // First visit: show the scanning help dialog with an animation.
@@ -88,7 +88,7 @@ public class RobotScanner implements ScanPresenter {
             subtitleView.setLayoutParams(params);
             layout.addView(animationView);
             layout.addView(subtitleView);
-            AppDialogs.showDialog(context, layout, R.string.helper_dialog_title, R.string.helper_dialog_body,
+            AppDialogs.showSimpleDialog(context, layout, R.string.helper_dialog_title, R.string.helper_dialog_body,
                     R.string.helper_dialog_text_got_it, null).setOnDismissListener(new QrHelpDismissListener(fragment));
             // On a first visit, QrHelpDismissListener starts the camera, and the network check and
             // serial switch texts below are skipped.

@@ -85,7 +85,7 @@ public final class ScanBarcodeRunnable implements Runnable {
                     // For an invalid format, RetryScanListener handles the dialog's confirm path
                     // and InternetCheckCallback its dismiss path.
                     ScanQrFragment hostFragment = (ScanQrFragment) scanner.host;
-                    AppDialogs.showDialogWithResult(hostFragment.getContext(), null, R.string.dialog_invalid_sernum_title,
+                    AppDialogs.showDialogWithCallback(hostFragment.getContext(), null, R.string.dialog_invalid_sernum_title,
                             R.string.dialog_invalid_sernum_message, R.string.ok, new RetryScanListener(hostFragment),
                             new InternetCheckCallback(hostFragment));
                 }

@@ -25,7 +25,7 @@ public final class ScanErrorConsumer implements Consumer {
         Throwable error = (Throwable) o;
         ((ScanQrFragment) scanner.host).setLoading(false);
         if (error instanceof TimeoutException) {
-            AppDialogs.showDialog(((ScanQrFragment) scanner.host).getActivity(), null, R.string.general_error_title,
+            AppDialogs.showSimpleDialog(((ScanQrFragment) scanner.host).getActivity(), null, R.string.general_error_title,
                     R.string.general_error_text, R.string.ok, null);
         } else {
             ((ScanQrFragment) scanner.host).showError();

@@ -49,7 +49,7 @@ public final class ScanRetryConsumer implements Consumer {
                 }
             }
         } else if (error instanceof TimeoutException) {
-            AppDialogs.showDialog(((ScanQrFragment) scanner.host).getActivity(), null, R.string.general_error_title,
+            AppDialogs.showSimpleDialog(((ScanQrFragment) scanner.host).getActivity(), null, R.string.general_error_title,
                     R.string.general_error_text, R.string.ok, null);
         } else if (error.getMessage() != null && error.getMessage().matches("-?\\d+")) {
             int errorCode = Integer.parseInt(error.getMessage());

@@ -17,7 +17,7 @@ public final class CantConnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CantEstablishConnectionFragment this$0 = this.fragment;
-        int companion = CantEstablishConnectionFragment.Companion;
+        int companion = CantEstablishConnectionFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Tracks the help event, tagged cant_connect, before opening the contact screen.
         AnalyticsManager.Companion.getInstance().trackEvent(new Screen.Help("cant_connect"));

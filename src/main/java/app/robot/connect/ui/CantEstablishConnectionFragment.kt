@@ -10,7 +10,7 @@ import com.cymeria.app.widget.CustomButton
  * Error screen with three exits: search again, scan a QR code, or troubleshooting.
  */
 class CantEstablishConnectionFragment : SetupFragment() {
-    val simpleName: String? = CantEstablishConnectionFragment::class.simpleName
+    @JvmField val simpleName: String? = CantEstablishConnectionFragment::class.simpleName
 
     /**
      * onViewCreated runs once the view exists, so requireView() returns the same view passed in

@@ -13,7 +13,7 @@ public final class NavigateToScreenClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         SetupFragment this$0 = this.fragment;
-        int companion = CantEstablishConnectionFragment.Companion;
+        int companion = CantEstablishConnectionFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Sends the user from the can't-establish-connection screen to QR scanning. Unlike the
         // other listeners, it tracks no analytics event.

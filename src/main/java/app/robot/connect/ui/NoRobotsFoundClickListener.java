@@ -16,7 +16,7 @@ public final class NoRobotsFoundClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetupFragment this$0 = this.fragment;
-        int companion = NoRobotsFoundFragment.Companion;
+        int companion = NoRobotsFoundFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AnalyticsManager.Companion.getInstance().trackEvent(new Screen.Help("no_robots_found"));
         // The help tap tracks a no_robots_found event, then passes the question and answer string

@@ -21,7 +21,7 @@ public final class PairingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetupFragment this$0 = this.fragment;
-        int companion = CantEstablishConnectionFragment.Companion;
+        int companion = CantEstablishConnectionFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AnalyticsManager companion2 = AnalyticsManager.Companion.getInstance();
         companion2.trackEventWithMetaSet(new Screen.CantEstablishConnection(), null, new Action.Retry2(), new AnalyticsMetaDataSet.UserEmailBleRssiSet());

@@ -17,7 +17,7 @@ public final class ScanQrClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetupFragment this$0 = this.fragment;
-        int companion = NoRobotsFoundFragment.Companion;
+        int companion = NoRobotsFoundFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Logged as a retry from the no-robots-found screen, with action name scan_qr and user
         // email and BLE RSSI metadata, before navigating to QR scanning.

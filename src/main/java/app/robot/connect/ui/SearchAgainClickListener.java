@@ -17,7 +17,7 @@ public final class SearchAgainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetupFragment this$0 = this.fragment;
-        int companion = NoRobotsFoundFragment.Companion;
+        int companion = NoRobotsFoundFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Same retry event as the QR option but with action search_near_by_again. The user then
         // goes back to the nearby robot search screen.

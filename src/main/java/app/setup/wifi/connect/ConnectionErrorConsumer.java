@@ -31,7 +31,7 @@ public final class ConnectionErrorConsumer implements Consumer<Throwable> {
             // When the fragment is detached, the connection is still released but no dialog is
             // shown.
             if (fragment.getActivity() != null) {
-                fragment.connectionLostDialog = AppDialogs.showActionDialog(fragment.getActivity(), null,
+                fragment.connectionLostDialog = AppDialogs.showCancelableDialog(fragment.getActivity(), null,
                         R.string.bluetooth_connection_lost_title, R.string.bluetooth_connection_lost_message,
                         R.string.ok, true, new SetupLaunchClickListener(fragment), null);
             }

@@ -28,7 +28,7 @@ public final class ErrorDialogConsumer implements Consumer<Throwable> {
         if (dialog != null) {
             dialog.dismiss();
         }
-        fragment.alertDialog = AppDialogs.createDialogBuilder(fragment.getContext(), R.string.error_title,
+        fragment.alertDialog = AppDialogs.buildAlertBuilder(fragment.getContext(), R.string.error_title,
                 R.string.try_again, false)
                 .setPositiveButton(
                         TranslationManager.instance.translateResId(Integer.valueOf(R.string.try_again)),

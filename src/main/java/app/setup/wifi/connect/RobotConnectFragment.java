@@ -378,7 +378,7 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
 
     public void showWifiError(String errorDescription) {
         ((SetupActivity) requireActivity()).hasPendingState = true;
-        RobotStatusBus.wifiConnectionError.onNext(Boolean.TRUE);
+        RobotStatusBus.INSTANCE.getStatusSubject().onNext(Boolean.TRUE);
         Intent intent = new Intent(getContext(), WifiConnectingFailedActivity.class);
         intent.putExtra("EXTRA_WIFI_ERROR", errorDescription);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

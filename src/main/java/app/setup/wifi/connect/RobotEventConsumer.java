@@ -59,7 +59,7 @@ public final class RobotEventConsumer implements Consumer<SelectableItem> {
                 final TranslationManager translations = TranslationManager.instance;
                 fragment.sendingTitle.setText(String.format(
                         translations.translateResId(Integer.valueOf(R.string.pws_is_connecting_to_android)), ssid));
-                TextSpanUtils.highlight(fragment.sendingTitle, ssid, R.color.highlited);
+                TextSpanUtils.colorizeText(fragment.sendingTitle, ssid, R.color.highlited);
                 // StyleSpan(1) is Typeface.BOLD, so the SSID is bold as well as coloured.
                 TextSpanUtils.applySpan(fragment.sendingTitle, ssid, new StyleSpan(1));
                 fragment.takeFewMinutesText.setText(

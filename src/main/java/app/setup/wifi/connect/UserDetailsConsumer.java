@@ -26,7 +26,7 @@ public final class UserDetailsConsumer implements Consumer<UpsertUserDetails> {
     @Override
     public void accept(final UpsertUserDetails userDetails) {
         if (TextUtils.isEmpty(UserRepository.instance.user.getRobotName())) {
-            ((SetupActivity) ((RobotConnectFragment) presenter.view).getActivity()).openFragment(
+            ((SetupActivity) ((RobotConnectFragment) presenter.view).getActivity()).popToFragment(
                     !UserRepository.instance.user.isRegistered()
                             ? WarrantyReceiptFragment.class
                             : WellDoneFragment.class);
