@@ -54,7 +54,7 @@ public class ScanQrFragmentTest {
         server = new CymeriaServer().start(0);
         RemoteDataSource.setBaseUrl(server.url());
         TranslationManager.INSTANCE.setResources(RuntimeEnvironment.getApplication().getResources());
-        AppPreferences.preferences.edit().putBoolean("qr_help_shown", true).commit();
+        AppPreferences.instance.preferences.edit().putBoolean("qr_help_shown", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
