@@ -9,7 +9,7 @@ public final class DialogResultListener implements ResultCallback {
 
     @Override
     public final void onResult(boolean b) {
-        int instance = BleScanFragment.INSTANCE;
+        int instance = BleScanFragment.DEFAULT_CODE;
         // A negative dialog result only logs an error, and nothing else reacts to it.
         if (!b) {
             Log.e("ble dialog", "gljkvdnkjgbnskjghbkshg");

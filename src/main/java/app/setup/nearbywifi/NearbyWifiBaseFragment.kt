@@ -105,6 +105,6 @@ abstract class NearbyWifiBaseFragment : SetupFragment() {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

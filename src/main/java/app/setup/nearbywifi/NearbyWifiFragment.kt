@@ -29,7 +29,7 @@ import app.scan.LogUtils
 class NearbyWifiFragment : NearbyWifiBaseFragment(), View.OnClickListener,
     NetworkClickListener {
 
-    private lateinit var adapter: NearbyNetworksAdapter
+    lateinit var adapter: NearbyNetworksAdapter
 
     override fun getFragmentLayoutId(): Int = R.layout.fragment_nearby_wifi
 

@@ -69,7 +69,7 @@ open class WifiDetailsFragment : SetupFragment(), View.OnClickListener, WifiView
     var settingsFromInsideApp: Boolean = false
     val compositeDisposable = CompositeDisposable()
 
-    var passwordEnabled = true
+    @JvmField var passwordEnabled = true
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_wifi_info
