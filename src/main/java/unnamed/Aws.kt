@@ -5,6 +5,8 @@ import app.aws.session.AwsAccessMapper
 import app.aws.session.AwsIotConnector
 import app.user.profile.UserRepository
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager
+import com.amazonaws.regions.Region
+import com.amazonaws.regions.Regions
 import com.cymeria.app.data.remote.server.request.AwsAccessRequest
 import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.Completable
@@ -21,6 +23,9 @@ object Aws {
     var iotEndpoint: String? = null
     var dynamoDbEndpoint: String? = null
     var s3Endpoint: String? = null
+
+    /** The AWS region of the IoT, DynamoDB and S3 clients (the SDK's default region). */
+    var region: Region = Region.getRegion(Regions.DEFAULT_REGION)
 
     /** Setting: how IotClient makes its MQTT manager from (client id, endpoint). */
     var mqttManagerFactory: (String, String) -> AWSIotMqttManager = { clientId, endpoint -> AWSIotMqttManager(clientId, endpoint) }

@@ -22,7 +22,7 @@ object FeatureProvider {
     var currentFeatures: AppFeatures? = null
 
     // Repository for retrieving robot details
-    private val robotRepository = RobotRepository.getInstance()
+    val robotRepository = RobotRepository.getInstance()
 
     // Preferences repository for accessing app preferences
     private val cache = AppPreferences.instance

@@ -133,11 +133,11 @@ class AwsIotManager {
                     message.contains("iotResponse") -> {
                         LogUtils.logError(this, ">>>>>>> iotResponse topic = $topic message = $message")
                         val repository = RobotRepository.getInstance()
-                        if (repository.iotTempLiveData == null) {
-                            repository.iotTempLiveData = MutableLiveData()
+                        if (repository.temperatureLiveData == null) {
+                            repository.temperatureLiveData = MutableLiveData()
                         }
                         // postValue is used because this callback may run off the main thread.
-                        repository.iotTempLiveData.postValue(mapper.readValue(message, IotTempResponse::class.java))
+                        repository.temperatureLiveData.postValue(mapper.readValue(message, IotTempResponse::class.java))
                     }
                 }
             } catch (e: Exception) {

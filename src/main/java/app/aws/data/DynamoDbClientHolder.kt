@@ -5,7 +5,6 @@ import com.amazonaws.auth.BasicSessionCredentials
 import com.amazonaws.internal.StaticCredentialsProvider
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper
 import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient
-import l.f.a.e.e.p.l_2
 import unnamed.Aws
 
 /**
@@ -22,7 +21,7 @@ class DynamoDbClientHolder(val awsCredentialsProvider: BasicSessionCredentials) 
         val credentialsProvider = StaticCredentialsProvider(awsCredentialsProvider)
         dynamoDbClient = AmazonDynamoDBClient(credentialsProvider, clientConfiguration)
 
-        dynamoDbClient?.setRegion(l_2.I())
+        dynamoDbClient?.setRegion(Aws.region)
         Aws.dynamoDbEndpoint?.let { dynamoDbClient?.setEndpoint(it) }
 
         // The mapper uses the client built just above, so it uses the same credentials.

@@ -13,7 +13,6 @@ import com.cymeria.app.BuildConfig
 import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import java.util.UUID
 import unnamed.Aws
-import l.f.a.e.e.p.l_2
 
 /**
  * Wraps one set of session credentials. initialize must run first: until then mqttManager is null
@@ -27,7 +26,7 @@ class IotClient(val awsCredentialsProvider: BasicSessionCredentials) {
         val clientConfiguration = ClientConfiguration()
         val credentialsProvider = StaticCredentialsProvider(awsCredentialsProvider)
         val iotClient = AWSIotClient(credentialsProvider, clientConfiguration)
-        iotClient.setRegion(l_2.I())
+        iotClient.setRegion(Aws.region)
 
         // Passed as the MQTT client id, so each initialize connects under a fresh random id.
         val customerSpecificEndpoint = UUID.randomUUID().toString()

@@ -9,7 +9,6 @@ import com.amazonaws.services.s3.AmazonS3Client
 import com.facebook.FacebookSdk
 import io.reactivex.Single
 import java.io.File
-import l.f.a.e.e.p.l_2
 import unnamed.Aws
 
 class S3Downloader(val awsCredentialsProvider: BasicSessionCredentials) {
@@ -29,7 +28,7 @@ class S3Downloader(val awsCredentialsProvider: BasicSessionCredentials) {
         val clientConfiguration = ClientConfiguration()
         val credentialsProvider = StaticCredentialsProvider(awsCredentialsProvider)
         s3Client = AmazonS3Client(credentialsProvider, clientConfiguration)
-        s3Client?.setRegion(l_2.I())
+        s3Client?.setRegion(Aws.region)
         Aws.s3Endpoint?.let { s3Client?.setEndpoint(it) }
         transferUtility = TransferUtility.builder()
             .s3Client(s3Client)

@@ -25,9 +25,11 @@ import com.jakewharton.rxrelay2.BehaviorRelay
  * by pinging to google server (8.8.8.8).
  */
 object NoNetworkAccessObserver : LifecycleObserver {
-    lateinit var applicationContext: WeakReference<Context>
-    private val pingResults = BehaviorRelay.create<Boolean>()
-    val networkStates = BehaviorRelay.create<Boolean>()
+    lateinit var contextReference: WeakReference<Context>
+    @JvmField
+    val noNetworkAccessSubject = BehaviorRelay.create<Boolean>()
+    @JvmField
+    val pingProcessSubject = BehaviorRelay.create<Boolean>()
 
     /**
      * The reachability probe's "host:port"; the system property "cymeria.probe.address" points it
@@ -46,6 +48,9 @@ object NoNetworkAccessObserver : LifecycleObserver {
         scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
     }
 
+    /** Ends a running check loop, so that the next pingProcess() starts afresh. */
+    fun resetPing() = dispose()
+
     /**
      * Starts one check and schedules the next one from inside it. Each rerun checks again for a
      * cloud connection over wifi, so the loop ends on its own once either is gone and emits false.
@@ -57,8 +62,8 @@ object NoNetworkAccessObserver : LifecycleObserver {
 
         // Check if cloud connection and use of wifi is necessary in order to ping
         val isCloudConnection = ConnectionStateManager.isCloudCommunicationType()
-        // Throws UninitializedPropertyAccessException if applicationContext was never assigned.
-        val isWifiConnection = AppUtils.isWifiConnected(applicationContext.get())
+        // Throws UninitializedPropertyAccessException if contextReference was never assigned.
+        val isWifiConnection = AppUtils.isWifiConnected(contextReference.get())
 
         if (isCloudConnection && isWifiConnection) {
             // The coroutine calls pingProcess() again, which launches a new coroutine, so the call
@@ -98,10 +103,10 @@ object NoNetworkAccessObserver : LifecycleObserver {
                     return@withContext result
                 }
 
-                // pingResults carries whether the check succeeded. networkStates only says the
+                // noNetworkAccessSubject carries whether the check succeeded. pingProcessSubject only says the
                 // check applies.
-                pingResults.accept(isSuccess)
-                networkStates.accept(true)
+                noNetworkAccessSubject.accept(isSuccess)
+                pingProcessSubject.accept(true)
 
                 // Retries after 10 s on failure and after 60 s on success. The 5 s connect timeout
                 // adds to the cycle when the address is unreachable.
@@ -118,7 +123,7 @@ object NoNetworkAccessObserver : LifecycleObserver {
         } else {
             LogUtils.logDebug(this@NoNetworkAccessObserver, "pingProcess no need to check the connection isCloudConnection = $isCloudConnection isWifiConnection = $isWifiConnection")
             // Set false in order to indicate that the check is irrelevant
-            networkStates.accept(false)
+            pingProcessSubject.accept(false)
         }
     }
 

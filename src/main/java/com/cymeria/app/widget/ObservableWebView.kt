@@ -29,7 +29,7 @@ class ObservableWebView : WebView
 				- t - activity.webView.measuredHeight < 10)
 			{
 				// Any screen type other than "Privacy policy" is logged as terms_page.
-				val screenName = if (activity.screenType == "Privacy policy") "privacy_page" else "terms_page"
+				val screenName = if (activity.contentType == "Privacy policy") "privacy_page" else "terms_page"
 				AnalyticsManager.instance.trackEventWithMetaSet(Screen.Legal(), screenName, Action2.ScrolledToBottom(), null)
 			}
 		}

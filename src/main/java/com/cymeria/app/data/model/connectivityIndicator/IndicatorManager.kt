@@ -193,7 +193,7 @@ object IndicatorManager {
 
         val robot = RobotRepository.instance.robot
 
-        val isPendingShadows = RobotRepository.instance.isCloudSwitchPending
+        val isPendingShadows = RobotRepository.instance.isReceivingBleData
 
         val isPromptUpdatePasswordExist = UserRepository.instance.hasPendingAction
 

@@ -88,15 +88,15 @@ object CymeriaSchedulers {
                                             )
                                     } else {
                                         TokenRepository.instance.onStarted()
-                                        return@Function Observable.error(throwable)
+                                        return@Function Observable.error<Any>(throwable)
 
                                     }
 
                                 } else {
-                                    return@Function Observable.error(throwable)
+                                    return@Function Observable.error<Any>(throwable)
                                 }
                             } else {
-                                return@Function Observable.error(throwable)
+                                return@Function Observable.error<Any>(throwable)
                             }
                         })
                 }

@@ -79,7 +79,7 @@ class BleService : Service() {
         // When the device name differs from the stored motor unit serial, the change is flagged as
         // unreported. A device with a null name is never flagged.
         if (device.name != null && RobotRepository.instance.robot.motorUnitSerial != device.name) {
-            RobotRepository.instance.robot.muHasBeenChangedWithOutReporting = true
+            RobotRepository.instance.robot.isMuHasBeenChangedWithOutReporting = true
             RobotRepository.instance.robot.unReportedMuName = device.name
         }
         mBluetoothDevice = device
