@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.history.HistoryFragment
-import app.webview.events.SelectionState
+import app.webview.events.NotificationsPresenter.CheckAllState as SelectionState
 import com.cymeria.app.data.model.CymeriaInbox
 import com.salesforce.marketingcloud.notifications.NotificationMessage
 import io.reactivex.subjects.PublishSubject
@@ -9,18 +9,18 @@ import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager
 
 object InboxManager {
-    var navigationSubject = PublishSubject.create<Class<*>>()
-    var lastNotification: NotificationMessage? = null
-    var notificationSubject = PublishSubject.create<NotificationMessage>()
-    var isSelecting = false
-    var selectedCount = 0
-    var listener: InboxMessageManager? = null
-    var currentInbox: InboxMessage? = null
-    var selectionSubject = PublishSubject.create<Boolean>()
-    var countSubject = PublishSubject.create<Int>()
-    var refreshSubject = PublishSubject.create<Boolean>()
-    var inboxMessages = ArrayList<CymeriaInbox>()
-    var selectedIds = ArrayList<String>()
+    @JvmField var navigationSubject = PublishSubject.create<Class<*>>()
+    @JvmField var lastNotification: NotificationMessage? = null
+    @JvmField var notificationSubject = PublishSubject.create<NotificationMessage>()
+    @JvmField var isSelecting = false
+    @JvmField var selectedCount = 0
+    @JvmField var listener: InboxMessageManager? = null
+    @JvmField var currentInbox: InboxMessage? = null
+    @JvmField var selectionSubject = PublishSubject.create<Boolean>()
+    @JvmField var countSubject = PublishSubject.create<Int>()
+    @JvmField var refreshSubject = PublishSubject.create<Boolean>()
+    @JvmField var inboxMessages = ArrayList<CymeriaInbox>()
+    @JvmField var selectedIds = ArrayList<String>()
 
     fun observeSelection(block: (SelectionState) -> Unit) {
         // Zero is checked first, so an empty inbox reports NONE rather than ALL.

@@ -6,33 +6,33 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
 
-import l.k.a.f;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
-public final class SdkReadyCallback implements f.b {
+public final class SdkReadyCallback implements MarketingCloudSdk.WhenReadyListener {
 
-    public final n.x.c.a finishAction;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> finishAction;
 
     @Override
-    public void a(f sdk) {
-        n.x.c.a finish = finishAction;
+    public void ready(MarketingCloudSdk sdk) {
+        kotlin.jvm.functions.Function0<kotlin.Unit> finish = finishAction;
 
         // The listener is refreshed on every ready callback.
-        InboxManager.listener = sdk.h;
+        InboxManager.listener = sdk.getInboxMessageManager();
 
         // Fill In-Memory global variable with data from Inbox Cache
         InboxManager.inboxMessages = new ArrayList<>();
         if (InboxManager.listener != null) {
             Boolean hasMessages = null;
-            Collection messageCollection = InboxManager.listener.c();
+            Collection messageCollection = InboxManager.listener.getMessages();
             if (messageCollection != null) {
                 hasMessages = !messageCollection.isEmpty();
             }
             // If c() returned null, hasMessages stays null and requireNonNull throws here.
             if (Objects.requireNonNull(hasMessages)) {
                 if (InboxManager.listener != null) {
-                    Iterable messages = InboxManager.listener.c();
+                    Iterable messages = InboxManager.listener.getMessages();
                     if (messages != null) {
-                        for (l.k.a.s.q.b message : (Iterable<l.k.a.s.q.b>) messages) {
+                        for (com.salesforce.marketingcloud.messages.inbox.InboxMessage message : (Iterable<com.salesforce.marketingcloud.messages.inbox.InboxMessage>) messages) {
                             InboxManager.inboxMessages.add(new CymeriaInbox(false, message));
                         }
                     }
@@ -43,7 +43,7 @@ public final class SdkReadyCallback implements f.b {
         // open the selected messages, then clear the selection
         if (InboxManager.selectedIds != null && !InboxManager.selectedIds.isEmpty()) {
             for (String id : InboxManager.selectedIds) {
-                InboxManager.instance.openInboxMessage(id);
+                InboxManager.INSTANCE.openInboxMessage(id);
             }
             // Clearing after opening keeps a later callback from reopening the same ids.
             InboxManager.selectedIds.clear();
@@ -52,7 +52,7 @@ public final class SdkReadyCallback implements f.b {
         finish.invoke();
     }
 
-    public SdkReadyCallback(n.x.c.a finishAction) {
+    public SdkReadyCallback(kotlin.jvm.functions.Function0<kotlin.Unit> finishAction) {
         this.finishAction = finishAction;
     }
 

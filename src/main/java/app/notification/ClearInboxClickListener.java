@@ -17,15 +17,15 @@ public final class ClearInboxClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationsPresenter presenter = this.activity.presenter;
+        ViewState presenter = this.activity.getPresenter();
         // With no presenter nothing happens. Without a selected message, inboxChangedSubject still
         // fires.
         if (presenter != null) {
-            Objects.requireNonNull(presenter.inboxManager);
-            com.salesforce.marketingcloud.messages.inbox.InboxMessage selectedMessage = InboxManager.selectedMessage;
+            Objects.requireNonNull(presenter.getMode());
+            com.salesforce.marketingcloud.messages.inbox.InboxMessage selectedMessage = InboxManager.currentInbox;
             if (selectedMessage != null) {
                 //  Delete the selected message from the inbox and from the local list
-                com.salesforce.marketingcloud.messages.inbox.InboxMessageManager inbox = InboxManager.inbox;
+                com.salesforce.marketingcloud.messages.inbox.InboxMessageManager inbox = InboxManager.listener;
                 if (inbox != null) {
                     // Removes the selection from the inbox store, then from the cached list below.
                     // Both must change, or the list shows a deleted message.
@@ -37,7 +37,7 @@ public final class ClearInboxClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     // areEqual is null-safe equality. The loop stops at the first match, so only
                     // one entry is removed even if duplicates exist.
-                    if (Intrinsics.areEqual(iterator.next().getInboxMessage(), InboxManager.selectedMessage)) {
+                    if (Intrinsics.areEqual(iterator.next().getInboxMessage(), InboxManager.currentInbox)) {
                         foundIndex = index;
                         break;
                     }
@@ -48,7 +48,7 @@ public final class ClearInboxClickListener implements View.OnClickListener {
                 }
             }
             // Tells subscribers to reload the inbox after the removal.
-            InboxManager.inboxChangedSubject.onNext(Boolean.TRUE);
+            InboxManager.refreshSubject.onNext(Boolean.TRUE);
         }
     }
 

@@ -13,17 +13,17 @@ public final class UnreadToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationsPresenter presenter = this.activity.presenter;
+        ViewState presenter = this.activity.getPresenter();
         // With no presenter, the click does nothing and the toggle keeps its state.
         if (presenter != null) {
             //  Flip the state and publish it through the inbox manager
-            boolean toggled = !presenter.unreadToggled;
-            presenter.unreadToggled = toggled;
-            Objects.requireNonNull(presenter.inboxManager);
+            boolean toggled = !presenter.getEnabled();
+            presenter.setEnabled(toggled);
+            Objects.requireNonNull(presenter.getMode());
             // The static flag is set before onNext, so subscribers reading
-            // InboxManager.unreadToggled see the new value.
-            InboxManager.unreadToggled = toggled;
-            InboxManager.unreadToggleSubject.onNext(toggled);
+            // InboxManager.isSelecting see the new value.
+            InboxManager.isSelecting = toggled;
+            InboxManager.selectionSubject.onNext(toggled);
         }
     }
 

@@ -12,7 +12,7 @@ public final class InboxCheckChangeListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The adapter position is RecyclerView.NO_POSITION (-1) when the holder is no longer bound
         // to an item. The message still comes from the entry captured at bind time.
-        this.listener.listener.onItemChecked(this.listener.getAdapterPosition(), isChecked, this.inboxMessage.getInboxMessage());
+        this.listener.getClickListener().onCheckedChange(this.listener.getAdapterPosition(), isChecked, this.inboxMessage.getInboxMessage());
     }
 
     public InboxCheckChangeListener(NotificationAdapter.NotificationViewHolder viewHolder, CymeriaInbox inbox) {

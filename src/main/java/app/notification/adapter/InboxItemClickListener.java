@@ -14,7 +14,7 @@ public final class InboxItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.listener.listener.onItemClick(this.inboxMessage.getInboxMessage());
+        this.listener.getClickListener().onItemClick(this.inboxMessage.getInboxMessage());
     }
 
     public InboxItemClickListener(NotificationAdapter.NotificationViewHolder viewHolder, CymeriaInbox inbox) {

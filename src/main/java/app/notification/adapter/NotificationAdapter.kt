@@ -64,7 +64,7 @@ class NotificationAdapter(
         // every row.
         val productHolder = holder as NotificationViewHolder
         val notification = notifications[position]
-        val inboxMessage = notification.getInboxMessage()
+        val inboxMessage = notification.inboxMessage
         // Both branches set alpha and background, because a recycled row keeps whatever the
         // previous binding left on it.
         if (inboxMessage.read()) {
@@ -122,8 +122,8 @@ class NotificationAdapter(
                 with(productHolder.itemView) {
                     // Matching is case-insensitive: "ERROR", "error" and "Error" all pick the
                     // error label and icon.
-                    when (type.toLowerCase()) {
-                        "Error".toLowerCase() -> {
+                    when (type.lowercase()) {
+                        "Error".lowercase() -> {
                             findViewById<CustomTextView>(R.id.notification_row_type).setText(
                                 TranslationManager
                                     .translateRes(R.string.error)
@@ -135,7 +135,7 @@ class NotificationAdapter(
                                 0
                             )
                         }
-                        "Alert".toLowerCase() -> {
+                        "Alert".lowercase() -> {
                             findViewById<CustomTextView>(R.id.notification_row_type).setText(
                                 TranslationManager
                                     .translateRes(R.string.alert)
@@ -147,7 +147,7 @@ class NotificationAdapter(
                                 0
                             )
                         }
-                        "Promoted".toLowerCase() -> {
+                        "Promoted".lowercase() -> {
                             findViewById<CustomTextView>(R.id.notification_row_type).setText(
                                 TranslationManager
                                     .translateRes(R.string.promoted)
@@ -159,7 +159,7 @@ class NotificationAdapter(
                                 0
                             )
                         }
-                        "None".toLowerCase() -> {
+                        "None".lowercase() -> {
                             // INVISIBLE rather than GONE keeps the label's space in the row
                             // layout.
                             findViewById<CustomTextView>(R.id.notification_row_type).setVisibility(
@@ -224,7 +224,7 @@ class NotificationAdapter(
             }
         }
         productHolder.itemView.findViewById<CustomCheckBox>(R.id.notification_row_checkbox)
-            .setChecked(notification.isChecked())
+            .setChecked(notification.isChecked)
         // A fresh listener on every bind ties the checkbox to this row's notification, not to the
         // one the recycled view last held.
         productHolder.itemView.findViewById<CustomCheckBox>(R.id.notification_row_checkbox)

@@ -10,23 +10,23 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a loaded notification list, but only when it is non-empty.
  */
 public final class NotificationListConsumer implements Consumer<List> {
-    public final NotificationListPresenter owner;
+    public final NotificationSettingsPresenterImpl owner;
 
-    public NotificationListConsumer(NotificationListPresenter notificationListPresenter) {
+    public NotificationListConsumer(NotificationSettingsPresenterImpl notificationListPresenter) {
         this.owner = notificationListPresenter;
     }
 
     @Override
     public final void accept(List list) {
-        NotificationListPresenter notificationListPresenter = this.owner;
+        NotificationSettingsPresenterImpl notificationListPresenter = this.owner;
         Intrinsics.checkNotNullParameter(notificationListPresenter, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "t");
         // An empty list leaves the view untouched, so any earlier content or empty state stays as
         // it was.
         if (!list.isEmpty()) {
-            NotificationListView notificationListView = notificationListPresenter.view;
+            NotificationSettingsView notificationListView = notificationListPresenter.getView();
             if (notificationListView != null) {
-                notificationListView.showNotifications(list);
+                notificationListView.displayNotificationsSettings(list);
             }
         }
     }

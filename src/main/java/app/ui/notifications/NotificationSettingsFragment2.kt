@@ -71,11 +71,11 @@ class NotificationSettingsFragment2 : BaseFragment(), NotificationSettingsView {
 
         // The exception is not shown. Every failure gets the same general message.
         AppDialogs.showSimpleDialog(
-            activity = activity,
-            iconResId = null,
-            header = R.string.general_error_title,
-            message = R.string.general_error_text,
-            primaryButtonRes = R.string.ok,
+            activity,
+            null,
+            R.string.general_error_title,
+            R.string.general_error_text,
+            R.string.ok,
             null)
 
     }

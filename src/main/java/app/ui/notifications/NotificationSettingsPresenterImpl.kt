@@ -52,8 +52,8 @@ class NotificationSettingsPresenterImpl : NotificationSettingsPresenter {
             .changeNotificationSettings(setting)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(IgnoreResponseConsumer,
-                IgnoreNotificationErrorConsumer)
+            .subscribe(IgnoreResponseConsumer.INSTANCE,
+                IgnoreNotificationErrorConsumer.INSTANCE)
 
         l_2.c0(changeDisposables, disposable)
     }

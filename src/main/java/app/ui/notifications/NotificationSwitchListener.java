@@ -27,6 +27,6 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         String name = notificationSetting.getName();
         // The setting's name must be present before it is passed on.
         Intrinsics.checkNotNull(name);
-        switchListener.onSwitchChanged(z, name);
+        switchListener.onSettingChanged(z, name);
     }
 }

@@ -8,20 +8,20 @@ import kotlin.jvm.internal.Intrinsics;
  * On completion, turns off the list's progress indicator.
  */
 public final class StopProgressAction implements Action {
-    public final NotificationListPresenter owner;
+    public final NotificationSettingsPresenterImpl owner;
 
-    public StopProgressAction(NotificationListPresenter notificationListPresenter) {
+    public StopProgressAction(NotificationSettingsPresenterImpl notificationListPresenter) {
         this.owner = notificationListPresenter;
     }
 
     @Override
     public final void run() {
-        NotificationListPresenter notificationListPresenter = this.owner;
+        NotificationSettingsPresenterImpl notificationListPresenter = this.owner;
         Intrinsics.checkNotNullParameter(notificationListPresenter, "this$0");
         // A null view means the presenter is detached, and the call is skipped.
-        NotificationListView notificationListView = notificationListPresenter.view;
+        NotificationSettingsView notificationListView = notificationListPresenter.getView();
         if (notificationListView != null) {
-            notificationListView.showProgress(false);
+            notificationListView.displayLoader(false);
         }
     }
 }

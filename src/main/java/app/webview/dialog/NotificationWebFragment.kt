@@ -21,7 +21,7 @@ import com.cymeria.app.module.main.home.notifications.NotificationsActivity
  * into delete mode.
  */
 class NotificationWebFragment : BaseFragment(), NotificationWebView {
-    private var presenter: NotificationWebPresenter? = null
+    @JvmField var presenter: NotificationWebPresenter? = null
     private val logTag: String? = NotificationWebFragment::class.simpleName
     private var inboxMessage: String = ""
     private var messageId: String = ""
@@ -95,8 +95,7 @@ class NotificationWebFragment : BaseFragment(), NotificationWebView {
         (activity as NotificationsActivity).setDeleteMode(false)
     }
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.notification_web_view
+    override fun getFragmentLayoutId(): Int = R.layout.notification_web_view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -120,6 +119,10 @@ class NotificationWebFragment : BaseFragment(), NotificationWebView {
 
     override fun handleMessageDelete() {
         // After a delete, this screen closes through a back press.
+        activity?.onBackPressed()
+    }
+
+    override fun goBack() {
         activity?.onBackPressed()
     }
 

@@ -6,10 +6,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 class NotificationWebPresenter {
-    var view: NotificationWebView? = null
+    @JvmField var view: NotificationWebView? = null
     private val disposables = CompositeDisposable()
     var notificationRepository: InboxManager = InboxManager
-    var date = ""
+    @JvmField var date = ""
 
     /**
      * The view is stored first so that loadPageUrl can reach it. An empty id or url skips that
@@ -27,7 +27,7 @@ class NotificationWebPresenter {
 
         // Each call adds one more subscription. Delete events switch to the main thread because
         // handleMessageDelete touches the activity.
-        disposables.add(notificationRepository.deleteFromActionBar
+        disposables.add(notificationRepository.refreshSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     this.view?.handleMessageDelete()

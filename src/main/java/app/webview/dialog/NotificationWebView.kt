@@ -9,4 +9,5 @@ interface NotificationWebView {
     fun openInAppMessage(url: String)
     fun handleMessageDelete()
     fun openContactUs()
+    fun goBack()
 }

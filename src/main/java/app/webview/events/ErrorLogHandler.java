@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Logs a fixed tag and message for every error; the throwable's own text never reaches the log.
  */
 public final class ErrorLogHandler implements Consumer<Throwable> {
-    public final EventsPresenter presenter;
+    public final NotificationsPresenter presenter;
 
     @Override
     public final void accept(Throwable th) {
-        EventsPresenter eventsPresenter = this.presenter;
+        NotificationsPresenter eventsPresenter = this.presenter;
         Intrinsics.checkNotNullParameter(eventsPresenter, "this$0");
         Log.e("Error", "Error");
     }
 
-    public ErrorLogHandler(EventsPresenter eventsPresenter) {
+    public ErrorLogHandler(NotificationsPresenter eventsPresenter) {
         this.presenter = eventsPresenter;
     }
 }

@@ -1,7 +1,9 @@
 package app.home.presenter.callbacks.messages;
 
 /**
- * Declares no methods. MessagesFragment passes an empty anonymous instance to the adapter.
+ * Hears a tap on a message row; MessagesFragment passes an empty anonymous instance, so a tap does nothing.
  */
 public interface MessageItemListener {
+    default void onMessageListItemClick(com.cymeria.app.data.model.Message message) {
+    }
 }
