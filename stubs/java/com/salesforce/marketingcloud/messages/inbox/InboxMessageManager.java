@@ -1,5 +1,5 @@
 // Stand-in for the Marketing Cloud SDK's inbox (SDK not served here): only the members the app calls.
-// Messages live in memory (none arrive without a server); listeners hear of each change.
+// Messages live in memory: the run supplies them (addMessage); listeners hear of each change.
 package com.salesforce.marketingcloud.messages.inbox;
 
 import java.util.ArrayList;
@@ -28,6 +28,17 @@ public class InboxMessageManager {
             message.read = true;
             changed();
         }
+    }
+
+    /** Opening a message from a push or a link reads it. */
+    public void openMessage(InboxMessage message) {
+        setMessageRead(message);
+    }
+
+    /** A message reaches the inbox (the SDK would fetch it from its server). */
+    public void addMessage(InboxMessage message) {
+        messages.add(message);
+        changed();
     }
 
     public void deleteMessage(InboxMessage message) {
