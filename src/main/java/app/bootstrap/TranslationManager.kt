@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import java.util.Formatter
 
 object TranslationManager {
+    @JvmField val instance = this
 
     var translationData: TranslationData? = null
 

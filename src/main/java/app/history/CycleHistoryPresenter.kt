@@ -17,7 +17,7 @@ class CycleHistoryPresenter() {
     fun loadHistory(cycleCount: Int) {
         lastCycleCount = cycleCount
         val disposable = RobotRepository.getInstance().loadHistoryFromCycleCount(cycleCount)
-            .sorted(CycleHistoryTimeComparator)
+            .sorted(CycleHistoryTimeComparator.INSTANCE)
             .toList()
             .subscribe(HistoryListConsumer(this), HistoryLoadErrorHandler(this))
         // The subscription is kept here so it can be cleared together with the others.

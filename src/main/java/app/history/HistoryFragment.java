@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import app.base.BaseFragment;
+import app.home.BaseHomeFragment;
 import util.DialogUtils;
 
 import app.history.list2.HistoryAdapter;
@@ -30,7 +30,7 @@ import app.history.list2.HistoryRecyclerItem;
 import app.history.list.header.HeaderItem;
 import app.history.detail.HistoryDetailFragment;
 
-public class HistoryFragment extends BaseFragment implements HistoryViewContract {
+public class HistoryFragment extends BaseHomeFragment implements HistoryViewContract {
     /**
      * Read by EmptyClickListener.
      */

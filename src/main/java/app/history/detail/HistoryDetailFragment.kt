@@ -83,7 +83,7 @@ class HistoryDetailFragment : BaseHomeFragment(), HistoryDetailView {
     }
 
     override fun showStatusText(textRes: Int, iconRes: Int) {
-        view?.findViewById<CustomTextView>(R.id.history_item_cleaning_status)?.text = TranslationManager.translator(textRes)
+        view?.findViewById<CustomTextView>(R.id.history_item_cleaning_status)?.text = TranslationManager.translateRes(textRes)
         showCleaningIcon(iconRes)
         // The plain status hides the link row that showCard shows. Both write the same status text
         // and icon, so whichever call comes last wins.
@@ -97,7 +97,7 @@ class HistoryDetailFragment : BaseHomeFragment(), HistoryDetailView {
     override fun showFilterStatus(filterStatus: FilterStatus) {
         requireView().findViewById<View>(R.id.history_item_filter_state_label).show()
         requireView().findViewById<View>(R.id.history_item_filter_state).show()
-        requireView().findViewById<CustomTextView>(R.id.history_item_filter_state).text = TranslationManager.translator(filterStatus.stateName)
+        requireView().findViewById<CustomTextView>(R.id.history_item_filter_state).text = TranslationManager.translateRes(filterStatus.stateName)
         val drawable = ResourcesCompat.getDrawable(resources, filterStatus.imageIndicator, null)
         // setCompoundDrawables draws with the drawable's own bounds, so they are set first to a
         // square of padding_medium_plus on each side.

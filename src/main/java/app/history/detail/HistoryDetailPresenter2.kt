@@ -51,20 +51,20 @@ class HistoryDetailPresenter2 : HistoryDetailPresenter {
         // app language. The subscription joins the composite held for onDetach.
         if (showLink) {
             view?.hideProgress()
-            val lang = AppPreferences.getAppLanguage()
-            val disposable = RemoteDataSource.getInstance().getCymeriaApi()?.getLinksForHistory(item.notificationID, lang)
+            val lang = AppPreferences.instance.appLanguage
+            val disposable = RemoteDataSource.instance.cymeriaApi?.getLinksForHistory(item.notificationID, lang)
                 ?.castRejectedTopic()
                 ?.subscribe(LinkInfoHandler(this), CycleStatusErrorHandler(this))
             disposable?.let { compositeDisposable.add(it) }
         }
         view?.showTitle(cycle.dateFormat)
         view?.setButtonVisible(cycle.showSmartIcon())
-        val pair = cycle.getSmartIcon()
+        val pair = cycle.smartIcon
         view?.showLabels(pair.first, pair.second)
         view?.showStatusText(cycle.status.title, cycle.status.drawable)
-        view?.showSubtitle(TranslationManager.translator(cycle.cleanMode.title))
-        view?.showDescription("${cycle.cycleTime.formatMinutesAsHours()} ${TranslationManager.translator(R.string.hours)}")
-        val pair1 = cycle.getTriggerByIcon()
+        view?.showSubtitle(TranslationManager.translateRes(cycle.cleanMode.title))
+        view?.showDescription("${formatMinutesAsHours(cycle.cycleTime)} ${TranslationManager.translateRes(R.string.hours)}")
+        val pair1 = cycle.triggerByIcon
         view?.showMessageWithCode(pair1.first, pair1.second)
         // The percentage is rounded to a whole number, e.g. 87.6 gives "88%".
         view?.showImage(String.format("%.0f%%", cycle.estimatedCoveragePercent))
@@ -72,22 +72,22 @@ class HistoryDetailPresenter2 : HistoryDetailPresenter {
         // The filter row appears only if a state exists, the feature is on, and the state asks for
         // an indicator. Every other case hides it.
         cycle.filterState?.let { filterState ->
-            if (FeatureProvider.isFilterEnabled && filterState.shouldShowIndicator)
+            if (FeatureProvider.isFilterEnabled() && filterState.shouldShowIndicator)
                 view?.showFilterStatus(filterState)
             else
                 view?.showLoading()
         } ?: view?.showLoading()
-        view?.showAction("${cycle.totalWaterFiltered} ${UnitLabels.water()}")
-        view?.showWarning("${cycle.totalDistanceCoverage} ${UnitLabels.distance()}")
+        view?.showAction("${cycle.totalWaterFiltered} ${UnitLabels.volumeUnit()}")
+        view?.showWarning("${cycle.totalDistanceCoverage} ${UnitLabels.distanceUnit()}")
         // The first guess comes from isShow. The next two lines force the group hidden when the
         // status is missing or either string id is null or not positive, since null counts as 0.
         view?.setDividerVisible(cycle.weeklyTimerStatus?.isShow == true)
         val weeklyTimerStatus = cycle.weeklyTimerStatus ?: return view?.setDividerVisible(false) ?: return
-        if ((weeklyTimerStatus.title ?: 0) <= 0 || (weeklyTimerStatus.description ?: 0) <= 0) return view?.setDividerVisible(false) ?: return
+        if ((weeklyTimerStatus.getTitle() ?: 0) <= 0 || (weeklyTimerStatus.getDescription() ?: 0) <= 0) return view?.setDividerVisible(false) ?: return
         // Reached only with both ids positive, so both translations use real resource ids.
         view?.showHeaderAndBody(
-            TranslationManager.translator(weeklyTimerStatus.title),
-            TranslationManager.translator(weeklyTimerStatus.description)
+            TranslationManager.translateRes(weeklyTimerStatus.getTitle()),
+            TranslationManager.translateRes(weeklyTimerStatus.getDescription())
         )
     }
 

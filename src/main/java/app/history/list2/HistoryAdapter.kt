@@ -6,10 +6,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.TranslationManager
 import app.bootstrap.prefs.AppPreferences
+import app.history.item.CycleHistoryItemClickListener
 import app.history.item.HeaderViewHolder
 import app.history.item.HeaderViewHolder.HeaderClickListener
 import app.history.item.HistoryViewHolder
 import app.history.item.HistoryViewHolder.HistoryItemClickListener
+import app.history.item.HistoryItemClickListener as HeaderClickOpener
 import app.history.list.header.HeaderItem
 import app.history.list2.HistoryRecyclerItem.Companion.TYPE_HEADER
 import app.history.list2.HistoryRecyclerItem.Companion.TYPE_HISTORY
@@ -71,7 +73,7 @@ class HistoryAdapter(
 
     private fun onBindHeader(holder: HeaderViewHolder, latestCycle: CycleHistoryItem?) {
         if (historyItems[holder.adapterPosition] is HeaderItem) {
-            holder.aboutContainer.setOnClickListener { }
+            holder.aboutContainer.setOnClickListener(HeaderClickOpener(holder))
             val robotTypeName = RobotRepository.getInstance().robotCache.information.robotType
             val robotType = RobotType.getRobotType(robotTypeName)
             holder.totalOperations.text = latestCycle?.robotTurnOnCount.toString()
@@ -79,7 +81,7 @@ class HistoryAdapter(
             // A null cycle or history counts as 0 time, so water, kWh and distance are all
             // computed from 0.
             val totalTime = item?.totalTime ?: 0
-            val hoursUnit = TranslationManager.getString(R.string.hours)
+            val hoursUnit = TranslationManager.translateRes(R.string.hours)
             // The unit is appended without a space so that applySpan can shrink just the unit text
             // to half size, e.g. "12" plus the hours unit.
             holder.totalTime.text = String.format("%s%s", totalTime.toString(), hoursUnit)
@@ -87,16 +89,16 @@ class HistoryAdapter(
             // Water and kWh depend on the cached robot type's rates as well as totalTime; distance
             // uses totalTime only.
             val totalWaterFiltered = HistoryGeneralData.totalWaterFiltered(totalTime, robotType.suctionRate)
-            val waterUnit = UnitLabels.waterUnit()
+            val waterUnit = UnitLabels.volumeUnit()
             holder.totalLiters.text = String.format("%s%s", totalWaterFiltered.toString(), waterUnit)
             TextSpanUtils.applySpan(holder.totalLiters, waterUnit, HeaderViewHolder.smallSizeSpan)
             // The label switches between liters and gallons by the metric preference.
-            holder.totalLitersLabel.text = TranslationManager.getString(
-                if (AppPreferences.isMetric()) R.string.history_total_liters_filtered
+            holder.totalLitersLabel.text = TranslationManager.translateRes(
+                if (AppPreferences.instance.isMeter()) R.string.history_total_liters_filtered
                 else R.string.history_total_gallons_filtered
             )
             val estSavekWh = HistoryGeneralData.estSavekWh(totalTime, robotType.electricalInputPower)
-            val kwhUnit = TranslationManager.getString(R.string.kwh_unit)
+            val kwhUnit = TranslationManager.translateRes(R.string.kwh_unit)
             holder.estTotalKwh.text = String.format("%s%s", estSavekWh.toString(), kwhUnit)
             TextSpanUtils.applySpan(holder.estTotalKwh, kwhUnit, HeaderViewHolder.smallSizeSpan)
             val totalDistanceCovered = HistoryGeneralData.totalDistanceCovered(totalTime)
@@ -134,7 +136,7 @@ class HistoryAdapter(
                 }
                 // A filter warning replaces the status text and keeps the error color
                 val filterState: FilterStatus? = history.filterState
-                val filterFullAlmostFull = filterState?.filterFullAlmostFull
+                val filterFullAlmostFull = filterState?.getFilterFullAlmostFull()
                 // Failed cycles never reach this check, so their text always stays the
                 // incomplete-cycle message.
                 if (filterFullAlmostFull != null) {
@@ -143,28 +145,28 @@ class HistoryAdapter(
                     colorRes = statusColorRes
                 }
             }
-            textRes?.let { holder.cycleStatusDesc.text = TranslationManager.translate(it) }
+            textRes?.let { holder.cycleStatusDesc.text = TranslationManager.translateRes(it) }
             colorRes?.let {
                 holder.cycleStatusDesc.setTextColor(ContextCompat.getColor(CymeriaApplication.appContext, it))
             }
-            holder.cleaningModeType.text = TranslationManager.translate(history.cleanMode.title)
+            holder.cleaningModeType.text = TranslationManager.translateRes(history.cleanMode.title)
             holder.cycleTime.text = String.format(
                 "%s %s",
                 formatMinutesAsHours(history.cycleTime),
-                TranslationManager.getString(R.string.hours)
+                TranslationManager.translateRes(R.string.hours)
             )
             // Visibility is set on every bind so that a recycled row hides the label when not
             // needed; text and icon are set only when it is shown.
             LogUtils.setVisible(holder.smartVisionLabel, history.showSmartIcon())
             if (history.showSmartIcon()) {
                 val smartIcon = history.smartIcon
-                holder.smartVisionLabel.text = TranslationManager.translate(smartIcon.first)
+                holder.smartVisionLabel.text = TranslationManager.translateRes(smartIcon.first)
                 val drawable = ContextCompat.getDrawable(holder.context, smartIcon.second)
                 // The icon sits above the label text.
                 holder.smartVisionLabel.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             }
             holder.timeDate.text = history.welcomeDateFormat
-            holder.itemView.setOnClickListener { }
+            holder.itemView.setOnClickListener(CycleHistoryItemClickListener(holder, cycleItem))
         }
     }
 

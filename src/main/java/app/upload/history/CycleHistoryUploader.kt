@@ -106,7 +106,7 @@ class CycleHistoryUploader : RobotCommunicationHistory {
     fun onRobotEvent(robotEvent: SelectableItem) {
         when (robotEvent.id) {
             // number of records to upload was read
-            60 -> if ((robotEvent.isSelected)) {
+            60 -> if ((robotEvent.selected)) {
                 if (cycleCount > 0) {
 
                     // A stopUpload between steps ends the chain here, before bank A is read.
@@ -134,7 +134,7 @@ class CycleHistoryUploader : RobotCommunicationHistory {
             }
 
             // system data bank A was read
-            61 -> if (robotEvent.isSelected) {
+            61 -> if (robotEvent.selected) {
                 RobotRepository.getInstance().readSystemDataToUpload(GetSystemDataToUpload.GetSystemDataBank.BANK_B)
             } else {
                 // Unlike event 60, there is no uploading check here. failed is still set, but
@@ -143,7 +143,7 @@ class CycleHistoryUploader : RobotCommunicationHistory {
             }
 
             // system data bank B was read: flatten its fields into strings and send them
-            62 -> if (robotEvent.isSelected) {
+            62 -> if (robotEvent.selected) {
                 // pendingData must hold the bank data when event 62 arrives, or !! throws
                 // NullPointerException. It is cleared after each send.
                 val data = pendingData!!

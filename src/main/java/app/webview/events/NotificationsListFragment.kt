@@ -200,7 +200,7 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
                 .subscribe(EditableStateConsumer(presenter!!), ErrorLogHandler(presenter!!))
         l_2.c0(presenter!!.editDisposables, editableSubscribe)
         val progressSubscribe: Disposable = InboxManager.countSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ProgressConsumer(presenter!!), ErrorLogger)
+                .subscribe(ProgressConsumer(presenter!!), ErrorLogger.instance)
         l_2.c0(presenter!!.checkDisposables, progressSubscribe)
         // An empty list shows the no-messages screen and never creates an adapter.
         if (InboxManager.inboxMessages.isNotEmpty()) {

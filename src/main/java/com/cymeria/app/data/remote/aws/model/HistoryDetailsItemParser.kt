@@ -82,7 +82,7 @@ class HistoryDetailsItemParser {
         private fun parseTotalDistanceCoverage(data: List<String>): String {
             return try {
                 (Integer.parseInt(data[CYCLE_TIME_INDEX]) *
-                        (if (AppPreferences.instance.isMeterUnit()) 1.0 else CONVERT_METER_TO_FEET) * 10).toInt().toString()
+                        (if (AppPreferences.instance.isMeter()) 1.0 else CONVERT_METER_TO_FEET) * 10).toInt().toString()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 "0"
