@@ -5,10 +5,10 @@ import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.disposables.CompositeDisposable
 
 class CycleHistoryPresenter() {
-    var view: HistoryViewContract? = null
-    var items: MutableList<HistoryRecyclerItem> = mutableListOf()
-    var disposables: CompositeDisposable = CompositeDisposable()
-    var lastCycleCount: Int = 0
+    @JvmField var view: HistoryViewContract? = null
+    @JvmField var items: MutableList<HistoryRecyclerItem> = mutableListOf()
+    @JvmField var disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField var lastCycleCount: Int = 0
 
     /**
      * The requested count is stored first; a non-empty result then replaces it with the last

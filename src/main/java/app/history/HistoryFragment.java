@@ -23,7 +23,7 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 
 import app.home.BaseHomeFragment;
-import util.DialogUtils;
+import app.ui.dialog2.AppDialogs;
 
 import app.history.list2.HistoryAdapter;
 import app.history.list2.HistoryRecyclerItem;
@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseHomeFragment implements HistoryViewCont
                 HistoryViewContract historyViewContract = cycleHistoryPresenter.view;
                 if (historyViewContract != null) {
                     HistoryFragment historyFragment = (HistoryFragment) historyViewContract;
-                    historyFragment.loadingDialog = DialogUtils.createLoadingDialog(historyFragment.getContext(), (int) R.string.loading_data, (int) R.string.please_wait);
+                    historyFragment.loadingDialog = AppDialogs.createLoadingDialog(historyFragment.getContext(), (int) R.string.loading_data, (int) R.string.please_wait);
                     historyFragment.loadingDialog.show();
                     historyFragment.historyRecyclerView.setVisibility(8);
                     historyFragment.noHistoryView.setVisibility(8);

@@ -4,7 +4,7 @@ import com.cymeria.app.R;
 
 import io.reactivex.functions.Consumer;
 
-import util.DialogUtils;
+import app.ui.dialog2.AppDialogs;
 
 /**
  * Handles a failed history load. It shows an error dialog and hides both the list and the empty
@@ -28,7 +28,7 @@ public final class HistoryLoadErrorHandler implements Consumer<Object> {
             HistoryFragment historyFragment = (HistoryFragment) historyViewContract;
             // Visibility 8 is View.GONE. Hiding the list and the empty view leaves only the dialog
             // on screen.
-            DialogUtils.showSimpleDialog(historyFragment.getContext(), null, (int) R.string.history_error_title, (int) R.string.robot_history_error, (int) R.string.try_again, EmptyClickListener.INSTANCE);
+            AppDialogs.showSimpleDialog(historyFragment.getContext(), null, (int) R.string.history_error_title, (int) R.string.robot_history_error, (int) R.string.try_again, EmptyClickListener.INSTANCE);
             historyFragment.historyRecyclerView.setVisibility(8);
             historyFragment.hideLoadingDialog();
             historyFragment.noHistoryView.setVisibility(8);

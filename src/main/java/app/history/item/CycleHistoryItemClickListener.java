@@ -30,7 +30,7 @@ public final class CycleHistoryItemClickListener implements View.OnClickListener
         HistoryViewHolder historyViewHolder = this.owner;
         CycleHistoryItem clickedItem = this.cycleHistoryItem;
         // onClickListener must be a HistoryItemCallback, or this throws ClassCastException.
-        CycleHistoryPresenter cycleHistoryPresenter = ((HistoryItemCallback) historyViewHolder.onClickListener).fragment.presenter;
+        CycleHistoryPresenter cycleHistoryPresenter = ((HistoryItemCallback) historyViewHolder.getOnClickListener()).fragment.presenter;
         Objects.requireNonNull(cycleHistoryPresenter);
         HistoryViewContract historyViewContract = cycleHistoryPresenter.view;
         if (historyViewContract != null) {

@@ -22,7 +22,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HeaderViewHolder headerViewHolder = this.owner;
         // dataClickListener must be a HistoryFragmentCallback, or this throws ClassCastException.
-        CycleHistoryPresenter cycleHistoryPresenter = ((HistoryFragmentCallback) headerViewHolder.dataClickListener).fragment.presenter;
+        CycleHistoryPresenter cycleHistoryPresenter = ((HistoryFragmentCallback) headerViewHolder.getDataClickListener()).fragment.presenter;
         HistoryViewContract historyViewContract = cycleHistoryPresenter.view;
         if (historyViewContract != null) {
             HistoryFragment historyFragment = (HistoryFragment) historyViewContract;

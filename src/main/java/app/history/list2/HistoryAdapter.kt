@@ -43,11 +43,11 @@ class HistoryAdapter(
      * Item count and view types are read from this list, so any outside change needs the matching
      * RecyclerView notify call.
      */
-    val historyItems: MutableList<HistoryRecyclerItem> = mutableListOf()
+    @JvmField val historyItems: MutableList<HistoryRecyclerItem> = mutableListOf()
     /**
      * Header totals are read from this on bind; setting it does not rebind the header by itself.
      */
-    var latestCycle: CycleHistoryItem? = null
+    @JvmField var latestCycle: CycleHistoryItem? = null
 
     init {
         historyItems.add(HeaderItem())
