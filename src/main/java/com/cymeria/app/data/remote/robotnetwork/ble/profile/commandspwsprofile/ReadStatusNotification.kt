@@ -11,7 +11,7 @@ import java.util.Arrays
 import app.bootstrap.events.SelectableItem
 import app.scan.ByteUtils
 
-import util.logging.AppLogger
+import app.logging.AwsLogger as AppLogger
 
 import org.greenrobot.eventbus.EventBus
 
@@ -130,7 +130,7 @@ class ReadStatusNotification : CommandsPwsProfileRequest() {
                 log += getStringAfterParse("Cleaning mode - Pickup ", ByteUtils.bytesToUnsignedShort(data[50], data[51]).toString(), "time")
             }
 
-            AppLogger.instance.log(AppLogger.DEFAULT, "AbstractReques07", log, null, 4)
+            AppLogger.instance.log(AppLogger.level, "AbstractReques07", log)
         }
         // Sent whatever the status or length, so subscribers to 59 also hear of failed and short
         // notifications and must check the flag.
