@@ -11,19 +11,19 @@ import app.scan.LogUtils;
  * view is detached.
  */
 public final class CycleStatusErrorHandler implements Consumer<Object> {
-    public final HistoryDetailPresenter fragment;
+    public final HistoryDetailPresenter2 fragment;
 
-    public CycleStatusErrorHandler(HistoryDetailPresenter historyDetailPresenter) {
+    public CycleStatusErrorHandler(HistoryDetailPresenter2 historyDetailPresenter) {
         this.fragment = historyDetailPresenter;
     }
 
     @Override
     public final void accept(Object t) {
-        HistoryDetailPresenter historyDetailPresenter = this.fragment;
+        HistoryDetailPresenter2 historyDetailPresenter = this.fragment;
         Throwable th = (Throwable) t;
         // Logs the error via LogUtils.logError before hiding the button.
         LogUtils.logError(historyDetailPresenter, Intrinsics.stringPlus("loadCycleStatusError error ", th));
-        HistoryDetailView historyDetailView = historyDetailPresenter.view;
+        HistoryDetailView historyDetailView = historyDetailPresenter.getView();
         if (historyDetailView != null) {
             historyDetailView.hideButton();
         }

@@ -15,20 +15,20 @@ import app.scan.LogUtils;
  * the button.
  */
 public final class LinkInfoHandler implements Consumer<Object> {
-    public final HistoryDetailPresenter fragment;
+    public final HistoryDetailPresenter2 fragment;
 
-    public LinkInfoHandler(HistoryDetailPresenter historyDetailPresenter) {
+    public LinkInfoHandler(HistoryDetailPresenter2 historyDetailPresenter) {
         this.fragment = historyDetailPresenter;
     }
 
     @Override
     public final void accept(Object t) {
-        HistoryDetailPresenter historyDetailPresenter = this.fragment;
+        HistoryDetailPresenter2 historyDetailPresenter = this.fragment;
         LinkInfoResponse linkInfoResponse = (LinkInfoResponse) t;
         LogUtils.logDebug(historyDetailPresenter, Intrinsics.stringPlus("linkInfoResponse = ", linkInfoResponse));
         LinkInfo item = linkInfoResponse.getItem();
-        if (!(item == null || historyDetailPresenter.view == null)) {
-            HistoryDetailView historyDetailView = historyDetailPresenter.view;
+        if (!(item == null || historyDetailPresenter.getView() == null)) {
+            HistoryDetailView historyDetailView = historyDetailPresenter.getView();
             if (historyDetailView != null) {
                 // The link text gets " >" appended, for example "Details" becomes "Details >". A
                 // null text becomes "null >" through stringPlus.
@@ -36,7 +36,7 @@ public final class LinkInfoHandler implements Consumer<Object> {
             }
         }
         // Runs whether or not a card was shown.
-        HistoryDetailView historyDetailView2 = historyDetailPresenter.view;
+        HistoryDetailView historyDetailView2 = historyDetailPresenter.getView();
         if (historyDetailView2 != null) {
             historyDetailView2.hideButton();
         }
