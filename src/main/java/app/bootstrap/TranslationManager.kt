@@ -15,6 +15,7 @@ import java.util.Formatter
 
 object TranslationManager {
     @JvmField val instance = this
+    fun getInstance() = this
 
     var translationData: TranslationData? = null
 
