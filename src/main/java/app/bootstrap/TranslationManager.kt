@@ -14,8 +14,6 @@ import io.reactivex.Observable
 import java.util.Formatter
 
 object TranslationManager {
-    @JvmField val instance = this
-    fun getInstance() = this
 
     var translationData: TranslationData? = null
 
