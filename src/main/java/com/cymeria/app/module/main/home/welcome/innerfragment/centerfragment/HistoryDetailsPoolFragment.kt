@@ -1,35 +1,23 @@
 package com.cymeria.app.module.main.home.welcome.innerfragment.centerfragment
 
 import app.ui.dialog.PoolMapView
-import app.ui.welcome.center.WelcomeCenterFragment
 import com.cymeria.app.data.model.pool.PoolMapData
-import com.cymeria.app.data.model.pool.PoolMapManager
 import com.cymeria.app.data.remote.aws.model.CycleHistoryItem
 import io.reactivex.disposables.Disposable
 
 /**
- * The pool map of one history cycle, shown inside the history detail screen. The detail screen
- * sets the cycle and loads its files; the parsed map is drawn here, or the unavailable view.
+ * Pool map of one history cycle (HistoryDetailFragment). Its cycle files load through
+ * PoolMapLoadAction, and a load error shows the unavailable view (PoolMapErrorConsumer).
  */
-class HistoryDetailsPoolFragment : WelcomeCenterFragment(), PoolMapManager.PoolMapLoaderListener {
+class HistoryDetailsPoolFragment : WelcomeCenterCleanFragment() {
 
     var cycleHistoryItem: CycleHistoryItem? = null
+
     var loadDisposable: Disposable? = null
 
-    // The map arrives once the cycle's files are loaded.
-    override fun showSmartVisionView() {}
-
-    // Robots without smart vision record no map.
-    override fun showStandardView() {
-        showUnavailableView()
-    }
-
-    override fun onPoolMapLoaderSucceeded(poolMapData: PoolMapData) {
-        setContainerView(PoolMapView(requireContext(), poolMapData))
-    }
-
-    override fun onPoolMapLoaderFailed() {
-        showUnavailableView()
+    // The cycle's parsed map is drawn in place of the unavailable view.
+    override fun onPoolMapLoaderSucceeded(poolMapData: PoolMapData?) {
+        if (poolMapData == null) showUnavailableView() else setContainerView(PoolMapView(requireContext(), poolMapData))
     }
 
     override fun onDestroyView() {
