@@ -21,7 +21,7 @@ public final class AlertDismissAction implements Action {
             // The listener must be a NotificationAlertListener, or the cast throws
             // ClassCastException.
             HomeActivity activity = ((NotificationAlertListener) listener).activity;
-            activity.showNotificationAlert(false);
+            activity.toggleNotificationAlert(false);
         }
     }
 
