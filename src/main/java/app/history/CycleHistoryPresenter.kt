@@ -5,10 +5,10 @@ import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.disposables.CompositeDisposable
 
 class CycleHistoryPresenter() {
-    var view: HistoryViewContract? = null
-    var items: MutableList<HistoryRecyclerItem> = mutableListOf()
-    var disposables: CompositeDisposable = CompositeDisposable()
-    var lastCycleCount: Int = 0
+    @JvmField var view: HistoryViewContract? = null
+    @JvmField var items: MutableList<HistoryRecyclerItem> = mutableListOf()
+    @JvmField var disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField var lastCycleCount: Int = 0
 
     /**
      * The requested count is stored first; a non-empty result then replaces it with the last
@@ -17,7 +17,7 @@ class CycleHistoryPresenter() {
     fun loadHistory(cycleCount: Int) {
         lastCycleCount = cycleCount
         val disposable = RobotRepository.getInstance().loadHistoryFromCycleCount(cycleCount)
-            .sorted(CycleHistoryTimeComparator)
+            .sorted(CycleHistoryTimeComparator.INSTANCE)
             .toList()
             .subscribe(HistoryListConsumer(this), HistoryLoadErrorHandler(this))
         // The subscription is kept here so it can be cleared together with the others.
