@@ -86,7 +86,7 @@ class PersonalizationFragment : BaseHomeFragment(), PersonalizationView {
         view?.findViewById<TabLayout>(tabLayoutId)?.run {
             for (i in 0 until tabCount) {
                 getTabAt(i)?.text =
-                    TranslationManager.getInstance().translateResId(translationStringIds[i])
+                    TranslationManager.translateResId(translationStringIds[i])
             }
         }
     }

@@ -22,7 +22,7 @@ class PersonalizationPresenterImpl : PersonalizationPresenter {
             AppPreferences
                 .getInstance().preferences.getBoolean(
                     "is_12_hour_format",
-                    !DateFormat.is24HourFormat(CymeriaApplication.getInstance())
+                    !DateFormat.is24HourFormat(CymeriaApplication.instance)
                 )
         )
 

@@ -25,7 +25,7 @@ class AboutPresenterImpl : AboutPresenter {
             try {
                 // The text is "versionName versionCode", for example "2.1 45". If the package
                 // lookup fails, an empty string is shown.
-                val pInfo = CymeriaApplication.getInstance().packageManager.getPackageInfo(CymeriaApplication.getInstance().packageName, 0)
+                val pInfo = CymeriaApplication.instance.packageManager.getPackageInfo(CymeriaApplication.instance.packageName, 0)
                 version = pInfo.versionName
                 version += " ${pInfo.versionCode}"
 

@@ -24,8 +24,8 @@ import l.f.a.e.e.p.l_2
 class PelroZaFragment : BaseHomeFragment(), RobotView, View.OnClickListener {
     var presenter: RobotPresenter? = null
     private var disposables: CompositeDisposable? = CompositeDisposable()
-    override val fragmentLayoutId: Int
-        get() = R.layout.fragment_robot_details
+    override fun getFragmentLayoutId(): Int =
+        R.layout.fragment_robot_details
 
     override fun onDestroyView() {
         // The presenter drops its view reference before the view is torn down.

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.BaseHomeFragment
 import app.scan.PermissionCallback
-import app.settings.connection.ConnectionFragment
 import app.settings.language.LanguageFragment
 import app.settings.network.NetworkFragment
-import app.settings.personalization.PersonalizationFragment
+import personalization.PersonalizationFragment
 import app.profile.edit.EditProfileFragment
 import app.quickstart.ui.QuickStartFragment
 import app.pelroza.PelroZaFragment
 import app.warranty.settings.WarrantySettingsFragment
 import app.ui.dialog2.AppDialogs
+import app.ui.settings.header.WifiSettingsFragment
 import com.cymeria.app.R
 import com.cymeria.app.module.main.home.HomeActivity
 import com.cymeria.app.module.main.home.welcome.innerfragment.notcleaning.CalibrationTutorialActivity
@@ -147,7 +147,7 @@ class SettingsFragment : BaseHomeFragment(),
             val bundle = Bundle()
             bundle.putBoolean("isConnected", connectionType)
             (activity as HomeActivity?)!!.switchToFragment(
-                ConnectionFragment::class.java,
+                WifiSettingsFragment::class.java,
                 bundle,
                 true,
                 false
@@ -207,8 +207,8 @@ class SettingsFragment : BaseHomeFragment(),
         }
     }
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.fragment_new_settings
+    override fun getFragmentLayoutId(): Int =
+        R.layout.fragment_new_settings
 
     override fun resetView() {
     }
@@ -242,7 +242,7 @@ class SettingsFragment : BaseHomeFragment(),
 
         // The presenter is attached last, after the list is ready, and gets the current
         // connectivity indicator.
-        presenter = SettingsPresenterImpl()
-        presenter!!.attachView(this, currentConnectivityIndicator)
+        presenter = SettingsPresenter2()
+        presenter!!.attachView(this, getCurrentConnectivityIndicator())
     }
 }

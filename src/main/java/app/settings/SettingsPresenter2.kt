@@ -8,7 +8,7 @@ import app.profile.edit.EditProfileFragment
 import app.quickstart.ui.QuickStartFragment
 import app.pelroza.PelroZaFragment
 import app.settings.language.LanguageFragment
-import app.settings.personalization.PersonalizationFragment
+import personalization.PersonalizationFragment
 import app.settings.wifi.ConfirmNetworkFragment
 import app.user.profile.UserRepository
 import app.warranty.settings.WarrantySettingsFragment
@@ -33,7 +33,7 @@ class SettingsPresenter2 : SettingsPresenter {
         // Screens listed here are shown as disabled items
         val excluded = connectivityPopup?.getExcludedScreenNames() ?: emptyList()
         val items = mutableListOf<SettingModel>()
-        val translationManager = TranslationManager.getInstance()
+        val translationManager = TranslationManager
         // Section headers are never enabled. Each item below is enabled unless its screen class
         // simple name appears in excluded.
         items.add(SettingModel(translationManager.translateRes(R.string.general), true, false))
@@ -96,7 +96,7 @@ class SettingsPresenter2 : SettingsPresenter {
             )
         )
         // Only an explicit true adds the recalibration row.
-        if (FeatureProvider.getInstance().isInOutWaterEnabled == true) {
+        if (FeatureProvider.isInOutWaterEnabled() == true) {
             items.add(
                 SettingModel(
                     translationManager.translateRes(R.string.out_of_water_sensor_recalibration),
@@ -149,7 +149,7 @@ class SettingsPresenter2 : SettingsPresenter {
      * language matches no branch. So does a header, and the tap then does nothing.
      */
     override fun onSettingClicked(position: Int, setting: SettingModel) {
-        val translationManager = TranslationManager.getInstance()
+        val translationManager = TranslationManager
         when {
             setting.title == translationManager.translateRes(R.string.personalization) -> {
                 view?.showRemindersScreen()
@@ -192,7 +192,7 @@ class SettingsPresenter2 : SettingsPresenter {
             setting.title == translationManager.translateRes(R.string.wifi_settings) -> {
                 // Over BLE the main menu opens. Otherwise the connection screen opens, told
                 // whether the robot is connected through the cloud.
-                if (robotRepository.connectionState.isBLECommunicationType)
+                if (robotRepository.connectionState.isBLECommunicationType())
                 view?.showMainMenu()
                 else
                     view?.showConnectionScreen(RobotRepository.getInstance().robot.isRobotConnectedViaCloud)

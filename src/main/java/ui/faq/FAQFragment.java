@@ -51,7 +51,7 @@ public class FAQFragment extends BaseHomeFragment implements FAQView {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Same key as in onViewStateRestored; the two must stay in step.
-		outState.putBooleanArray("expandable_recyclerview_adapter_expand_state_map", adapter.expandableList.expandedStates);
+		outState.putBooleanArray("expandable_recyclerview_adapter_expand_state_map", adapter.expandableList.expandedFlags);
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class FAQFragment extends BaseHomeFragment implements FAQView {
 			for (FAQItem item : faqItems) {
 				// Question and answer are string resource names, resolved at runtime in this
 				// package and then translated.
-				String title = TranslationManager.instance.translateRes(context.getResources().getIdentifier(item.getQuestion(), "string", context.getPackageName()));
-				String body = TranslationManager.instance.translateRes(context.getResources().getIdentifier(item.getAnswer(), "string", context.getPackageName()));
+				String title = TranslationManager.INSTANCE.translateRes(context.getResources().getIdentifier(item.getQuestion(), "string", context.getPackageName()));
+				String body = TranslationManager.INSTANCE.translateRes(context.getResources().getIdentifier(item.getAnswer(), "string", context.getPackageName()));
 				FAQBodyModel tempModel = new FAQBodyModel(body, true);
 				// One body per title, so each group expands to a single answer.
 				List tempList = Collections.singletonList(tempModel);
@@ -126,7 +126,7 @@ public class FAQFragment extends BaseHomeFragment implements FAQView {
 		super.onViewStateRestored(savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.containsKey("expandable_recyclerview_adapter_expand_state_map")) {
 			// The restored states assume the asset gives the same items in the same order.
-			adapter.expandableList.expandedStates = savedInstanceState.getBooleanArray("expandable_recyclerview_adapter_expand_state_map");
+			adapter.expandableList.expandedFlags = savedInstanceState.getBooleanArray("expandable_recyclerview_adapter_expand_state_map");
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -30,10 +30,10 @@ class CallUsAdapter(private val context: Context, val listener: OnPhoneClickList
         val viewHolder = holder as CallUsItemCallback
         val item = items[viewHolder.adapterPosition]
 
-        viewHolder.titleView?.text = TranslationManager.getInstance().translate(item.title)
+        viewHolder.titleView?.text = TranslationManager.translateRes(item.title)
         // The phone number also goes through translation, so the shown text may differ from
         // item.phoneNumber.
-        viewHolder.phoneView?.text = TranslationManager.getInstance().translate(item.phoneNumber)
+        viewHolder.phoneView?.text = TranslationManager.translateRes(item.phoneNumber)
         // A new listener is set on every bind, so a recycled row acts on its current item.
         viewHolder.phoneView?.setOnClickListener(CallUsPhoneClickListener(this, viewHolder, item))
         // This replaces all paint flags with underline only, and any other flags on the view are

@@ -14,6 +14,6 @@ class StatusViewModel : ViewModel() {
      * The list is loaded once, when the view model is created.
      */
     init {
-        callUsList.value = CallUsModel.getCallUsList()
+        callUsList.value = CallUsModel.callUsList
     }
 }

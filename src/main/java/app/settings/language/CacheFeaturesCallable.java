@@ -23,7 +23,7 @@ public final class CacheFeaturesCallable implements Callable {
     public final Object call() {
         // Throws if FeatureProvider.instance is null, so no Completable is built. Inside a
         // deferred source this becomes the stream's error.
-        Objects.requireNonNull(FeatureProvider.instance);
+        Objects.requireNonNull(FeatureProvider.INSTANCE);
         Completable completable = Completable.fromAction(AppFeaturesInitializer.instance);
         Intrinsics.checkNotNullExpressionValue(completable, "fromAction { cache = AppFeatures(sharedPresencesDataSource.provideFeatures()) }");
         return completable;

@@ -11,23 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
  * error dialog is shown.
  */
 public final class ForgetEmailErrorConsumer implements Consumer<Throwable> {
-    public final LanguageSettingsPresenter owner;
+    public final LanguagePresenterImpl owner;
 
-    public ForgetEmailErrorConsumer(LanguageSettingsPresenter languageSettingsPresenter) {
+    public ForgetEmailErrorConsumer(LanguagePresenterImpl languageSettingsPresenter) {
         this.owner = languageSettingsPresenter;
     }
 
     @Override
     public final void accept(Throwable throwable) {
-        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        LanguagePresenterImpl languageSettingsPresenter = this.owner;
         Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
-        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        LanguageView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);
         }
         // The view is read again and null-checked separately, so either step is skipped on its own
         // if the view is detached.
-        LanguageSettingsView languageSettingsView2 = languageSettingsPresenter.view;
+        LanguageView languageSettingsView2 = languageSettingsPresenter.view;
         if (languageSettingsView2 != null) {
             languageSettingsView2.showErrorDialog(R.string.forget_email_error_title, R.string.loading_failed_text);
         }

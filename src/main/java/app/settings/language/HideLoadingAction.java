@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when the stream completes and updates the owner's current view, if one is attached.
  */
 public final class HideLoadingAction implements Action {
-    public final LanguageSettingsPresenter owner;
+    public final LanguagePresenterImpl owner;
 
-    public HideLoadingAction(LanguageSettingsPresenter languageSettingsPresenter) {
+    public HideLoadingAction(LanguagePresenterImpl languageSettingsPresenter) {
         this.owner = languageSettingsPresenter;
     }
 
     @Override
     public final void run() {
-        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        LanguagePresenterImpl languageSettingsPresenter = this.owner;
         Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         // The view is read when the action runs, so a detached presenter (null view) makes this a
         // no-op.
-        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        LanguageView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);
         }

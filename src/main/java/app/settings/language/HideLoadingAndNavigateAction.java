@@ -8,25 +8,25 @@ import kotlin.jvm.internal.Intrinsics;
  * On completion, clears the loading state and then leaves the language screen.
  */
 public final class HideLoadingAndNavigateAction implements Action {
-    public final LanguageSettingsPresenter owner;
+    public final LanguagePresenterImpl owner;
 
-    public HideLoadingAndNavigateAction(LanguageSettingsPresenter languageSettingsPresenter) {
+    public HideLoadingAndNavigateAction(LanguagePresenterImpl languageSettingsPresenter) {
         this.owner = languageSettingsPresenter;
     }
 
     @Override
     public final void run() {
-        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        LanguagePresenterImpl languageSettingsPresenter = this.owner;
         Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
-        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        LanguageView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             l.f.a.e.e.p.l_2.u(languageSettingsView, false, 0, 0, 6, null);
         }
         // The view is read again, so navigation is skipped independently if it was detached after
         // the first step.
-        LanguageSettingsView languageSettingsView2 = languageSettingsPresenter.view;
+        LanguageView languageSettingsView2 = languageSettingsPresenter.view;
         if (languageSettingsView2 != null) {
-            languageSettingsView2.navigateBack();
+            languageSettingsView2.refreshView();
         }
     }
 }

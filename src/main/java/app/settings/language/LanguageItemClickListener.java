@@ -39,7 +39,7 @@ public final class LanguageItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(languageModel, "language");
             // Only the first selected entry is cleared. An empty list or no current selection is
             // tolerated.
-            Iterator<LanguageModel> it = languageAdapter.languages.iterator();
+            Iterator<LanguageModel> it = languageAdapter.getLanguages().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     obj = null;
@@ -56,13 +56,13 @@ public final class LanguageItemClickListener implements View.OnClickListener {
             }
             // The row to select is taken from the holder's current adapter position, not from the
             // bound model's index.
-            languageAdapter.languages.get(adapterPosition).setSelected(true);
+            languageAdapter.getLanguages().get(adapterPosition).setSelected(true);
             // Every row is redrawn, so the previously selected row's radio button is unchecked as
             // well.
             languageAdapter.notifyDataSetChanged();
-            languageAdapter.listener.onLanguageSelected(adapterPosition, languageModel);
+            languageAdapter.getListener().onLanguageClick(adapterPosition, languageModel);
             return;
         }
-        languageViewHolder.radioButton.setChecked(true);
+        languageViewHolder.getCheckBox().setChecked(true);
     }
 }

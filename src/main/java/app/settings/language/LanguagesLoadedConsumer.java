@@ -18,16 +18,16 @@ import java.util.Map;
  * view.
  */
 public final class LanguagesLoadedConsumer implements Consumer<LanguageResponse> {
-    public final LanguageSettingsPresenter owner;
+    public final LanguagePresenterImpl owner;
 
-    public LanguagesLoadedConsumer(LanguageSettingsPresenter languageSettingsPresenter) {
+    public LanguagesLoadedConsumer(LanguagePresenterImpl languageSettingsPresenter) {
         this.owner = languageSettingsPresenter;
     }
 
     @Override
     public final void accept(LanguageResponse languageResponse) {
         Object obj;
-        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        LanguagePresenterImpl languageSettingsPresenter = this.owner;
         LanguageResponse languageResponse2 = languageResponse;
         Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         Iterator it = languageResponse2.getLanguages().iterator();
@@ -53,7 +53,7 @@ public final class LanguagesLoadedConsumer implements Consumer<LanguageResponse>
         if (languageModel2 != null) {
             languageModel2.setSelected(true);
         }
-        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        LanguageView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             // The same model objects were mutated above, so the view receives them already
             // carrying the selection flag.

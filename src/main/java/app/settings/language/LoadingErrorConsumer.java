@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the generic loading-failed dialog. It does not touch the loading indicator.
  */
 public final class LoadingErrorConsumer implements Consumer<Throwable> {
-    public final LanguageSettingsPresenter owner;
+    public final LanguagePresenterImpl owner;
 
-    public LoadingErrorConsumer(LanguageSettingsPresenter languageSettingsPresenter) {
+    public LoadingErrorConsumer(LanguagePresenterImpl languageSettingsPresenter) {
         this.owner = languageSettingsPresenter;
     }
 
     @Override
     public final void accept(Throwable throwable) {
-        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        LanguagePresenterImpl languageSettingsPresenter = this.owner;
         Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
         // A null view means the presenter is detached, and the error is dropped.
-        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        LanguageView languageSettingsView = languageSettingsPresenter.view;
         if (languageSettingsView != null) {
             languageSettingsView.showErrorDialog(R.string.loading_failed_title, R.string.loading_failed_text);
         }

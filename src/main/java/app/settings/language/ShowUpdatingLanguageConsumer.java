@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
  * loading dialog.
  */
 public final class ShowUpdatingLanguageConsumer implements Consumer<Disposable> {
-    public final LanguageSettingsPresenter owner;
+    public final LanguagePresenterImpl owner;
 
-    public ShowUpdatingLanguageConsumer(LanguageSettingsPresenter languageSettingsPresenter) {
+    public ShowUpdatingLanguageConsumer(LanguagePresenterImpl languageSettingsPresenter) {
         this.owner = languageSettingsPresenter;
     }
 
     @Override
     public final void accept(Disposable disposable) {
-        LanguageSettingsPresenter languageSettingsPresenter = this.owner;
+        LanguagePresenterImpl languageSettingsPresenter = this.owner;
         Intrinsics.checkNotNullParameter(languageSettingsPresenter, "this$0");
-        LanguageSettingsView languageSettingsView = languageSettingsPresenter.view;
+        LanguageView languageSettingsView = languageSettingsPresenter.view;
         // A null view means no dialog is shown. The subscription still proceeds.
         if (languageSettingsView != null) {
             languageSettingsView.showLoading(true, R.string.updating_language, R.string.please_wait);

@@ -24,7 +24,7 @@ public final class RenameButtonResetAction implements Action {
         View view = owner.getView();
         ProgressButton button = view == null ? null : view.findViewById(R.id.dialog_robot_rename_confirm);
         if (button != null) {
-            button.showProgress(false, false);
+            button.shouldShowProgress(false, false);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.FragmentManager
 import app.bootstrap.TranslationManager
 import app.scan.PermissionCallback
 import app.ui.util.ShowKeyboardRunnable
@@ -21,11 +22,13 @@ import kotlinx.android.synthetic.main.dialog_rename_robot_name.*
 
 class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
 
-    private var clickListener: PermissionCallback? = null
+    @JvmField
+    var clickListener: PermissionCallback? = null
     private lateinit var rootView: View
     private var disposables = CompositeDisposable()
     // Stays 0 until onViewCreated reads the resource.
-    private var robotNameMaxChars: Int = 0
+    @JvmField
+    var maxNameLength: Int = 0
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -57,26 +60,26 @@ class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        robotNameMaxChars = requireContext().resources.getInteger(R.integer.robot_name_maximum_chars)
-        dialog_robot_rename_confirm.text = TranslationManager.instance.translateRes(R.string.confirm).toUpperCase()
+        maxNameLength = requireContext().resources.getInteger(R.integer.robot_name_maximum_chars)
+        dialog_robot_rename_confirm.setText(TranslationManager.translateRes(R.string.confirm).toUpperCase())
         // Starts disabled, and only the text watcher below can change that.
         dialog_robot_rename_confirm.setEnableOrNot(false)
-        dialog_robot_rename_confirm.setListener(object : ProgressButton.OnButtonClickListener {
+        dialog_robot_rename_confirm.listener = object : ProgressButton.OnButtonClickListener {
 
-            override fun onButtonClick2() {
+            override fun onButtonClick() {
                 // kept so the cached name can be restored if the update fails
                 val previousName = RobotRepository.getInstance().getRobot().robotName
 
-                dialog_robot_rename_confirm.setProgressState(true, false)
+                dialog_robot_rename_confirm.shouldShowProgress(true, false)
                 // The cached robot is renamed before updateUser2 is called, so the new name is
                 // already in place when that update starts.
                 RobotRepository.getInstance().getRobot().robotName = dialog_robot_rename_serialET.text.toString()
                 UserRepository.getInstance().updateUser2()
-                    .doFinally(HideProgressAction(this@RenameRobotDialog))
+                    .doFinally(RenameButtonResetAction(this@RenameRobotDialog))
                     .subscribe(UpsertUserConsumer(this@RenameRobotDialog), RobotNameErrorConsumer(previousName))
                     .apply { disposables.add(this) }
             }
-        })
+        }
 
         val disposable: Disposable = RxTextView
             .textChanges(dialog_robot_rename_serialET)
@@ -97,11 +100,17 @@ class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
         if (name != null) {
             dialog_robot_rename_serialET.setText(name)
             // Moves the cursor to the end of the prefilled name.
-            dialog_robot_rename_serialET.run{ setSelection(text.length) }
+            dialog_robot_rename_serialET.run{ setSelection(text!!.length) }
         }
     }
 
     companion object {
-
+        /** Shows the dialog prefilled with name; listener is told once the new name is saved. */
+        fun showDialog(fragmentManager: FragmentManager, name: String?, listener: PermissionCallback) {
+            val dialog = RenameRobotDialog()
+            dialog.arguments = Bundle().apply { putString("EXTRA_NAME_KEY", name) }
+            dialog.clickListener = listener
+            dialog.show(fragmentManager, RenameRobotDialog::class.java.simpleName)
+        }
     }
 }

@@ -32,7 +32,7 @@ import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
 import ui.faq.FAQFragment;
-import app.client.core.ui.home.screens.page.SupportPageFragment;
+import app.about.AboutFragment;
 
 /**
  * Adapter over the support rows. supportItems is what is shown; items holds the entries that are
@@ -71,7 +71,7 @@ public class SupportAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SupportViewHolder viewHolder = (SupportViewHolder) holder;
         SupportItem item = supportItems.get(position);
-        String text = TranslationManager.instance.translateResId(item.getTitle());
+        String text = TranslationManager.INSTANCE.translateResId(item.getTitle());
         viewHolder.titleView.setText(text);
         // The membership test uses SupportItem equality; a matching row is disabled.
         boolean isItemHidden = items.contains(item);
@@ -133,7 +133,7 @@ public class SupportAdapter extends RecyclerView.Adapter {
 
                         // The translated URL is a format string; it receives the two-letter
                         // language code, then the robot serial number.
-                        String url = TranslationManager.instance.translateResId(R.string.user_manual_url_android);
+                        String url = TranslationManager.INSTANCE.translateResId(R.string.user_manual_url_android);
                         String code = AppPreferences.instance.getAppLanguage();
                         Context context = CymeriaApplication.instance;
                         RobotRepository robotRepository = RobotRepository.getInstance();
@@ -176,12 +176,12 @@ public class SupportAdapter extends RecyclerView.Adapter {
                     case 3:
                         ((HomeActivity) fragment.getActivity()).showArrowToolbar(true);
 
-                        SupportPageFragment screen3 = new SupportPageFragment();
+                        AboutFragment screen3 = new AboutFragment();
                         // The support page replaces the content like the FAQ row, and Back returns
                         // to this list.
                         fragment.getParentFragmentManager().beginTransaction()
                                 .addToBackStack(null)
-                                .replace(R.id.fragment_content, screen3, SupportPageFragment.class.getName())
+                                .replace(R.id.fragment_content, screen3, AboutFragment.class.getName())
                                 .addToBackStack(null)
                                 .commit();
 

@@ -1,6 +1,8 @@
 package app.home.contactus.listeners
 
 interface ContactUsPresenter {
+    fun attachView(view: ContactUsView)
+
     /**
      * Accepts null for every field, unlike submitContactUs, which takes only non-null values.
      */

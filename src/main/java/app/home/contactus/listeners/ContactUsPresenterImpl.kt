@@ -122,7 +122,7 @@ class ContactUsPresenterImpl(
         request?.phoneNumber = phoneNumber
         request?.robotSerialNumber = robotSerialNumber
         // User and robot are read at submit time, so the request carries their current values.
-        val user: User = UserRepository.user
+        val user: User = UserRepository.getInstance().user
         val robot: Robot = RobotRepository.getInstance().robot
         request?.language = user.language
         request?.email = user.email
@@ -165,7 +165,7 @@ class ContactUsPresenterImpl(
      * Stores the view, then prefills the serial only when the robot has a non-empty one. In that
      * case the view must be a ContactUsActivity because of the cast.
      */
-    fun attachView(view: ContactUsView)
+    override fun attachView(view: ContactUsView)
     {
         this.view = view
         if (robotRepository.robot.serialNumber.isNullOrEmpty().not())

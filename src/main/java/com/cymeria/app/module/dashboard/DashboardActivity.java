@@ -73,18 +73,18 @@ public class DashboardActivity extends AppCompatActivity implements DashboardVie
         String screen;
         if (t >= 0 && t < 12) {
             // Good morning
-            screen = TranslationManager.instance.translateResId(R.string.good_morning);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_morning);
         } else if (t >= 12 && t < 16) {
             // Good afternoon
-            screen = TranslationManager.instance.translateResId(R.string.good_afternoon);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_afternoon);
         } else if (t >= 16 && t < 21) {
             // Good evening
-            screen = TranslationManager.instance.translateResId(R.string.good_evening);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_evening);
         } else if (t >= 21 && t < 24) {
             // Good night
-            screen = TranslationManager.instance.translateResId(R.string.good_night);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_night);
         } else {
-            screen = TranslationManager.instance.translateResId(R.string.hi);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.hi);
         }
         greetingsText.setText(screen);
 

@@ -49,7 +49,7 @@ class LanguageFragment : BaseHomeFragment(), LanguageView {
         // Throws if the fragment is hosted by anything other than HomeActivity.
         val activity = activity as HomeActivity
         activity.setupTabs(
-            FeatureProvider.getInstance().homeTabs,
+            FeatureProvider.getHomeTabs(),
             RobotRepository.getInstance().robot.information.isSmartVision
         )
         // Refresh with new Languages
@@ -65,7 +65,7 @@ class LanguageFragment : BaseHomeFragment(), LanguageView {
         }
     }
 
-    override fun displayLoadingDialog(display: Boolean, title: Int, message: Int) {
+    override fun showLoading(display: Boolean, title: Int, message: Int) {
         // The dialog is created only once. Later calls reuse it and ignore the title and message
         // passed in.
         if (loadingDialog == null) loadingDialog = AppDialogs.createLoadingDialog(context,

@@ -14,6 +14,7 @@ import l.f.a.e.e.p.l_2
 
 class LanguagePresenterImpl : LanguagePresenter {
 
+    @JvmField
     var view: LanguageView? = null
     /**
      * Holds the language-list load. Work started by selecting a language goes into
@@ -36,22 +37,22 @@ class LanguagePresenterImpl : LanguagePresenter {
         // Save the selected language
         l_2.c0(updateDisposables,
             Completable.fromAction(SaveLanguageAction(languageSelected))
-                .andThen(Observable.defer(ProvideFeaturesCallable))
+                .andThen(Observable.defer(ProvideFeaturesCallable.INSTANCE))
                 .doOnSubscribe(ShowUpdatingLanguageConsumer(this))
-                .flatMapCompletable(TranslationToCompletableFunction)
+                .flatMapCompletable(TranslationToCompletableFunction.INSTANCE)
                 .subscribe(HideLoadingAndNavigateAction(this),
                     ForgetEmailErrorConsumer(this)))
         // Try to update the user
         l_2.c0(updateDisposables,
             UserRepository.getInstance()
                 .updateUser()
-                .subscribe(IgnoreUpsertConsumer, IgnoreLanguageErrorConsumer))
+                .subscribe(IgnoreUpsertConsumer.INSTANCE, IgnoreLanguageErrorConsumer.INSTANCE))
     }
 
     override fun attachView(view: LanguageView) {
         this.view = view
 
-        (view as LanguageFragment).displayLoadingDialog(true,
+        (view as LanguageFragment).showLoading(true,
             R.string.loading_languages,
             R.string.please_wait)
         // Load Languages from Webserver

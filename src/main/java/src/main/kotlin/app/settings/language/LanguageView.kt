@@ -13,5 +13,5 @@ interface LanguageView {
      */
     fun showErrorDialog(@StringRes title: Int, @StringRes message: Int)
     fun refreshView()
-    fun displayLoadingDialog(display: Boolean, @StringRes title: Int, @StringRes message: Int)
+    fun showLoading(display: Boolean, @StringRes title: Int, @StringRes message: Int)
 }

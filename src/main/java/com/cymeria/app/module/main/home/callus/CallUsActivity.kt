@@ -3,7 +3,7 @@ package com.cymeria.app.module.main.home.callus
 import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.Space
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,7 +13,7 @@ import app.viewmodel.ViewModelFactory
 import app.base.BaseActivity
 import app.home.callus.CallUsAdapter
 import app.home.callus.CallUsBackClickListener
-import com.mobile.app.ui.main.home.callus.CallUsItemListener
+import app.home.callus.CallUsClickHandler
 import app.home.callus.CallUsListObserver
 import app.home.callus.StatusViewModel
 import app.scan.AppUtils
@@ -25,10 +25,10 @@ import l.f.a.e.e.p.l
 
 class CallUsActivity : BaseActivity() {
 
-	val viewModel: StatusViewModel by viewModels { ViewModelFactory() }
+	val viewModel: StatusViewModel by lazy { ViewModelProvider(this, ViewModelFactory()).get(StatusViewModel::class.java) }
 	var adapter: CallUsAdapter? = null
-	override val layoutId: Int
-		get() = R.layout.activity_call_us
+	override fun getLayoutId(): Int =
+		R.layout.activity_call_us
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -57,13 +57,13 @@ class CallUsActivity : BaseActivity() {
 				)!!
 			)
 		)
-		val listener = CallUsItemListener(this)
+		val listener = CallUsClickHandler(this)
 		adapter = CallUsAdapter(this, listener)
 		findViewById<RecyclerView>(R.id.call_us_recycler_view)?.adapter = adapter
 
 		// Registered last, after the adapter is attached. The activity is the lifecycle owner, so
 		// observation ends when it is destroyed.
-		viewModel.state.observe(this, CallUsListObserver(this))
+		viewModel.callUsList.observe(this, CallUsListObserver(this))
 	}
 
 }

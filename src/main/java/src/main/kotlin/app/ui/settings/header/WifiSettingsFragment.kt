@@ -21,6 +21,10 @@ class WifiSettingsFragment : BaseHomeFragment(), WifiSettingsView {
 
     var presenter: WifiSettingsPresenter? = null
 
+    /** Told when "change network" is tapped; it asks the presenter to reconfigure. */
+    @JvmField
+    var listener: HeaderListener? = HeaderListener { presenter?.onChangeNetwork() }
+
     override fun onDestroyView() {
         // Clears the presenter's view so later onChangeNetwork calls have nothing to show a dialog
         // on.
@@ -34,7 +38,7 @@ class WifiSettingsFragment : BaseHomeFragment(), WifiSettingsView {
         // Missing arguments or a missing key both read as not connected.
         val isConnected = arguments?.getBoolean("isConnected") ?: false
         requireView().findViewById<CustomTextView>(R.id.internal_wifi_settings_message).text =
-            TranslationManager.getInstance().translateRes(R.string.wifiSettings_description)
+            TranslationManager.translateRes(R.string.wifiSettings_description)
         // attachView calls straight back into updateWifiStatus, which uses requireView(), so this
         // must run after the view is inflated.
         presenter= WifiSettingsPresenterImpl().apply {

@@ -10,7 +10,8 @@ import com.cymeria.app.R
 import com.cymeria.app.widget.CustomCheckBox
 import com.cymeria.app.widget.CustomTextView
 
-import app.common.util.view.ext.helpers.LogUtils
+import android.view.View
+import app.scan.AppUtils
 import app.base.BaseActivity
 import app.cleaning.cycle.BackClickListener
 import app.cleaning.cycle.CalibrationDoneClickListener
@@ -34,7 +35,7 @@ class CalibrationTutorialActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        LogUtils.bindTechnicianLogo(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
+        if (AppUtils.isDefaultAppName()) findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech).visibility = View.GONE
         findViewById<ImageButton>(R.id.toolbar_arrow).setOnClickListener(BackClickListener(this))
         findViewById<LinearLayout>(R.id.toolbar_help).setOnClickListener(ContactUsActivityClickListener(this))
 
