@@ -34,7 +34,7 @@ public final class OnboardingButtonListener implements View.OnClickListener {
                     int[] pages = adapter.pageImages;
                     // a click on the last page counts as passing the end of onboarding
                     int target = position == pages.length - 1 ? pages.length : position;
-                    ((OnboardingActivity) navigator).navigator.navigate(true, target);
+                    ((OnboardingActivity) navigator).presenter.navigate(true, target);
                 }
                 break;
             }
@@ -43,7 +43,7 @@ public final class OnboardingButtonListener implements View.OnClickListener {
                 if (navigator != null) {
                     // skipping jumps straight to the end of onboarding
                     int length = adapter.pageImages.length;
-                    ((OnboardingActivity) navigator).navigator.navigate(true, length);
+                    ((OnboardingActivity) navigator).presenter.navigate(true, length);
                 }
                 break;
             }

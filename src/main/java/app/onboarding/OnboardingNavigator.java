@@ -2,7 +2,6 @@ package app.onboarding;
 
 import android.content.Intent;
 
-import app.bootstrap.prefs.AuthTokenProvider;
 import app.bootstrap.prefs.AppPreferences;
 
 import com.cymeria.app.module.main.home.HomeActivity;
@@ -22,7 +21,7 @@ public class OnboardingNavigator {
         if (host == null || pages.length == 0) return;
         if (position == pages.length) {
             // The "onboarding" flag is cleared before leaving the screen.
-            AppPreferences.setBoolean(AuthTokenProvider.preferences, "onboarding", false);
+            AppPreferences.setBoolean(AppPreferences.instance.preferences, "onboarding", false);
             // When opened from inside the app the screen just closes. Otherwise Home starts as a
             // new task, clearing the old stack.
             if (((OnboardingActivity) host).openedFromInsideApp) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.cymeria.app.data.model.user.User;
+import com.cymeria.app.data.remote.server.request.LocationRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.dashboard.DashboardActivity;
 import com.cymeria.app.module.setup.SetupActivity;
@@ -29,6 +31,7 @@ public class DashboardPresenter implements DashboardPresenterContract {
     /**
      * True shows the current location. False hides the map and shows the location error panel.
      */
+    @Override
     public  void updateContentVisibility(final boolean visible){
         DashboardView dashboardView = this.view;
         if (dashboardView == null) {
@@ -40,6 +43,31 @@ public class DashboardPresenter implements DashboardPresenterContract {
                 ((DashboardActivity)dashboardView).mapView.setVisibility(View.GONE);
                 ((DashboardActivity)dashboardView).locationErrorContainer.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    @Override
+    public void setDashboardView(DashboardView view) {
+        this.view = view;
+    }
+
+    /**
+     * Sends the device location to the server for the signed-in user; the answer is not used.
+     */
+    @Override
+    public void onLocationUpdated(double latitude, double longitude) {
+        User user = UserRepository.instance.user;
+        if (user == null) {
+            return;
+        }
+        subscription = UserRepository.instance.updateLocation(new LocationRequest(user.getEmail(),
+                        String.valueOf(latitude), String.valueOf(longitude)))
+                .subscribe(ServerResponseConsumer.instance, ServerResponseConsumer.instance);
+    }
+
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.dispose();
         }
     }
 

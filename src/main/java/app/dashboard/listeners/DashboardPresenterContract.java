@@ -1,7 +1,12 @@
 package app.dashboard.listeners;
 
 /**
- * Marker interface with no members; DashboardPresenter implements it.
+ * What DashboardActivity asks of its presenter; DashboardPresenter implements it.
  */
 public interface DashboardPresenterContract {
+    void setDashboardView(DashboardView view);
+
+    void updateContentVisibility(boolean visible);
+
+    void onLocationUpdated(double latitude, double longitude);
 }

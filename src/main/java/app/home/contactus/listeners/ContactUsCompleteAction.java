@@ -10,7 +10,7 @@ public final class ContactUsCompleteAction implements Action {
         ContactUsView view = this.owner.view;
         if (view != null) {
             // Hides the loading state only; skipped while the presenter holds no view.
-            view.showLoading(false);
+            view.setSubmitLoading(false);
         }
     }
 

@@ -28,7 +28,8 @@ class ContactUsPresenterImpl(
 ) : ContactUsPresenter {
 
     private val compositeDisposable = CompositeDisposable()
-    private var view: ContactUsView? = null
+    @JvmField
+    var view: ContactUsView? = null
 
     override fun validateForm(
         subject: String?,

@@ -12,7 +12,7 @@ public final class ContactUsSubmitClickListener implements View.OnClickListener 
         // While the activity has no presenter, a tap on submit is ignored rather than throwing.
         ContactUsPresenter presenter = this.activity.presenter;
         if (presenter != null) {
-            presenter.submit();
+            presenter.trackScreenOpened();
         }
     }
 

@@ -10,7 +10,7 @@ public final class ContactUsSuccessConsumer implements Consumer {
         ContactUsView view = this.owner.view;
         // The view field may be null when the result arrives; nothing is notified then.
         if (view != null) {
-            view.onSubmitFinished();
+            view.showRequestDialog();
         }
     }
 

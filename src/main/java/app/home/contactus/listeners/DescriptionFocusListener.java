@@ -16,7 +16,7 @@ public final class DescriptionFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(final View view, final boolean hasFocus) {
         View underLine = this.activity.findViewById(R.id.description_under_line);
         CustomTextView errorView = (CustomTextView) this.activity.findViewById(R.id.description_error);
-        this.activity.updateFieldState(underLine, hasFocus, LogUtils.isVisible(errorView));
+        this.activity.updateUnderline(underLine, hasFocus, LogUtils.isVisible(errorView));
         // Validation runs only when focus leaves the field, never while typing, so an empty
         // description is flagged without waiting for submit.
         if (!hasFocus) {
@@ -27,7 +27,7 @@ public final class DescriptionFocusListener implements View.OnFocusChangeListene
                 if (presenter != null) {
                     // The text is read again and turned into a String; since the length check
                     // passed, it is empty here.
-                    presenter.validateDescription(String.valueOf(((CustomEditText) this.activity.findViewById(R.id.description_edit_text)).getText()));
+                    presenter.onDescriptionChanged(String.valueOf(((CustomEditText) this.activity.findViewById(R.id.description_edit_text)).getText()));
                 }
             }
         }

@@ -17,7 +17,7 @@ public final class PhoneNumberFocusListener implements View.OnFocusChangeListene
         CustomTextView errorView = (CustomTextView) this.activity.findViewById(R.id.phone_number_error);
         // The underline gets the focus and error visibility together; both views are looked up
         // again on every change.
-        this.activity.updateFieldState(underLine, hasFocus, LogUtils.isVisible(errorView));
+        this.activity.updateUnderline(underLine, hasFocus, LogUtils.isVisible(errorView));
     }
 
     public PhoneNumberFocusListener(final ContactUsActivity activity) {

@@ -17,7 +17,7 @@ public final class RobotSerialFocusListener implements View.OnFocusChangeListene
         CustomTextView errorView = (CustomTextView) this.activity.findViewById(R.id.robot_serial_error);
         // Views are looked up on every focus change; the underline state gets both the focus and
         // whether the error text is visible.
-        this.activity.updateFieldState(underLine, hasFocus, LogUtils.isVisible(errorView));
+        this.activity.updateUnderline(underLine, hasFocus, LogUtils.isVisible(errorView));
     }
 
     public RobotSerialFocusListener(final ContactUsActivity activity) {

@@ -89,8 +89,8 @@ public class DashboardActivity extends AppCompatActivity implements DashboardVie
         greetingsText.setText(screen);
 
         locationSettingBtn.setOnClickListener(new DashboardActionClickListener(this));
-        findViewById(R.id.map_filter).setOnClickListener(NoOpDashboardTapListener.INSTANCE);
-        findViewById(R.id.map_list).setOnClickListener(NoOpDashboardClickListener.INSTANCE);
+        findViewById(R.id.map_filter).setOnClickListener(NoOpDashboardTapListener.instance);
+        findViewById(R.id.map_list).setOnClickListener(NoOpDashboardClickListener.instance);
         connectContainer.setOnClickListener(new LaunchSetupTapListener(this));
         arrow.setOnClickListener(new LaunchSetupClickListener(this));
         findViewById(R.id.dashboard_play_video).setOnClickListener(new OpenVideoPlayerClickListener(this));

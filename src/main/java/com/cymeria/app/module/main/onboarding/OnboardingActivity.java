@@ -86,7 +86,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingHost, 
         presenter = new OnboardingNavigator();
         presenter.host = this;
         // Robots with smart capability get their own set of pages
-        if (RobotRepository.getInstance().currentRobot.getInformation().hasSmartCapability()) {
+        if (RobotRepository.getInstance().getCurrentRobot().getInformation().hasSmartCapability()) {
             // The page set decides the adapter's page count: 4 pages here, 5 in the other branch.
             presenter.pages = new int[]{2131231303, 2131231304, 2131231305, 2131231306};
         } else {

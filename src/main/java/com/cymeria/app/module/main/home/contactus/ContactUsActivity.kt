@@ -39,7 +39,8 @@ import org.jetbrains.anko.intentFor
 
 class ContactUsActivity : BaseActivity(), ContactUsView {
     private var dialog: Dialog? = null
-    private var presenter: ContactUsPresenter? = null
+    @JvmField
+    var presenter: ContactUsPresenter? = null
     private var openedFrom = ""
 
 
@@ -55,7 +56,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             toolbar_logo_arrow_space.beGone()
         }
 
-        setRightButtonVisible(false)
+        setHelpButtonVisible(false)
 
         arrow.findViewById<ImageButton>(R.id.toolbar_arrow).setOnClickListener(BackPressClickListener(this))
 
@@ -72,8 +73,8 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
         contact_us_progressButton
             .findViewById<ConstraintLayout>(R.id.custom_progress_container).isEnabled = false
         contact_us_progressButton
-            .setListener(object : ProgressButton.OnButtonClickListener {
-                override fun onButtonClick2() {
+            .listener = object : ProgressButton.OnButtonClickListener {
+                override fun onButtonClick() {
                     // The adapter is built from string resource ids, so the selected item is an
                     // Int id that is translated here; refreshForm uses plain getString for the
                     // same entry.
@@ -84,7 +85,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
 
                     presenter?.submitContactUs(subject, robotSerial, phoneNumber, description, openedFrom)
                 }
-            })
+            }
 
         val customSpinnerAdapter = TranslatedSpinnerAdapter(this@ContactUsActivity, R.layout.custom_spinner_row, getList())
         subject_spinner.setAdapter(customSpinnerAdapter)
@@ -136,7 +137,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             }
         })
 
-        subject_spinner.onFocusChangeListener = NoOpFocusListener
+        subject_spinner.onFocusChangeListener = NoOpFocusListener.INSTANCE
 
         robot_serial_edit_text.onFocusChangeListener = RobotSerialFocusListener(this)
 
@@ -215,7 +216,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
     }
 
     override fun setSubmitLoading(loading: Boolean) {
-        contact_us_progressButton.setProgressState(loading, false)
+        contact_us_progressButton.shouldShowProgress(loading, false)
     }
 
     /**
@@ -243,7 +244,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
      * An error colour always wins over the focus colour. Without an error, a focused field shows
      * mayablue and an unfocused one shows grey.
      */
-    private fun updateUnderline(view: View, isFocused: Boolean, hasError: Boolean) {
+    fun updateUnderline(view: View, isFocused: Boolean, hasError: Boolean) {
         if (hasError) {
             view.setBackgroundResource(R.color.edit_text_error)
         } else {

@@ -10,8 +10,7 @@ import com.cymeria.app.R
 import com.cymeria.app.widget.CustomCheckBox
 import com.cymeria.app.widget.CustomTextView
 
-import android.view.View
-import app.scan.AppUtils
+import app.common.util.view.ext.helpers.LogUtils
 import app.base.BaseActivity
 import app.cleaning.cycle.BackClickListener
 import app.cleaning.cycle.CalibrationDoneClickListener
@@ -35,7 +34,7 @@ class CalibrationTutorialActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (AppUtils.isDefaultAppName()) findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech).visibility = View.GONE
+        LogUtils.bindTechnicianLogo(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
         findViewById<ImageButton>(R.id.toolbar_arrow).setOnClickListener(BackClickListener(this))
         findViewById<LinearLayout>(R.id.toolbar_help).setOnClickListener(ContactUsActivityClickListener(this))
 
