@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * Handles the verification response. The progress dialog is closed first on every outcome, before
@@ -72,12 +72,12 @@ public final class SerialVerifyConsumer implements Consumer<CymeriaResponse> {
                     .getSerialDetailsByMU(request).compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15L, 1L)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new PelroZaConsumer(f), new SerialErrorConsumer(f));
             // keep the subscription with the dialog's disposables
-            l.b.b.a.a.U(disposable, "$receiver", f.disposables, "compositeDisposable", disposable);
+            f.disposables.add(disposable);
         } else {
             View view = f.getView();
             TextView errorTextView = (CustomTextView)
                     (view != null ? view.findViewById(R.id.dialog_enter_serial_errorTV) : null);
-            l_2.m0(errorTextView);
+            LogUtils.show(errorTextView);
             // Only the text is set here; the visibility of the error view is not changed.
             errorTextView.setText(TranslationManager.translateResId(Integer.valueOf(R.string.mu_serial_not_exist)));
         }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import l.f.a.e.e.p.l_2
+import io.reactivex.rxkotlin.plusAssign
 
 class LanguagePresenterImpl : LanguagePresenter {
 
@@ -35,7 +35,7 @@ class LanguagePresenterImpl : LanguagePresenter {
     override fun onLanguageSelected(position: Int,
                                     languageSelected: LanguageModel) {
         // Save the selected language
-        l_2.c0(updateDisposables,
+        updateDisposables.plusAssign(
             Completable.fromAction(SaveLanguageAction(languageSelected))
                 .andThen(Observable.defer(ProvideFeaturesCallable.INSTANCE))
                 .doOnSubscribe(ShowUpdatingLanguageConsumer(this))
@@ -43,7 +43,7 @@ class LanguagePresenterImpl : LanguagePresenter {
                 .subscribe(HideLoadingAndNavigateAction(this),
                     ForgetEmailErrorConsumer(this)))
         // Try to update the user
-        l_2.c0(updateDisposables,
+        updateDisposables.plusAssign(
             UserRepository.getInstance()
                 .updateUser()
                 .subscribe(IgnoreUpsertConsumer.INSTANCE, IgnoreLanguageErrorConsumer.INSTANCE))

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.cymeria.app.data.model.robot.NewCleanMode;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +39,7 @@ public class WriteCleanMode extends ConfigParamsWriteRobotProfileRequest {
         if (ack) {
             RobotRepository.getInstance().robot.getConfiguration().setCleanMode(this.cleanMode);
         }
-        AckEventHelper.postAck(13, ack, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(13, ack, EventBus.getDefault());
     }
 
     @NonNull

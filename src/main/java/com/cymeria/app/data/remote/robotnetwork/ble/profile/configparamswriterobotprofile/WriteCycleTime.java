@@ -2,7 +2,7 @@ package com.cymeria.app.data.remote.robotnetwork.ble.profile.configparamswritero
 
 import androidx.annotation.NonNull;
 
-import lib.support.event.ack.AckEventHelper;
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.scan.ByteUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class WriteCycleTime extends ConfigParamsWriteRobotProfileRequest {
 
     @Override
     public void parseResponseData(final boolean ack, final byte[] data) {
-        AckEventHelper.postAck(11, ack, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(11, ack, EventBus.getDefault());
     }
 
     @NonNull
