@@ -61,7 +61,7 @@ class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         maxNameLength = requireContext().resources.getInteger(R.integer.robot_name_maximum_chars)
-        dialog_robot_rename_confirm.setText(TranslationManager.translateRes(R.string.confirm).toUpperCase())
+        dialog_robot_rename_confirm.setText(TranslationManager.translateRes(R.string.confirm).uppercase())
         // Starts disabled, and only the text watcher below can change that.
         dialog_robot_rename_confirm.setEnableOrNot(false)
         dialog_robot_rename_confirm.listener = object : ProgressButton.OnButtonClickListener {

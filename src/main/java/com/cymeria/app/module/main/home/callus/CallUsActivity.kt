@@ -37,7 +37,7 @@ class CallUsActivity : BaseActivity() {
 		// the screen again.
 		AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.ContactUsScreen(section))
 
-		if (AppUtils.isMyDolphinApp()) {
+		if (AppUtils.isDefaultAppName()) {
 			LogUtils.hide(findViewById<AppCompatImageButton>(R.id.toolbar_logo_tech))
 			LogUtils.hide(findViewById<Space>(R.id.toolbar_logo_arrow_space))
 		}

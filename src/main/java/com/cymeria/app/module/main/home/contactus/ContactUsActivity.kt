@@ -50,8 +50,8 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
 
         val arrow = toolbar_contact_us
 
-        // In the MyDolphin app build, the toolbar logo and its spacer are removed.
-        if (AppUtils.isMyDolphinApp()) {
+        // In the default app build, the toolbar logo and its spacer are removed.
+        if (AppUtils.isDefaultAppName()) {
             toolbar_logo_tech.beGone()
             toolbar_logo_arrow_space.beGone()
         }
