@@ -25,7 +25,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(settingModel, "$setting");
             // Position is read at click time, so it can differ from bind time and can be -1
             // (NO_POSITION) while the row is being removed.
-            settingsAdapter.listener.onSettingClicked(settingsViewHolder.getAdapterPosition(), settingModel);
+            settingsAdapter.getListener().onSettingClick(settingsViewHolder.getAdapterPosition(), settingModel);
 
     }
 

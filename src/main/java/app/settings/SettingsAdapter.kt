@@ -16,7 +16,7 @@ import com.cymeria.app.widget.CustomTextView
 class SettingsAdapter(
     private val context: Context,
     private val settings: List<SettingModel>,
-    private val listener: OnSettingClickListener
+    val listener: OnSettingClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     override fun getItemCount(): Int {
         return settings.size

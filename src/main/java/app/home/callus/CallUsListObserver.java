@@ -15,11 +15,11 @@ public final class CallUsListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        CallUsAdapter callUsAdapter = this.activity.adapter;
+        CallUsAdapter callUsAdapter = this.activity.getAdapter();
         // Updates arriving before the adapter exists are dropped; otherwise the list replaces the
         // items wholesale and every row redraws.
         if (callUsAdapter != null) {
-            callUsAdapter.items = (List) obj;
+            callUsAdapter.setItems((List) obj);
             callUsAdapter.notifyDataSetChanged();
         }
     }

@@ -24,6 +24,6 @@ public final class CallUsPhoneClickListener implements View.OnClickListener {
         CallUsModel callUsModel = this.callUsModel;
         // The position is read at click time and can be RecyclerView.NO_POSITION (-1) while the
         // item is removed; the number is translated first.
-        callUsAdapter.callback.onPhoneClicked(callUsViewHolder.getAdapterPosition(), TranslationManager.INSTANCE.translate(callUsModel.getPhoneNumber()));
+        callUsAdapter.getListener().onPhoneClick(callUsViewHolder.getAdapterPosition(), TranslationManager.INSTANCE.translateRes(callUsModel.getPhoneNumber()));
     }
 }
