@@ -24,7 +24,7 @@ public final class RenameButtonResetAction implements Action {
         View view = owner.getView();
         ProgressButton button = view == null ? null : view.findViewById(R.id.dialog_robot_rename_confirm);
         if (button != null) {
-            button.shouldShowProgress(false, false);
+            button.setProgressState(false, false);
         }
     }
 }

@@ -64,13 +64,13 @@ class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
         dialog_robot_rename_confirm.setText(TranslationManager.translateRes(R.string.confirm).uppercase())
         // Starts disabled, and only the text watcher below can change that.
         dialog_robot_rename_confirm.setEnableOrNot(false)
-        dialog_robot_rename_confirm.listener = object : ProgressButton.OnButtonClickListener {
+        dialog_robot_rename_confirm.setListener(object : ProgressButton.OnButtonClickListener {
 
-            override fun onButtonClick() {
+            override fun onButtonClick2() {
                 // kept so the cached name can be restored if the update fails
                 val previousName = RobotRepository.getInstance().getRobot().robotName
 
-                dialog_robot_rename_confirm.shouldShowProgress(true, false)
+                dialog_robot_rename_confirm.setProgressState(true, false)
                 // The cached robot is renamed before updateUser2 is called, so the new name is
                 // already in place when that update starts.
                 RobotRepository.getInstance().getRobot().robotName = dialog_robot_rename_serialET.text.toString()
@@ -79,7 +79,7 @@ class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
                     .subscribe(UpsertUserConsumer(this@RenameRobotDialog), RobotNameErrorConsumer(previousName))
                     .apply { disposables.add(this) }
             }
-        }
+        })
 
         val disposable: Disposable = RxTextView
             .textChanges(dialog_robot_rename_serialET)

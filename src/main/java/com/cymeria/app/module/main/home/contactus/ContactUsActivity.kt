@@ -73,8 +73,8 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
         contact_us_progressButton
             .findViewById<ConstraintLayout>(R.id.custom_progress_container).isEnabled = false
         contact_us_progressButton
-            .listener = object : ProgressButton.OnButtonClickListener {
-                override fun onButtonClick() {
+            .setListener(object : ProgressButton.OnButtonClickListener {
+                override fun onButtonClick2() {
                     // The adapter is built from string resource ids, so the selected item is an
                     // Int id that is translated here; refreshForm uses plain getString for the
                     // same entry.
@@ -85,7 +85,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
 
                     presenter?.submitContactUs(subject, robotSerial, phoneNumber, description, openedFrom)
                 }
-            }
+            })
 
         val customSpinnerAdapter = TranslatedSpinnerAdapter(this@ContactUsActivity, R.layout.custom_spinner_row, getList())
         subject_spinner.setAdapter(customSpinnerAdapter)
@@ -216,7 +216,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
     }
 
     override fun setSubmitLoading(loading: Boolean) {
-        contact_us_progressButton.shouldShowProgress(loading, false)
+        contact_us_progressButton.setProgressState(loading, false)
     }
 
     /**
