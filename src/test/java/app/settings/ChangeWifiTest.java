@@ -1,0 +1,78 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.model.CommunicationType;
+import com.cymeria.app.data.source.robot.RobotRepository;
+import com.cymeria.app.module.main.home.HomeActivity;
+import com.cymeria.app.module.setup.SetupActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.bootstrap.prefs.AppPreferences;
+import app.robot.connect.BleScanFragment;
+import app.settings.wifi.ConfirmNetworkFragment;
+import app.ui.settings.header.WifiSettingsFragment;
+import stubs.server.CymeriaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeWifiTest {
+
+    private static CymeriaServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = SettingsRun.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Settings → Wi-Fi settings over Bluetooth: set-up opens at the confirm-network screen. */
+    @Test
+    public void overBluetoothSetupOpensAtConfirmNetwork() {
+        SettingsRun.signIn();
+        RobotRepository.getInstance().connectionState.setCommunicationType(CommunicationType.BLUETOOTH);
+        HomeActivity home = SettingsRun.settings();
+        SettingsRun.tapSetting(home, R.string.wifi_settings);
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ConfirmNetworkFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+    }
+
+    /** Over the cloud: the Wi-Fi page shows, and reconfiguring marks the change and opens the Bluetooth scan. */
+    @Test
+    public void overTheCloudReconfiguringOpensTheBluetoothScan() {
+        SettingsRun.signIn();
+        RobotRepository.getInstance().connectionState.setCommunicationType(CommunicationType.CLOUD);
+        HomeActivity home = SettingsRun.settings();
+        SettingsRun.tapSetting(home, R.string.wifi_settings);
+        SettingsRun.settle(() -> SettingsRun.fragment(home, WifiSettingsFragment.class) != null);
+        WifiSettingsFragment page = SettingsRun.fragment(home, WifiSettingsFragment.class);
+        assertNotNull(page);
+
+        page.requireView().findViewById(R.id.internal_wifi_settings_change_network).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_bttons_custom_alert_dialog_negative_btn)
+                .findViewById(R.id.custom_progress_container).performClick();
+        SettingsRun.settle(home::isFinishing);
+
+        assertTrue(AppPreferences.instance.isWifiChanged());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BleScanFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+    }
+}

@@ -1,0 +1,109 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.remote.server.CymeriaApi;
+import com.cymeria.app.data.remote.server.RemoteDataSource;
+import com.cymeria.app.data.remote.server.request.ScanQRRequest;
+import com.cymeria.app.data.remote.server.request.SignUpRequest;
+import com.cymeria.app.data.source.robot.RobotRepository;
+import com.cymeria.app.module.main.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.bootstrap.TranslationManager;
+import app.bootstrap.prefs.AppPreferences;
+import app.user.profile.UserRepository;
+import stubs.server.CymeriaServer;
+
+/**
+ * What the settings and support job tests share: the server replacement with the app pointed at it
+ * and its translations loaded (as Splash does), a signed-in user with robot R1000001, Home showing
+ * a screen, and waiting while the app's requests run on Rx's io threads.
+ */
+public final class SettingsRun {
+
+    private static int users;
+
+    private SettingsRun() {
+    }
+
+    public static CymeriaServer start() throws Exception {
+        CymeriaServer server = new CymeriaServer().start(0);
+        RemoteDataSource.setBaseUrl(server.url());
+        TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
+        AppPreferences.instance.preferences.edit().putString("app_language", "en").commit();
+        TranslationManager.INSTANCE.fetchTranslations().blockingFirst();
+        return server;
+    }
+
+    public static CymeriaApi api() {
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi();
+    }
+
+    /** A new user signed up and signed in, owning robot R1000001. */
+    public static void signIn() {
+        String email = "user" + (++users) + "@example.com";
+        UserRepository.instance.setUser(api().signUp(new SignUpRequest(email, "Ann", "Lee", "Secret123", "en",
+                null, null, true, false)).blockingFirst().getUserData());
+        RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
+    }
+
+    /** Home with the settings list shown, as its Settings tab shows it. */
+    public static HomeActivity settings() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.switchToFragment(SettingsFragment.class, null, false, false);
+        settle(() -> fragment(home, SettingsFragment.class) != null);
+        return home;
+    }
+
+    /** Taps the settings row titled with the string; the list scrolls to it first. */
+    public static void tapSetting(HomeActivity home, int titleRes) {
+        RecyclerView list = home.findViewById(R.id.fragment_new_settings_recyclerView);
+        String title = TranslationManager.INSTANCE.translateRes(titleRes);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(() -> true);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(((TextView) row.findViewById(R.id.settings_row_text)).getText().toString())) {
+                row.findViewById(R.id.settings_row_root).performClick();
+                settle(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no settings row " + title);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (at most ten seconds); returns the condition. */
+    public static boolean settle(BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+}

@@ -1,0 +1,54 @@
+package app.settings.language;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymeria.app.R;
+import com.cymeria.app.module.main.home.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bootstrap.TranslationManager;
+import app.bootstrap.prefs.AppPreferences;
+import app.settings.SettingsRun;
+import stubs.server.CymeriaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    private static CymeriaServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = SettingsRun.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Settings → Language lists the server's languages; choosing French loads its translations. */
+    @Test
+    public void choosingALanguageLoadsItsTranslations() {
+        SettingsRun.signIn();
+        HomeActivity home = SettingsRun.settings();
+        SettingsRun.tapSetting(home, R.string.language);
+        RecyclerView list = home.findViewById(R.id.fragment_language_list);
+        SettingsRun.settle(() -> list.getAdapter() != null && list.getChildCount() == 2);
+
+        View french = list.findViewHolderForAdapterPosition(1).itemView;
+        french.findViewById(R.id.language_item_cb).performClick();
+        SettingsRun.settle(() -> "Réglages".equals(TranslationManager.INSTANCE.translateRes(R.string.settings)));
+
+        assertEquals("fr", AppPreferences.instance.getAppLanguage());
+        assertEquals("Réglages", TranslationManager.INSTANCE.translateRes(R.string.settings));
+    }
+}

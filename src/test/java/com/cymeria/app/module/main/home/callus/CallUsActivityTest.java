@@ -1,0 +1,52 @@
+package com.cymeria.app.module.main.home.callus;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymeria.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bootstrap.TranslationManager;
+import app.settings.SettingsRun;
+import stubs.server.CymeriaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallUsActivityTest {
+
+    private static CymeriaServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = SettingsRun.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Tapping a region's number opens the dialer with that number. */
+    @Test
+    public void tappingARegionDialsItsNumber() {
+        CallUsActivity activity = Robolectric.buildActivity(CallUsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.call_us_recycler_view);
+        SettingsRun.settle(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.call_us_item_phone).performClick();
+
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + TranslationManager.INSTANCE.translateRes(R.string.call_us_australia_phone), dial.getDataString());
+    }
+}

@@ -1,0 +1,74 @@
+package com.cymeria.app.module.main.home.contactus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.cymeria.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.settings.SettingsRun;
+import stubs.server.CymeriaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactUsActivityTest {
+
+    private static CymeriaServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = SettingsRun.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static ContactUsActivity form() {
+        SettingsRun.signIn();
+        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.subject_spinner)).setSelection(2);
+        SettingsRun.settle(() -> true);
+        return activity;
+    }
+
+    /** A filled form is sent with the user's and robot's details and recorded as a case. */
+    @Test
+    public void filledFormIsRecordedAsACase() {
+        ContactUsActivity activity = form();
+        ((EditText) activity.findViewById(R.id.description_edit_text)).setText("It stops at the wall");
+        ((EditText) activity.findViewById(R.id.robot_serial_edit_text)).setText("AB12345678");
+        ((EditText) activity.findViewById(R.id.phone_number_edit_text)).setText("0501234567");
+        SettingsRun.settle(() -> true);
+
+        activity.findViewById(R.id.contact_us_progressButton).findViewById(R.id.custom_progress_container).performClick();
+        SettingsRun.settle(() -> !server.cases.isEmpty());
+
+        assertEquals(1, server.cases.size());
+        assertEquals("It stops at the wall", server.cases.get(0).get("description"));
+        assertEquals("AB12345678", server.cases.get(0).get("robotSerialNumber"));
+    }
+
+    /** Clearing the description shows its error and leaves submit off. */
+    @Test
+    public void missingDescriptionShowsItsError() {
+        ContactUsActivity activity = form();
+        EditText description = activity.findViewById(R.id.description_edit_text);
+        description.setText("x");
+        description.setText("");
+        SettingsRun.settle(() -> true);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.description_error).getVisibility());
+        assertTrue(!activity.findViewById(R.id.contact_us_progressButton).findViewById(R.id.custom_progress_container).isEnabled());
+    }
+}
