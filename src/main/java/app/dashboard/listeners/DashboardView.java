@@ -1,8 +1,9 @@
 package app.dashboard.listeners;
 
 /**
- * Marker interface. DashboardPresenter casts any non-null view to DashboardActivity.
+ * The dashboard screen as its presenter sees it. DashboardPresenter casts any non-null view to
+ * DashboardActivity.
  */
 public interface DashboardView {
-
+    void showCurrentLocation();
 }
