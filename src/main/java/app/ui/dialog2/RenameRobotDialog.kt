@@ -66,7 +66,7 @@ class RenameRobotDialog : AppCompatDialogFragment(), View.OnClickListener {
         dialog_robot_rename_confirm.setEnableOrNot(false)
         dialog_robot_rename_confirm.setListener(object : ProgressButton.OnButtonClickListener {
 
-            override fun onButtonClick2() {
+            override fun onButtonClick() {
                 // kept so the cached name can be restored if the update fails
                 val previousName = RobotRepository.getInstance().getRobot().robotName
 

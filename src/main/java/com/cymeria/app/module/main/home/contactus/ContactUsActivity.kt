@@ -74,7 +74,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             .findViewById<ConstraintLayout>(R.id.custom_progress_container).isEnabled = false
         contact_us_progressButton
             .setListener(object : ProgressButton.OnButtonClickListener {
-                override fun onButtonClick2() {
+                override fun onButtonClick() {
                     // The adapter is built from string resource ids, so the selected item is an
                     // Int id that is translated here; refreshForm uses plain getString for the
                     // same entry.
