@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.bootstrap.FeatureProvider;
 import app.bootstrap.TranslationManager;
 import app.bootstrap.prefs.AppPreferences;
 import app.user.profile.UserRepository;
@@ -58,11 +59,16 @@ public final class SettingsRun {
         UserRepository.instance.setUser(api().signUp(new SignUpRequest(email, "Ann", "Lee", "Secret123", "en",
                 null, null, true, false)).blockingFirst().getUserData());
         RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
+        // the robot's features, which Splash loads before Home
+        FeatureProvider.INSTANCE.setCurrentFeatures(null);
+        FeatureProvider.INSTANCE.fetchFeatures().subscribe();
+        settle(() -> FeatureProvider.INSTANCE.getCurrentFeatures() != null);
     }
 
     /** Home with the settings list shown, as its Settings tab shows it. */
     public static HomeActivity settings() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
         home.switchToFragment(SettingsFragment.class, null, false, false);
         settle(() -> fragment(home, SettingsFragment.class) != null);
         return home;

@@ -46,6 +46,7 @@ public class SupportTest {
     private static HomeActivity tapSupport(int position) {
         SettingsRun.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SettingsRun.settle(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
         home.switchToFragment(DiagnosticsScreen.class, null, false, false);
         SettingsRun.settle(() -> SettingsRun.fragment(home, DiagnosticsScreen.class) != null);
         RecyclerView list = home.findViewById(R.id.support_recyclerview);
