@@ -73,24 +73,24 @@ public class DashboardActivity extends AppCompatActivity implements DashboardVie
         String screen;
         if (t >= 0 && t < 12) {
             // Good morning
-            screen = TranslationManager.instance.translateResId(R.string.good_morning);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_morning);
         } else if (t >= 12 && t < 16) {
             // Good afternoon
-            screen = TranslationManager.instance.translateResId(R.string.good_afternoon);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_afternoon);
         } else if (t >= 16 && t < 21) {
             // Good evening
-            screen = TranslationManager.instance.translateResId(R.string.good_evening);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_evening);
         } else if (t >= 21 && t < 24) {
             // Good night
-            screen = TranslationManager.instance.translateResId(R.string.good_night);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.good_night);
         } else {
-            screen = TranslationManager.instance.translateResId(R.string.hi);
+            screen = TranslationManager.INSTANCE.translateResId(R.string.hi);
         }
         greetingsText.setText(screen);
 
         locationSettingBtn.setOnClickListener(new DashboardActionClickListener(this));
-        findViewById(R.id.map_filter).setOnClickListener(NoOpDashboardTapListener.INSTANCE);
-        findViewById(R.id.map_list).setOnClickListener(NoOpDashboardClickListener.INSTANCE);
+        findViewById(R.id.map_filter).setOnClickListener(NoOpDashboardTapListener.instance);
+        findViewById(R.id.map_list).setOnClickListener(NoOpDashboardClickListener.instance);
         connectContainer.setOnClickListener(new LaunchSetupTapListener(this));
         arrow.setOnClickListener(new LaunchSetupClickListener(this));
         findViewById(R.id.dashboard_play_video).setOnClickListener(new OpenVideoPlayerClickListener(this));

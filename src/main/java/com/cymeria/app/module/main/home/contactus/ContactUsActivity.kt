@@ -39,7 +39,8 @@ import org.jetbrains.anko.intentFor
 
 class ContactUsActivity : BaseActivity(), ContactUsView {
     private var dialog: Dialog? = null
-    private var presenter: ContactUsPresenter? = null
+    @JvmField
+    var presenter: ContactUsPresenter? = null
     private var openedFrom = ""
 
 
@@ -49,13 +50,13 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
 
         val arrow = toolbar_contact_us
 
-        // In the MyDolphin app build, the toolbar logo and its spacer are removed.
-        if (AppUtils.isMyDolphinApp()) {
+        // In the default app build, the toolbar logo and its spacer are removed.
+        if (AppUtils.isDefaultAppName()) {
             toolbar_logo_tech.beGone()
             toolbar_logo_arrow_space.beGone()
         }
 
-        setRightButtonVisible(false)
+        setHelpButtonVisible(false)
 
         arrow.findViewById<ImageButton>(R.id.toolbar_arrow).setOnClickListener(BackPressClickListener(this))
 
@@ -73,7 +74,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             .findViewById<ConstraintLayout>(R.id.custom_progress_container).isEnabled = false
         contact_us_progressButton
             .setListener(object : ProgressButton.OnButtonClickListener {
-                override fun onButtonClick2() {
+                override fun onButtonClick() {
                     // The adapter is built from string resource ids, so the selected item is an
                     // Int id that is translated here; refreshForm uses plain getString for the
                     // same entry.
@@ -136,7 +137,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             }
         })
 
-        subject_spinner.onFocusChangeListener = NoOpFocusListener
+        subject_spinner.onFocusChangeListener = NoOpFocusListener.INSTANCE
 
         robot_serial_edit_text.onFocusChangeListener = RobotSerialFocusListener(this)
 
@@ -243,7 +244,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
      * An error colour always wins over the focus colour. Without an error, a focused field shows
      * mayablue and an unfocused one shows grey.
      */
-    private fun updateUnderline(view: View, isFocused: Boolean, hasError: Boolean) {
+    fun updateUnderline(view: View, isFocused: Boolean, hasError: Boolean) {
         if (hasError) {
             view.setBackgroundResource(R.color.edit_text_error)
         } else {
