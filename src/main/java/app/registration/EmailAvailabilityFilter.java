@@ -15,17 +15,17 @@ import app.registration.fields.FieldState;
  * state is dropped, but it may first turn the done button off.
  */
 public final class EmailAvailabilityFilter implements Predicate<FieldState> {
-    public final RegistrationViewModel viewModel;
+    public final RegisterViewModel viewModel;
 
     @Override
     public final boolean test(FieldState fieldState) {
-        RegistrationViewModel registrationViewModel = this.viewModel;
+        RegisterViewModel registrationViewModel = this.viewModel;
         FieldState fieldState2 = fieldState;
         Intrinsics.checkNotNullParameter(registrationViewModel, "this$0");
         Intrinsics.checkNotNullParameter(fieldState2, "it");
         boolean allValid = true;
         if (fieldState2.valid) {
-            List<FieldState> states = registrationViewModel.fieldStates.getStates();
+            List<FieldState> states = registrationViewModel.fieldStates.getStatesList();
             if (!(states instanceof Collection) || !states.isEmpty()) {
                 Iterator<FieldState> it = states.iterator();
                 while (true) {
@@ -46,7 +46,7 @@ public final class EmailAvailabilityFilter implements Predicate<FieldState> {
         return !fieldState2.valid;
     }
 
-    public EmailAvailabilityFilter(RegistrationViewModel registrationViewModel) {
+    public EmailAvailabilityFilter(RegisterViewModel registrationViewModel) {
         this.viewModel = registrationViewModel;
     }
 }

@@ -11,18 +11,18 @@ import app.resources.LogUtils;
  * trace, and leaves view-model state unchanged.
  */
 public final class EmailCheckErrorConsumer implements Consumer<Throwable> {
-    public final RegistrationViewModel viewModel;
+    public final RegisterViewModel viewModel;
 
     @Override
     public final void accept(Throwable throwable) {
-        RegistrationViewModel viewModel = this.viewModel;
+        RegisterViewModel viewModel = this.viewModel;
         Throwable error = throwable;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         LogUtils.logError(viewModel, Intrinsics.stringPlus("Something went wrong with getIfEmailExist error: ", error.getMessage()));
         error.printStackTrace();
     }
 
-    public EmailCheckErrorConsumer(RegistrationViewModel registrationViewModel) {
+    public EmailCheckErrorConsumer(RegisterViewModel registrationViewModel) {
         this.viewModel = registrationViewModel;
     }
 }

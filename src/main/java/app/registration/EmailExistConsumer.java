@@ -19,31 +19,31 @@ import kotlin.jvm.internal.Intrinsics;
  * disposables2.
  */
 public final class EmailExistConsumer implements Consumer<String> {
-    public final RegistrationViewModel viewModel;
+    public final RegisterViewModel viewModel;
 
     @Override
     public final void accept(String email) {
-        RegistrationViewModel viewModel = this.viewModel;
+        RegisterViewModel viewModel = this.viewModel;
         String str = email;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullExpressionValue(str, "email");
         // Runs before the new request is built, so d() never sees the disposable that is added at
         // the end of this method.
-        viewModel.disposables2.d();
+        viewModel.disposables2.clear();
         UserRepository userRepository = viewModel.userRepository;
         EmailExistRequest request = new EmailExistRequest(str);
         Objects.requireNonNull(userRepository);
         // subscribe() receives two handlers: EmailExistsConsumer, which also gets this email, and
         // EmailCheckErrorConsumer.
         Disposable disposable = RemoteDataSource.Companion.getInstance().getCymeriaApi().getIfEmailExist(request)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(SuccessResponsePredicate.INSTANCE).map(ActivityFragment.INSTANCE).subscribe(new EmailExistsConsumer(viewModel, str), new EmailCheckErrorConsumer(viewModel));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(SuccessResponsePredicate.INSTANCE).map(EmailExistResponseMapper.INSTANCE).subscribe(new EmailExistsConsumer(viewModel, str), new EmailCheckErrorConsumer(viewModel));
         Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.getIfEmailExist(EmailExistRequest(email))\n                .filter { it.isSuccessful }\n                .map { it.body()!!.data }\n                .subscribe({\n                    validationManager.emailState.asEmailState()?.emailAlreadyExists(it.isEmailExists)\n                    if (it.isEmailExists) {\n                        trackEmailExist(email)\n                        emailAlreadyExistsDialogRelay.accept(email)\n                    }\n                }, {\n                    logError(\"Something went wrong with getIfEmailExist error: ${it.message}\")\n                    it.printStackTrace()\n                })");
         Intrinsics.checkNotNullParameter(disposable, "$receiver");
         Intrinsics.checkNotNullParameter(viewModel.disposables2, "compositeDisposable");
-        viewModel.disposables2.a(disposable);
+        viewModel.disposables2.add(disposable);
     }
 
-    public EmailExistConsumer(RegistrationViewModel registrationViewModel) {
+    public EmailExistConsumer(RegisterViewModel registrationViewModel) {
         this.viewModel = registrationViewModel;
     }
 }

@@ -8,7 +8,7 @@ import app.setup.login.LoginFragment
  * Accepting opens login with the email under EMAIL_EXIST, which may be null. Rejecting leaves the
  * user on the signup screen.
  */
-class EmailExistsListener(private val fragment: SignupFragment, private val email: String?) : PermissionCallback {
+class EmailExistsListener(private val fragment: RegisterFragment, private val email: String?) : PermissionCallback {
     override fun onAccepted() {
         val arguments = Bundle()
         arguments.putString("EMAIL_EXIST", email)

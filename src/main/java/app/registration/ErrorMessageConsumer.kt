@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Expects a Pair of a view id (Int) and a FieldResult. Any other shape throws ClassCastException.
  */
-class ErrorMessageConsumer(private val fragment: SignupFragment) : Consumer<Any> {
+class ErrorMessageConsumer(private val fragment: RegisterFragment) : Consumer<Any> {
     override fun accept(t: Any) {
         val (first, second) = t as Pair<Any, Any>
         val viewId = first as Int

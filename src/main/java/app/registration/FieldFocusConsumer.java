@@ -17,7 +17,7 @@ public final class FieldFocusConsumer implements Consumer {
         RegisterViewModel registerViewModel = this.viewModel;
         FieldState fieldState = (FieldState) obj;
         Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
-        Iterator<FieldState> it = registerViewModel.fieldStates.asList().iterator();
+        Iterator<FieldState> it = registerViewModel.fieldStates.getStatesList().iterator();
         FieldState fieldState2 = null;
         // The scan stops at the first field marked last, so only that one is cleared.
         while (it.hasNext()) {

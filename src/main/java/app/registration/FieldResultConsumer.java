@@ -14,18 +14,18 @@ import app.registration.fields.FieldState;
  */
 public final class FieldResultConsumer implements Consumer<FieldResult> {
     public final FieldState fieldState;
-    public final RegistrationViewModel viewModel;
+    public final RegisterViewModel viewModel;
 
     @Override
     public final void accept(FieldResult result) {
-        RegistrationViewModel viewModel = this.viewModel;
+        RegisterViewModel viewModel = this.viewModel;
         FieldState fieldState = this.fieldState;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(fieldState, "$fieldState");
         viewModel.errorEditTextRelay.accept(new Pair<>(fieldState.fieldId, result));
     }
 
-    public FieldResultConsumer(RegistrationViewModel registrationViewModel, FieldState fieldState2) {
+    public FieldResultConsumer(RegisterViewModel registrationViewModel, FieldState fieldState2) {
         this.viewModel = registrationViewModel;
         this.fieldState = fieldState2;
     }

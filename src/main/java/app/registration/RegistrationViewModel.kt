@@ -1,7 +1,7 @@
 package app.registration
 
 import app.base.BaseViewModel
-import app.registration.fields.BaseRegistrationStateField
+import app.registration.fields.FieldState
 import app.registration.fields.EmailState
 import app.registration.fields.FieldResult
 import app.registration.fields.FieldStates
@@ -17,44 +17,44 @@ import java.util.concurrent.TimeUnit
 /**
  * Combines the five field states into done-button enablement and per-field error events.
  */
-class RegistrationViewModel(private val userRepository: UserRepository) : BaseViewModel() {
+class RegisterViewModel(@JvmField val userRepository: UserRepository) : BaseViewModel() {
 
-    var isBusy = false
+    @JvmField var isLoading = false
 
-    val actionRelay = PublishRelay.create<Any>()
-    val validityRelay = PublishRelay.create<Boolean>()
-    val doneButtonEnableRelay = BehaviorRelay.createDefault(false)
+    @JvmField val actionRelay = PublishRelay.create<Any>()
+    @JvmField val validityRelay = PublishRelay.create<Boolean>()
+    @JvmField val doneButtonEnableRelay = BehaviorRelay.createDefault(false)
     // Emits the id of an unfocused field together with its validation result.
-    val errorEditText = PublishRelay.create<Pair<Int, FieldResult>>()
-    val mailValueRelay = PublishRelay.create<String>()
-    val dismissRelay = PublishRelay.create<Any>()
+    @JvmField val errorEditTextRelay = PublishRelay.create<Pair<Int, FieldResult>>()
+    @JvmField val mailValueRelay = PublishRelay.create<String>()
+    @JvmField val dismissRelay = PublishRelay.create<Any>()
 
-    private val disposables2 = CompositeDisposable()
-    private val validationManager = FieldStates()
+    @JvmField val disposables2 = CompositeDisposable()
+    @JvmField val fieldStates = FieldStates()
 
     init {
-        observeFieldErrors(validationManager.firstNameState)
-        observeFieldErrors(validationManager.lastNameState)
-        observeFieldErrors(validationManager.emailState)
-        observeFieldErrors(validationManager.passState)
-        observeFieldErrors(validationManager.confirmPassState)
+        observeFieldErrors(fieldStates.firstName)
+        observeFieldErrors(fieldStates.lastName)
+        observeFieldErrors(fieldStates.email)
+        observeFieldErrors(fieldStates.password)
+        observeFieldErrors(fieldStates.confirmPassword)
 
         // Email values are throttled before they are handled
-        validationManager.emailState.asNullable()?.mailValueRelay?.throttleFirst(500L, TimeUnit.MILLISECONDS)?.subscribe(EmailExistConsumer(this))?.also(::addDisposable)
+        fieldStates.email.asNullable()?.mailValueRelay?.throttleFirst(500L, TimeUnit.MILLISECONDS)?.subscribe(EmailExistConsumer(this))?.also(::addDisposable)
 
         // combineLatest emits only after every field's textChangeResult has emitted at least once.
         // Until then the button keeps its default of false.
         Observables.combineLatest(
-                validationManager.firstNameState.textChangeResult,
-                validationManager.lastNameState.textChangeResult,
-                validationManager.emailState.textChangeResult,
-                validationManager.passState.textChangeResult,
-                validationManager.confirmPassState.textChangeResult
-        ) { firstName: BaseRegistrationStateField,
-            lastName: BaseRegistrationStateField,
-            email: BaseRegistrationStateField,
-            pass: BaseRegistrationStateField,
-            confirmPass: BaseRegistrationStateField ->
+                fieldStates.firstName.textChangeResult,
+                fieldStates.lastName.textChangeResult,
+                fieldStates.email.textChangeResult,
+                fieldStates.password.textChangeResult,
+                fieldStates.confirmPassword.textChangeResult
+        ) { firstName: FieldState,
+            lastName: FieldState,
+            email: FieldState,
+            pass: FieldState,
+            confirmPass: FieldState ->
             listOf(firstName, lastName, email, pass, confirmPass)
         }.subscribe {
             // first {} throws if no EmailState is present. The email slot always supplies one
@@ -76,20 +76,20 @@ class RegistrationViewModel(private val userRepository: UserRepository) : BaseVi
 
         // Only focus-gained emissions pass, so the combineLatest below waits until every field has
         // been focused at least once.
-        val firstNameFocus = validationManager.firstNameState.focusChangeStateRelay.filter { it.focus }
-        val lastNameFocus = validationManager.lastNameState.focusChangeStateRelay.filter { it.focus }
-        val emailFocus = validationManager.emailState.focusChangeStateRelay.filter { it.focus }
-        val passFocus = validationManager.passState.focusChangeStateRelay.filter { it.focus }
-        val confirmPassFocus = validationManager.confirmPassState.focusChangeStateRelay.filter { it.focus }
+        val firstNameFocus = fieldStates.firstName.focusChangeStateRelay.filter { it.focus }
+        val lastNameFocus = fieldStates.lastName.focusChangeStateRelay.filter { it.focus }
+        val emailFocus = fieldStates.email.focusChangeStateRelay.filter { it.focus }
+        val passFocus = fieldStates.password.focusChangeStateRelay.filter { it.focus }
+        val confirmPassFocus = fieldStates.confirmPassword.focusChangeStateRelay.filter { it.focus }
 
         // Once at least four fields are valid, track the focused field and mark it as the last one
         Observables.combineLatest(
                 firstNameFocus, lastNameFocus, emailFocus, passFocus, confirmPassFocus
-        ) { firstName: BaseRegistrationStateField,
-            lastName: BaseRegistrationStateField,
-            email: BaseRegistrationStateField,
-            pass: BaseRegistrationStateField,
-            confirmPass: BaseRegistrationStateField ->
+        ) { firstName: FieldState,
+            lastName: FieldState,
+            email: FieldState,
+            pass: FieldState,
+            confirmPass: FieldState ->
             listOf(firstName, lastName, email, pass, confirmPass)
         }
                 .filter { it.count { state -> state.valid } >= 4 }
@@ -103,12 +103,12 @@ class RegistrationViewModel(private val userRepository: UserRepository) : BaseVi
                 .filter {
                     // The filter has a side effect: a valid focused field disables the button
                     // while any field is invalid. Valid fields are then dropped.
-                    if (it.valid && !validationManager.statesList.all { state -> state.valid }) doneButtonEnableRelay.accept(false)
+                    if (it.valid && !fieldStates.statesList.all { state -> state.valid }) doneButtonEnableRelay.accept(false)
                     // Emit only if the field is not valid
                     !it.valid
                 }
                 .subscribe { lastFieldState ->
-                    validationManager.statesList.firstOrNull { it.lastField }?.lastField = false
+                    fieldStates.statesList.firstOrNull { it.lastField }?.lastField = false
                     // Moves the lastField mark, so at most one field carries it.
                     lastFieldState?.lastField = true
                     if (!lastFieldState?.value.isNullOrEmpty()) doneButtonEnableRelay.accept(true)
@@ -119,9 +119,9 @@ class RegistrationViewModel(private val userRepository: UserRepository) : BaseVi
     /**
      * Forwards the field's unfocused results, keyed by its view id.
      */
-    private fun observeFieldErrors(fieldState: BaseRegistrationStateField) {
+    private fun observeFieldErrors(fieldState: FieldState) {
         fieldState.unFocusResultObservable
-                .subscribe { errorEditText.accept(Pair(fieldState.id, it)) }
+                .subscribe { errorEditTextRelay.accept(Pair(fieldState.fieldId, it)) }
                 .also(::addDisposable)
     }
 
@@ -130,7 +130,7 @@ class RegistrationViewModel(private val userRepository: UserRepository) : BaseVi
      */
     override fun onCleared() {
         super.onCleared()
-        validationManager.statesList.forEach {
+        fieldStates.statesList.forEach {
             it.apply {
                 value = null
                 focus = false

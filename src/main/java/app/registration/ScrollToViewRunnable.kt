@@ -7,7 +7,7 @@ import com.cymeria.app.R
 /**
  * Must run while the fragment has a view, because requireView throws otherwise.
  */
-class ScrollToViewRunnable(private val fragment: SignupFragment, private val view: View) : Runnable {
+class ScrollToViewRunnable(private val fragment: RegisterFragment, private val view: View) : Runnable {
     override fun run() {
         val scrollview = fragment.requireView()
                 .findViewById<ScrollView>(R.id.register_scrollview)

@@ -35,7 +35,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         l_2.M(registerFragment.getActivity());
         RegisterViewModel viewModel2 = registerFragment.getViewModel();
-        List<FieldState> fields = viewModel2.fieldStates.asList();
+        List<FieldState> fields = viewModel2.fieldStates.getStatesList();
         boolean valid = true;
         // A List is always a Collection, so only emptiness matters here. An empty list skips the
         // loop and counts as valid.

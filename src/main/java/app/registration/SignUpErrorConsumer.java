@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import app.resources.LogUtils;
 
 public final class SignUpErrorConsumer implements Consumer<Throwable> {
-    public final RegistrationViewModel viewModel;
+    public final RegisterViewModel viewModel;
 
     @Override
     public final void accept(Throwable throwable) {
-        RegistrationViewModel viewModel = this.viewModel;
+        RegisterViewModel viewModel = this.viewModel;
         Throwable error = throwable;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // Pushes a fresh object to actionRelay before logging, so each failure emits a distinct
@@ -21,7 +21,7 @@ public final class SignUpErrorConsumer implements Consumer<Throwable> {
         error.printStackTrace();
     }
 
-    public SignUpErrorConsumer(RegistrationViewModel registrationViewModel) {
+    public SignUpErrorConsumer(RegisterViewModel registrationViewModel) {
         this.viewModel = registrationViewModel;
     }
 }

@@ -23,9 +23,9 @@ import io.reactivex.disposables.CompositeDisposable
  * Registration form. All listeners and subscriptions are created in onViewCreated and released in
  * onDestroyView, so they follow the view's lifetime.
  */
-class SignupFragment : SetupFragment() {
+class RegisterFragment : SetupFragment() {
 
-    val viewModel by viewModels<RegistrationViewModel> { ViewModelFactory() }
+    val viewModel by viewModels<RegisterViewModel> { ViewModelFactory() }
     /**
      * Set in onViewCreated, released in onDestroyView.
      */
@@ -78,12 +78,12 @@ class SignupFragment : SetupFragment() {
 
         // Each view-model stream is held in disposables, so no consumer outlives the view it
         // updates.
-        disposables.add(viewModel.errorEditText.subscribe(ErrorMessageConsumer(this)))
-        disposables.add(viewModel.emailAlreadyExistsDialogRelay.subscribe(EmailExistDialogConsumer(this)))
-        disposables.add(viewModel.serverErrorAlertRelay.subscribe(SignUpFailConsumer(this)))
-        disposables.add(viewModel.loadingIndicator.subscribe(CreateAccountLoadingConsumer(this)))
+        disposables.add(viewModel.errorEditTextRelay.subscribe(ErrorMessageConsumer(this)))
+        disposables.add(viewModel.mailValueRelay.subscribe(EmailExistDialogConsumer(this)))
+        disposables.add(viewModel.actionRelay.subscribe(SignUpFailConsumer(this)))
+        disposables.add(viewModel.validityRelay.subscribe(CreateAccountLoadingConsumer(this)))
         disposables.add(viewModel.doneButtonEnableRelay.subscribe(DoneButtonEnabledConsumer(this)))
-        disposables.add(viewModel.navigateToQRScannerFragment.subscribe(ContentRefreshConsumer(this)))
+        disposables.add(viewModel.dismissRelay.subscribe(ContentRefreshConsumer(this)))
 
 
     }

@@ -42,8 +42,8 @@ public final class FacebookLoginClickListener implements View.OnClickListener
         if (AccessToken.getCurrentAccessToken() != null){
             ((SignUpPresenterImpl) fragment.presenter).fetchFacebookProfile(AccessToken.getCurrentAccessToken());
         }else{
-            LoginManager.getInstance().logInWithReadPermissions(fragment,
-                    Arrays.asList("email", "public_profile"));
+            stubs.signin.SocialSignIn.logInWithReadPermissions(fragment,
+                    Arrays.asList("email", "public_profile"), new FacebookLoginCallback(fragment));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class GoogleSignInAccountTask implements Runnable
             // A null account.d leaves googleAccount null, and the null is passed on as is.
             Account googleAccount = account.getEmail() == null ? null : new Account(account.getEmail(), "com.google");
             Bundle args = new Bundle();
-            String token = com.google.android.gms.auth.GoogleAuthUtil.getToken(CymeriaApplication.instance,
+            String token = stubs.signin.SocialSignIn.getToken(CymeriaApplication.instance,
                     googleAccount, "oauth2:email profile", args);
             SocialRequest request = new SocialRequest(token, "Google", account.getEmail(),
                     account.getGivenName(), account.getFamilyName());

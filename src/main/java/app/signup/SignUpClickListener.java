@@ -8,7 +8,7 @@ import app.analytics.screen.Click;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.insights.analytics.screen.RegistrationScreen;
 import app.analytics.screen.AnalyticsManager;
-import app.registration.SignupFragment;
+import app.registration.RegisterFragment;
 
 /**
  * Step 3: Sign up/Login using Social - SignUp Button
@@ -47,8 +47,8 @@ public final class SignUpClickListener implements View.OnClickListener {
         AnalyticsManager.getTracker().trackEventWithMetaSet(new RegistrationScreen(), "SignUp",
                 new Click(), new AnalyticsMetaDataSet());
 
-        // The imported SignupFragment, with a lower-case u from app.registration, is a different
+        // The imported RegisterFragment, with a lower-case u from app.registration, is a different
         // class from this package's SignUpFragment.
-        fragment.host.navigateTo(SignupFragment.class);
+        fragment.host.navigateTo(RegisterFragment.class);
     }
 }

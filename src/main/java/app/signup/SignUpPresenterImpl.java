@@ -57,6 +57,6 @@ public class SignUpPresenterImpl implements SignUpPresenter {
         parameters.putString("fields", "email,link,first_name,last_name");
         request.setParameters(parameters);
         // Returns at once. Progress stays shown until the callback or the server call hides it.
-        request.executeAsync();
+        stubs.signin.SocialSignIn.executeAsync(request);
     }
 }

@@ -158,7 +158,7 @@ class EditProfileFragment : BaseHomeFragment(), EditProfileView, View.OnClickLis
             RxTextView.textChanges(requireView().findViewById<TextView>(R.id.fragment_edit_profile_last_name_editor)).toFlowable(
                 BackpressureStrategy.LATEST
             ),
-            NameValidator.getInstance()
+            NameValidator.instance
         ).subscribe(SaveButtonEnabledConsumer(this))
         disposables.add(disposable)
         requireView().findViewById<CustomTextView>(R.id.fragment_edit_profile_sign_out)

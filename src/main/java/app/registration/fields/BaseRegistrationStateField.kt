@@ -4,22 +4,22 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 
 /**
- * Holds one form field's value and flags. id is the editor view id that errors are routed by.
+ * Holds one form field's value and flags. fieldId is the editor view id that errors are routed by.
  */
-abstract class BaseRegistrationStateField(val id: Int,
-                                          var value: String? = null,
-                                          var focus: Boolean = false,
-                                          var lastField: Boolean = false,
-                                          var valid: Boolean = false) {
+abstract class FieldState(@JvmField val fieldId: Int,
+                                          @JvmField var value: String? = null,
+                                          @JvmField var focus: Boolean = false,
+                                          @JvmField var lastField: Boolean = false,
+                                          @JvmField var valid: Boolean = false) {
 
-    val focusResultRelay = BehaviorRelay.create<FieldResult>()
+    @JvmField val focusResultRelay = BehaviorRelay.create<FieldResult>()
 
-    val focusChangeStateRelay = BehaviorRelay.create<BaseRegistrationStateField>()
+    val focusChangeStateRelay = BehaviorRelay.create<FieldState>()
 
     // Results emitted while the field is not focused
     val unFocusResultObservable: Observable<FieldResult> = focusResultRelay.filter { !focus }
 
-    val textChangeResult = BehaviorRelay.create<BaseRegistrationStateField>()
+    @JvmField val textChangeResult = BehaviorRelay.create<FieldState>()
 
     open fun validate(): FieldResult {
         return FieldResult(false)
@@ -29,7 +29,7 @@ abstract class BaseRegistrationStateField(val id: Int,
      * Focus is set before the result is emitted, because unFocusResultObservable reads focus at
      * emission time.
      */
-    open fun updateFocus(focus: Boolean) {
+    open fun setFocus(focus: Boolean) {
         this.focus = focus
         val result = validate()
         focusResultRelay.accept(result)

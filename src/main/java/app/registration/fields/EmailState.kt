@@ -6,17 +6,17 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.cymeria.app.R
 import java.util.regex.Pattern
 
-class EmailState(id: Int) : BaseRegistrationStateField(id) {
+class EmailState(id: Int) : FieldState(id) {
 
-    var emailAlreadyExists = false
+    @JvmField var emailAlreadyExists = false
     val mailValueRelay = PublishRelay.create<String>()
 
     /**
      * On focus loss the field is validated twice: once in super and again here before the value is
      * published.
      */
-    override fun updateFocus(focus: Boolean) {
-        super.updateFocus(focus)
+    override fun setFocus(focus: Boolean) {
+        super.setFocus(focus)
         // Wait until user unfocuses
         if (focus == false) {
             val result = validate()

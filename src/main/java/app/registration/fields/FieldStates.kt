@@ -6,18 +6,18 @@ import com.cymeria.app.R
  * Binds each field state to its editor view id.
  */
 class FieldStates {
-    val firstNameState = FirstNameState(R.id.first_name_editor)
-    val lastNameState = LastNameState(R.id.last_name_editor)
-    val emailState = EmailState(R.id.email_editor)
-    val passState = PasswordState(R.id.password_editor)
-    val confirmPassState = PasswordState(R.id.confirm_password_editor)
+    @JvmField val firstName = FirstNameState(R.id.first_name_editor)
+    @JvmField val lastName = LastNameState(R.id.last_name_editor)
+    @JvmField val email = EmailState(R.id.email_editor)
+    @JvmField val password = PasswordState(R.id.password_editor)
+    @JvmField val confirmPassword = PasswordState(R.id.confirm_password_editor)
 
     /**
      * Builds a new list on every access, in form order. The states inside are the same instances
      * each time.
      */
-    val statesList: List<BaseRegistrationStateField>
+    val statesList: List<FieldState>
         get() = listOf(
-                firstNameState, lastNameState, emailState, passState, confirmPassState
+                firstName, lastName, email, password, confirmPassword
         )
 }

@@ -4,7 +4,7 @@ import app.bootstrap.TranslationManager
 import app.scan.AppUtils
 import com.cymeria.app.R
 
-class FirstNameState(id: Int) : BaseRegistrationStateField(id) {
+class FirstNameState(id: Int) : FieldState(id) {
 
 
     /**

@@ -4,7 +4,7 @@ import app.bootstrap.TranslationManager
 import app.scan.AppUtils
 import com.cymeria.app.R
 
-class LastNameState(id: Int) : BaseRegistrationStateField(id) {
+class LastNameState(id: Int) : FieldState(id) {
 
     /**
      * Rules run in order and the first failure wins, e.g. "A" reports the length error before the

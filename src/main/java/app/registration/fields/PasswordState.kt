@@ -4,7 +4,7 @@ import app.bootstrap.TranslationManager
 import com.cymeria.app.R
 import java.util.regex.Pattern
 
-class PasswordState(id: Int) : BaseRegistrationStateField(id) {
+class PasswordState(id: Int) : FieldState(id) {
 
     /**
      * For example, "abcDe1" passes, while "abcdef1" fails for lack of an uppercase letter.

@@ -58,10 +58,10 @@ public class SignUpRequest {
      * app preferences.
      */
     public SignUpRequest(FieldStates fieldState, boolean isNews) {
-        this.email = fieldState.emailField.value;
-        this.firstName = fieldState.firstNameField.value;
-        this.lastName = fieldState.lastNameField.value;
-        this.password = fieldState.passwordField.value;
+        this.email = fieldState.email.value;
+        this.firstName = fieldState.firstName.value;
+        this.lastName = fieldState.lastName.value;
+        this.password = fieldState.password.value;
         this.language = AppPreferences.instance.getAppLanguage();
         this.terms = true;
         this.newsletter = isNews;
