@@ -32,7 +32,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.TimeZone;
 
-import app.shared.modules.data.cache.UploadCache;
+import app.upload.cache.UploadDataCache;
 import app.robot.defaults.RobotCommunicationDefaults;
 import app.robot.defaults.RobotHistoryDefaults;
 import app.upload.history.CycleHistoryUploader;
@@ -306,7 +306,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void writeTimeZoneName(String timeZoneName) {
         // Handled by the shared logic in RobotCommunicationDefaults, which is given this instance.
-        RobotCommunicationDefaults.writeTimeZoneName(this, timeZoneName);
+        RobotCommunicationDefaults.$default$writeTimeZoneName(this, timeZoneName);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void writeInWater(InWater inWater) {
         // Handled by the shared logic in RobotCommunicationDefaults, which is given this instance.
-        RobotCommunicationDefaults.writeInWater(this, inWater);
+        RobotCommunicationDefaults.$default$writeInWater(this, inWater);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void writeCleanModeAndTurnOnRobot(boolean robotTurnedOn, NewCleanMode cleanMode) {
         // Handled by the shared logic in RobotCommunicationDefaults, which is given this instance.
-        RobotCommunicationDefaults.writeCleanModeAndTurnOnRobot(this, robotTurnedOn, cleanMode);
+        RobotCommunicationDefaults.$default$writeCleanModeAndTurnOnRobot(this, robotTurnedOn, cleanMode);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     public void readTemperatureAndINWStatus() {
         // The no-argument form goes through RobotCommunicationDefaults. The three-argument
         // overload above queues the PWS read command directly.
-        RobotCommunicationDefaults.readTemperatureAndINWStatus(this);
+        RobotCommunicationDefaults.$default$readTemperatureAndINWStatus(this);
     }
 
     @Override
@@ -567,12 +567,12 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     }
 
     /**
-     * Clears the shared UploadCache singleton only. systemDataToUpload and cycleCount on the
+     * Clears the shared UploadDataCache singleton only. systemDataToUpload and cycleCount on the
      * uploader are left as they are.
      */
     @Override
     public void clearUploadDataCache() {
-        UploadCache.instance.setData(null);
+        UploadDataCache.setUploadData(null);
     }
 
     @Override
