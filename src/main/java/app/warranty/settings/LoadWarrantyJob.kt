@@ -3,6 +3,7 @@ package app.warranty.settings
 import com.cymeria.app.data.remote.server.CymeriaSchedulers
 import com.cymeria.app.data.remote.server.RemoteDataSource
 import com.cymeria.app.data.source.robot.RobotRepository
+import app.user.profile.AddNewResponseConsumer
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.rx2.asFlow
 
@@ -11,7 +12,7 @@ suspend fun WarrantySettingsViewModel.loadWarranty() {
     // A stored result is used as is and the network request below is skipped.
     val inMemoryResponse = userRepository.addNewResult
     if (inMemoryResponse != null) {
-        handleRegistrationComplete2(inMemoryResponse)
+        WarrantySettingsViewModel.handleRegistrationComplete(this, inMemoryResponse)
         return
     }
 

@@ -11,6 +11,6 @@ class WarrantyCollector(
 ) : FlowCollector<AddNewResponse> {
 
     override suspend fun emit(value: AddNewResponse) {
-        viewModel.handleRegistrationComplete2(value.data)
+        WarrantySettingsViewModel.handleRegistrationComplete(viewModel, value.data)
     }
 }

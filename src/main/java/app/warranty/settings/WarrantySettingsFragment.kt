@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.home.BaseHomeFragment
 import app.viewmodel.ViewModelFactory
 import com.cymeria.app.R
@@ -34,7 +36,7 @@ class WarrantySettingsFragment : BaseHomeFragment() {
         super.onStart()
         // Reloads on every start, so coming back from the receipt or image screens refreshes the
         // warranty state.
-        viewModel.loadWarranty()
+        viewModel.viewModelScope.launch { viewModel.loadWarranty() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,7 +68,7 @@ class WarrantySettingsFragment : BaseHomeFragment() {
         )
 
         viewModel.registrationResponse.observe(
-            viewLifecycleOwner, WarrantyStatusObserver(this)
+            viewLifecycleOwner, WarrantyObserver(this)
         )
     }
 }

@@ -17,10 +17,10 @@ import java.util.Locale
 
 class WarrantySettingsViewModel constructor(
         robotRepository: RobotRepository,
-        private val userRepository: UserRepository) : ViewModel() {
-    val errorDialog = MutableLiveData<Any>()
-    val loadingState = MutableLiveData<Boolean>()
-    val errorMessage = MutableLiveData<String>()
+        val userRepository: UserRepository) : ViewModel() {
+    @JvmField val objectData = MutableLiveData<Any>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
+    @JvmField val errorMessage = MutableLiveData<String>()
     val warrantyDates = MutableLiveData<Triple<String, String, Int>>()
     val expiredDates = MutableLiveData<Pair<String, String>>()
 
@@ -28,26 +28,26 @@ class WarrantySettingsViewModel constructor(
     /**
      * postValue delivers these defaults later on the main thread, not during construction.
      */
-    val warrantyStatus = MutableLiveData<WarrantyStatus>().apply { postValue(WarrantyStatus.NOT_COMPLETE) }
+    val warrantyStatus = MutableLiveData<WarrantyStatus>().apply { postValue(WarrantyStatus.INACTIVE) }
     val warrantyFlags = MutableLiveData<Pair<Boolean, Boolean>>().apply { postValue(Pair(false, false)) }
     val underWarranty = MutableLiveData<Boolean>().apply { postValue(false) }
 
     enum class WarrantyStatus {
-        COMPLETED, EXPIRED, NOT_COMPLETE
+        ACTIVE, EXPIRED, INACTIVE
     }
 
     private val disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
-        // Disposes the warrantyHasBeenActivated subscription so it cannot post into a cleared view
+        // Disposes the addNewResultSubject subscription so it cannot post into a cleared view
         // model.
         disposables.clear()
     }
 
     init {
         disposables.add(
-                userRepository.warrantyHasBeenActivated.observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseConsumer(this), ErrorConsumer(this)))
+                userRepository.addNewResultSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseConsumer(this), ErrorConsumer(this)))
     }
 
     companion object {
@@ -80,7 +80,7 @@ class WarrantySettingsViewModel constructor(
                         viewModel.warrantyStatus.postValue(WarrantyStatus.EXPIRED)
                     } else {
                         viewModel.warrantyDates.postValue(Triple(this.endDateStringFormat, this.startDateStringFormat, diff))
-                        viewModel.warrantyStatus.postValue(WarrantyStatus.COMPLETED)
+                        viewModel.warrantyStatus.postValue(WarrantyStatus.ACTIVE)
                     }
                     // underWarranty and isReg come from the response. Their order must match
                     // WarrantyStateObserver2.
