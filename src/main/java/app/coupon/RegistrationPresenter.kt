@@ -29,7 +29,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     private var mediaSource: MediaSource? = null
     var isEditMode: Boolean = false
 
-    var view: RegistrationView? = null
+    @JvmField var view: RegistrationView? = null
 
     /**
      * A PublishSubject does not replay, so a name set before attachView never reaches the
@@ -193,7 +193,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
         AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.WarrantyRegistration(),
                 "activated", Action2.Impression(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
 
-        val user = repository.getUser()
+        val user = repository.user
         // The user is flagged registered before the response is published to addNewResultSubject
         // and the user is stored.
         user.setRegistered(true)

@@ -72,7 +72,7 @@ import java.util.Locale
 
 class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickListener,
     PicKitListener, PreviousRobotAdapter.OnRobotSelectedListener {
-    private var presenter: RegistrationPresenterContract? =
+    @JvmField var presenter: RegistrationPresenterContract? =
         null
 
     // Dialogs
@@ -98,7 +98,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
     }
 
     private lateinit var mAdapter: PreviousRobotAdapter
-    private var previousRobot: WarrantyPreviousRobot? = null
+    @JvmField var previousRobot: WarrantyPreviousRobot? = null
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_warranty_new

@@ -27,8 +27,8 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 class ForgotPasswordDialog : AppCompatDialogFragment() {
 
     private lateinit var rootView: View
-    private val disposables = CompositeDisposable()
-    private val positiveClickSubject = PublishSubject.create<String>()
+    @JvmField val disposables = CompositeDisposable()
+    @JvmField val positiveClickSubject = PublishSubject.create<String>()
     val positiveClicks: Observable<String> = (positiveClickSubject)
         .doOnSubscribe(DisposableConsumer(this))
 
@@ -86,10 +86,10 @@ class ForgotPasswordDialog : AppCompatDialogFragment() {
         requireView().findViewById<CustomButton>(R.id.reset_password_btn).setOnClickListener(ResetPasswordClickListener(this))
 
         requireView().findViewById<AppCompatImageView>(R.id.forgot_password_alert_dialog_exit_button)
-            .setOnClickListener(DismissDialogOnClickListener(this))
+            .setOnClickListener(DismissForgotPasswordClickListener(this))
 
         KeyboardVisibilityEvent.setEventListener(activity,
-            KeyboardVisibilityListener(this)
+            EmailFocusCallback(this)
         )
 
         // Disabled after the listeners are attached.
