@@ -139,8 +139,8 @@ class RegistrationPresenter : RegistrationPresenterContract {
             val serialNumber = robotRepository.robot.serialNumber
 
             RemoteDataSource
-                    .getInstance()
-                    .cymeriaApi
+                    .instance
+                    .cymeriaApi!!
                     .addCouponNumber(couponNumber, serialNumber)
                     .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                     .ignoreElements()
@@ -159,8 +159,8 @@ class RegistrationPresenter : RegistrationPresenterContract {
         // Only completion or error matters. Progress is shown on subscribe and hidden by doFinally
         // after completion, error or disposal.
         RemoteDataSource
-                .getInstance()
-                .cymeriaApi
+                .instance
+                .cymeriaApi!!
                 .postWarrantyLater(WarrantyLaterJSONRequest(serialNumber))
                 .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                 .ignoreElements()

@@ -135,7 +135,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         requireView().findViewById<ImageView>(R.id.warranty_fragment_receipt_icon).setOnClickListener(this)
 
         requireView().findViewById<CustomTextView>(R.id.warranty_fragment_first_robot_title).text =
-            TranslationManager.translateText(R.string.indicate_previous_robot_title)
+            TranslationManager.translateRes(R.string.indicate_previous_robot_title)
 
         // Register With Coupon Later Button
         (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setTextThanTranslate(R.string.confirm_network_later)
@@ -145,13 +145,12 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setBold(
             false
         )
-        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setListener(
+        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).listener =
             WarrantyLaterClickListener(this)
-        )
 
         // Register With Coupon Send Button
         val sendBtn = requireView().findViewById<CustomButton>(R.id.warranty_fragment_send_btn)
-        sendBtn.text = TranslationManager.translateText(R.string.send)
+        sendBtn.text = TranslationManager.translateRes(R.string.send)
         sendBtn.setOnClickListener(SubmitClickListener(this))
 
         // Add Rx Observable for EditText when the value changes
@@ -229,7 +228,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
     // endregion
 
     override fun showProgressLater(show: Boolean) {
-        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setProgressState(
+        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).shouldShowProgress(
             show,
             false
         )
@@ -358,10 +357,10 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         ).show()
     }
 
-    override fun showDate(purchaseDate: Date) {
+    override fun showPurchaseDate(purchaseDate: Date) {
         val listener: DateSelectListener = object : DateSelectListener {
             override fun onDateSelected(date: ZonedDate) {
-                presenter?.setPurchaseDate(date)
+                presenter?.onDateSelected(date)
             }
         }
         val context: Context = requireContext()
@@ -415,12 +414,12 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                 if (cameraPermission == PermissionState.GRANTED) {
                     if (presenter?.getMediaSource() == RegistrationPresenter.MediaSource.Camera) {
                         // Camera permission was granted, continue taking the photo
-                        imageSourceDialog.getListener()?.onTakePhoto()
+                        imageSourceDialog.listener?.onTakePhoto()
                     }
                 } else {
                     // Camera permission was denied, point the user to the settings
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                        presenter?.showDialog(
+                        presenter?.showMessageDialog(
                             R.string.no_camera_permission_popup_title,
                             R.string.no_camera_permission_popup_text,
                             requestCode
@@ -440,7 +439,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                             openGallery()
                         }
                         RegistrationPresenter.MediaSource.Camera -> {
-                            imageSourceDialog.getListener()?.onTakePhoto()
+                            imageSourceDialog.listener?.onTakePhoto()
                         }
                         else -> {}
                     }
@@ -449,7 +448,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                 } else {
                     // Storage permission was denied, point the user to the settings
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        presenter?.showDialog(
+                        presenter?.showMessageDialog(
                             R.string.no_storage_permission_popup_title,
                             R.string.no_storage_permission_popup_text,
                             requestCode
@@ -469,7 +468,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
             childFragmentManager,
             ShareOptionsBottomSheet::class.java.simpleName
         )
-        imageSourceDialog.setListener(object : ShareOptionsBottomSheet.ShareOptionsListener {
+        imageSourceDialog.listener = object : ShareOptionsBottomSheet.ShareOptionsListener {
             override fun onTakePhoto() {
 
                 presenter?.openCamera()
@@ -637,7 +636,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                 }
             }
 
-        })
+        }
     }
 
     fun setLaterButtonVisible(isVisible: Boolean) {

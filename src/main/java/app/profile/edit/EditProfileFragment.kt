@@ -169,13 +169,13 @@ class EditProfileFragment : BaseHomeFragment(), EditProfileView, View.OnClickLis
         // the attach above.
         requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_first_name_editor)
             .setSelection(
-                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_first_name_editor).text.length,
-                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_first_name_editor).text.length
+                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_first_name_editor).text!!.length,
+                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_first_name_editor).text!!.length
             )
         requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_last_name_editor)
             .setSelection(
-                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_last_name_editor).text.length,
-                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_last_name_editor).text.length
+                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_last_name_editor).text!!.length,
+                requireView().findViewById<CustomEditText>(R.id.fragment_edit_profile_last_name_editor).text!!.length
             )
     }
 

@@ -88,7 +88,7 @@ class ForgotPasswordDialog : AppCompatDialogFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.forgot_password_alert_dialog_exit_button)
             .setOnClickListener(DismissForgotPasswordClickListener(this))
 
-        KeyboardVisibilityEvent.setEventListener(activity,
+        KeyboardVisibilityEvent.setEventListener(requireActivity(),
             EmailFocusCallback(this)
         )
 

@@ -3,7 +3,6 @@ package app.warranty.settings
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.coupon.WarrantyReceiptFragment
 import com.cymeria.app.module.main.home.FragmentHolderActivity
 import com.cymeria.app.module.main.home.HomeActivity
 
@@ -16,7 +15,7 @@ class ActivateWarrantyClickListener(private val fragment: WarrantySettingsFragme
         // the home tab class with this flag bundle.
         val activity = fragment.activity as HomeActivity
         val intent = Intent(activity, FragmentHolderActivity::class.java)
-        intent.putExtra("EXTRA_FRAGMENT", WarrantyReceiptFragment::class.java)
+        intent.putExtra("EXTRA_FRAGMENT", activity.warrantyFragmentClass)
         intent.putExtra("EXTRA_FRAGMENT_BUNDLE", bundle)
         activity.startActivity(intent)
     }

@@ -18,7 +18,7 @@ suspend fun WarrantySettingsViewModel.loadWarranty() {
 
     // doFinally also runs after an error or cancellation, so the loading finish action runs
     // whatever the outcome.
-    RemoteDataSource.getInstance().getCymeriaApi()
+    RemoteDataSource.instance.cymeriaApi!!
         .getRobotProductDetails(RobotRepository.getInstance().robot.serialNumber)
         .compose(CymeriaSchedulers.applyCymeriaTransformer(15, 1))
         .doOnNext(AddNewResponseConsumer(userRepository))

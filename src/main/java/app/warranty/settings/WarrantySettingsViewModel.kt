@@ -76,15 +76,15 @@ class WarrantySettingsViewModel constructor(
                     // Only a past end date is EXPIRED. An empty or unparsable end date leaves diff
                     // at 0, which counts as COMPLETED with zero days.
                     if (diff < 0) {
-                        viewModel.expiredDates.postValue(Pair(this.endDateStringFormat, this.startDateStringFormat))
+                        viewModel.expiredDates.postValue(Pair(this.getEndDateStringFormat(), this.getStartDateStringFormat()))
                         viewModel.warrantyStatus.postValue(WarrantyStatus.EXPIRED)
                     } else {
-                        viewModel.warrantyDates.postValue(Triple(this.endDateStringFormat, this.startDateStringFormat, diff))
+                        viewModel.warrantyDates.postValue(Triple(this.getEndDateStringFormat(), this.getStartDateStringFormat(), diff))
                         viewModel.warrantyStatus.postValue(WarrantyStatus.ACTIVE)
                     }
                     // underWarranty and isReg come from the response. Their order must match
                     // WarrantyStateObserver2.
-                    viewModel.warrantyFlags.postValue(Pair(underWarranty, isReg))
+                    viewModel.warrantyFlags.postValue(Pair(underWarranty == true, isReg == true))
                 }
             }
         }

@@ -15,6 +15,7 @@ import com.cymeria.app.data.remote.server.request.RemindMeLaterJSONRequest
 import com.cymeria.app.module.main.home.FragmentHolderActivity
 import com.cymeria.app.module.main.home.HomePresenterImpl
 import app.home.RemindLaterAction
+import app.user.profile.UserRepository
 import app.home.RemindLaterErrorConsumer
 import app.home.WarrantyNotificationListener
 import app.coupon.WarrantyReceiptFragment
@@ -52,31 +53,31 @@ class WarrantyNotification(
                     // presenter a HomePresenterImpl. Otherwise these casts throw
                     // ClassCastException. The same holds in every branch below.
                     val warrantyListener = it as WarrantyNotificationListener
-                    (warrantyListener.activity.presenter as HomePresenterImpl).onWarrantyNotificationAction("close")
-                    warrantyListener.activity.setWarrantyNotificationVisible(false)
+                    (warrantyListener.activity.presenter as HomePresenterImpl).trackWarrantyEvent("close")
+                    warrantyListener.activity.toggleWarrantyNotification(false)
                 }
             }
             R.id.warranty_notification_register_now -> {
                 listener?.let {
                     val warrantyListener = it as WarrantyNotificationListener
-                    (warrantyListener.activity.presenter as HomePresenterImpl).onWarrantyNotificationAction("now")
+                    (warrantyListener.activity.presenter as HomePresenterImpl).trackWarrantyEvent("now")
                     val bundle = Bundle()
                     bundle.putBoolean("activate_warranty_from_inside_the_app", true)
                     val intent = Intent(warrantyListener.activity, FragmentHolderActivity::class.java)
                     intent.putExtra("EXTRA_FRAGMENT", WarrantyReceiptFragment::class.java)
                     intent.putExtra("EXTRA_FRAGMENT_BUNDLE", bundle)
                     warrantyListener.activity.startActivity(intent)
-                    warrantyListener.activity.setWarrantyNotificationVisible(false)
+                    warrantyListener.activity.toggleWarrantyNotification(false)
                 }
             }
             R.id.warranty_notification_remind_me_later -> {
                 listener?.let {
                     val warrantyListener = it as WarrantyNotificationListener
-                    (warrantyListener.activity.presenter as HomePresenterImpl).onWarrantyNotificationAction("later")
+                    (warrantyListener.activity.presenter as HomePresenterImpl).trackWarrantyEvent("later")
                     val presenter = warrantyListener.activity.presenter as HomePresenterImpl
                     // Tell the server to remind the user later about the warranty registration
-                    val observable = RemoteDataSource.getInstance().cymeriaApi
-                        .postRemindMeLater(RemindMeLaterJSONRequest(presenter.userRepository.user.email))
+                    val observable = RemoteDataSource.instance.cymeriaApi!!
+                        .postRemindMeLater(RemindMeLaterJSONRequest(UserRepository.instance.user.email))
                         .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                     // Emitted items are discarded. Only completion or an error reaches
                     // RemindLaterAction or RemindLaterErrorConsumer.
@@ -86,7 +87,7 @@ class WarrantyNotification(
                     // It keeps running after the notification is hidden on the next line.
                     presenter.compositeDisposable.add(disposable)
                     // The notification is hidden at once, without waiting for the server's answer.
-                    warrantyListener.activity.setWarrantyNotificationVisible(false)
+                    warrantyListener.activity.toggleWarrantyNotification(false)
                 }
             }
         }
