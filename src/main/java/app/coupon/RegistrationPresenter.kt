@@ -9,6 +9,7 @@ import app.user.profile.UserRepository
 import com.cymeria.app.data.remote.server.CymeriaSchedulers
 import com.cymeria.app.data.remote.server.RemoteDataSource
 import com.cymeria.app.data.remote.server.request.WarrantyLaterJSONRequest
+import com.cymeria.app.data.remote.server.response.AddNewResponse
 import com.cymeria.app.data.remote.server.response.AddNewResponseMain
 import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.Observable
@@ -144,7 +145,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
                     .addCouponNumber(couponNumber, serialNumber)
                     .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                     .ignoreElements()
-                    .andThen(Observable.defer { registerCompletable })
+                    .andThen(Observable.defer<AddNewResponse> { registerCompletable })
                     .subscribe(WarrantyRegisterSuccessConsumer(this), CouponAddErrorConsumer(this))
                     .addTo(disposables)
         }

@@ -40,7 +40,7 @@ class RegisterViewModel(@JvmField val userRepository: UserRepository) : BaseView
         observeFieldErrors(fieldStates.confirmPassword)
 
         // Email values are throttled before they are handled
-        fieldStates.email.asNullable()?.mailValueRelay?.throttleFirst(500L, TimeUnit.MILLISECONDS)?.subscribe(EmailExistConsumer(this))?.also(::addDisposable)
+        fieldStates.email.asNullable()?.mailValueRelay?.throttleFirst(500L, TimeUnit.MILLISECONDS)?.subscribe(EmailExistConsumer(this))?.also { it.addDisposable() }
 
         // combineLatest emits only after every field's textChangeResult has emitted at least once.
         // Until then the button keeps its default of false.
@@ -71,7 +71,7 @@ class RegisterViewModel(@JvmField val userRepository: UserRepository) : BaseView
                 else -> doneButtonEnableRelay.accept(it.all { state -> state.valid })
             }
         }
-                .also(::addDisposable)
+                .also { it.addDisposable() }
 
 
         // Only focus-gained emissions pass, so the combineLatest below waits until every field has
@@ -113,7 +113,7 @@ class RegisterViewModel(@JvmField val userRepository: UserRepository) : BaseView
                     lastFieldState?.lastField = true
                     if (!lastFieldState?.value.isNullOrEmpty()) doneButtonEnableRelay.accept(true)
                 }
-                .also(::addDisposable)
+                .also { it.addDisposable() }
     }
 
     /**
@@ -122,7 +122,7 @@ class RegisterViewModel(@JvmField val userRepository: UserRepository) : BaseView
     private fun observeFieldErrors(fieldState: FieldState) {
         fieldState.unFocusResultObservable
                 .subscribe { errorEditTextRelay.accept(Pair(fieldState.fieldId, it)) }
-                .also(::addDisposable)
+                .also { it.addDisposable() }
     }
 
     /**

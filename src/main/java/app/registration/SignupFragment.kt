@@ -41,7 +41,7 @@ class RegisterFragment : SetupFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsManager.get()
+        AnalyticsManager.instance
                 .trackScreen(PersonalizeScreen(Section.Register()))
 
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the scroll view can still

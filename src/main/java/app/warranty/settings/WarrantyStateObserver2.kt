@@ -30,8 +30,8 @@ class WarrantyStateObserver2(private val fragment: WarrantySettingsFragment) :
                 fragment.view!!.findViewById<View>(R.id.warranty_active_group_visibility).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.warranty_group_not_active).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.warranty_group_time_left).visibility = View.GONE
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_begin_date)
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_end_date)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_begin_date)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_end_date)
                 fragment.view!!.findViewById<View>(R.id.robot_details_warranty_not_active).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.robot_details_view_receipt).invisibleView()
             }
@@ -42,8 +42,8 @@ class WarrantyStateObserver2(private val fragment: WarrantySettingsFragment) :
                 fragment.view!!.findViewById<View>(R.id.warranty_terms_group).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.warranty_active_group_visibility).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.warranty_group_time_left).visibility = View.GONE
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_begin_date)
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_end_date)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_begin_date)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_end_date)
                 fragment.view!!.findViewById<View>(R.id.warranty_group_not_active).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.robot_details_warranty_not_active).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.robot_details_view_receipt).invisibleView()
@@ -55,8 +55,8 @@ class WarrantyStateObserver2(private val fragment: WarrantySettingsFragment) :
                 fragment.view!!.findViewById<View>(R.id.warranty_terms_group).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.warranty_active_group_visibility).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.warranty_group_time_left).visibility = View.VISIBLE
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_activated_on)
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_valid_until)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_activated_on)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_valid_until)
                 fragment.view!!.findViewById<View>(R.id.warranty_group_not_active).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.robot_details_warranty_not_active).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.robot_details_view_receipt).invisibleView()
@@ -66,8 +66,8 @@ class WarrantyStateObserver2(private val fragment: WarrantySettingsFragment) :
                 fragment.view!!.findViewById<View>(R.id.warranty_terms_group).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.warranty_active_group_visibility).visibility = View.VISIBLE
                 fragment.view!!.findViewById<View>(R.id.warranty_group_time_left).visibility = View.VISIBLE
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_activated_on)
-                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().getTranslation(R.string.warranty_valid_until)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_activated_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_activated_on)
+                fragment.view!!.findViewById<CustomTextView>(R.id.robot_details_valid_time_title).text = TranslationManager.getInstance().translateRes(R.string.warranty_valid_until)
                 fragment.view!!.findViewById<View>(R.id.warranty_group_not_active).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.robot_details_warranty_not_active).visibility = View.GONE
                 fragment.view!!.findViewById<View>(R.id.robot_details_view_receipt).invisibleView()
