@@ -145,7 +145,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
                     .addCouponNumber(couponNumber, serialNumber)
                     .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                     .ignoreElements()
-                    .andThen(Observable.defer<AddNewResponse> { registerCompletable })
+                    .andThen(Observable.defer { @Suppress("UNCHECKED_CAST") (registerCompletable as Observable<AddNewResponse>) })
                     .subscribe(WarrantyRegisterSuccessConsumer(this), CouponAddErrorConsumer(this))
                     .addTo(disposables)
         }

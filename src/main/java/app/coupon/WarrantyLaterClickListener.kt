@@ -6,7 +6,7 @@ import l.f.a.e.e.p.l_2
 class WarrantyLaterClickListener(
         private val fragment: WarrantyReceiptFragment) : ProgressButton.OnButtonClickListener {
 
-    override fun onButtonClick() {
+    override fun onButtonClick2() {
         // If the fragment's presenter is null, no request is sent.
         l_2.M(fragment.activity)
         fragment.presenter?.warrantyLater()

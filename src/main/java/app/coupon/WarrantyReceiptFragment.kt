@@ -145,8 +145,9 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setBold(
             false
         )
-        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).listener =
+        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setListener(
             WarrantyLaterClickListener(this)
+        )
 
         // Register With Coupon Send Button
         val sendBtn = requireView().findViewById<CustomButton>(R.id.warranty_fragment_send_btn)
@@ -228,7 +229,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
     // endregion
 
     override fun showProgressLater(show: Boolean) {
-        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).shouldShowProgress(
+        (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setProgressState(
             show,
             false
         )

@@ -99,7 +99,7 @@ class ForgotPasswordDialog : AppCompatDialogFragment() {
     private fun setEmailError(showError: Boolean, @StringRes message: Int) {
         requireView().findViewById<CustomTextInputLayout>(R.id.email_text_input_layout).isErrorEnabled = showError
         requireView().findViewById<CustomTextInputLayout>(R.id.email_text_input_layout).error =
-        TranslationManager.instance.translateRes(message)
+        TranslationManager.translateRes(message)
     }
 
     /**

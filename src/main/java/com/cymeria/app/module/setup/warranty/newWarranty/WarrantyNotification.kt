@@ -42,7 +42,7 @@ class WarrantyNotification(
         findViewById<CustomTextView>(R.id.warranty_notification_remind_me_later).setOnClickListener(this)
 
         val remindMeLater = findViewById<CustomTextView>(R.id.warranty_notification_remind_me_later)
-        remindMeLater.text = TranslationManager.instance.translateRes(R.string.warranty_remind_me_later)
+        remindMeLater.text = TranslationManager.translateRes(R.string.warranty_remind_me_later)
     }
 
     override fun onClick(view: View?) {
