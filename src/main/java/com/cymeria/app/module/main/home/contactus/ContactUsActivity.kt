@@ -33,8 +33,8 @@ import app.analytics.screen.Section
 import app.scan.AppUtils
 import app.scan.KeyboardPaddingHelper
 import app.ui.dialog2.AppDialogs
-import lib.platform.support.ext.common.view.beGone
-import lib.platform.support.ext.common.view.updateVisibilityAndState
+import app.util.hide as beGone
+import app.util.setVisible as updateVisibilityAndState
 import org.jetbrains.anko.intentFor
 
 class ContactUsActivity : BaseActivity(), ContactUsView {
@@ -45,7 +45,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.Screen(Section.ContactUsScreen()))
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.ContactUsScreen(Section.ContactUs()))
 
         val arrow = toolbar_contact_us
 
