@@ -10,7 +10,6 @@ import app.registration.fields.FieldResult;
 import com.cymeria.app.R;
 import com.cymeria.app.data.remote.server.response.EmailExist;
 import io.reactivex.functions.Consumer;
-import l.f.a.e.e.p.l_2;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +31,7 @@ public final class EmailExistsConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(str, "$email");
         // The field updates run only when the email field resolves to an EmailState. The analytics
         // and relay steps below run either way.
-        EmailState emailState = l_2.i(registerViewModel.fieldStates.email);
+        EmailState emailState = registerViewModel.fieldStates.email;
         if (emailState != null) {
             emailState.emailAlreadyExists = emailExist.isEmailExists();
             // An existing address gets the email-exists error in place of the field's own

@@ -6,7 +6,6 @@ import app.registration.fields.PasswordState;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cymeria.app.R;
 import io.reactivex.functions.Consumer;
-import l.f.a.e.e.p.l_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -54,11 +53,11 @@ public final class FieldTextConsumer implements Consumer {
                 // password itself does not trigger that check here.
                 fieldStates.confirmPassword.value = value;
                 fieldStates.confirmPassword.textChangeResult.accept(fieldStates.confirmPassword);
-                PasswordState confirmPasswordState = l_2.h(fieldStates.confirmPassword);
+                PasswordState confirmPasswordState = fieldStates.confirmPassword;
                 if (confirmPasswordState == null) {
                     return;
                 }
-                PasswordState passwordState = l_2.j(fieldStates.password);
+                PasswordState passwordState = fieldStates.password;
                 Intrinsics.checkNotNull(passwordState);
                 confirmPasswordState.checkPasswordsMatch(passwordState, false);
                 return;

@@ -10,7 +10,6 @@ import app.registration.fields.PasswordState;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cymeria.app.R;
 import io.reactivex.functions.Consumer;
-import l.f.a.e.e.p.l_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,11 +74,11 @@ public final class FocusStateConsumer implements Consumer {
                 fieldStates.confirmPassword.setFocus(isFocused.booleanValue());
                 // Any focus change on confirm password rechecks it against the password with the
                 // flag false. The submit path passes true instead.
-                PasswordState confirmPasswordState = l_2.h(fieldStates.confirmPassword);
+                PasswordState confirmPasswordState = fieldStates.confirmPassword;
                 if (confirmPasswordState == null) {
                     return;
                 }
-                PasswordState passwordState = l_2.j(fieldStates.password);
+                PasswordState passwordState = fieldStates.password;
                 Intrinsics.checkNotNull(passwordState);
                 confirmPasswordState.checkPasswordsMatch(passwordState, false);
                 return;

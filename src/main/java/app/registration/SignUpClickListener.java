@@ -18,7 +18,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import l.f.a.e.e.p.l_2;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,20 +61,20 @@ public final class SignUpClickListener implements View.OnClickListener {
             pairRelay.accept(new Pair<>(fieldStates.firstName.fieldId, fieldStates.firstName.validate()));
             pairRelay.accept(new Pair<>(fieldStates.lastName.fieldId, fieldStates.lastName.validate()));
             Integer num = fieldStates.email.fieldId;
-            EmailState emailState = l_2.i(fieldStates.email);
+            EmailState emailState = fieldStates.email;
             Intrinsics.checkNotNull(emailState);
             // An address already known to exist reports the email-exists error instead of the
             // field's own validation.
             pairRelay.accept(new Pair<>(num, emailState.emailAlreadyExists ? new FieldResult(false, TranslationManager.instance.translateRes(R.string.error_email_exist)) : fieldStates.email.validate()));
             pairRelay.accept(new Pair<>(fieldStates.password.fieldId, fieldStates.password.validate()));
-            PasswordState confirmPasswordState = l_2.h(fieldStates.confirmPassword);
+            PasswordState confirmPasswordState = fieldStates.confirmPassword;
             Intrinsics.checkNotNull(confirmPasswordState);
-            PasswordState passwordState = l_2.j(fieldStates.password);
+            PasswordState passwordState = fieldStates.password;
             Intrinsics.checkNotNull(passwordState);
-            // When checkPasswordsMatch, called with its flag set to true, returns true, the
+            // When checkPasswordsMatch, called with its flag set to true, returns false, the
             // passwords-don't-match error is sent. Otherwise the field's own validation result is
             // sent.
-            pairRelay.accept(new Pair<>(fieldStates.confirmPassword.fieldId, confirmPasswordState.checkPasswordsMatch(passwordState, true) ? new FieldResult(false, TranslationManager.instance.translateRes(R.string.passwords_dont_match)) : fieldStates.confirmPassword.validate()));
+            pairRelay.accept(new Pair<>(fieldStates.confirmPassword.fieldId, !confirmPasswordState.checkPasswordsMatch(passwordState, true) ? new FieldResult(false, TranslationManager.instance.translateRes(R.string.passwords_dont_match)) : fieldStates.confirmPassword.validate()));
             viewModel2.doneButtonEnableRelay.accept(Boolean.FALSE);
             return;
         }
