@@ -18,7 +18,7 @@ public final class CouponAddErrorConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         RegistrationView registrationView = this$0.view;
         if (registrationView != null) {
-            registrationView.showLoading(false);
+            registrationView.showBigLoader(false);
         }
         // A message of exactly "-1" counts as a valid coupon, not a failure; any other message,
         // null included, shows the error.
@@ -26,13 +26,13 @@ public final class CouponAddErrorConsumer implements Consumer {
             LogUtils.logError(this$0, "Coupon Number is valid");
             RegistrationView registrationView2 = this$0.view;
             if (registrationView2 != null) {
-                registrationView2.onCouponValid();
+                registrationView2.showErrorDialog();
             }
         } else {
             LogUtils.logError(this$0, Intrinsics.stringPlus("Something went wrong with addCoupon or addNew ", it.getMessage()));
             RegistrationView registrationView3 = this$0.view;
             if (registrationView3 != null) {
-                registrationView3.showError();
+                registrationView3.showCouponNotValid();
             }
         }
         it.printStackTrace();

@@ -12,7 +12,7 @@ class ShareOptionsBottomSheet : com.google.android.material.bottomsheet.BottomSh
     /**
      * Stays null until a host sets it, so options chosen before then have no receiver.
      */
-    var listener: ShareOptionsListener? = null
+    @JvmField var listener: ShareOptionsListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

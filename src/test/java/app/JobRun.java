@@ -1,0 +1,131 @@
+package app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.bootstrap.TranslationManager;
+import com.cymeria.app.data.remote.server.CymeriaApi;
+import com.cymeria.app.data.remote.server.RemoteDataSource;
+import com.cymeria.app.module.setup.SetupActivity;
+import stubs.server.CymeriaServer;
+
+/**
+ * What the job tests share: one server replacement for the run, the app pointed at it with its
+ * translations loaded (the screens show translated texts only), a screen opened in an activity the
+ * way the app opens it, and waiting while the app's requests run on Rx's io threads.
+ */
+public final class JobRun {
+
+    private static CymeriaServer server;
+
+    private JobRun() {
+    }
+
+    public static CymeriaServer server() throws Exception {
+        if (server == null) {
+            server = new CymeriaServer().start(0);
+            RemoteDataSource.setBaseUrl(server.url());
+            TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
+            TranslationManager.INSTANCE.fetchTranslations().blockingFirst();
+        }
+        return server;
+    }
+
+    public static CymeriaApi api() {
+        return RemoteDataSource.Companion.getInstance().getCymeriaApi();
+    }
+
+    /** The setup activity showing the given screen, as Splash, Home and the banners open it. */
+    public static SetupActivity setup(Class<? extends Fragment> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetupActivity.class)
+                .putExtra("EXTRA_FRAGMENT", screen);
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class, intent).setup().get();
+        settle(() -> fragment(activity, screen) != null);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (at most ten seconds); returns the condition. */
+    public static boolean settle(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Types into an editor as a user does: focus it, then set its text. */
+    public static void type(View root, int id, String text) {
+        EditText editText = root.findViewById(id);
+        editText.requestFocus();
+        editText.setText(text);
+    }
+
+    /** The texts the latest dialog shows, joined, or "" when none is showing. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Clicks the view of the latest dialog that shows the given text. */
+    public static void clickInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogText());
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.profile.edit;
+
+import static app.JobRun.settle;
+import static app.JobRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.remote.server.request.LoginRequest;
+import com.cymeria.app.data.remote.server.request.SignUpRequest;
+import com.cymeria.app.module.main.home.HomeActivity;
+import com.cymeria.app.module.setup.SetupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.JobRun;
+import app.signup.SignUpFragment;
+import app.user.profile.UserRepository;
+
+/** Job 36: Settings, Edit profile: save a new name, and sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileJobTest {
+
+    private HomeActivity activity;
+    private View screen;
+
+    @Before
+    public void openEditProfile() throws Exception {
+        JobRun.server();
+        JobRun.api().signUp(new SignUpRequest("eve@example.com", "Eve", "Moss", "Secret12", "en", null, null, true, false)).blockingFirst();
+        UserRepository.instance.setUser(JobRun.api().login(new LoginRequest("eve@example.com", "Secret12")).blockingFirst().getUserData());
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.switchToFragment(EditProfileFragment.class, null, true, false);
+        assertTrue(settle(() -> JobRun.fragment(activity, EditProfileFragment.class) != null
+                && JobRun.fragment(activity, EditProfileFragment.class).getView() != null));
+        screen = JobRun.fragment(activity, EditProfileFragment.class).requireView();
+    }
+
+    @Test
+    public void saveSendsTheNewNameThroughUpsert() {
+        type(screen, R.id.fragment_edit_profile_first_name_editor, "Evelyn");
+        type(screen, R.id.fragment_edit_profile_last_name_editor, "Mossberg");
+        screen.findViewById(R.id.fragment_edit_profile_save).performClick();
+
+        assertTrue(settle(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Evelyn", JobRun.api().login(new LoginRequest("eve@example.com", "Secret12")).blockingFirst().getUserData().getFirstName());
+        assertEquals("Mossberg", UserRepository.instance.user.getLastName());
+    }
+
+    @Test
+    public void signOutClearsTheUserAndReturnsToSignUp() {
+        screen.findViewById(R.id.fragment_edit_profile_sign_out).performClick();
+        JobRun.clickInDialog(activity.getString(R.string.disconnect_this_robot_confirm_OK));
+
+        assertTrue(settle(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SignUpFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+        assertFalse(UserRepository.instance.isLoggedIn());
+    }
+}
