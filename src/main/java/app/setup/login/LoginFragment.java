@@ -82,8 +82,8 @@ public class LoginFragment extends SetupFragment implements LoginView, com.googl
             // above the keyboard.
             getActivity().getWindow().setSoftInputMode(32);
         }
-        host.setStepTitle(1, R.string.setup_title_step3);
-        host.setBackButtonVisible(true);
+        host.updateProgress(1, R.string.setup_title_step3);
+        host.setHomeButtonVisible(true);
         emailLayout = view.findViewById(R.id.email_editor);
         emailLayout.setHintWithTranslation(R.string.email);
         passwordLayout = view.findViewById(R.id.password_editor);
