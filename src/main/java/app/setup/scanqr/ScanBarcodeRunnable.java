@@ -74,7 +74,7 @@ public final class ScanBarcodeRunnable implements Runnable {
                         // result, both upper-cased. Details are fetched only on success.
                         if (RobotScanner.useSerialSwitch) {
                             scanner.switchSubscription = RobotRepository.getInstance()
-                                    .switchMotorUnitSerial(new SwitchMUSerialRequest(serialNumber.toUpperCase(),
+                                    .switchMuSerial(new SwitchMUSerialRequest(serialNumber.toUpperCase(),
                                     scanner.scanResult.getPelroZa().getData().getMotorUnitSerial().toUpperCase()))
                                     .subscribe(new SerialSwitchConsumer(scanner, serialNumber), new ScanErrorConsumer(scanner));
                         } else {
@@ -85,7 +85,7 @@ public final class ScanBarcodeRunnable implements Runnable {
                     // For an invalid format, RetryScanListener handles the dialog's confirm path
                     // and InternetCheckCallback its dismiss path.
                     ScanQrFragment hostFragment = (ScanQrFragment) scanner.host;
-                    AppDialogs.showDialogWithResult(hostFragment.getContext(), null, R.string.dialog_invalid_sernum_title,
+                    AppDialogs.showDialogWithCallback(hostFragment.getContext(), null, R.string.dialog_invalid_sernum_title,
                             R.string.dialog_invalid_sernum_message, R.string.ok, new RetryScanListener(hostFragment),
                             new InternetCheckCallback(hostFragment));
                 }

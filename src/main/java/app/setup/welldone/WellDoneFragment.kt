@@ -25,8 +25,8 @@ import app.util.setVisible as visibleWhen
 class WellDoneFragment : SetupFragment(), WellDoneView {
     private val disposables = CompositeDisposable()
 
-    private var presenter: WellDonePresenter? = null
-    private var robotNameMaxChars = 0
+    @JvmField var presenter: WellDonePresenter? = null
+    @JvmField var robotNameMaxChars = 0
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_well_done
@@ -60,7 +60,7 @@ class WellDoneFragment : SetupFragment(), WellDoneView {
                 .visibleWhen(AppPreferences.instance.preferences.getBoolean("logged_in_with_social", false))
 
         requireView().findViewById<ProgressButton>(R.id.contact_us_progressButton)
-                .setText(R.string.well_done_lets_start.translate())
+                .setText(translate(R.string.well_done_lets_start))
         // The click goes through presenter?, so taps before the presenter is created below do
         // nothing.
         requireView().findViewById<ProgressButton>(R.id.contact_us_progressButton)

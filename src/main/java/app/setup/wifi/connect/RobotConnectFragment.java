@@ -48,7 +48,7 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
     public CountDownTimer timer;
     public LottieAnimationView successAnimation;
     public AlertDialog alertDialog;
-    public ScanPresenter presenter;
+    public WifiConnectContract presenter;
     public enum ConnectionStage {SENDING_WI_FI_INFO_TO_PWS, PWS_CONNECTING_TO_THE_ROUTER, PWS_CONNECTING_TO_THE_CLOUD, PROCESS_COMPLETED}
     public CustomTextView percentText;
     public Dialog progressDialog;
@@ -64,6 +64,12 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
      */
     public int tickCount = -1;
     public ConnectionStage currentStage = ConnectionStage.SENDING_WI_FI_INFO_TO_PWS;
+    /**
+     * Copied from the presenter when the robot reports the cloud connection; a Wi-Fi change made
+     * from the app's settings returns to Home instead of the next setup screen.
+     */
+    public boolean isFirstConnection;
+    public Dialog connectionLostDialog;
 
     @Override
     public int getFragmentLayoutId() {
@@ -136,7 +142,7 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        presenter = new ScanPresenterImpl(this);
+        presenter = new WifiConnectPresenter(this);
     }
 
     @Override
@@ -322,12 +328,13 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
                                         showProgressDialog(true);
                                     }
 
-                                    // A successful update does nothing here. Only an error leads
-                                    // on, to the failure screen.
-                                    connectionDisposable = UserRepository.updateUser2()
+                                    // A successful update leads on to the next setup screen, an
+                                    // error to the failure screen.
+                                    connectionDisposable = UserRepository.instance.updateUser2()
                                             .doOnError(Throwable::printStackTrace)
-                                            .subscribe(user -> {
-                                            }, error -> showWifiError(error.getMessage()));
+                                            .subscribe(new UpsertResponseConsumer(new FinishHandler.ConnectListener(
+                                                    new FinishHandler(RobotConnectFragment.this))),
+                                                    error -> showWifiError(error.getMessage()));
                                 }
 
                                 @Override
@@ -371,7 +378,7 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
 
     public void showWifiError(String errorDescription) {
         ((SetupActivity) requireActivity()).hasPendingState = true;
-        RobotStatusBus.wifiConnectionError.onNext(Boolean.TRUE);
+        RobotStatusBus.INSTANCE.getStatusSubject().onNext(Boolean.TRUE);
         Intent intent = new Intent(getContext(), WifiConnectingFailedActivity.class);
         intent.putExtra("EXTRA_WIFI_ERROR", errorDescription);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -379,6 +386,44 @@ public class RobotConnectFragment extends SetupFragment implements WifiConnectVi
         // The failure screen's answer comes back to onActivityResult. That method does not check
         // the request code.
         startActivityForResult(intent, 1234);
+    }
+
+    /**
+     * A robot-reported state: an error opens the failure screen; null (the cloud is reached) leaves
+     * the progress ring to finish.
+     */
+    public void showConnectionState(String error) {
+        if (error != null) {
+            showWifiError(error);
+        }
+    }
+
+    /** Stops the progress ring and the user update still running. */
+    public void cancelPendingWork() {
+        cancelTimer();
+        if (connectionDisposable != null) {
+            connectionDisposable.dispose();
+        }
+    }
+
+    /**
+     * Closes the Wi-Fi step once the robot is on the cloud: the user update's answer goes through
+     * {@link ConnectListener} to the consumers that open the next screen.
+     */
+    public static final class FinishHandler {
+        public final RobotConnectFragment fragment;
+
+        public FinishHandler(RobotConnectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static final class ConnectListener {
+            public final FinishHandler parent;
+
+            public ConnectListener(FinishHandler parent) {
+                this.parent = parent;
+            }
+        }
     }
 
     public final void cancelTimer() {
