@@ -9,6 +9,7 @@ import app.user.profile.UserRepository
 import com.cymeria.app.data.remote.server.CymeriaSchedulers
 import com.cymeria.app.data.remote.server.RemoteDataSource
 import com.cymeria.app.data.remote.server.request.WarrantyLaterJSONRequest
+import com.cymeria.app.data.remote.server.response.AddNewResponse
 import com.cymeria.app.data.remote.server.response.AddNewResponseMain
 import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.Observable
@@ -29,7 +30,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
     private var mediaSource: MediaSource? = null
     var isEditMode: Boolean = false
 
-    var view: RegistrationView? = null
+    @JvmField var view: RegistrationView? = null
 
     /**
      * A PublishSubject does not replay, so a name set before attachView never reaches the
@@ -139,12 +140,12 @@ class RegistrationPresenter : RegistrationPresenterContract {
             val serialNumber = robotRepository.robot.serialNumber
 
             RemoteDataSource
-                    .getInstance()
-                    .cymeriaApi
+                    .instance
+                    .cymeriaApi!!
                     .addCouponNumber(couponNumber, serialNumber)
                     .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                     .ignoreElements()
-                    .andThen(Observable.defer { registerCompletable })
+                    .andThen(Observable.defer { @Suppress("UNCHECKED_CAST") (registerCompletable as Observable<AddNewResponse>) })
                     .subscribe(WarrantyRegisterSuccessConsumer(this), CouponAddErrorConsumer(this))
                     .addTo(disposables)
         }
@@ -159,8 +160,8 @@ class RegistrationPresenter : RegistrationPresenterContract {
         // Only completion or error matters. Progress is shown on subscribe and hidden by doFinally
         // after completion, error or disposal.
         RemoteDataSource
-                .getInstance()
-                .cymeriaApi
+                .instance
+                .cymeriaApi!!
                 .postWarrantyLater(WarrantyLaterJSONRequest(serialNumber))
                 .compose(CymeriaSchedulers.applyCymeriaTransformer(15L, 1L))
                 .ignoreElements()
@@ -193,7 +194,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
         AnalyticsManager.instance.trackEventWithMetaSet(Screen.WarrantyRegistration(),
                 "activated", Action2.Impression(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
 
-        val user = repository.getUser()
+        val user = repository.user
         // The user is flagged registered before the response is published to addNewResultSubject
         // and the user is stored.
         user.setRegistered(true)

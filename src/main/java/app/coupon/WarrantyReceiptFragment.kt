@@ -72,7 +72,7 @@ import java.util.Locale
 
 class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickListener,
     PicKitListener, PreviousRobotAdapter.OnRobotSelectedListener {
-    private var presenter: RegistrationPresenterContract? =
+    @JvmField var presenter: RegistrationPresenterContract? =
         null
 
     // Dialogs
@@ -98,7 +98,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
     }
 
     private lateinit var mAdapter: PreviousRobotAdapter
-    private var previousRobot: WarrantyPreviousRobot? = null
+    @JvmField var previousRobot: WarrantyPreviousRobot? = null
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_warranty_new
@@ -135,7 +135,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         requireView().findViewById<ImageView>(R.id.warranty_fragment_receipt_icon).setOnClickListener(this)
 
         requireView().findViewById<CustomTextView>(R.id.warranty_fragment_first_robot_title).text =
-            TranslationManager.translateText(R.string.indicate_previous_robot_title)
+            TranslationManager.translateRes(R.string.indicate_previous_robot_title)
 
         // Register With Coupon Later Button
         (requireView().findViewById<View>(R.id.warranty_fragment_later_Btn) as ProgressButton).setTextThanTranslate(R.string.confirm_network_later)
@@ -151,7 +151,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
 
         // Register With Coupon Send Button
         val sendBtn = requireView().findViewById<CustomButton>(R.id.warranty_fragment_send_btn)
-        sendBtn.text = TranslationManager.translateText(R.string.send)
+        sendBtn.text = TranslationManager.translateRes(R.string.send)
         sendBtn.setOnClickListener(SubmitClickListener(this))
 
         // Add Rx Observable for EditText when the value changes
@@ -358,10 +358,10 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
         ).show()
     }
 
-    override fun showDate(purchaseDate: Date) {
+    override fun showPurchaseDate(purchaseDate: Date) {
         val listener: DateSelectListener = object : DateSelectListener {
             override fun onDateSelected(date: ZonedDate) {
-                presenter?.setPurchaseDate(date)
+                presenter?.onDateSelected(date)
             }
         }
         val context: Context = requireContext()
@@ -415,12 +415,12 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                 if (cameraPermission == PermissionState.GRANTED) {
                     if (presenter?.getMediaSource() == RegistrationPresenter.MediaSource.Camera) {
                         // Camera permission was granted, continue taking the photo
-                        imageSourceDialog.getListener()?.onTakePhoto()
+                        imageSourceDialog.listener?.onTakePhoto()
                     }
                 } else {
                     // Camera permission was denied, point the user to the settings
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                        presenter?.showDialog(
+                        presenter?.showMessageDialog(
                             R.string.no_camera_permission_popup_title,
                             R.string.no_camera_permission_popup_text,
                             requestCode
@@ -440,7 +440,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                             openGallery()
                         }
                         RegistrationPresenter.MediaSource.Camera -> {
-                            imageSourceDialog.getListener()?.onTakePhoto()
+                            imageSourceDialog.listener?.onTakePhoto()
                         }
                         else -> {}
                     }
@@ -449,7 +449,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                 } else {
                     // Storage permission was denied, point the user to the settings
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        presenter?.showDialog(
+                        presenter?.showMessageDialog(
                             R.string.no_storage_permission_popup_title,
                             R.string.no_storage_permission_popup_text,
                             requestCode
@@ -469,7 +469,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
             childFragmentManager,
             ShareOptionsBottomSheet::class.java.simpleName
         )
-        imageSourceDialog.setListener(object : ShareOptionsBottomSheet.ShareOptionsListener {
+        imageSourceDialog.listener = object : ShareOptionsBottomSheet.ShareOptionsListener {
             override fun onTakePhoto() {
 
                 presenter?.openCamera()
@@ -637,7 +637,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                 }
             }
 
-        })
+        }
     }
 
     fun setLaterButtonVisible(isVisible: Boolean) {

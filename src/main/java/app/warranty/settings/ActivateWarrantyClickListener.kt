@@ -15,7 +15,7 @@ class ActivateWarrantyClickListener(private val fragment: WarrantySettingsFragme
         // the home tab class with this flag bundle.
         val activity = fragment.activity as HomeActivity
         val intent = Intent(activity, FragmentHolderActivity::class.java)
-        intent.putExtra("EXTRA_FRAGMENT", activity.homeTabClass)
+        intent.putExtra("EXTRA_FRAGMENT", activity.warrantyFragmentClass)
         intent.putExtra("EXTRA_FRAGMENT_BUNDLE", bundle)
         activity.startActivity(intent)
     }
