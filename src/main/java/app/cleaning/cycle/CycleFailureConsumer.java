@@ -12,7 +12,7 @@ public final class CycleFailureConsumer implements Consumer {
         // Any value received switches an attached view to its blank state. The value itself is
         // never read.
         if (view != null)
-            view.showBlankState();
+            view.showLastOperationNotValid();
     }
 
     public final RobotHomePresenter owner;

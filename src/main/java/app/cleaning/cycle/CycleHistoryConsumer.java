@@ -21,16 +21,16 @@ public final class CycleHistoryConsumer implements Consumer {
         // The calibration prompt is shown before the empty check, so it appears even when the
         // history turns out blank.
         if (robotHomePresenter.view != null) {
-            robotHomePresenter.view.showCalibrationPrompt(FeatureProvider.Companion.isHistoryAdvanceEnabled());
+            robotHomePresenter.view.showMoreInLastOperation(FeatureProvider.Companion.isHistoryAdvanceEnabled());
         }
         // Null or empty system data shows the blank state and never reaches showCycleHistory.
         if (cycleHistory.getSystemData() == null || cycleHistory.getSystemData().isEmpty()) {
             view = robotHomePresenter.view;
             if (view != null) {
-                view.showBlankState();
+                view.showLastOperationNotValid();
             }
             return;
         }
-        robotHomePresenter.showCycleHistory(cycleHistory);
+        robotHomePresenter.showCycleHistoryItem(cycleHistory);
     }
 }

@@ -19,7 +19,7 @@ public final class CycleHistoryItemConsumer implements Consumer {
         } else {
             RobotHomeView view = owner.view;
             if (view != null)
-                view.showBlankState();
+                view.showLastOperationNotValid();
         }
     }
 

@@ -11,7 +11,7 @@ public final class CycleLoadErrorConsumer implements Consumer {
         RobotHomeView robotHomeView = owner.view;
         // The blank state is shown only if a view is attached. The stack trace prints either way.
         if (robotHomeView != null)
-            robotHomeView.showBlankState();
+            robotHomeView.showLastOperationNotValid();
         ((Throwable) o).printStackTrace();
     }
 

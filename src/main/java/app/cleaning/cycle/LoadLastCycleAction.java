@@ -18,6 +18,6 @@ public final class LoadLastCycleAction implements Action {
         short robotCycleCounter = this.presenter.robotRepository.robot.getInformation().getRobotCycleCounter();
         // Success goes to LastCycleConsumer and failure to CycleConsumerError, both bound to the
         // same presenter.
-        RobotRepository.getInstance().loadLastAvailableCycle(robotCycleCounter).subscribe(new LastCycleConsumer(this.presenter), new CycleConsumerError(this.presenter));
+        RobotRepository.getInstance().loadLastAvailableCycle(robotCycleCounter).subscribe(new CycleHistoryItemConsumer(this.presenter), new CycleLoadErrorConsumer(this.presenter));
     }
 }

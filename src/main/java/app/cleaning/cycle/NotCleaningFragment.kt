@@ -61,11 +61,16 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     lateinit var statusCL: ConstraintLayout
     lateinit var tempCL: ConstraintLayout
     lateinit var presenter: CalibrationPresenter
+    private var smartVision = false
+
+    fun setSmartVision(smartVision: Boolean) {
+        this.smartVision = smartVision
+    }
 
     /**
      * The listener on last_op_cl and the visibility of the more button are switched together.
      */
-    override fun showCalibrationPrompt(show: Boolean) {
+    override fun showMoreInLastOperation(show: Boolean) {
         if (show) {
             requireView().findViewById<ConstraintLayout>(R.id.last_op_cl).run {
                 setOnClickListener(this@NotCleaningFragment)
@@ -79,7 +84,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         }
     }
 
-    override fun showSetupButton(show: Boolean) {
+    override fun showPickupEnabled(show: Boolean) {
         requireView().findViewById<View>(R.id.setup_button_layout).visibleOrGone(show)
     }
 
@@ -165,7 +170,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
                 TranslationManager.translate(R.string.attention),
                 TranslationManager.translate(R.string.Please_make_sure_that_there),
                 TranslationManager.translate(R.string.lets_go),
-                { presenter.stopOperation() }, { dialog?.dismiss() })
+                { presenter.startLetsGo() }, { dialog?.dismiss() })
     }
 
     /**
@@ -194,7 +199,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
             }
             R.id.more_button_layout -> {
                 presenter.startLastOperationMore()
-                presenter.onNoCycleHistory()
+                presenter.hideMenu()
             }
         }
     }
@@ -299,12 +304,12 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         ContextCompat.getColor(requireContext(), if (enabled) R.color.medium_turquoise else R.color.white)
     }
 
-    override fun showLoading() {
+    override fun hideLastOperationView() {
         requireView().findViewById<View>(R.id.last_op_cl).gone()
         requireView().findViewById<View>(R.id.grey_line_1).gone()
     }
 
-    override fun showOperationLoading() {
+    override fun showWelcomeCalibrationTutorial() {
         (activity as HomeActivity).showWelcomeTutorial(statusCL, TranslationManager.translate(R.string.calibration_welcome_tutorial))
     }
 
@@ -319,7 +324,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         }
     }
 
-    override fun showMenu() {
+    override fun showLastOperationView() {
         requireView().findViewById<View>(R.id.last_op_cl).visible()
         requireView().findViewById<View>(R.id.grey_line_1).visible()
     }
@@ -333,7 +338,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         setParentActivityCurrentFragment(WeeklyFragment::class.java)
     }
 
-    override fun showNoCycleHistory() {
+    override fun hideMenu() {
         val bundle = Bundle()
         listener?.showFragmentWithBundle(HistoryFragment::class.java, bundle)
     }
@@ -389,7 +394,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     /**
      * Dims the last-operation texts to 30 % opacity and hides the filter warning.
      */
-    override fun showBlankState() {
+    override fun showLastOperationNotValid() {
         requireView().findViewById<CustomTextView>(R.id.last_operation_title).alpha = .3f
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).alpha = .3f
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).text = TranslationManager.translate(R.string.no_operations)

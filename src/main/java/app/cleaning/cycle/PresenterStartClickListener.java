@@ -15,7 +15,7 @@ public final class PresenterStartClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
-        presenter.start();
+        presenter.hideProgress();
     }
 
     public final NotCleaningFragment fragment;

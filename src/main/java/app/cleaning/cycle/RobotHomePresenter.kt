@@ -61,16 +61,16 @@ class RobotHomePresenter(
             this.view?.showLastOperationView()
             this.view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvancedEnabled())
             timerDisposables?.add(
-                Completable.timer(5, TimeUnit.SECONDS).subscribe(LastOperationTimerAction(this))
+                Completable.timer(5, TimeUnit.SECONDS).subscribe(LoadLastCycleAction(this))
             )
         } else {
             this.view?.hideLastOperationView()
         }
         refreshPwsState()
 
-        fragment.setPickupEnabled(FeatureProvider.appFeatures?.pickUpFeatures?.isPickupEnabled)
-        fragment.setTemperatureEnabled(FeatureProvider.isTempEnabled())
-        fragment.setInOutWaterEnabled(FeatureProvider.isInOutWaterEnabled())
+        fragment.setPickUpVisible(FeatureProvider.appFeatures?.pickUpFeatures?.isPickupEnabled)
+        fragment.setTempVisible(FeatureProvider.isTempEnabled())
+        fragment.setStatusVisible(FeatureProvider.isInOutWaterEnabled())
 
         startMonitoringCycleHistoryDataFinished()
         updateTemperature()
