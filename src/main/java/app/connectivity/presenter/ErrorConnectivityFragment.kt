@@ -33,7 +33,7 @@ class ErrorConnectivityFragment : BaseHomeFragment(), ConnectivityPopupCallbacks
         this.view!!.findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn).setOnClickListener(this)
 
         // Each view creation makes a new presenter, bound to this fragment as callbacks.
-        presenter = ConnectivityPresenterImpl()
+        presenter = ConnectivityPresenter2()
         presenter?.attachView(this, getCurrentConnectivityIndicator())
     }
 
@@ -88,7 +88,7 @@ class ErrorConnectivityFragment : BaseHomeFragment(), ConnectivityPopupCallbacks
                 getCurrentConnectivityIndicator()!!.state.name
             )
         } ?: "INDICATOR"
-        (activity as ConnectivityPopupView.PopupActionsClickListener).onStateSelected(fragmentIdentifier)
+        (activity as ConnectivityPopupView.Listener).onStateSelected(fragmentIdentifier)
     }
 
     /**

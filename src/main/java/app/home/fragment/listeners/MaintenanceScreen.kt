@@ -29,7 +29,7 @@ import com.cymeria.app.widget.CustomTextView
  */
 class MaintenanceScreen : BaseHomeFragment(), CycleTimeView {
 
-    private lateinit var presenter: CycleTimePresenter
+    lateinit var presenter: CycleTimePresenter
 
     private var selectContainer: View? = null
 
@@ -55,8 +55,8 @@ class MaintenanceScreen : BaseHomeFragment(), CycleTimeView {
             TranslationManager.translate(R.string.cycletime_change_title),
             String.format(TranslationManager.translate(R.string.cycletime_change_message_android), value),
             TranslationManager.translate(R.string.continue_text),
-            ContinueClickListener(this),
-            CancelClickListener(this)
+            PresenterClickListener(this),
+            PresenterCallback(this)
         )
     }
 

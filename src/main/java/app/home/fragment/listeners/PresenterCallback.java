@@ -9,8 +9,8 @@ public final class PresenterCallback implements ResultCallback {
     public final void onResult(final boolean result) {
         if (!result) {
             // Only a false result reaches the presenter; a true result does nothing here.
-            MaintenancePresenter presenter = this.fragment.presenter;
-            presenter.onPopupDeclined();
+            CycleTimePresenter presenter = this.fragment.presenter;
+            presenter.cancelChange();
         }
     }
 

@@ -8,8 +8,8 @@ public final class PresenterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Read on each click with no null check, so the presenter must be set first.
-        MaintenancePresenter presenter = this.fragment.presenter;
-        presenter.onActionClicked();
+        CycleTimePresenter presenter = this.fragment.presenter;
+        presenter.saveCycleTime();
     }
 
     public PresenterClickListener(final MaintenanceScreen fragment) {

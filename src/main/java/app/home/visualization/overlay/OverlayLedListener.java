@@ -33,9 +33,9 @@ public final class OverlayLedListener implements CompoundButton.OnCheckedChangeL
         view2.setClickable(z2);
         // Only a user tap reaches the presenter; a null presenter drops the change.
         if (compoundButton.isPressed()) {
-            LedSettingsPresenter presenter = ledSettingsFragment.presenter;
+            LedPresenter presenter = ledSettingsFragment.presenter;
             if (presenter != null) {
-                presenter.setLedEnabled(z);
+                presenter.onEnableChanged(z);
             }
         }
     }

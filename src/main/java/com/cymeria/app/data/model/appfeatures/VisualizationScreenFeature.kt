@@ -5,7 +5,7 @@ import com.cymeria.app.data.model.appfeatures.AppFeaturesConstant.VisualizationS
 import com.cymeria.app.data.model.appfeatures.tabitem.TabItem
 import com.cymeria.app.data.remote.server.response.feature.SubFeature
 import app.home.visualization.laser.LaserFragment
-import ui.app.screens.main.home.pages.visualization.led.LedFragment
+import app.home.visualization.overlay.LedSettingsFragment as LedFragment
 
 class VisualizationScreenFeature {
     /**
