@@ -21,8 +21,14 @@ object FeatureProvider {
      */
     var currentFeatures: AppFeatures? = null
 
+    /** The object itself, under the names its callers use (instance, getInstance()). */
+    @JvmField
+    val instance: FeatureProvider = this
+
+    fun getInstance(): FeatureProvider = this
+
     // Repository for retrieving robot details
-    private val robotRepository = RobotRepository.getInstance()
+    val robotRepository = RobotRepository.getInstance()
 
     // Preferences repository for accessing app preferences
     private val cache = AppPreferences.instance

@@ -17,6 +17,15 @@ object TranslationManager {
 
     var translationData: TranslationData? = null
 
+    /** The object itself, under the names its callers use (instance, getInstance()). */
+    @JvmField
+    val instance: TranslationManager = this
+
+    fun getInstance(): TranslationManager = this
+
+    /** translateResId under the name most screens call it by. */
+    fun translate(@StringRes resId: Int): String = translateResId(resId)
+
     /**
      * Must be assigned before translateResId runs with translation data loaded, or the lateinit
      * access throws.

@@ -51,15 +51,15 @@ class RobotHomePresenter(
         val fragment = view as NotCleaningFragment
         fragment.setSmartVision(smartVision)
 
-        val historyFeatures = FeatureProvider.appFeatures?.historyFeatures
+        val historyFeatures = FeatureProvider.currentFeatures?.historyFeatures
         val historyEnabled = historyFeatures?.isBasicEnabled(
-            FeatureProvider.robotRepository.robot.information.isSmartVision
+            robotRepository.robot.information.isSmartVision
         ) ?: false
         // The last operation card needs basic history for this robot's smart vision flag and a
         // non-BLE connection; otherwise it is hidden.
         if (historyEnabled && !RobotRepository.getInstance().connectionManager.isBLECommunicationType()) {
             this.view?.showLastOperationView()
-            this.view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvancedEnabled())
+            this.view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvanceEnabled())
             timerDisposables?.add(
                 Completable.timer(5, TimeUnit.SECONDS).subscribe(LoadLastCycleAction(this))
             )
@@ -68,7 +68,7 @@ class RobotHomePresenter(
         }
         refreshPwsState()
 
-        fragment.setPickUpVisible(FeatureProvider.appFeatures?.pickUpFeatures?.isPickupEnabled)
+        fragment.setPickUpVisible(FeatureProvider.currentFeatures?.pickUpFeatures?.isPickupEnabled)
         fragment.setTempVisible(FeatureProvider.isTempEnabled())
         fragment.setStatusVisible(FeatureProvider.isInOutWaterEnabled())
 
@@ -88,7 +88,7 @@ class RobotHomePresenter(
                     .loadLastAvailableCycle(robotRepository.robot.information.robotCycleCounter.toInt())
             }
             .subscribe({
-                view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvancedEnabled())
+                view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvanceEnabled())
 
                 // Null or empty systemData is treated like a load error: the card shows as not
                 // valid.

@@ -16,7 +16,7 @@ class DelayHostPresenter() : DelayPresenter {
     var view : DelayView? = null
     override fun attachView(view: DelayView) {
         this.view = view
-        val tabItemList = FeatureProvider.getInstance().delayTabs
+        val tabItemList = FeatureProvider.getInstance().getDelayTabs()
 
         (view as TabsFragment).setupTabs(tabItemList)
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.connectivity.indicator.ConnectivityPopup
 import app.home.BaseHomeFragment
-import app.home.HomeListener
+import app.home.BaseHomeFragment.HomeListener
 import com.cymeria.app.R
 import kotlin.reflect.KClass
 

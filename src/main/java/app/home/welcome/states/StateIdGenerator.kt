@@ -7,14 +7,14 @@ import com.cymeria.app.data.source.robot.RobotRepository
  */
 object StateIdGenerator {
 
-    private val TAG = javaClass.simpleName
+    val TAG = javaClass.simpleName
     private val TEN_THOUSAND = Math.pow(10.0, 4.0).toInt()
     private val ONE_THOUSAND = Math.pow(10.0, 3.0).toInt()
     private val ONE_HUNDRED = Math.pow(10.0, 2.0).toInt()
     private val TEN = Math.pow(10.0, 1.0).toInt()
     private val ONE = Math.pow(10.0, 0.0).toInt()
 
-    var modeMap: HashMap<Int, WelcomeScreenState> = HashMap()
+    var screenStates: HashMap<Int, WelcomeScreenState> = HashMap()
 
     init {
         val array: ArrayList<WelcomeScreenState> = arrayListOf(
@@ -33,8 +33,8 @@ object StateIdGenerator {
         // If two states list the same id, the later one in this list wins, because its assignment
         // overwrites the map entry.
         for (state in array) {
-            for (stateId in state.stateIds)
-                modeMap[stateId] = state
+            for (stateId in state.allStateIds)
+                screenStates[stateId] = state
         }
     }
 
@@ -42,26 +42,26 @@ object StateIdGenerator {
      * One decimal digit per input. For power on, robot probability 1, touchpad 2, turn-on value 0
      * and not charging, the id is 10000+1000+200+0+0 = 11200.
      */
-    fun encodeState(
-            isPowerOn: Boolean,
-            robotProbability: Byte,
-            touchpadProbability: Byte,
-            robotTurnOnCount: WelcomeScreenState.Comparison,
-            isChargingStation: Boolean): Int {
+    fun generateStateId(
+            isTurnedOn: Boolean,
+            minRoboState: Byte,
+            maxRoboState: Byte,
+            comparison: WelcomeScreenState.Comparison,
+            reversed: Boolean): Int {
 
         var encodedState = 0
 
         // compareTo(false) gives 1 for true and 0 for false.
-        encodedState += isChargingStation.compareTo(false) * ONE
-        encodedState += robotTurnOnCount.robotTurnOnCount * TEN
-        encodedState += touchpadProbability * ONE_HUNDRED
-        encodedState += robotProbability * ONE_THOUSAND
-        encodedState += isPowerOn.compareTo(false) * TEN_THOUSAND
+        encodedState += reversed.compareTo(false) * ONE
+        encodedState += comparison.robotTurnOnCount * TEN
+        encodedState += maxRoboState * ONE_HUNDRED
+        encodedState += minRoboState * ONE_THOUSAND
+        encodedState += isTurnedOn.compareTo(false) * TEN_THOUSAND
 
         return encodedState
     }
 
-    fun encodeStateOrDefault(
+    fun getStateKey(
         isPowerOn: Boolean,
         robotProbability: Byte,
         touchpadProbability: Byte,
@@ -71,19 +71,19 @@ object StateIdGenerator {
         // When power is off, the comparison is forced to GREATER and charging to false, so
         // powered-off inputs with the same probabilities share one id.
         return if (isPowerOn) {
-            encodeState(isPowerOn, robotProbability, touchpadProbability, showMappingFlow, isChargingStation)
+            generateStateId(isPowerOn, robotProbability, touchpadProbability, showMappingFlow, isChargingStation)
         } else {
-            encodeState(false, robotProbability, touchpadProbability, WelcomeScreenState.Comparison.GREATER, false)
+            generateStateId(false, robotProbability, touchpadProbability, WelcomeScreenState.Comparison.GREATER, false)
         }
 
     }
 
-    fun getCycleState() : WelcomeScreenState.Comparison {
+    fun currentComparison() : WelcomeScreenState.Comparison {
         val value = RobotRepository.getInstance().robotCache.information.robotCycleCounter
         return when {
             // Counter values below 1, including negatives, count as ZERO.
             value < 1 -> WelcomeScreenState.Comparison.ZERO
-            value == 1 -> WelcomeScreenState.Comparison.ONE
+            value.toInt() == 1 -> WelcomeScreenState.Comparison.ONE
             else -> WelcomeScreenState.Comparison.GREATER
         }
     }

@@ -51,7 +51,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
 
         // updateState already ran with the default true, so the first pass may show the finish
         // time; the call below hides the container when this is false.
-        estimateFinish = FeatureProvider.getInstance().isCycleTimeWelcomeEnabled == true
+        estimateFinish = FeatureProvider.getInstance().isCycleTimeWelcomeEnabled() == true
 
 
         (view as RegularDelayFragment).setStartTimeVisible(estimateFinish)

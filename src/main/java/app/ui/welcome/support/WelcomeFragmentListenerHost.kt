@@ -2,11 +2,11 @@ package app.ui.welcome.support
 
 import android.content.Context
 import app.base.BaseFragment
-import app.home.HomeListener
+import app.home.BaseHomeFragment.HomeListener
 
 abstract class WelcomeFragmentListenerHost : BaseFragment() {
 
-    private var listener: HomeListener? = null
+    protected var listener: HomeListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
