@@ -10,7 +10,7 @@ import app.home.TabsFragment
 class VisualizationFragment : TabsFragment(), VisualizationView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AnalyticsManager.getInstance().trackScreen(VisualEffectScreen(MainAlias()))
+        AnalyticsManager.instance.trackScreen(VisualEffectScreen(MainAlias()))
         val visualizationPresenter = VisualizationPresenterImpl()
         // Kept as the interface type so onDestroy can detach it. attachView sets up the tabs at
         // once.

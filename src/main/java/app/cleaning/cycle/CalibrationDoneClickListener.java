@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.FullRobotMetaDataSet;
+import app.analytics.screen.AnalyticsMetaDataSet.FullRobotMetaDataSet;
 import app.analytics.screen.Screen;
 
 public final class CalibrationDoneClickListener implements View.OnClickListener {

@@ -21,7 +21,7 @@ public final class CycleHistoryConsumer implements Consumer {
         // The calibration prompt is shown before the empty check, so it appears even when the
         // history turns out blank.
         if (robotHomePresenter.view != null) {
-            robotHomePresenter.view.showMoreInLastOperation(FeatureProvider.Companion.isHistoryAdvanceEnabled());
+            robotHomePresenter.view.showMoreInLastOperation(FeatureProvider.INSTANCE.isHistoryAdvanceEnabled());
         }
         // Null or empty system data shows the blank state and never reaches showCycleHistory.
         if (cycleHistory.getSystemData() == null || cycleHistory.getSystemData().isEmpty()) {

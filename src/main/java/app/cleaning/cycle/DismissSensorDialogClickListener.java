@@ -6,7 +6,7 @@ import com.cymeria.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.view.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * Hides the dialog first and then the dark background. Both are hidden, so nothing of the overlay

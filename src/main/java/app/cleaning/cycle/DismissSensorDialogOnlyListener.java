@@ -6,7 +6,7 @@ import com.cymeria.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.view.LogUtils;
+import app.scan.LogUtils;
 
 public final class DismissSensorDialogOnlyListener
         implements View.OnClickListener {

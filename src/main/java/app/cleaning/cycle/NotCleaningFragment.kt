@@ -28,10 +28,10 @@ import app.ui.dialog2.DismissAndCallbackListener
 import app.ui.dialog2.ProgressButtonCallback
 import app.ui.util.formatClockTime
 import app.ui.util.formatFullMonth
-import app.ui.util.gone
-import app.ui.util.invisible
-import app.ui.util.visible
-import app.ui.util.visibleOrGone
+import app.util.hide as gone
+import app.util.makeInvisible as invisible
+import app.util.show as visible
+import app.util.setVisible as visibleOrGone
 import app.ui.welcome.support.WelcomeFragmentListenerHost
 import com.cymeria.app.R
 import com.cymeria.app.app.CymeriaApplication
@@ -133,7 +133,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val screenViewType = AnalyticsScreenViewType.WelcomeScreen(Section.NotCleaning())
-        AnalyticsManager.getInstance().trackScreen(screenViewType)
+        AnalyticsManager.instance.trackScreen(screenViewType)
 
         statusCL = view.findViewById(R.id.robot_status_cl)
         tempCL = view.findViewById(R.id.temp_cl)
@@ -477,7 +477,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         // time, and any other day shows the full month date.
         if (DateUtils.isToday(delayProgram.time.date.time)) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty("${TranslationManager.translate(R.string.last_operation_today_at)} ${delayProgram.time.date.formatClockTime()}",
+                    joinNonEmpty("${TranslationManager.translate(R.string.last_operation_today_at)} ${formatClockTime(delayProgram.time.date)}",
                             TranslationManager.translate(delayProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
@@ -498,7 +498,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
         if (DateUtils.isToday(nextDailyProgram.time.date.time)) {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty("${TranslationManager.translateResId(R.string.last_operation_today_at)} ${nextDailyProgram.time.date.formatClockTime()}",
+                    joinNonEmpty("${TranslationManager.translateResId(R.string.last_operation_today_at)} ${formatClockTime(nextDailyProgram.time.date)}",
                             TranslationManager.translate(nextDailyProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =

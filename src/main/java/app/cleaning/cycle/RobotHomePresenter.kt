@@ -3,7 +3,7 @@ package app.cleaning.cycle
 import androidx.core.content.edit
 import app.analytics.screen.Action
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.FullRobotMetaDataSet
+import app.analytics.screen.AnalyticsMetaDataSet.FullRobotMetaDataSet
 import app.analytics.screen.Screen
 import app.bootstrap.FeatureProvider
 import app.bootstrap.TranslationManager

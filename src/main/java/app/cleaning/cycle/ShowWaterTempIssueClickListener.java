@@ -8,7 +8,7 @@ import com.cymeria.app.widget.CustomTextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.outline.OutlineSupport;
-import lib.view.LogUtils;
+import app.scan.LogUtils;
 
 import app.bootstrap.TranslationManager;
 

@@ -72,7 +72,7 @@ public class CleanModeAdapter extends RecyclerView.Adapter {
             viewHolder.titleView.setTextWithTranslation(cleanMode.getTitle());
             // Smart vision robots use a different format string; either one receives the estimate
             // as a Double.
-            viewHolder.estimateView.setText(String.format(TranslationManager.Companion.translateRes(smartVision ? R.string.clean_mode_estimate_android : R.string.clean_mode_cycle_time_android), new Object[]{Double.valueOf(cleanMode.getEstimate())}));
+            viewHolder.estimateView.setText(String.format(TranslationManager.INSTANCE.translateRes(smartVision ? R.string.clean_mode_estimate_android : R.string.clean_mode_cycle_time_android), new Object[]{Double.valueOf(cleanMode.getEstimate())}));
             viewHolder.iconView.setImageResource(cleanMode.getDrawable());
             viewHolder.descriptionView.setTextWithTranslation(cleanMode.getDescription());
             ImageView arrow = viewHolder.arrowView;

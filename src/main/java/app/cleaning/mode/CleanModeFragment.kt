@@ -29,17 +29,16 @@ import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 
-import app.analytics.action.ClickAction
-import app.analytics.label.DelayTabLabel
+import app.analytics.screen.Action.Click as ClickAction
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.DelayScreen
-import app.analytics.screen.CleaningModesScreen
+import app.analytics.screen.Screen.DelayScreen
+import app.analytics.screen.AnalyticsScreenViewType.CleaningModesScreen
 import app.bootstrap.FeatureProvider
 import app.bootstrap.TranslationManager
-import app.ext.LogUtils
+import app.scan.LogUtils
 import app.home.BaseHomeFragment
-import app.scan.TypefaceUtil
-import app.scan.Utils
+import app.scan.FontUtils
+import app.scan.AppUtils
 import app.ui.dialog.DividerItemDecoration
 import app.ui.dialog2.AppDialogs
 import app.ui.util.CircularRevealRunnable
@@ -71,7 +70,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
             (activity as HomeActivity).showArrowToolbar(false)
         }
 
-        AnalyticsManager.getInstance().logScreen(CleaningModesScreen())
+        AnalyticsManager.instance.logScreen(CleaningModesScreen())
 
         this.view?.findViewById<RecyclerView>(R.id.cleaning_mode_recyclerview)!!.addItemDecoration(
                 DividerItemDecoration(context,
@@ -130,7 +129,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
                 TranslationManager.translateRes(R.string.stop).uppercase(Locale.getDefault()))
         this.view?.findViewById<ProgressButton>(R.id.stop_btn)!!.setIconVisible(true)
 
-        LogUtils.applyChildStyle(this.view?.findViewById<ViewGroup>(R.id.delay_tab_layout)!!)
+        FontUtils.applyTypefaceToChildren(this.view?.findViewById<ViewGroup>(R.id.delay_tab_layout)!!)
     }
 
     override fun onClick(v: View?) {
@@ -203,8 +202,8 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
         // The also block runs on a possibly null TabLayout. The trailing !! only throws after the
         // helpers have been called.
         delayTabLayout = (view?.findViewById<TabLayout>(R.id.delay_tab_layout)).also {
-            Utils.optimizeIndicatorWidth(it, 20)
-            TypefaceUtil.setAllTextView(it)
+            AppUtils.setTabSpacing(it, 20)
+            FontUtils.applyTypefaceToChildren(it)
         }!!
         for (delay in delays) {
             val text = SpannableStringBuilder().append(
@@ -247,7 +246,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
                 object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         presenter?.let {
-                            AnalyticsManager.getInstance().logEvent(DelayScreen(), null, ClickAction(), DelayTabLabel())
+                            AnalyticsManager.instance.trackEventWithMetaSet(DelayScreen(), null, ClickAction())
                         }
                         delayTabLayout.setSelectedTabIndicatorColor(
                                 ContextCompat.getColor(

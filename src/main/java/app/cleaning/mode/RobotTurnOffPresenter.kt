@@ -1,7 +1,7 @@
 package app.cleaning.mode
 
 import app.scan.PermissionCallback
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -15,7 +15,7 @@ internal class RobotTurnOffPresenter(private val owner: CleanModeFragment) : Per
     override fun onAccepted() {
         val presenter = owner.cleanModePresenter
         if (presenter != null) {
-            AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.StopCleaning(),
+            AnalyticsManager.instance.trackEventWithMetaSet(Screen.StopCleaning(),
                                                                  null, Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
             RobotRepository.getInstance().commandTurnOffRobot()
 

@@ -1,17 +1,16 @@
 package app.cleaning.mode
 
 import com.cymeria.app.widget.ProgressButton
-import app.analytics.action.StartCleaningAction
-import app.analytics.category.CleaningCategory
-import app.analytics.label.StartCleaningLabel
-import app.analytics.screen.AnalyticsTracker
+import app.analytics.screen.Screen.StartCleaning
+import app.analytics.screen.Action.Click
+import app.analytics.screen.AnalyticsManager as AnalyticsTracker
 
 class StartCleanListener(val owner: CleanModeFragment): ProgressButton.OnButtonClickListener {
     override fun onButtonClick() {
         // Without a delay controller the click is ignored and no analytics event is logged.
         val controller = owner.delayController ?: return
 
-        AnalyticsTracker.getInstance().logEvent(CleaningCategory(), null, StartCleaningAction(), StartCleaningLabel())
+        AnalyticsTracker.instance.trackEventWithMetaSet(StartCleaning(), null, Click())
 
         val mode = controller.cleanMode ?: return
         val delayState = controller.delayState

@@ -2,7 +2,7 @@ package app.cleaning.yourself;
 
 import android.view.View;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
@@ -19,7 +19,7 @@ public final class NavigateYourselfClickListener implements View.OnClickListener
         PickupFragment pickupFragment = this.fragment;
         // The event is logged on every click, even when no view is attached and no navigation
         // follows.
-        AnalyticsManager.Companion.getInstance().logEvent(new Screen.Pickup(), "navigate_yourself", new Action2.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet());
+        AnalyticsManager.Companion.getInstance().logEvent(new Screen.Pickup(), "navigate_yourself", new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet());
         if (pickupFragment.presenter.view != null) {
             pickupFragment.presenter.view.navigateToManualDrive();
         }

@@ -3,7 +3,7 @@ package app.cleaning.yourself
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType
@@ -18,7 +18,7 @@ import com.cymeria.app.module.main.home.manualdrive.ManualDriveFragment
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 import java.util.Locale
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -39,7 +39,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
 
     /**
      * When highlighted, the button background is on and its label is white; otherwise the label is
-     * black. The title colour comes from l_2.z with the same flag.
+     * black. The title colour comes from LogUtils.textColor with the same flag.
      */
     override fun setHighlighted(highlight: Boolean) {
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
@@ -55,7 +55,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
             )
 
         (requireView().findViewById(R.id.fragment_pickup_title_text_view) as CustomTextView)
-            .setTextColor(l_2.z(requireContext(), highlight))
+            .setTextColor(LogUtils.textColor(requireContext(), highlight))
     }
 
     override fun navigateToManualDrive() {
@@ -78,7 +78,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.getInstance().trackScreen(AnalyticsScreenViewType.WelcomeScreen(Section.PickupNow()))
+        AnalyticsManager.instance.trackScreen(AnalyticsScreenViewType.WelcomeScreen(Section.PickupNow()))
 
         // Set "Stop" button
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
@@ -88,7 +88,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
             .setListener(object : ProgressButton.OnButtonClickListener {
                 override fun onButtonClick() {
-                    AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.Pickup(),
+                    AnalyticsManager.instance.trackEventWithMetaSet(Screen.Pickup(),
                         "stop",
                         Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
                     // Only confirming the dialog shows loading and sends the turn-off command;

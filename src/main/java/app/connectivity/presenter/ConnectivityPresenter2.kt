@@ -56,7 +56,7 @@ class ConnectivityPresenter2 : ConnectivityPresenter {
             // A screen view is tracked only when the indicator supplies an analytics section.
             temp.getAction().let {
                 if (it != null)
-                    AnalyticsManager.getInstance().trackScreen(
+                    AnalyticsManager.instance.trackScreen(
                         AnalyticsScreenViewType.WelcomeScreen(
                             it
                         )

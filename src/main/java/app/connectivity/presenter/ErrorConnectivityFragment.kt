@@ -17,7 +17,7 @@ import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 import app.bootstrap.TranslationManager
 import app.home.BaseHomeFragment
-import app.common.util.LogUtils
+import app.scan.LogUtils
 
 /**
  * Passive screen. The presenter configures it through the public setters and receives clicks

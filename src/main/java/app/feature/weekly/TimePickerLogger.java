@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TimePicker;
 
-import app.util.LogUtils;
+import app.scan.LogUtils;
 
 /**
  * Shared click listener passed to the time dialogs; the cast requires the clicked view to be a

@@ -6,7 +6,7 @@ import com.cymeria.app.data.model.robot.QuickStartEnum
 import com.cymeria.app.data.source.robot.RobotRepository
 import app.bootstrap.FeatureProvider
 import app.bootstrap.events.SelectableItem
-import l.f.a.e.e.p.l
+import app.scan.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +40,7 @@ class QuickStartPresenterImpl: QuickStartPresenter {
                 // index outside it throws too.
                 val subItem = item.quickStartSubList!![value]
                 subItem.selected = true
-                l.W(subItem, "Show bit value: ${subItem.bitValue}")
+                LogUtils.logInfo(subItem, "Show bit value: ${subItem.bitValue}")
                 enabledFeatures?.changeWeeklyFeature(subItem.bitValue)
             } else {
                 enabledFeatures?.changeFeature(item.bitValue, true)

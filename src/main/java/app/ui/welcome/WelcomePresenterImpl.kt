@@ -1,6 +1,6 @@
 package app.ui.welcome
 
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -10,7 +10,7 @@ import app.home.welcome.states.IdleRobotState
 import app.home.welcome.states.StateIdGenerator
 import app.home.welcome.states.WelcomeScreenState
 import com.cymeria.app.data.source.robot.RobotRepository
-import logger.remote.aws.AwsLogger
+import app.logging.AwsLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,7 +29,7 @@ class WelcomePresenterImpl : WelcomePresenter {
         EventBus.getDefault().register(this)
         // The impression is tracked only while the flag is unset; it is cleared right after.
         if (AppPreferences.preferences.getBoolean("first_time_in_welcome", true)) {
-            AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.Welcome(), "first_time",
+            AnalyticsManager.instance.trackEventWithMetaSet(Screen.Welcome(), "first_time",
                     Action2.Impression(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
             AppPreferences.preferences.edit().putBoolean("first_time_in_welcome", false).apply()
         }

@@ -25,7 +25,7 @@ import java.util.Objects;
 import app.home.TrackedFragment;
 import app.ui.dialog.DividerItemDecoration;
 import app.analytics.screen.AnalyticsScreenViewType;
-import app.analytics.screen.AdvanceAlias;
+import app.analytics.screen.Section.AdvanceAlias;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;

@@ -6,10 +6,10 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 
 import java.util.Objects;
 
-import app.mobile.core.util.analytics.action.ToggleAction;
+import app.analytics.screen.Action.Toggle;
 import app.analytics.screen.AnalyticsManager;
-import app.analytics.screen.FullRobotMetaDataSet;
-import app.mobile.core.util.analytics.screen.AdvanceScreen;
+import app.analytics.screen.AnalyticsMetaDataSet.FullRobotMetaDataSet;
+import app.analytics.screen.Screen.Advance;
 
 /**
  * Listener for the repeat checkbox. It writes the working copy's repeat flag straight to the
@@ -30,7 +30,7 @@ public final class WeeklyRepeatListener implements CompoundButton.OnCheckedChang
             if (weeklyPresenterImpl.view != null) {
                 // The event name is "repeat_on" or "repeat_off".
                 String sb = new StringBuilder("repeat_").append(z ? "on" : "off").toString();
-                AnalyticsManager.getInstance().trackEventWithMetaSet(new AdvanceScreen(), sb, new ToggleAction(), new FullRobotMetaDataSet());
+                AnalyticsManager.getInstance().trackEventWithMetaSet(new Advance(), sb, new Toggle(), new FullRobotMetaDataSet());
                 weeklyPresenterImpl.weeklyProgram.setRepeat(z);
                 RobotRepository.getInstance().writeRepeatWeekly(weeklyPresenterImpl.weeklyProgram);
                 weeklyPresenterImpl.refreshView();

@@ -11,7 +11,7 @@ import com.cymeria.app.data.source.robot.RobotRepository
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 import app.bootstrap.TranslationManager
-import l.f.a.e.e.p.l_2
+import app.scan.LogUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -35,9 +35,9 @@ open class LoaderFragment : BaseFragment(), LoaderView {
         val textId = if (isLightTheme) R.color.white else R.color.black
         textView.setTextColor(ContextCompat.getColor(requireContext(), textId))
         // label colour for the given theme flag
-        requireView().findViewById<CustomTextView>(R.id.welcome_loader_title).setTextColor(l_2.z(requireContext(), isLightTheme))
-        requireView().findViewById<CustomTextView>(R.id.welcome_loader_subtitle).setTextColor(l_2.z(requireContext(), isLightTheme))
-        requireView().findViewById<CustomTextView>(R.id.welcome_loader_bottom_text).setTextColor(l_2.z(requireContext(), isLightTheme))
+        requireView().findViewById<CustomTextView>(R.id.welcome_loader_title).setTextColor(LogUtils.textColor(requireContext(), isLightTheme))
+        requireView().findViewById<CustomTextView>(R.id.welcome_loader_subtitle).setTextColor(LogUtils.textColor(requireContext(), isLightTheme))
+        requireView().findViewById<CustomTextView>(R.id.welcome_loader_bottom_text).setTextColor(LogUtils.textColor(requireContext(), isLightTheme))
     }
 
     override fun setTitle(@StringRes stringResource: Int) {
@@ -53,8 +53,8 @@ open class LoaderFragment : BaseFragment(), LoaderView {
 
     override fun setCleaningMode(setCleaningMode: Boolean) {
         // the plain title and the cleaning title are shown one at a time
-        l_2.y0(requireView().findViewById<View>(R.id.welcome_loader_title), !setCleaningMode, false, 2)
-        l_2.y0(requireView().findViewById<View>(R.id.welcome_loader_cleaning_title), setCleaningMode, false, 2)
+        LogUtils.setVisible(requireView().findViewById<View>(R.id.welcome_loader_title), !setCleaningMode)
+        LogUtils.setVisible(requireView().findViewById<View>(R.id.welcome_loader_cleaning_title), setCleaningMode)
     }
 
 

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.bootstrap.TranslationManager
 import app.ui.util.formatClockTime
-import app.ui.view.makeInvisible
-import app.ui.view.makeVisible
+import app.util.makeInvisible
+import app.util.show as makeVisible
 import com.cymeria.app.R
 import com.cymeria.app.data.model.robot.NewCleanMode
 import com.cymeria.app.widget.CustomTextView
@@ -64,7 +64,7 @@ class PeriodAdapter(context: Context, values: Array<DaySchedule>) : ArrayAdapter
         // A disabled row shows the placeholder even if a time is stored. An enabled row requires
         // time.date to be non-null.
         if (enabled && time != null) {
-            timeText = time.date!!.formatClockTime()
+            timeText = formatClockTime(time.date!!)
         } else {
             timeText = TranslationManager.getInstance().translateResId(R.string.empty_time_placeholder)
         }

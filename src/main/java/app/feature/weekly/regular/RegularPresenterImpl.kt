@@ -58,7 +58,7 @@ class RegularPresenterImpl(private val robotRepository: RobotRepository) : Regul
                 2 -> "every_3_days"
                 else -> action
             }
-            val analytics = AnalyticsManager.getInstance()
+            val analytics = AnalyticsManager.instance
             analytics.trackEventWithMetaSet(
                 Screen.Regular(),
                 subScreen,
@@ -111,7 +111,7 @@ class RegularPresenterImpl(private val robotRepository: RobotRepository) : Regul
     override fun onRepeatChanged(isChecked: Boolean) {
         // Tracked as "repeat_on" or "repeat_off".
         val repeatState = if (isChecked) "on" else "off"
-        val analytics = AnalyticsManager.getInstance()
+        val analytics = AnalyticsManager.instance
         analytics.trackEventWithMetaSet(
             Screen.Regular(),
             "repeat_" + repeatState,

@@ -14,8 +14,8 @@ import app.base.RxBagHolder
 import app.bootstrap.FeatureProvider
 import app.bootstrap.TranslationManager
 import app.bootstrap.events.RobotEvent
-import app.utils.logInfo
-import app.utils.observeOnMainThread
+import app.util.logInfo
+import app.util.observeOnMainThread
 
 import io.reactivex.subjects.PublishSubject
 

@@ -14,9 +14,9 @@ import app.analytics.screen.Section
 import app.home.BaseHomeFragment
 import app.bootstrap.TranslationManager
 import app.ui.dialog2.AppDialogs
-import app.utils.logInfo
-import app.utils.setVisibleByGone
-import app.utils.unbind
+import app.util.logInfo
+import app.util.setVisible as setVisibleByGone
+import app.util.unbind
 
 import com.cymeria.app.R
 import com.cymeria.app.module.main.home.HomeActivity

@@ -2,7 +2,7 @@ package app.home.fragment.listeners;
 
 import io.reactivex.functions.Consumer;
 
-import app.common.shared.ext.view.util.LogUtils;
+import app.scan.LogUtils;
 
 public final class PositionChangeConsumer implements Consumer {
     public final MaintenanceLoadingScreen fragment;

@@ -23,7 +23,7 @@ class LedPresenterImpl: LedPresenter {
 
     override fun onEnableChanged(isEnable: Boolean) {
         // The event records "on" or "off" before the new state is written.
-        AnalyticsManager.getInstance().trackEventWithMetaSet(
+        AnalyticsManager.instance.trackEventWithMetaSet(
             Screen.EnableLed(),
             if (isEnable) "on" else "off",
             Action.Click(), FullRobotMetaDataSet()
@@ -72,7 +72,7 @@ class LedPresenterImpl: LedPresenter {
                 }
                 else -> null
             }?.let {
-                AnalyticsManager.getInstance().trackEventWithMetaSet(
+                AnalyticsManager.instance.trackEventWithMetaSet(
                     it,
                     null, Action.Click(), FullRobotMetaDataSet()
                 )

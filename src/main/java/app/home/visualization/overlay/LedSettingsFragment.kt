@@ -1,5 +1,6 @@
 package app.home.visualization.overlay
 
+import app.scan.LogUtils
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -62,13 +63,13 @@ class LedSettingsFragment : BaseHomeFragment(), LedView {
     }
 
     override fun setLedSettingsVisible(isVisible: Boolean) {
-        l.f.a.e.e.p.l.y0(led_brightness_view, isVisible, false, 2)
-        l.f.a.e.e.p.l.y0(led_settings_radio_group, isVisible, false, 2)
+        LogUtils.setVisible(led_brightness_view, isVisible)
+        LogUtils.setVisible(led_settings_radio_group, isVisible)
     }
 
     override fun setRadioGroupVisible(isVisible: Boolean) {
 
-        l.f.a.e.e.p.l.y0(led_settings_radio_group, isVisible, false, 2)
+        LogUtils.setVisible(led_settings_radio_group, isVisible)
 
     }
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.cymeria.app.R;
 
-import l.f.a.e.e.p.l_2;
+import app.scan.LogUtils;
 
 /**
  * LED switch listener; the overlay view's clickability follows the switch.
@@ -25,7 +25,7 @@ public final class OverlayLedListener implements CompoundButton.OnCheckedChangeL
         boolean z2 = !z;
         View view = ledSettingsFragment.getView();
         View view2 = null;
-        l_2.y0(view == null ? null : view.findViewById(R.id.overlay_led), z2, false, 2);
+        LogUtils.setVisible(view == null ? null : view.findViewById(R.id.overlay_led), z2);
         View view3 = ledSettingsFragment.getView();
         if (view3 != null) {
             view2 = view3.findViewById(R.id.overlay_led);

@@ -1,5 +1,6 @@
 package app.home.visualization.overlay
 
+import app.scan.LogUtils
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -10,7 +11,7 @@ class RadioGroupListener(private val fragment: LedSettingsFragment) : RadioGroup
         // The id belongs to a RadioButton in this group and is passed on as the first argument of
         // onModeChanged.
         val radioButton = group.findViewById<View>(checkedId) as RadioButton
-        l.f.a.e.e.p.l.W(
+        LogUtils.logInfo(
             fragment,
             "Visualization radio button is clicked: ${radioButton.text}"
         )

@@ -9,8 +9,8 @@ import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Section
 import app.bootstrap.TranslationManager
 import app.home.TrackedFragment
-import app.ui.util.gone
-import app.ui.util.visible
+import app.util.hide as gone
+import app.util.show as visible
 import com.cymeria.app.R
 import com.cymeria.app.data.source.robot.RobotRepository
 import com.cymeria.app.widget.AppCircleChooserView

@@ -1,6 +1,6 @@
 package app.ui.delay.regular
 
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.Screen
@@ -64,7 +64,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
         // Index -1 comes from a cleared selection and cancels the delay, resetting triggeredBy to
         // 0.
         if (index == -1) {
-            AnalyticsManager.getInstance().trackEvent(Screen.DelayScreen(), "cancel", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
+            AnalyticsManager.instance.trackEvent(Screen.DelayScreen(), "cancel", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
             delayProgram?.isEnabled = false
             delayProgram?.setTriggeredBy(0)
             view?.hideStartTime()
@@ -72,7 +72,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
         } else {
             val delay = delayHours!![index]
 
-            AnalyticsManager.getInstance().trackEvent(Screen.DelayScreen(), "${delay}h", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
+            AnalyticsManager.instance.trackEvent(Screen.DelayScreen(), "${delay}h", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
 
             val now = Time(currentRobotCalendar())
             delayProgram?.also {

@@ -186,7 +186,7 @@ class WelcomeCleaningFragment : BaseFragment(), RobotStatusView, WelcomeCenterCl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
             .trackScreen(AnalyticsScreenViewType.WelcomeScreen(Section.CleaningNow()))
 
         // The nullable cast gives null when no fragment is in that container, but throws if a

@@ -1,9 +1,9 @@
 package app.ui.welcome.contract
 
 import androidx.core.content.edit
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.AnalyticsManager
-import app.analytics.screen.FullRobotMetaDataSet
+import app.analytics.screen.AnalyticsMetaDataSet.FullRobotMetaDataSet
 import app.analytics.screen.Screen
 import app.base.RxBagHolder
 import app.bootstrap.FeatureProvider
@@ -55,7 +55,7 @@ class WelcomeCleaningPresenter(
     }
 
     override fun showLoading() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(
+        AnalyticsManager.instance.trackEventWithMetaSet(
             Screen.Cleaning(),
             "stop_cancel",
             Action2.Click(),
@@ -79,7 +79,7 @@ class WelcomeCleaningPresenter(
     }
 
     override fun showContent() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(
+        AnalyticsManager.instance.trackEventWithMetaSet(
             Screen.Cleaning(),
             "stop",
             Action2.Click(),
@@ -88,7 +88,7 @@ class WelcomeCleaningPresenter(
     }
 
     override fun hideContent() {
-        AnalyticsManager.getInstance().trackEventWithMetaSet(
+        AnalyticsManager.instance.trackEventWithMetaSet(
             Screen.Cleaning(),
             "stop_confirm",
             Action2.Click(),

@@ -9,8 +9,7 @@ import android.util.Log
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
-import app.common.base.ext.log.debug.DebugLog
-import app.main.core.scan.LogUtils
+import app.scan.LogUtils
 import app.joystick.Direction
 import app.joystick.JoystickMoveTask
 import kotlin.math.abs
@@ -213,13 +212,13 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
             // report, so holding still keeps re-reporting.
             if(!rx) rx = touchX != 0.0f && reportX != 0.0f && reportX == touchX
 
-            DebugLog.W(this,"==ReportOnMoved touchX: $touchX reportX: $reportX")
-            DebugLog.W(this,"==ReportOnMoved touchY: $touchY reportY: $reportY")
+            LogUtils.logWarning(this,"==ReportOnMoved touchX: $touchX reportX: $reportX")
+            LogUtils.logWarning(this,"==ReportOnMoved touchY: $touchY reportY: $reportY")
 
             var ry: Boolean = dY >= moveResolution
             if(!ry) ry = touchY != 0.0f && reportY != 0.0f && reportY == touchY
 
-            DebugLog.W(this,"==ReportOnMoved rx : $rx , Show ry: : $ry")
+            LogUtils.logWarning(this,"==ReportOnMoved rx : $rx , Show ry: : $ry")
 
             if (rx || ry) {
                 reportX = touchX
@@ -285,7 +284,7 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
             }
         }
 
-        DebugLog.W(this,"==ReportOnMoved RETURN TO CENTER")
+        LogUtils.logWarning(this,"==ReportOnMoved RETURN TO CENTER")
 
         touchX = 0.0f
         reportX= 0.0f // reset the last reported position too
@@ -437,7 +436,7 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
         return try {
             super.dispatchTouchEvent(event)
         } catch (e: IllegalArgumentException) {
-            DebugLog.V(this,e.message.toString())
+            LogUtils.logError(this,e.message.toString())
             true
         }
     }

@@ -20,7 +20,7 @@ import com.cymeria.app.widget.CustomTextView
 import app.bootstrap.TranslationManager
 import app.bootstrap.prefs.AppPreferences
 import app.home.ConnectivityPopupView2
-import l.f.a.e.e.p.l
+import app.scan.LogUtils
 
 class FilterIndicatorPopup : ConnectivityPopupView2 {
 
@@ -39,12 +39,12 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
         View.inflate(context, R.layout.popup_connectivity, this)
 
         // Hide the connectivity-only parts of the shared layout
-        l.J(findViewById<ImageView>(R.id.popup_connectivity_image_view))
-        l.J(findViewById<View>(R.id.popup_connectivity_contact_support_layout))
-        l.J(findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn))
-        l.J(findViewById<CustomTextView>(R.id.popup_connectivity_or_text))
-        l.J(findViewById<View>(R.id.connectivity_popup_action_item))
-        l.L(findViewById<View>(R.id.popup_connectivity_separator))
+        LogUtils.hide(findViewById<ImageView>(R.id.popup_connectivity_image_view))
+        LogUtils.hide(findViewById<View>(R.id.popup_connectivity_contact_support_layout))
+        LogUtils.hide(findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn))
+        LogUtils.hide(findViewById<CustomTextView>(R.id.popup_connectivity_or_text))
+        LogUtils.hide(findViewById<View>(R.id.connectivity_popup_action_item))
+        LogUtils.makeInvisible(findViewById<View>(R.id.popup_connectivity_separator))
     }
 
     /**
@@ -62,7 +62,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
 
         //hide the back image
         val containerIcon = findViewById<ConstraintLayout>(R.id.popup_connectivity_main_image_view)
-        l.J(containerIcon)
+        LogUtils.hide(containerIcon)
 
         // check which state string to display according to current status
         when (status) {
@@ -70,7 +70,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                 isFault = false
 
                 //Show separator2
-                l.m0(findViewById(R.id.popup_connectivity_separator_2_new))
+                LogUtils.show(findViewById(R.id.popup_connectivity_separator_2_new))
 
                 //Change title color
                 findViewById<CustomTextView>(R.id.popup_connectivity_title)
@@ -83,7 +83,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                         .translateRes(status.message)
 
                 //show the link
-                l.m0(findViewById(R.id.popup_connectivity_link))
+                LogUtils.show(findViewById(R.id.popup_connectivity_link))
                 findViewById<CustomTextView>(R.id.popup_connectivity_link).text = TranslationManager.instance
                         .translateRes(status.link)
 
@@ -99,7 +99,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                 isFault = false
 
                 //Show separator2
-                l.m0(findViewById(R.id.popup_connectivity_separator_2_new))
+                LogUtils.show(findViewById(R.id.popup_connectivity_separator_2_new))
 
                 //Change title color
                 findViewById<CustomTextView>(R.id.popup_connectivity_title)
@@ -112,7 +112,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                         .translateRes(status.message)
 
                 //show the link
-                l.m0(findViewById(R.id.popup_connectivity_link))
+                LogUtils.show(findViewById(R.id.popup_connectivity_link))
                 findViewById<CustomTextView>(R.id.popup_connectivity_link).text = TranslationManager.instance
                         .translateRes(status.link)
 
@@ -138,18 +138,18 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                         .translateRes(status.message)
 
                 //hide the link
-                l.J(findViewById(R.id.popup_connectivity_link))
-                l.J(findViewById(R.id.popup_connectivity_help_link))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_link))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_help_link))
 
                 //hide separator2
-                l.J(findViewById(R.id.popup_connectivity_separator_2_new))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_separator_2_new))
             }
 
             is FilterStatus.GettingFull -> {
                 isFault = false
 
                 //Show separator2
-                l.m0(findViewById(R.id.popup_connectivity_separator_2_new))
+                LogUtils.show(findViewById(R.id.popup_connectivity_separator_2_new))
 
                 //Change title color
                 findViewById<CustomTextView>(R.id.popup_connectivity_title)
@@ -162,7 +162,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                         .translateRes(status.message)
 
                 //show the link
-                l.m0(findViewById(R.id.popup_connectivity_link))
+                LogUtils.show(findViewById(R.id.popup_connectivity_link))
                 findViewById<CustomTextView>(R.id.popup_connectivity_link).text = TranslationManager.instance
                         .translateRes(status.link)
 
@@ -186,11 +186,11 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                         .translateRes(status.message)
 
                 //hide the link
-                l.J(findViewById(R.id.popup_connectivity_link))
-                l.J(findViewById(R.id.popup_connectivity_help_link))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_link))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_help_link))
 
                 //hide separator2
-                l.J(findViewById(R.id.popup_connectivity_separator_2_new))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_separator_2_new))
             }
 
             is FilterStatus.Fault -> {
@@ -209,9 +209,9 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                         .translateRes(status.message)
 
                 //show the link as contact support and hide the help link
-                l.m0(findViewById(R.id.popup_connectivity_link))
-                l.m0(findViewById(R.id.popup_connectivity_separator_2_new))
-                l.J(findViewById(R.id.popup_connectivity_help_link))
+                LogUtils.show(findViewById(R.id.popup_connectivity_link))
+                LogUtils.show(findViewById(R.id.popup_connectivity_separator_2_new))
+                LogUtils.hide(findViewById(R.id.popup_connectivity_help_link))
 
                 // The Fault link text is a fixed string resource, not status.link. bindHelpLink is
                 // not called here, so the help preference is not read for this status.
@@ -235,9 +235,9 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
         val helpUrl = AppPreferences.preferences.getString("help_ffi_link", "")
 
         if (helpUrl.isNullOrEmpty()) {
-            l.J(findViewById(R.id.popup_connectivity_help_link))
+            LogUtils.hide(findViewById(R.id.popup_connectivity_help_link))
         } else {
-            l.m0(findViewById(R.id.popup_connectivity_help_link))
+            LogUtils.show(findViewById(R.id.popup_connectivity_help_link))
             findViewById<CustomTextView>(R.id.popup_connectivity_help_link).text = TranslationManager.instance
                     .translateRes(status.help)
 
@@ -270,7 +270,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                 }
 
                 // Close the popup
-                l.J(this)
+                LogUtils.hide(this)
             }
 
             R.id.popup_connectivity_help_link -> {
@@ -279,7 +279,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
                 val helpUrl = AppPreferences.preferences.getString("help_ffi_link", "")
                 RobotRepository.getInstance().stringRelay.value = helpUrl
 
-                l.J(this)
+                LogUtils.hide(this)
             }
         }
     }

@@ -23,11 +23,11 @@ import androidx.core.content.res.ResourcesCompat
 import com.cymeria.app.BuildConfig
 import com.cymeria.app.R
 import com.cymeria.app.module.main.home.HomeActivity
-import core.kit.android.ext.view.helpers.logWarning
-import core.kit.android.ext.view.helpers.setVisibleAnimated
+import app.util.logWarning
+import app.util.setVisibleAnimated
 import app.home.BaseHomeFragment
 import app.ui.welcome.WelcomeFragment
-import core.mobile.app.util.LogUtils
+import app.scan.LogUtils
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsScreenViewType
 import app.analytics.screen.Section
@@ -125,9 +125,9 @@ class ManualDriveFragment :
         if (!BuildConfig.FLAVOR.contains("tech"))
             (activity as? HomeActivity)?.showArrowToolbar(false)
 
-        AnalyticsManager.getInstance().trackScreen(
+        AnalyticsManager.instance.trackScreen(
             AnalyticsScreenViewType.ManualDriveScreen(
-                Section.MainAlias1()
+                Section.MainAlias()
             )
         )
 

@@ -6,10 +6,10 @@ import com.cymeria.app.R
 import com.cymeria.app.data.source.robot.RobotRepository
 import com.cymeria.app.module.main.home.manualdrive.ManualDriveContract.ManualDrivePresenter
 import com.cymeria.app.module.main.home.manualdrive.ManualDriveContract.ManualDriveView
-import com.cymeria.app.utils.LogUtils
+import app.scan.LogUtils
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
-import app.analytics.screen.Action2
+import app.analytics.screen.Action as Action2
 import app.analytics.screen.Screen
 import app.base.RxBagHolder
 import app.bootstrap.events.RobotEvent
@@ -370,7 +370,7 @@ class ManualDrivePresenterImpl(view: ManualDriveView) : RxBagHolder(), ManualDri
     override fun trackFirstTouch() {
         if (firstTouch) {
             // Tracked only on the first touch for this presenter instance.
-            AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.StartUsingJoystick(), null, Action2.Touch(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
+            AnalyticsManager.instance.trackEventWithMetaSet(Screen.StartUsingJoystick(), null, Action2.Touch(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
         }
         firstTouch = false
     }

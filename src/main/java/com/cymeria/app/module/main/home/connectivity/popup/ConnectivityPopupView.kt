@@ -22,7 +22,7 @@ import app.home.ConnectivityPopupView2
 import app.connectivity.indicator.ConnectivityPopup
 import app.home.connectivity.listeners.ConnectivityNoOpCallback
 import app.home.connectivity.listeners.ConnectivityPopupConfirmListener
-import l.f.a.e.e.p.l
+import app.scan.LogUtils
 
 /**
  * This class is used to represent the pop up description used for connectivity problems.
@@ -46,7 +46,7 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 	fun updateView(connectivityIndicator: ConnectivityPopup?) {
 		// This reset runs before the null check, so a null indicator still recolors the title and
 		// sets the help link, separator and link to GONE.
-		l.m0(findViewById<ConstraintLayout>(R.id.popup_connectivity_main_image_view))
+		LogUtils.show(findViewById<ConstraintLayout>(R.id.popup_connectivity_main_image_view))
 		findViewById<CustomTextView>(R.id.popup_connectivity_title).setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
 
 		findViewById<CustomTextView>(R.id.popup_connectivity_help_link).visibility = View.GONE
@@ -80,9 +80,9 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 		val title = connectivityIndicator.popupTitle
 
 		if (TextUtils.isEmpty(title)) {
-			l.J(findViewById<CustomTextView>(R.id.popup_connectivity_title))
+			LogUtils.hide(findViewById<CustomTextView>(R.id.popup_connectivity_title))
 		} else {
-			l.m0(findViewById<CustomTextView>(R.id.popup_connectivity_title))
+			LogUtils.show(findViewById<CustomTextView>(R.id.popup_connectivity_title))
 			findViewById<CustomTextView>(R.id.popup_connectivity_title).text = title
 		}
 
@@ -90,26 +90,26 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 		val message = connectivityIndicator.bodyText
 
 		if (TextUtils.isEmpty(message)) {
-			l.J(findViewById<CustomTextView>(R.id.popup_connectivity_message))
+			LogUtils.hide(findViewById<CustomTextView>(R.id.popup_connectivity_message))
 		} else {
-			l.m0(findViewById<CustomTextView>(R.id.popup_connectivity_message))
+			LogUtils.show(findViewById<CustomTextView>(R.id.popup_connectivity_message))
 			findViewById<CustomTextView>(R.id.popup_connectivity_message).text = message
 		}
 
 		// Button
 		findViewById<CustomButton>(R.id.popup_connectivity_contact_support_btn).text = connectivityIndicator.buttonText
 		if (connectivityIndicator.isRetryOptionShown) {
-			l.m0(findViewById<View>(R.id.popup_connectivity_contact_support_layout))
+			LogUtils.show(findViewById<View>(R.id.popup_connectivity_contact_support_layout))
 		} else {
-			l.J(findViewById<View>(R.id.popup_connectivity_contact_support_layout))
+			LogUtils.hide(findViewById<View>(R.id.popup_connectivity_contact_support_layout))
 		}
 
 		// The try-again button and the "or" text both follow isCloudOutage, so they appear or not
 		// together.
 		if (connectivityIndicator.isCloudOutage) {
-			l.m0(findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn))
+			LogUtils.show(findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn))
 		} else {
-			l.J(findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn))
+			LogUtils.hide(findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn))
 		}
 
 		// Second Button
@@ -122,9 +122,9 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 		}
 
 		if (connectivityIndicator.isCloudOutage) {
-			l.m0(findViewById<CustomTextView>(R.id.popup_connectivity_or_text))
+			LogUtils.show(findViewById<CustomTextView>(R.id.popup_connectivity_or_text))
 		} else {
-			l.J(findViewById<CustomTextView>(R.id.popup_connectivity_or_text))
+			LogUtils.hide(findViewById<CustomTextView>(R.id.popup_connectivity_or_text))
 		}
 
 		// Secondary Button
@@ -139,8 +139,8 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 		// Action item
 		if (connectivityIndicator.isBlockingPopup) {
 
-			l.m0(findViewById<View>(R.id.connectivity_popup_action_item))
-			l.m0(findViewById<View>(R.id.popup_connectivity_separator))
+			LogUtils.show(findViewById<View>(R.id.connectivity_popup_action_item))
+			LogUtils.show(findViewById<View>(R.id.popup_connectivity_separator))
 			findViewById<View>(R.id.connectivity_popup_action_item).setOnClickListener(this)
 			if (connectivityIndicator.isLocalOnly) {
 				findViewById<CustomTextView>(R.id.popup_connectivity_action_text).setText(R.string.change_to_bluetooth_connectivity)
@@ -153,8 +153,8 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 			}
 
 		} else {
-			l.J(findViewById<View>(R.id.connectivity_popup_action_item))
-			l.L(findViewById<View>(R.id.popup_connectivity_separator))
+			LogUtils.hide(findViewById<View>(R.id.connectivity_popup_action_item))
+			LogUtils.makeInvisible(findViewById<View>(R.id.popup_connectivity_separator))
 		}
 	}
 

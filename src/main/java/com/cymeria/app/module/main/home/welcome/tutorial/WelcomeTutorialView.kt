@@ -11,7 +11,7 @@ import com.cymeria.app.R
 import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomTextView
 
-import app.common.util.view.ext.helpers.LogUtils
+import app.scan.LogUtils
 import app.home.tutorial.TutorialTouchListener
 import app.home.tutorial.GotItClickListener
 

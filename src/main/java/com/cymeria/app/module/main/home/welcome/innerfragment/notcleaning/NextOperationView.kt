@@ -8,7 +8,7 @@ import com.cymeria.app.R
 import com.cymeria.app.data.model.Time
 import com.cymeria.app.widget.CustomTextView
 
-import app.common.util.view.ext.helpers.LogUtils
+import app.ui.util.formatClockTime
 import app.bootstrap.TranslationManager
 import app.cleaning.cycle.RobotHomeMarker
 
@@ -32,7 +32,7 @@ class NextOperationView(context: Context, attrs: AttributeSet): RelativeLayout(c
     }
 
     override fun setTime(time: Time) {
-        LogUtils.bindTime(this, time, findViewById<CustomTextView>(R.id.next_operation_time))
+        findViewById<CustomTextView>(R.id.next_operation_time).text = formatClockTime(time.date)
     }
 
     override fun setTitle(title: Int) {

@@ -8,7 +8,8 @@ import com.cymeria.app.R
 import com.cymeria.app.data.model.Time
 import com.cymeria.app.widget.CustomTextView
 
-import app.common.util.view.ext.helpers.LogUtils
+import app.scan.LogUtils
+import app.ui.util.formatClockTime
 import app.bootstrap.TranslationManager
 import app.cleaning.cycle.RobotHomeMarker
 
@@ -26,11 +27,11 @@ class NextOperationWideView(context: Context, attrs: AttributeSet): RelativeLayo
     }
 
     /**
-     * Time formatting lives in LogUtils.bindTime, so this view and NextOperationView format times
+     * Time formatting lives in formatClockTime, so this view and NextOperationView format times
      * the same way.
      */
     override fun setTime(time: Time) {
-        LogUtils.bindTime(this, time, findViewById<CustomTextView>(R.id.next_operation_wide_time))
+        findViewById<CustomTextView>(R.id.next_operation_wide_time).text = formatClockTime(time.date)
     }
 
     override fun setTitle(title: Int) {
