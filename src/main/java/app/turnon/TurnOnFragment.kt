@@ -26,7 +26,7 @@ class TurnOnFragment : BaseFragment(),TurnOnView {
         button.text = TranslationManager.translateRes(R.string.turn_on).toUpperCase()
 
         turn_on_action_btn.setListener(object :ProgressButton.OnButtonClickListener{
-            override fun onButtonClick() {
+            override fun onButtonClick2() {
                 // The analytics event is sent only when this screen was opened for manual drive.
                 if(fragmentName==AppFeaturesConstant.MANUAL_DRIVE){
                     AnalyticsManager.getInstance().trackEventWithMetaSet(Screen.TurnOn(),null, Action.Click(), FullRobotMetaDataSet())

@@ -156,7 +156,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         if (dialog?.isShowing == true) {
             dialog!!.dismiss()
         }
-        (activity as HomeActivity).overlayView.visibility = View.GONE
+        (activity as HomeActivity).welcomeTutorialView.visibility = View.GONE
         // Runs after the view is gone, so the presenter stops calling view methods that would
         // otherwise throw inside requireView.
         presenter.onDetach()
@@ -444,12 +444,12 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         dialogCleaningModeTypeTV.text = TranslationManager.translate(cleanMode!!.title)
         dialogCleaningModeEstCycleTimeTv.setTextWithTranslation(if (estimated) R.string.est_cleaning_time_title else R.string.history_cycle_time)
         // The translated pattern receives the mode's estimate as its only argument.
-        dialogCleaningModeTimeEstTv.text = String.format(TranslationManager.translateResId(R.string.time_picker_cycle_time_android), cleanMode.estimate)
+        dialogCleaningModeTimeEstTv.text = String.format(TranslationManager.translateResId(R.string.time_picker_cycle_time_android), cleanMode.getEstimate())
         dialogCleaningModeNoSwimmersInPoolTextTV.setTextWithTranslation(R.string.no_swimmers_in_pool)
 
         letsGoBtn.run {
             // toUpperCase uses the device's default locale.
-            text = TranslationManager.translate(R.string.start_cleaning_lets_go).toUpperCase()
+            setText(TranslationManager.translate(R.string.start_cleaning_lets_go).toUpperCase())
             setTextStyle(Typeface.DEFAULT_BOLD)
         }
         letsGoBtn.setListener(ProgressButtonCallback(letsGoBtn, callback))

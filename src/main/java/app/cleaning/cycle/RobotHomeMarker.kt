@@ -1,6 +1,12 @@
 package app.cleaning.cycle
 
+import com.cymeria.app.data.model.Time
+
 /**
- * Marker interface with no members; implementing it adds no behaviour.
+ * A next-operation card of the not-cleaning screen: its title, clean mode and time.
  */
-interface RobotHomeMarker
+interface RobotHomeMarker {
+    fun setCleaningMode(cleaningMode: Int)
+    fun setTime(time: Time)
+    fun setTitle(title: Int)
+}

@@ -68,7 +68,7 @@ class RobotHomePresenter(
         }
         refreshPwsState()
 
-        fragment.setPickUpVisible(FeatureProvider.currentFeatures?.pickUpFeatures?.isPickupEnabled)
+        fragment.setPickUpVisible(FeatureProvider.currentFeatures?.pickUpFeatures?.isPickupEnabled())
         fragment.setTempVisible(FeatureProvider.isTempEnabled())
         fragment.setStatusVisible(FeatureProvider.isInOutWaterEnabled())
 
@@ -185,7 +185,7 @@ class RobotHomePresenter(
     fun showCycleHistoryItem(lastOperationItem: CycleHistoryItem) {
         with(lastOperationItem.history) {
             // Null when there is no filter state or it has no full or almost-full flag.
-            val state: String? = filterState?.filterFullAlmostFull?.let { TranslationManager.translateRes(it) }
+            val state: String? = filterState?.getFilterFullAlmostFull()?.let { TranslationManager.translateRes(it) }
             this@RobotHomePresenter.view?.showLastOperation(
                 welcomeDateFormat,
                 TranslationManager.translateRes(cleanMode.title),
@@ -390,8 +390,8 @@ class RobotHomePresenter(
     override fun switchToPickupMode() {
         val config = robotRepository.robot.configuration
         // The local configuration is set before the write, so later reads see pickup mode at once.
-        config.cleanMode = NewCleanMode.pickup
-        robotRepository.writeCleanModeAndTurnOnRobot(false, NewCleanMode.pickup)
+        config.cleanMode = NewCleanMode.getPickup()
+        robotRepository.writeCleanModeAndTurnOnRobot(false, NewCleanMode.getPickup())
     }
 
     override fun toggleDelay() {

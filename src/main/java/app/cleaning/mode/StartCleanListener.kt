@@ -6,7 +6,7 @@ import app.analytics.screen.Action.Click
 import app.analytics.screen.AnalyticsManager as AnalyticsTracker
 
 class StartCleanListener(val owner: CleanModeFragment): ProgressButton.OnButtonClickListener {
-    override fun onButtonClick() {
+    override fun onButtonClick2() {
         // Without a delay controller the click is ignored and no analytics event is logged.
         val controller = owner.delayController ?: return
 

@@ -87,7 +87,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button).setIconVisible(true)
         requireView().findViewById<ProgressButton>(R.id.fragment_pickup_stop_button)
             .setListener(object : ProgressButton.OnButtonClickListener {
-                override fun onButtonClick() {
+                override fun onButtonClick2() {
                     AnalyticsManager.instance.trackEventWithMetaSet(Screen.Pickup(),
                         "stop",
                         Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
@@ -96,11 +96,11 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
                     // late confirm skips the UI update but still sends the command.
                     StopCleaningDialog
                         .showStopCleaningDialog(context,
-                            onStopCleaning = {
+                            leftFunction = {
                                 presenter.view?.setStopButtonLoading(true)
                                 RobotRepository.getInstance().commandTurnOffRobot()
                             },
-                            onStopCleaningCancelled = {})
+                            rightFunction = {})
                 }
             })
 

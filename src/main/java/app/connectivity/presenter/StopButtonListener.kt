@@ -9,7 +9,7 @@ class StopButtonListener(
     /**
      * Progress stays on until something resets it. onDestroy clears it.
      */
-    override fun onButtonClick() {
+    override fun onButtonClick2() {
         button.setProgressState(true)
         fragment.presenter?.onStopClicked()
     }

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 open class WelcomeFragment : BaseHomeFragment(), WelcomeView, HomeListener {
 
-    private var presenter: WelcomePresenter? = null
+    var presenter: WelcomePresenter? = null
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_welcome

@@ -28,10 +28,10 @@ class WelcomePresenterImpl : WelcomePresenter {
         // again without an onDetach in between.
         EventBus.getDefault().register(this)
         // The impression is tracked only while the flag is unset; it is cleared right after.
-        if (AppPreferences.preferences.getBoolean("first_time_in_welcome", true)) {
+        if (AppPreferences.instance.preferences.getBoolean("first_time_in_welcome", true)) {
             AnalyticsManager.instance.trackEventWithMetaSet(Screen.Welcome(), "first_time",
                     Action2.Impression(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
-            AppPreferences.preferences.edit().putBoolean("first_time_in_welcome", false).apply()
+            AppPreferences.instance.preferences.edit().putBoolean("first_time_in_welcome", false).apply()
         }
     }
 
@@ -50,14 +50,14 @@ class WelcomePresenterImpl : WelcomePresenter {
         val comparison = StateIdGenerator.currentComparison()
         // Below GREATER the process is shown. From GREATER up to ZERO it is hidden. Above ZERO it
         // is shown only within a day of the stored mapping time stamp.
-        val shouldShowMappingProcess = if (AppPreferences.preferences.getBoolean("should_show_mapping_process", true)) {
+        val shouldShowMappingProcess = if (AppPreferences.instance.preferences.getBoolean("should_show_mapping_process", true)) {
             val currentComparison = StateIdGenerator.currentComparison()
             if (currentComparison >= WelcomeScreenState.Comparison.GREATER) {
                 if (currentComparison <= WelcomeScreenState.Comparison.ZERO) {
                     false
                 } else {
                     // Shown only within one day after the mapping time stamp
-                    val ts = AppPreferences.preferences.getLong("mapping_time_stamp", 0)
+                    val ts = AppPreferences.instance.preferences.getLong("mapping_time_stamp", 0)
                     val cal = Calendar.getInstance()
                     cal.timeInMillis = ts
                     // Deadline is stamp plus 24 hours; a stamp at 10:00 stays shown until 10:00
@@ -71,7 +71,7 @@ class WelcomePresenterImpl : WelcomePresenter {
                         if (cal.compareTo(now) <= 0) {
                             // Past the deadline, the mapping process is switched off in
                             // preferences as well as hidden.
-                            AppPreferences.setShouldShowMappingProcess(false)
+                            AppPreferences.instance.setShouldShowMappingProcess(false)
                             false
                         } else {
                             true

@@ -1,7 +1,7 @@
 package app.welcome.completed
 
 import android.view.View
-import com.cymeria.app.module.main.home.welcome.WelcomeFragment
+import app.ui.welcome.WelcomeFragment
 
 /**
  * Clears the mapping flag, then refreshes the parent, which must be a WelcomeFragment.

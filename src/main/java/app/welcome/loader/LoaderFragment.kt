@@ -86,10 +86,10 @@ open class LoaderFragment : BaseFragment(), LoaderView {
         requireView().findViewById<ProgressButton>(R.id.welcome_loader_stop_button).setIconVisible(true)
         requireView().findViewById<ProgressButton>(R.id.welcome_loader_stop_button).setListener(object :
             ProgressButton.OnButtonClickListener{
-            override fun onButtonClick() {
+            override fun onButtonClick2() {
                 // Stopping happens only through StopConfirmListener.onAccepted; rejecting or
                 // closing the dialog does nothing.
-                AppDialogs.showTwoButtonDialogWithIcon(context, title = null, R.string.stop_cleaning, R.string.stop_cleaning_alert, R.string.confirm, R.string.cancel,  hideCloseIcon = false, StopConfirmListener(this@LoaderFragment), closeListener = null)
+                AppDialogs.showTwoButtonDialogWithIcon(context, null, R.string.stop_cleaning, R.string.stop_cleaning_alert, R.string.confirm, R.string.cancel, false, StopConfirmListener(this@LoaderFragment), null)
             }
 
         })

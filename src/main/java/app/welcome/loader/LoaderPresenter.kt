@@ -29,7 +29,7 @@ class LoaderPresenter {
             view?.setBottomText(R.string.init_or_mapping_robot_process_bottom_text)
             return
         }
-        if (StateIdGenerator.instance.currentComparison() == WelcomeScreenState.Comparison.GREATER) {
+        if (StateIdGenerator.currentComparison() == WelcomeScreenState.Comparison.GREATER) {
             val robotState = RobotRepository.getInstance().robot.information.robotState
             // Texts change only for robot states 0 and 1; any other state keeps what is already
             // shown.

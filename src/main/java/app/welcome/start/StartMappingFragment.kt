@@ -19,7 +19,7 @@ class StartMappingFragment : BaseFragment(){
         super.onViewCreated(view, savedInstanceState)
         // Clicks go to the shared RobotTurnOnClickListener object, which gets no reference to this
         // fragment.
-        requireView().findViewById<CustomButton>(R.id.start_mapping_btn).setOnClickListener(RobotTurnOnClickListener)
+        requireView().findViewById<CustomButton>(R.id.start_mapping_btn).setOnClickListener(RobotTurnOnClickListener.INSTANCE)
     }
 
     override fun getFragmentLayoutId(): Int {

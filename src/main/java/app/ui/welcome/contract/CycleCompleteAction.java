@@ -12,7 +12,7 @@ public final class CycleCompleteAction implements Action {
         // happens.
         RobotStatusView view = owner.view;
         if (view != null)
-            view.clearStatus();
+            view.showTemperatureTutorial();
     }
 
     public final WelcomeCleaningPresenter owner;

@@ -22,5 +22,5 @@ interface RobotStatusView {
 
     fun setVisible(visible: Boolean)
 
-    fun clearStatus()
+    fun showTemperatureTutorial()
 }

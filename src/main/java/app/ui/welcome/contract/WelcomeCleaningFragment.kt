@@ -146,7 +146,7 @@ class WelcomeCleaningFragment : BaseFragment(), RobotStatusView, WelcomeCenterCl
             String.format(TranslationManager.instance.translateResId(R.string.percent_complete_android), percent)
         )
         // No-op when the child fragment was not found in onViewCreated.
-        centerFragment?.progressView?.setProgressValue(percent)
+        centerFragment?.progressView?.progress = percent
     }
 
     /**
@@ -207,17 +207,17 @@ class WelcomeCleaningFragment : BaseFragment(), RobotStatusView, WelcomeCenterCl
             .setIconVisible(true)
         requireView().findViewById<ProgressButton>(R.id.fragment_welcome_cleaning_main_button)
             .setListener(object : ProgressButton.OnButtonClickListener{
-                override fun onButtonClick() {
+                override fun onButtonClick2() {
                     // Logs "stop". In the dialog, the cancel callback logs "stop_confirm" and
                     // turns the robot off, while the ok callback only logs "stop_cancel".
                     presenter.showContent()
-                    StopCleaningDialog.instance.showStopCleaningDialog(
+                    StopCleaningDialog.showStopCleaningDialog(
                         context,
-                        alertOnCancel = {
+                        leftFunction = {
                             presenter.hideContent()
                             presenter.hideLoading()
                         },
-                        onOkClick = {
+                        rightFunction = {
                             presenter.showLoading()
                         }
                     )

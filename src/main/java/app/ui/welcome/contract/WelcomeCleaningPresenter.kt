@@ -46,12 +46,11 @@ class WelcomeCleaningPresenter(
     init {
         this.view = view
         // Kept in the Rx bag, so clearRxBag in onDetach disposes it.
-        addDisposable(
-            RxHotObserverEvent.cycleTimeSubject
-                .observeOnMainThread()
-                .filter(CycleSubjectFilter(this))
-                .subscribe(CycleUpdateConsumer(this), CycleErrorConsumer(this))
-        )
+        RxHotObserverEvent.cycleTimeSubject
+            .observeOnMainThread()
+            .filter(CycleSubjectFilter(this))
+            .subscribe(CycleUpdateConsumer(this), CycleErrorConsumer(this))
+            .addDisposable()
     }
 
     override fun showLoading() {
@@ -105,7 +104,7 @@ class WelcomeCleaningPresenter(
         updateCompletePercent()
         if (cycleTimeEnabled) {
             // one tick for each percent of the cycle time
-            val start = (TimeUnit.MINUTES.toSeconds(robotRepository.robot.configuration.cycleInfo.cycleTime) / 100.0).toLong()
+            val start = (TimeUnit.MINUTES.toSeconds(robotRepository.robot.configuration.cycleInfo.cycleTime.toLong()) / 100.0).toLong()
 
             cycleTimerDisposable = Observable.interval(
                 start,
@@ -128,8 +127,8 @@ class WelcomeCleaningPresenter(
 
      fun updateCleanMode() {
          val cleanMode =
-             robotRepository.robot.configuration.cleanMode.getCleanMode(robotRepository.robot.configuration.cycleInfo.isValidCycleTime)
-         view?.showStatusCode(TranslationManager.instance.translateRes(cleanMode.getTitle()), cleanMode.getDrawable())
+             robotRepository.robot.configuration.cleanMode.getCleanMode(robotRepository.robot.configuration.cycleInfo.isValidCycleTime())
+         view?.showStatusCode(TranslationManager.instance.translateRes(cleanMode.title), cleanMode.drawable)
      }
 
      fun updateCompletePercent() {
@@ -214,11 +213,10 @@ class WelcomeCleaningPresenter(
             if (sharedPref.preferences.getBoolean("need_to_show_welcome_temperature_tutorial", true)
                 && temperature.measuring
             ) {
-                addDisposable(
-                    Completable.timer(1, TimeUnit.SECONDS)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CycleCompleteAction(this))
-                )
+                Completable.timer(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(CycleCompleteAction(this))
+                    .addDisposable()
                 sharedPref.preferences.edit {
                     putBoolean("need_to_show_welcome_temperature_tutorial", false)
                 }

@@ -40,10 +40,17 @@ class ProgressButton : ConstraintLayout
 
 	interface OnButtonClickListener
 	{
-		fun onButtonClick()
+		fun onButtonClick2()
 	}
 
-	var listener: OnButtonClickListener? = null
+	private var listener: OnButtonClickListener? = null
+
+	fun getListener() = listener
+
+	fun setListener(listener: OnButtonClickListener?)
+	{
+		this.listener = listener
+	}
 	var infinityLoopProgress = false
 	private var imageVisible = false
 	val TIME_OUT: Long = 10 // 10 seconds
@@ -59,7 +66,7 @@ class ProgressButton : ConstraintLayout
 
 	// While progress shows, the text is blanked and the container is disabled, so clicks are
 	// ignored. The flag is stored whether or not progress is shown.
-	fun shouldShowProgress(showProgress: Boolean, infinity: Boolean = false)
+	fun setProgressState(showProgress: Boolean, infinity: Boolean = false)
 	{
 		infinityLoopProgress = infinity
 		if (showProgress)

@@ -232,7 +232,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
      * shows status.help and binds the click. Only Full, AlmostFull and GettingFull reach here.
      */
     fun bindHelpLink(status: FilterStatus) {
-        val helpUrl = AppPreferences.preferences.getString("help_ffi_link", "")
+        val helpUrl = AppPreferences.instance.preferences.getString("help_ffi_link", "")
 
         if (helpUrl.isNullOrEmpty()) {
             LogUtils.hide(findViewById(R.id.popup_connectivity_help_link))
@@ -276,7 +276,7 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
             R.id.popup_connectivity_help_link -> {
                 // The preference is read again at tap time, so the relay receives the value stored
                 // now. That value may differ from the one checked in bindHelpLink.
-                val helpUrl = AppPreferences.preferences.getString("help_ffi_link", "")
+                val helpUrl = AppPreferences.instance.preferences.getString("help_ffi_link", "")
                 RobotRepository.getInstance().stringRelay.value = helpUrl
 
                 LogUtils.hide(this)

@@ -11,7 +11,6 @@ import com.cymeria.app.data.model.pool.PoolMapManager
 open class WelcomeCenterCleanFragment : WelcomeCenterFragment(), PoolMapManager.PoolMapLoaderListener {
 
     interface Listener {
-        fun showTemperatureTutorial()
         fun resumeCleaning()
         fun pauseCleaning()
     }
