@@ -57,8 +57,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
     lateinit var delayTabLayout: TabLayout
     var adapter: CleanModeAdapter? = null
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.fragment_cleaning_mode
+    override fun getFragmentLayoutId(): Int = R.layout.fragment_cleaning_mode
 
     /**
      * Every findViewById(...)!! below throws if the inflated layout lacks that id.
@@ -70,7 +69,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
             (activity as HomeActivity).showArrowToolbar(false)
         }
 
-        AnalyticsManager.instance.logScreen(CleaningModesScreen())
+        AnalyticsManager.instance.trackScreen(CleaningModesScreen())
 
         this.view?.findViewById<RecyclerView>(R.id.cleaning_mode_recyclerview)!!.addItemDecoration(
                 DividerItemDecoration(context,
@@ -89,7 +88,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
         this.view?.findViewById<ProgressButton>(R.id.stop_btn)!!.setListener(StopCleaningListener(this))
         this.view?.findViewById<ProgressButton>(R.id.start_btn)!!.setListener(StartCleanListener(this))
         this.view?.findViewById<View>(R.id.later_back_button)!!.visibility =
-                if (FeatureProvider.isQuickDelayEnabled) View.VISIBLE else View.GONE
+                if (FeatureProvider.isQuickDelayEnabled()) View.VISIBLE else View.GONE
 
         // Attach the presenter and load the clean modes and the delay program
         presenter = DelayProgramController()
@@ -98,7 +97,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
 		// Registers the presenter as an EventBus subscriber before its state is refreshed.
 		EventBus.getDefault().register(presenter)
         presenter!!.refreshState()
-        presenter!!.cleanModes = FeatureProvider.cleanModeList
+        presenter!!.cleanModes = FeatureProvider.getCleanModeList()
         val cleanMode = RobotRepository.getInstance().robot.configuration.cleanMode
 
         // Throws if FeatureProvider.cleanModeList is null. Matching uses equals, so the stored
@@ -145,8 +144,8 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
 
                 // With no pending program the flag is skipped and writeDelaySettings receives
                 // null.
-                presenter.delayState.pendingDelayProgram?.enabled = false
-                presenter.repository.writeDelaySettings(presenter.delayState.pendingDelayProgram)
+                presenter.delayState.pendingDelayProgram?.isEnabled = false
+                presenter.robotRepository.writeDelaySettings(presenter.delayState.pendingDelayProgram)
                 presenter.countdownActive = false
                 presenter.view?.setSwitch(false)
             }
@@ -275,7 +274,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
                 "%s %s %s",
                 text,
                 delayStartTime,
-                TranslationManager.translateNullableResId(R.string.hours)
+                TranslationManager.translateResId(R.string.hours)
         )
         val delayTime = SpannableString(finder)
         // Skips the label and its space. A label of 8 characters starts the span at 9.
@@ -355,8 +354,8 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
     override fun showCurrentMode(cleanMode: NewCleanMode?) {
         val stopString = TranslationManager.translateResId(R.string.change_cleaning_mode_title)
         val message = String.format(
-                TranslationManager.translateNullableResId(R.string.change_cleaning_mode_message_android),
-                TranslationManager.translateNullableResId(cleanMode!!.title)
+                TranslationManager.translateResId(R.string.change_cleaning_mode_message_android),
+                TranslationManager.translateResId(cleanMode!!.title)
         )
         val continueText = TranslationManager.translateResId(R.string.continue_text)
         AppDialogs.showStringDialog(

@@ -36,5 +36,5 @@ interface CleanModeView {
     fun setToggles(modeSelectionToggle: Boolean, cleaningTips: Boolean)
     fun setSwitch(isActive: Boolean)
 
-    fun refresh()
+    fun showCleaning()
 }

@@ -39,9 +39,9 @@ class DelayProgramController(val robotRepository: RobotRepository = RobotReposit
         // Only hold state 3 keeps countdownActive set. Other known states reach the reset below,
         // and unknown states only reset it.
         when (robotRepository.robot.getInformation().getPwsState().getState().toInt()) {
-            0 -> view?.showStartOptions(cleanMode != null, supportsDelay)
+            0 -> view?.setToggles(cleanMode != null, supportsDelay)
 
-            1 -> view?.showRunning()
+            1 -> view?.showCleaning()
 
             // -2 carries a hold state that decides what to show
             -2 -> {
@@ -51,7 +51,7 @@ class DelayProgramController(val robotRepository: RobotRepository = RobotReposit
                         return
                     }
 
-                    2 -> view?.showStartOptions(cleanMode != null, supportsDelay)
+                    2 -> view?.setToggles(cleanMode != null, supportsDelay)
                 }
             }
         }
@@ -61,13 +61,13 @@ class DelayProgramController(val robotRepository: RobotRepository = RobotReposit
 
     fun toggleDelay() {
         // Options are shown or hidden by the old value, then the flag is flipped.
-        if (this.delayState.isEnabled) {
-            view?.hideDelayOptions()
+        if (this.delayState.enabled) {
+            view?.resetView()
         } else {
-            view?.showDelayOptions()
+            view?.showError()
         }
         val delayState = delayState
-        delayState.isEnabled = !delayState.isEnabled
+        delayState.enabled = !delayState.enabled
     }
 
     fun setDelayHours(delayHours: Int?) {
@@ -84,7 +84,7 @@ class DelayProgramController(val robotRepository: RobotRepository = RobotReposit
         delay.time = time
         delay.isEnabled = true
         // Keeps the chosen hour count next to the computed time.
-        delay.triggeredBy = delayHours
+        delay.setTriggeredBy(delayHours)
         this.delayState.pendingDelayProgram = delay
     }
 
@@ -124,9 +124,9 @@ class DelayProgramController(val robotRepository: RobotRepository = RobotReposit
             } else {
                 "--:--"
             }
-            view?.setDelayEnabled(RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().isEnabled)
-            view?.setRemainingTime(remainingTime)
-            view?.refreshCountdown()
+            view?.setSwitch(RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().isEnabled)
+            view?.showSerialNumber(remainingTime)
+            view?.showLoading()
         }
     }
 

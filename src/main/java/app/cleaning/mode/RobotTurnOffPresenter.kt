@@ -13,7 +13,7 @@ import com.cymeria.app.data.source.robot.RobotRepository
  */
 internal class RobotTurnOffPresenter(private val owner: CleanModeFragment) : PermissionCallback {
     override fun onAccepted() {
-        val presenter = owner.cleanModePresenter
+        val presenter = owner.presenter
         if (presenter != null) {
             AnalyticsManager.instance.trackEventWithMetaSet(Screen.StopCleaning(),
                                                                  null, Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())

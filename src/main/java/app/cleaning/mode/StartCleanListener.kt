@@ -8,14 +8,14 @@ import app.analytics.screen.AnalyticsManager as AnalyticsTracker
 class StartCleanListener(val owner: CleanModeFragment): ProgressButton.OnButtonClickListener {
     override fun onButtonClick2() {
         // Without a delay controller the click is ignored and no analytics event is logged.
-        val controller = owner.delayController ?: return
+        val controller = owner.presenter ?: return
 
         AnalyticsTracker.instance.trackEventWithMetaSet(StartCleaning(), null, Click())
 
         val mode = controller.cleanMode ?: return
         val delayState = controller.delayState
         // With delay off, the clean mode is written and the robot is turned on immediately.
-        if (!delayState.isEnabled) {
+        if (!delayState.enabled) {
             controller.view?.setLoading(true)
             controller.robotRepository.writeCleanModeAndTurnOnRobot(true, mode)
         } else {
@@ -33,7 +33,7 @@ class StartCleanListener(val owner: CleanModeFragment): ProgressButton.OnButtonC
                 return
             }
         }
-        controller.view?.setStartEnabled(false)
-        controller.view?.setCleanModesEnabled(false)
+        controller.view?.setEnabled(false)
+        controller.view?.setPowerState(false)
     }
 }
