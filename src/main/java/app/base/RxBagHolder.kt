@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 abstract class RxBagHolder {
     private val compositeDisposable = CompositeDisposable()
 
-    fun Disposable.addDisposable() = compositeDisposable.add(this)
+    fun addDisposable(disposable: Disposable) = compositeDisposable.add(disposable)
 
     /**
      * clear() disposes every held subscription but leaves the bag open for new additions.

@@ -45,7 +45,7 @@ class WeeklyPresenterImpl : WeeklyPresenter {
     override fun attachView(view: WeeklyView) {
         this.view = view
         val featureProvider = FeatureProvider.getInstance()
-        val tabItems: MutableList<TabItem?> = featureProvider.getWeeklyTabs()
+        val tabItems: List<TabItem> = featureProvider.getWeeklyTabs()
         (view as TabsFragment).setupTabs(tabItems)
         // Only requests a read; updateWeeklyState reads whatever the cache holds at that moment.
         RobotRepository.getInstance().readWeeklyProgram()

@@ -27,19 +27,19 @@ class QuickStartPresenterImpl: QuickStartPresenter {
             // Selection is exclusive: every item, every sub-item and every feature is cleared
             // before the chosen one is set.
             items.forEach { item ->
-                item.selected = false
+                item.isSelected = false
                 item.quickStartSubList?.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
             }
             enabledFeatures?.disableAll()
             val item = items[position]
-            item.selected = true
+            item.isSelected = true
             if (item is QuickStartItem.Weekly && value != null) {
                 // value indexes the weekly sub-list; the !! throws if that list is null, and an
                 // index outside it throws too.
                 val subItem = item.quickStartSubList!![value]
-                subItem.selected = true
+                subItem.isSelected = true
                 LogUtils.logInfo(subItem, "Show bit value: ${subItem.bitValue}")
                 enabledFeatures?.changeWeeklyFeature(subItem.bitValue)
             } else {
@@ -66,7 +66,7 @@ class QuickStartPresenterImpl: QuickStartPresenter {
 
     /** Mark items that are enabled by the robot as selected. */
     fun syncSelections() {
-        items.forEach { it.selected = enabledFeatures?.get(it.bitValue) == true }
+        items.forEach { it.isSelected = enabledFeatures?.get(it.bitValue) == true }
         // Sub-items are only re-selected when one of the three weekly bits is set.
         val schedulerEnabled = enabledFeatures?.get(QuickStartEnum.WEEKLY_EVERY_DAY)!! ||
                 enabledFeatures?.get(QuickStartEnum.WEEKLY_EVERY_2_DAYS)!! ||
@@ -85,14 +85,14 @@ class QuickStartPresenterImpl: QuickStartPresenter {
             else -> null
         }
         if (schedulerItemIndex > -1) {
-            items[schedulerItemIndex].selected = true
+            items[schedulerItemIndex].isSelected = true
             // Only the matching sub-item is set here; the other sub-items keep their current
             // flags.
             items[schedulerItemIndex].quickStartSubList?.apply {
                 val selectedItem = firstOrNull {
                     activeWeeklyValue?.bit == it.bitValue
                 }
-                selectedItem?.selected = true
+                selectedItem?.isSelected = true
             }
         }
     }

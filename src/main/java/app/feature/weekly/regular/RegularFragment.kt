@@ -67,7 +67,7 @@ class RegularFragment : TrackedFragment(), RegularView {
         regularPresenter.attachView(this)
     }
 
-    override val trackingScreen: AnalyticsScreenViewType =
+    override fun getTrackingScreen(): AnalyticsScreenViewType =
         AnalyticsScreenViewType.WeeklySettingsScreen(Section.RegularAlias())
 
     /**

@@ -115,14 +115,14 @@ class RegularDelayFragment : TrackedFragment(), RegularDelayView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The chooser colour matches the one showFinishTime uses for the same robot type.
-        appCircleChooserView?.setSelectedColor(if (RobotRepository.getInstance().robot.information.isSmartVision) R.color.highlited else R.color.white)
-        appCircleChooserView?.setOnItemSelectedListener(object : AppCircleChooserView.OnItemSelectedListener {
+        appCircleChooserView?.selectedColor = if (RobotRepository.getInstance().robot.information.isSmartVision) R.color.highlited else R.color.white
+        appCircleChooserView?.onItemSelectedListener = object : AppCircleChooserView.OnItemSelectedListener {
             override fun onItemSelected(selectedIndex: Int) {
                 presenter?.let {
                     it.selectDelay(selectedIndex)
                 }
             }
-        })
+        }
         // A fresh presenter per view creation; onDestroyView detaches it.
         presenter = RegularDelayPresenterImpl()
         presenter?.attachView(this)

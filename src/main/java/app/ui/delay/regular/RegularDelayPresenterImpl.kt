@@ -64,7 +64,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
         // Index -1 comes from a cleared selection and cancels the delay, resetting triggeredBy to
         // 0.
         if (index == -1) {
-            AnalyticsManager.instance.trackEvent(Screen.DelayScreen(), "cancel", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
+            AnalyticsManager.instance.trackEventWithMetaSet(Screen.DelayScreen(), "cancel", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
             delayProgram?.isEnabled = false
             delayProgram?.setTriggeredBy(0)
             view?.hideStartTime()
@@ -72,7 +72,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
         } else {
             val delay = delayHours!![index]
 
-            AnalyticsManager.instance.trackEvent(Screen.DelayScreen(), "${delay}h", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
+            AnalyticsManager.instance.trackEventWithMetaSet(Screen.DelayScreen(), "${delay}h", Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
 
             val now = Time(currentRobotCalendar())
             delayProgram?.also {
@@ -125,7 +125,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
 
         // In state 1 the finish time shows when estimateFinish is set; in -2 with holdState 3 and
         // an enabled delay the countdown resumes; every other state hides the time.
-        when (state.state) {
+        when (state.state.toInt()) {
             1 -> {
                 if (estimateFinish) {
                     val finishTimeAsString = RobotRepository.getInstance().robot.configuration.cycleInfo.finishCycleTime()
@@ -135,7 +135,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
                 }
             }
             -2 -> {
-                if (state.holdState == 3 && delayProgram?.isEnabled == true) {
+                if (state.holdState.toInt() == 3 && delayProgram?.isEnabled == true) {
                     startCountdown()
                 } else {
                     view?.hideStartTime()

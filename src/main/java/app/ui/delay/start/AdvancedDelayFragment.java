@@ -172,6 +172,16 @@ public class AdvancedDelayFragment extends TrackedFragment implements StartDelay
 		}
 	}
 	
+	/**
+	 * Shows a program that starts at calendar with cleanMode; the end, the range and the mode list
+	 * follow from the mode's estimate.
+	 */
+	public void setStartTime(Calendar calendar, NewCleanMode cleanMode) {
+		this.startCalendar = calendar;
+		this.cleanMode = cleanMode;
+		updateEstimate(true);
+	}
+
 	@NotNull
 	@Override
 	public AnalyticsScreenViewType getTrackingScreen() {

@@ -63,7 +63,7 @@ class StartDelayPresenter {
         // Cancel shows while a delay is enabled and pwsState is not 1; the estimate shows
         // otherwise, never both at once.
         view?.let { startTimePickerView ->
-            val isRobotInfoAboutToStart = delayProgram.isEnabled && RobotRepository.getInstance().robot.information.pwsState.state != 1
+            val isRobotInfoAboutToStart = delayProgram.isEnabled && RobotRepository.getInstance().robot.information.pwsState.state.toInt() != 1
             (startTimePickerView as AdvancedDelayFragment).cancelButton.setVisibility(if (isRobotInfoAboutToStart) View.VISIBLE else View.GONE)
             startTimePickerView.estimateTime.setVisibility(if (isRobotInfoAboutToStart) View.GONE else View.VISIBLE)
         }

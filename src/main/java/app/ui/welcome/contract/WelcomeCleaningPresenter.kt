@@ -46,11 +46,12 @@ class WelcomeCleaningPresenter(
     init {
         this.view = view
         // Kept in the Rx bag, so clearRxBag in onDetach disposes it.
-        RxHotObserverEvent.cycleTimeSubject
-            .observeOnMainThread()
-            .filter(CycleSubjectFilter(this))
-            .subscribe(CycleUpdateConsumer(this), CycleErrorConsumer(this))
-            .addDisposable()
+        addDisposable(
+            RxHotObserverEvent.cycleTimeSubject
+                .observeOnMainThread()
+                .filter(CycleSubjectFilter(this))
+                .subscribe(CycleUpdateConsumer(this), CycleErrorConsumer(this))
+        )
     }
 
     override fun showLoading() {
@@ -213,10 +214,11 @@ class WelcomeCleaningPresenter(
             if (sharedPref.preferences.getBoolean("need_to_show_welcome_temperature_tutorial", true)
                 && temperature.measuring
             ) {
-                Completable.timer(1, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(CycleCompleteAction(this))
-                    .addDisposable()
+                addDisposable(
+                    Completable.timer(1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CycleCompleteAction(this))
+                )
                 sharedPref.preferences.edit {
                     putBoolean("need_to_show_welcome_temperature_tutorial", false)
                 }
