@@ -223,6 +223,8 @@ class FilterIndicatorPopup : ConnectivityPopupView2 {
             // The case we don't display the filter
             is FilterStatus.NotAvailable -> {
             }
+            is FilterStatus.Unknown -> {
+            }
         }
     }
 

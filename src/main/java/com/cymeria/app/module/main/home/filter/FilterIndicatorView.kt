@@ -18,21 +18,21 @@ import com.cymeria.app.data.model.robot.FilterStatus
  */
 class FilterIndicatorView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
-    private var progressPaint: Paint? = null
+    var progressPaint: Paint? = null
     private var trackPaint: Paint? = null
-    private var textPaint: Paint? = null
+    var textPaint: Paint? = null
     private val arcBounds: RectF
     /**
      * Never changed, so the progress wedge always spans three quarters. It runs from 270° (top,
      * since 0° is three o'clock) clockwise to 180° (nine o'clock).
      */
-    private var sweepAngle = 270f
+    var sweepAngle = 270f
     var compact
             = false
     var status: FilterStatus = FilterStatus.Empty()
 
     companion object {
-        val hiddenIndicatorStates: List<FilterStatus> = FilterStatus.hiddenIndicatorStates
+        val hiddenIndicatorStates: List<FilterStatus> = FilterStatus.getHiddenIndicatorStates()
         val emptyStatus = FilterStatus.Empty()
         val fullStatus = FilterStatus.Full()
     }

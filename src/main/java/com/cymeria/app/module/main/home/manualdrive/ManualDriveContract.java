@@ -99,7 +99,7 @@ public interface ManualDriveContract {
      *
      * @param presenter Provided presenter
      */
-     void setPresenter(Object presenter);
+     void setPresenter(ManualDrivePresenter presenter);
 
   }
 

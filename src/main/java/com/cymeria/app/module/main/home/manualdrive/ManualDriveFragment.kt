@@ -79,8 +79,8 @@ class ManualDriveFragment :
         }
 
         with(joystickView) {
-            setXAxisInverted(false)
-            setYAxisInverted(false)
+            xAxisInverted = false
+            yAxisInverted = false
             // The presenter also relies on the axis-only rule, which setJoystickPosition applies.
             moveOnAxisOnly = true
             movementRange = 100f
@@ -100,7 +100,7 @@ class ManualDriveFragment :
             bitmapWidth = handleWidth / 2
             bitmapHeight = handleHeight / 2
 
-            setOnJoystickMovedListener { angle, power ->
+            onJoystickMovedListener = { angle, power ->
                 logWarning("setOnJostickMovedListener: $angle speed: $power")
                 // trackFirstTouch runs before every move report. The presenter decides which call
                 // counts.
@@ -293,12 +293,12 @@ class ManualDriveFragment :
                 Sensor.TYPE_ACCELEROMETER
             ), SensorManager.SENSOR_DELAY_NORMAL
         )
-        joystickView.setTouchEnabled(false)
+        joystickView.touchEnabled = false
     }
 
     override fun setJoystickTouchEnabled() {
         mSensorManager?.unregisterListener(sensorListener)
-        joystickView!!.setTouchEnabled(true)
+        joystickView!!.touchEnabled = true
         // Leaving tilt mode also stops any vibration still running.
         mVibrator?.cancel()
     }
@@ -311,8 +311,8 @@ class ManualDriveFragment :
             show,
             mainView = manual_drive_main_container,
             loaderView = manual_drive_loader_container,
-            loaderResource = R.id.manual_drive_loader_container,
-            data = Bundle().apply {
+            loaderViewId = R.id.manual_drive_loader_container,
+            bundle = Bundle().apply {
                 this.putBoolean("SHOW_INIT", true)
             }
         )

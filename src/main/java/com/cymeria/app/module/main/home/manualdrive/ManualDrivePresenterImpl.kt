@@ -171,12 +171,13 @@ class ManualDrivePresenterImpl(view: ManualDriveView) : RxBagHolder(), ManualDri
                 view?.setAllArrowsColor(R.color.white)
                 view?.setJoystickBackground(R.drawable.joystick_empty)
             }
+            null -> {}
         }
     }
 
     private fun updateView() {
-        val pwsState = RobotRepository.getInstance().robotCache.information.pwsState.state
-        val robotState = RobotRepository.getInstance().robotCache.information.robotState.state
+        val pwsState = RobotRepository.getInstance().robotCache.information.pwsState.state.toInt()
+        val robotState = RobotRepository.getInstance().robotCache.information.robotState.state.toInt()
 
         // Nothing else is evaluated until the robot state is non-zero.
         if (robotState == 0) {
@@ -360,7 +361,7 @@ class ManualDrivePresenterImpl(view: ManualDriveView) : RxBagHolder(), ManualDri
 
         view?.let {
             val information = RobotRepository.getInstance().robotCache.information
-            it.setHeadLightIntensity(information.robotCameraLight)
+            it.setHeadLightIntensity(information.robotCameraLight.toInt())
             it.showHeadLightIntensity(information.hasSmartCapability() && information.isSmartVision)
         }
 
@@ -382,7 +383,7 @@ class ManualDrivePresenterImpl(view: ManualDriveView) : RxBagHolder(), ManualDri
 
         val pwsState = RobotRepository.getInstance().robotCache.information.pwsState
         // Quits RC mode only when pwsState is 1.
-        if (pwsState.state == 1) {
+        if (pwsState.state.toInt() == 1) {
             RobotRepository.getInstance().commandQuitRcMode("exit")
         }
         firstTimeSendStop = false
