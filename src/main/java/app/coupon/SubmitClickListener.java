@@ -6,11 +6,11 @@ import com.cymeria.app.R;
 import com.cymeria.app.data.model.WarrantyPreviousRobot;
 import com.cymeria.app.widget.CustomEditText;
 
-import app.analytics.screen.Action2;
+import app.analytics.screen.Action;
 import app.analytics.screen.AnalyticsManager;
 import app.analytics.screen.AnalyticsMetaDataSet;
 import app.analytics.screen.Screen;
-import app.resources.LogUtils;
+import app.scan.KeyboardPaddingHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         int i = WarrantyReceiptFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(warrantyReceiptFragment, "this$0");
         // The keyboard is hidden first, and this happens even when presenter is null.
-        LogUtils.hideKeyboard(warrantyReceiptFragment.getActivity());
+        KeyboardPaddingHelper.hideKeyboard(warrantyReceiptFragment.getActivity());
         RegistrationPresenterContract registrationPresenterContract = warrantyReceiptFragment.presenter;
         if (registrationPresenterContract != null) {
             View view2 = warrantyReceiptFragment.getView();
@@ -55,10 +55,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         // nothing was submitted.
         WarrantyPreviousRobot warrantyPreviousRobot2 = warrantyReceiptFragment.previousRobot;
         if (warrantyPreviousRobot2 != null) {
-            AnalyticsManager analyticsManager = AnalyticsManager.companion.getInstance();
+            AnalyticsManager analyticsManager = AnalyticsManager.Companion.getInstance();
             Screen analyticsEvent = warrantyPreviousRobot2.getAnalyticsEvent();
             Intrinsics.checkNotNull(analyticsEvent);
-            AnalyticsManager.trackEventDefault(analyticsManager, analyticsEvent, null, new Action2.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet(), 2);
+            analyticsManager.trackEventWithMetaSet(analyticsEvent, null, new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet());
         }
     }
 }

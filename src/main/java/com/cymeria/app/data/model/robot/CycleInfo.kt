@@ -1,8 +1,8 @@
 package com.cymeria.app.data.model.robot
 
-import base.common.app.util.time.EMPTY_TIME_PLACEHOLDER
-import base.common.app.util.time.currentRobotCalendar
-import base.common.app.util.time.formatClockTime
+import app.ui.util.EMPTY_TIME_PLACEHOLDER
+import app.ui.util.currentRobotCalendar
+import app.ui.util.formatClockTime
 import com.cymeria.app.data.source.robot.RobotRepository
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

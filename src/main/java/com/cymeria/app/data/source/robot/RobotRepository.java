@@ -1,5 +1,6 @@
 package com.cymeria.app.data.source.robot;
 
+import app.bootstrap.events.SelectableItem;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -49,7 +50,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import lib.reactive.relay.ValueRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.bootstrap.FeatureProvider;
 import app.bootstrap.prefs.AppPreferences;
@@ -59,11 +60,10 @@ import app.robot.repository.callbacks.RobotModeWriteAction;
 import app.robot.repository.callbacks.RobotTimerFinishAction;
 import app.robot.repository.callbacks.UserRegistrationConsumer;
 import app.scan.LogUtils;
-import lib.app.core.utils.ScanRelay;
 import app.scan.TriState;
 import app.joystick.Direction;
 
-import lang.ExtraPair;
+import kotlin.Pair;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,19 +116,19 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
      */
     public Disposable temperatureTimeoutDisposable;
 
-    public ScanRelay<String> stringRelay = new ScanRelay<>();
+    public MutableLiveData<String> stringRelay = new MutableLiveData<>();
     public BehaviorSubject<Boolean> filterResetSubject = BehaviorSubject.create();
     public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * NEVER_SET lets subscribers tell "not reported yet" from a real false.
      */
-    public ValueRelay<TriState> connectionStatusRelay = ValueRelay.createDefault(TriState.NEVER_SET);
+    public BehaviorRelay<TriState> connectionStatusRelay = BehaviorRelay.createDefault(TriState.NEVER_SET);
     /**
      * Starts as FALSE with an empty list, so the first subscriber always receives a non-null pair.
      */
-    public ValueRelay<ExtraPair<TriState, List<WifiNetworkModel>>> wifiNetworksRelay =
-            ValueRelay.createDefault(new ExtraPair<>(TriState.FALSE, Collections.emptyList()));
+    public BehaviorRelay<Pair<TriState, List<WifiNetworkModel>>> wifiNetworksRelay =
+            BehaviorRelay.createDefault(new Pair<>(TriState.FALSE, Collections.emptyList()));
 
 
     public ConnectionStateIntercator connectionState;
@@ -193,7 +193,7 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
         if (robot.getConfiguration().getTemperature().getInWaterStatus().equals(new InOutWaterStatus.Loading())) {
             robot.getConfiguration().getTemperature().setInWaterStatus(new InOutWaterStatus.Unknown());
             robot.getConfiguration().getTemperature().setTemperature(1001);
-            EventBus.getDefault().post(new DynamicUpdateEvent(63, true));
+            EventBus.getDefault().post(new SelectableItem(63, true));
         }
     }
 
@@ -577,11 +577,11 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     @Override
     public void readTemperatureAndINWStatus() {
         if (!FeatureProvider.instance.isTempEnabled() && !FeatureProvider.instance.isInOutWaterEnabled()) {
-            EventBus.getDefault().post(new DynamicUpdateEvent(63, false));
+            EventBus.getDefault().post(new SelectableItem(63, false));
             return;
         }
         robot.getConfiguration().getTemperature().setInWaterStatus(new InOutWaterStatus.Loading());
-        EventBus.getDefault().post(new DynamicUpdateEvent(63, false));
+        EventBus.getDefault().post(new SelectableItem(63, false));
 
         // Cancels a still-running timer so only the latest request can time out.
         if (temperatureTimeoutDisposable != null && !temperatureTimeoutDisposable.isDisposed()) {

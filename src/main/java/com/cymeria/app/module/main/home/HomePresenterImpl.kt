@@ -31,8 +31,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import app.utils.logDebug
-import app.utils.logInfo
+import app.util.logDebug
+import app.util.logInfo
 import app.bootstrap.FeatureProvider
 import app.bootstrap.NotificationRepository
 import app.bootstrap.events.SelectableItem
@@ -149,7 +149,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
             GlobalScope.launch(Dispatchers.Main + job) {
                 delay(4000L)
                 (view as HomeActivity).toggleWarrantyNotification(true)
-                AnalyticsManager.getInstance()
+                AnalyticsManager.instance
                     .trackEventWithMetaSet(
                         Screen.WarrantyToast(),
                         action = Action.Impression(),
@@ -331,7 +331,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
     }
 
     fun trackWarrantyEvent(label: String?) {
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
             .trackEventWithMetaSet(Screen.WarrantyToast(), label, Action.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
     }
 
@@ -560,7 +560,7 @@ class HomePresenterImpl(private val appLifecycle: Lifecycle) : HomeEventsHandler
                                     else -> null
                                 }
                                 if (screenName != null) {
-                                    AnalyticsManager.getInstance().trackScreen(screenName)
+                                    AnalyticsManager.instance.trackScreen(screenName)
                                 }
                             }
                         }
