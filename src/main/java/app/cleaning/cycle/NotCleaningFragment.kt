@@ -449,7 +449,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
         letsGoBtn.run {
             // toUpperCase uses the device's default locale.
-            setText(TranslationManager.translate(R.string.start_cleaning_lets_go).toUpperCase())
+            setText(TranslationManager.translate(R.string.start_cleaning_lets_go).uppercase())
             setTextStyle(Typeface.DEFAULT_BOLD)
         }
         letsGoBtn.setListener(ProgressButtonCallback(letsGoBtn, callback))
@@ -481,7 +481,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
                             TranslationManager.translate(delayProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty(delayProgram.time.date.formatFullMonth(),
+                    joinNonEmpty(formatFullMonth(delayProgram.time.date),
                             TranslationManager.translate(delayProgram.cleanMode.title))
         }
     }
@@ -502,7 +502,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
                             TranslationManager.translate(nextDailyProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty(nextDailyProgram.time.date.formatFullMonth(),
+                    joinNonEmpty(formatFullMonth(nextDailyProgram.time.date),
                             TranslationManager.translate(nextDailyProgram.cleanMode.title))
         }
     }

@@ -113,7 +113,7 @@ class PickupFragment : WelcomeFragmentListenerHost(), PickupView {
         presenter = PickupPresenter().apply {
             // The view is set before registering, so any event delivered afterwards finds it
             // attached.
-            view = this@PickupFragment
+            this.view = this@PickupFragment
         }
         EventBus.getDefault().register(presenter)
 

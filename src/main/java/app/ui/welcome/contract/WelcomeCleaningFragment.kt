@@ -202,7 +202,7 @@ class WelcomeCleaningFragment : BaseFragment(), RobotStatusView, WelcomeCenterCl
 
         requireView().findViewById<ProgressButton>(R.id.fragment_welcome_cleaning_main_button)
             .findViewById<CustomTextView>(R.id.custom_progress_textView)
-            .text = TranslationManager.instance.translateResId(R.string.stop).toUpperCase()
+            .text = TranslationManager.instance.translateResId(R.string.stop).uppercase()
         requireView().findViewById<ProgressButton>(R.id.fragment_welcome_cleaning_main_button)
             .setIconVisible(true)
         requireView().findViewById<ProgressButton>(R.id.fragment_welcome_cleaning_main_button)

@@ -245,7 +245,7 @@ class ManualDrivePresenterImpl(view: ManualDriveView) : RxBagHolder(), ManualDri
                 Log.d(TAG, "RobotEvent.Event.READ_ROBOT_CURRENT_STATE $robotState")
                 updateView()
             }
-
+            else -> {}
         }
     }
 
