@@ -204,6 +204,16 @@ public abstract class AbstractConnectivityPopup implements ConnectivityPopup {
     }
 
     @Override
+    public String getAnimation() {
+        return null;
+    }
+
+    @Override
+    public boolean isDismissible() {
+        return false;
+    }
+
+    @Override
     public boolean showsRetryButton() {
         return false;
     }

@@ -25,7 +25,7 @@ object ConnectivityIndicatorFactory {
      * Returns a fresh popup on every call. Each branch must stay in step with the getState() of
      * the popup it returns.
      */
-    fun create(connectivityState: ConnectivityState?): ConnectivityPopup? {
+    fun createIndicator(connectivityState: ConnectivityState?): ConnectivityPopup? {
 
         val state = connectivityState
 
@@ -41,19 +41,19 @@ object ConnectivityIndicatorFactory {
                 return FallbackIndicator()
             }
             ConnectivityState.ROBOT_STATE_NOT_CONNECTED -> return NotConnectedIndicator()
-            ConnectivityState.NO_ROBOT_INFO_DEVICE -> return NoRobotInfoDeviceIndicator()
-            ConnectivityState.NO_CONNECTION_DEVICE -> return NoConnectionDeviceIndicator()
-            ConnectivityState.ROBOT_STATE_BLE_ENABLE -> return BleEnablePopup()
+            ConnectivityState.BLE_ERROR_NO_INTERNET_TECH -> return NoRobotInfoDeviceIndicator()
+            ConnectivityState.BLE_DISCONNECTED -> return NoConnectionDeviceIndicator()
+            ConnectivityState.BLE_CONNECTED -> return BleEnablePopup()
             ConnectivityState.NO_NETWORK_ACCESS -> return NoNetworkAccessPopup()
             ConnectivityState.PWS_STATE_PROGRAMING_UPDATE_SOFTWARE -> return ProgrammingIndicator()
-            ConnectivityState.NO_ROBOT_INFO_ALL -> return NoRobotInfoAllIndicator()
-            ConnectivityState.BLE_NO_INTERNET_ACCESS -> return BleNoInternetPopup()
-            ConnectivityState.LOCAL_ACCESS_ENABLE -> return LocalAccessEnablePopup()
-            ConnectivityState.REMOTE_ACCESS_ENABLE -> return RemoteAccessEnablePopup()
-            ConnectivityState.APP_NO_CLOUD -> return AppNoCloudPopup()
-            ConnectivityState.APP_NO_INTERNET -> return AppNoInternetPopup()
-            ConnectivityState.ROBOT_STATE_NOT_CLOUD -> return RobotNoCloudPopup()
-            ConnectivityState.ROBOT_BUSY -> return RobotBusyPopup()
+            ConnectivityState.INIT -> return NoRobotInfoAllIndicator()
+            ConnectivityState.BLE_ERROR_NO_INTERNET -> return BleNoInternetPopup()
+            ConnectivityState.CLOUD_CONNECTED_SAME_NETWORK -> return LocalAccessEnablePopup()
+            ConnectivityState.CLOUD_CONNECTED_DIFFERENT_NETWORK -> return RemoteAccessEnablePopup()
+            ConnectivityState.CLOUD_DISCONNECTED_ERROR_APP_NO_CLOUD_CONNECTION -> return AppNoCloudPopup()
+            ConnectivityState.CLOUD_DISCONNECTED_ERROR_APP_NO_INTERNET_CONNECTION -> return AppNoInternetPopup()
+            ConnectivityState.CLOUD_DISCONNECTED_ERROR_ROBOT_NO_CLOUD_CONNECTION -> return RobotNoCloudPopup()
+            ConnectivityState.CLOUD_DISCONNECTED_ERROR_ROBOT_IS_BUSY -> return RobotBusyPopup()
             // ConnectivityReceivingIndicator extends this class but is reached only through
             // BLE_RECEIVING_DATA below.
             ConnectivityState.CLOUD_CONNECTING -> return ConnectingCloudIndicator()

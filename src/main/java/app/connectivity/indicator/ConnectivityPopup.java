@@ -256,6 +256,20 @@ public interface ConnectivityPopup {
     ConnectivityState getState();
 
     /**
+     * Provides the name of the animation asset played instead of the icon.
+     *
+     * @return animation asset name, or null when this popup has none.
+     */
+    String getAnimation();
+
+    /**
+     * Determines whether the popup offers to stop the robot.
+     *
+     * @return true when the stop button is shown.
+     */
+    boolean isDismissible();
+
+    /**
      * Provides the target class of this popup.
      *
      * @return target class, or null when the popup has none.

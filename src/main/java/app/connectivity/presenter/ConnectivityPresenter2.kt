@@ -46,13 +46,13 @@ class ConnectivityPresenter2 : ConnectivityPresenter {
             if (tryAgainText.isNullOrEmpty().not()) callbackReference.setTryAgainText(tryAgainText)
             callbackReference.setStopButtonVisible(temp.isDismissible)
 
-            val contactSupportText = temp.getSupportText()
+            val contactSupportText = temp.secondaryText
             callbackReference.setContactSupportText(contactSupportText)
 
-            callbackReference.setTryAgainIcon(temp.needsOnlineSupport)
+            callbackReference.setTryAgainIcon(temp.needsOnlineSupport())
             // Read once at attach time from the current robot; it is not refreshed if the robot
             // changes while the popup stays attached.
-            callbackReference.setSmartView(RobotRepository.getInstance().robot.information.isSmartVision)
+            callbackReference.setDelayHelper(RobotRepository.getInstance().robot.information.isSmartVision)
             // A screen view is tracked only when the indicator supplies an analytics section.
             temp.getAction().let {
                 if (it != null)
@@ -68,7 +68,7 @@ class ConnectivityPresenter2 : ConnectivityPresenter {
 
     override fun onContactSupportClicked() {
         // A null indicator counts as false here and falls through to the troubleshooting branch.
-        if (indicator?.showsDeviceStatus == true) {
+        if (indicator?.showsDeviceStatus() == true) {
             callbacks?.notifyPopupAction()
         } else {
             // Needs an attached indicator with troubleshooting data; the !! throws otherwise.

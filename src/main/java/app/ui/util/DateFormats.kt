@@ -45,7 +45,7 @@ var clock24Format = SimpleDateFormat("HH:mm", Locale.getDefault())
 var clock12Format = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
 internal fun formatClockTime(date: Date): String {
-	return (if (TimeFormatHelper.is12HourFormat) clock12Format  else clock24Format).format(date)
+	return (if (TimeFormatHelper.instance.is12HourFormat()) clock12Format  else clock24Format).format(date)
 }
 
 var fullDate24Format = SimpleDateFormat("dd MMM HH:mm", Locale.getDefault())
@@ -88,11 +88,11 @@ fun formatMinutesAsHours(timeInMinutes: Int): String {
 }
 
 internal fun formatFullDate(date: Date): String {
-	return (if (TimeFormatHelper.is12HourFormat) fullDate12Format else fullDate24Format).format(date)
+	return (if (TimeFormatHelper.instance.is12HourFormat()) fullDate12Format else fullDate24Format).format(date)
 }
 
 internal fun formatFullMonth(date: Date): String {
-	return if (TimeFormatHelper.is12HourFormat) {
+	return if (TimeFormatHelper.instance.is12HourFormat()) {
 		fullMonth12Format.format(date)
 	} else {
 		fullMonth24Format.format(date)

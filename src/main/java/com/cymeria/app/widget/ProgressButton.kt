@@ -84,7 +84,7 @@ class ProgressButton : ConstraintLayout
 			findViewById<CustomTextView>(R.id.custom_progress_textView).text =
 				if (textToDisplay == "")
 				{
-					TranslationManager.translateRes(R.string.stop).toUpperCase()
+					TranslationManager.translateRes(R.string.stop).uppercase()
 				}
 				else
 				{

@@ -5,7 +5,6 @@ import com.cymeria.app.R
 import java.io.Serializable
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.isSubclassOf
-import kotlin.reflect.full.nestedClasses
 
 @Suppress("JAVA_CLASS_ON_COMPANION")
 sealed class HistoryTimer(

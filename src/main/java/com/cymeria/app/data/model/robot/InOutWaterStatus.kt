@@ -5,7 +5,6 @@ import androidx.annotation.StringRes
 import com.cymeria.app.R
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.isSubclassOf
-import kotlin.reflect.full.nestedClasses
 
 @Suppress("JAVA_CLASS_ON_COMPANION")
 sealed class InOutWaterStatus(

@@ -2,7 +2,6 @@ package com.cymeria.app.data.model.robot
 
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.isSubclassOf
-import kotlin.reflect.full.nestedClasses
 
 sealed class UpdateStatus (val title: String, val bleValue: Byte, val cloudValue: String){
     companion object {

@@ -45,15 +45,15 @@ class HistoryDetailsItem : Serializable, HistoryRecyclerItem {
     val dateFormat: String
         get() {
             return date?.let { date ->
-                if (DateUtils.isToday(date.time)) TranslationManager.instance.translateResFormatted(R.string.today_at_android, formatClockTime(date))
-                else TranslationManager.instance.translateResFormatted(R.string.date_at_android, dayMonthYearFormat.format(date), formatClockTime(date))
+                if (DateUtils.isToday(date.time)) TranslationManager.instance.formatTranslated(R.string.today_at_android, formatClockTime(date))
+                else TranslationManager.instance.formatTranslated(R.string.date_at_android, dayMonthYearFormat.format(date), formatClockTime(date))
             } ?: TranslationManager.instance.translateRes(R.string.invalid_value)
         }
 
     val dateFullMonthFormat: String
         get() {
             return date?.let { date ->
-                if (DateUtils.isToday(date.time)) TranslationManager.instance.translateResFormatted(R.string.today_at_android, formatClockTime(date))
+                if (DateUtils.isToday(date.time)) TranslationManager.instance.formatTranslated(R.string.today_at_android, formatClockTime(date))
                 else if (TimeFormatHelper.instance.is12HourFormat()) FULL_MONTH_YEAR_FORMAT_12.format(date) else FULL_MONTH_YEAR_FORMAT_24.format(date)
             } ?: TranslationManager.instance.translateRes(R.string.invalid_value)
         }

@@ -17,6 +17,10 @@ public class Feature {
     @JsonProperty("mode")
     private String mode;
 
+    /** The choices a feature offers, such as the cycle times in hours; empty when it lists none. */
+    @JsonProperty("values")
+    private java.util.List<Double> values = new java.util.ArrayList<>();
+
     public Integer getId() {
         return id;
     }
@@ -27,5 +31,9 @@ public class Feature {
 
     public String getMode() {
         return mode;
+    }
+
+    public java.util.List<Double> getValues() {
+        return values;
     }
 }

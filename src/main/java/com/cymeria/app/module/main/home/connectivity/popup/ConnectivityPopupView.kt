@@ -70,7 +70,7 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 			return
 		}
 
-		findViewById<View>(R.id.popup_connectivity_tooltip_triangle).x = getTooltipTriangleXPosition()
+		findViewById<View>(R.id.popup_connectivity_tooltip_triangle).x = tooltipTriangleXPosition
 
 		// Image
 		val resId = connectivityIndicator.popupImageResourceId
@@ -181,9 +181,9 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 				// Cancelable, so back closes it without calling the confirm listener.
 				confirmDialog.setCancelable(true)
 				confirmDialog.setButton(AlertDialog.BUTTON_POSITIVE, TranslationManager.instance.translateResId(R.string.yes), ConfirmDialogClickListener(listener))
-				confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, TranslationManager.instance.translateResId(R.string.no), DialogDismissListener)
-				confirmDialog.setOnShowListener(EnableOnShowAltListener(ConnectivityNoOpCallback))
-				confirmDialog.setOnDismissListener(DisableOnDismissSecondListener(ConnectivityNoOpCallback))
+				confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, TranslationManager.instance.translateResId(R.string.no), DialogDismissListener.INSTANCE)
+				confirmDialog.setOnShowListener(EnableOnShowAltListener(ConnectivityNoOpCallback.INSTANCE))
+				confirmDialog.setOnDismissListener(DisableOnDismissSecondListener(ConnectivityNoOpCallback.INSTANCE))
 				confirmDialog.show()
 			} else if (connectivityIndicator?.isBlocking!!) {
 				listener?.onTryAgain()
