@@ -7,7 +7,7 @@ import com.cymeria.app.module.main.home.weekly.WeeklyTimePickerActivity;
  * Stores the chosen clean mode, then recomputes cycle times from the start side, as a start edit
  * does.
  */
-public final class CleanModeListener implements app.home.cleanmode.CleanModeListener {
+public final class CleanModeListener implements app.cleaning.mode.CleanModeListener {
     public final WeeklyTimePickerActivity activity;
 
     public CleanModeListener(WeeklyTimePickerActivity activity) {

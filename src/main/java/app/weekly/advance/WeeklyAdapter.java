@@ -138,7 +138,6 @@ public class WeeklyAdapter extends ListAdapter<DailyProgram, RecyclerView.ViewHo
     @NotNull
     public DayViewHolder createViewHolder(@NotNull ViewGroup viewGroup) {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
-        int scheduleItemBindingBase = ScheduleItemBindingBase.classInit;
         return new DayViewHolder((ScheduleItemBindingBase) ViewDataBinding.inflateInternal(layoutInflaterFrom, R.layout.item_weekly, viewGroup, false, DataBindingUtil.getDefaultComponent()));
     }
 

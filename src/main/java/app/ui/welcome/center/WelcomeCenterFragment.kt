@@ -53,7 +53,7 @@ abstract class WelcomeCenterFragment : BaseFragment(), Serializable {
 
     abstract fun showStandardView()
 
-    internal fun showUnavailableView() {
+    fun showUnavailableView() {
         // One instance is reused. The default clearExisting removes it from the container first,
         // so adding it again does not fail on an existing parent.
         setContainerView(unavailableView)

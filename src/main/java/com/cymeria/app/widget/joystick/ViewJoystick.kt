@@ -28,7 +28,9 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
         }
     }
 
+    @JvmField
     var touchX: Float = 0f
+    @JvmField
     var touchY: Float = 0f
     private var reportX: Float = 0f
     private var reportY: Float = 0f
@@ -83,6 +85,7 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
     var bitmapWidth: Int = 0
     var bitmapHeight: Int = 0
     private var maxDistance: Int = 0
+    @JvmField
     var onJoystickMovedListener: ((Direction, Int) -> Unit)? = null
     private var onJoystickClickedListener: OnJoystickClickedListener? = null
     private var pressed: Boolean = false

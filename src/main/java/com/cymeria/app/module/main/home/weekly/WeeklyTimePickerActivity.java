@@ -26,7 +26,7 @@ import app.bootstrap.FeatureProvider;
 import app.bootstrap.TranslationManager;
 import app.base.BaseActivity;
 import app.feature.weekly.BackClick;
-import com.robot.app.module.main.home.weekly.CleanModeListener;
+import app.feature.weekly.CleanModeListener;
 import app.feature.weekly.DoneClick;
 import app.feature.weekly.OpenEndPickerClick;
 import app.feature.weekly.OpenStartPickerClick;
@@ -91,7 +91,7 @@ public class WeeklyTimePickerActivity extends BaseActivity {
 
         setHelpButtonVisible(false);
 
-        if (AppUtils.isDefaultLogo()) {
+        if (AppUtils.isDefaultAppName()) {
             toolbar3.findViewById(R.id.toolbar_logo_tech).setVisibility(View.GONE);
             toolbar3.findViewById(R.id.toolbar_logo_arrow_space).setVisibility(View.GONE);
         }

@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable
  */
 class HistoryDetailsPoolFragment : WelcomeCenterCleanFragment() {
 
+    @JvmField
     var cycleHistoryItem: CycleHistoryItem? = null
 
     var loadDisposable: Disposable? = null
