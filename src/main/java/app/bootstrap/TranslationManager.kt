@@ -15,16 +15,14 @@ import java.util.Formatter
 
 object TranslationManager {
 
-    var translationData: TranslationData? = null
-
-    /** The object itself, under the names its callers use (instance, getInstance()). */
+    /** The callers reach the object as `instance` (Kotlin and Java) and `getInstance()` (Java). */
     @JvmField
     val instance: TranslationManager = this
 
+    @JvmStatic
     fun getInstance(): TranslationManager = this
 
-    /** translateResId under the name most screens call it by. */
-    fun translate(@StringRes resId: Int): String = translateResId(resId)
+    var translationData: TranslationData? = null
 
     /**
      * Must be assigned before translateResId runs with translation data loaded, or the lateinit

@@ -10,10 +10,11 @@ import com.cymeria.app.R
 import com.cymeria.app.module.setup.SetupActivity
 import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomCheckBox
+import com.cymeria.app.widget.CustomEditText
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 
-class WifiInfoFragment : WifiFragment() {
+class WifiInfoFragment : WifiDetailsFragment() {
 
     override fun getFragmentLayoutId(): Int = R.layout.fragment_wifi_info
 
@@ -46,7 +47,7 @@ class WifiInfoFragment : WifiFragment() {
         super.onResume()
         // Next is enabled only while no password is filled. A pending setup state below overrides
         // this.
-        setNextEnabled(!passwordFilled)
+        setNextEnabled(requireView().findViewById<CustomEditText>(R.id.fragment_wifi_password_ET).text.isNullOrEmpty())
         // Continue is allowed only with a current Wi-Fi connection.
         setCanContinue(AppUtils.isWifiConnected(context))
         updateContinueButtonState()
@@ -75,10 +76,10 @@ class WifiInfoFragment : WifiFragment() {
             resetTroubleshootingButton()
         }
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, WifiInfoEventListener(this))
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, KeyboardVisibilityListener(this))
 
         this.view?.findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
-            ?.listener = ContinueButtonListener(this)
+            ?.setListener(ContinueButtonListener(this))
 
         this.view?.findViewById<CustomButton>(R.id.fragment_wifi_troubleshooting_btn_Btn)!!
             .setOnClickListener(this)

@@ -44,13 +44,8 @@ class ProgressButton : ConstraintLayout
 	}
 
 	private var listener: OnButtonClickListener? = null
-
-	fun getListener() = listener
-
-	fun setListener(listener: OnButtonClickListener?)
-	{
-		this.listener = listener
-	}
+	fun setListener(listener: OnButtonClickListener?) { this.listener = listener }
+	fun getListener(): OnButtonClickListener? = listener
 	var infinityLoopProgress = false
 	private var imageVisible = false
 	val TIME_OUT: Long = 10 // 10 seconds
