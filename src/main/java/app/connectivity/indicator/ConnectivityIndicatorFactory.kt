@@ -25,7 +25,7 @@ object ConnectivityIndicatorFactory {
      * Returns a fresh popup on every call. Each branch must stay in step with the getState() of
      * the popup it returns.
      */
-    fun createIndicator(connectivityState: ConnectivityState?): ConnectivityPopup? {
+    fun create(connectivityState: ConnectivityState?): ConnectivityPopup? {
 
         val state = connectivityState
 
