@@ -200,7 +200,7 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
                 .subscribe(EditableStateConsumer(presenter!!), ErrorLogHandler(presenter!!))
         presenter!!.editDisposables.plusAssign(editableSubscribe)
         val progressSubscribe: Disposable = InboxManager.countSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ProgressConsumer(presenter!!), ErrorLogger)
+                .subscribe(ProgressConsumer(presenter!!), ErrorLogger.instance)
         presenter!!.checkDisposables.plusAssign(progressSubscribe)
         // An empty list shows the no-messages screen and never creates an adapter.
         if (InboxManager.inboxMessages.isNotEmpty()) {
