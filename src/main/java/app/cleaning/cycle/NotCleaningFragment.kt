@@ -61,11 +61,16 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     lateinit var statusCL: ConstraintLayout
     lateinit var tempCL: ConstraintLayout
     lateinit var presenter: CalibrationPresenter
+    private var smartVision = false
+
+    fun setSmartVision(smartVision: Boolean) {
+        this.smartVision = smartVision
+    }
 
     /**
      * The listener on last_op_cl and the visibility of the more button are switched together.
      */
-    override fun showCalibrationPrompt(show: Boolean) {
+    override fun showMoreInLastOperation(show: Boolean) {
         if (show) {
             requireView().findViewById<ConstraintLayout>(R.id.last_op_cl).run {
                 setOnClickListener(this@NotCleaningFragment)
@@ -79,7 +84,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         }
     }
 
-    override fun showSetupButton(show: Boolean) {
+    override fun showPickupEnabled(show: Boolean) {
         requireView().findViewById<View>(R.id.setup_button_layout).visibleOrGone(show)
     }
 
@@ -151,7 +156,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         if (dialog?.isShowing == true) {
             dialog!!.dismiss()
         }
-        (activity as HomeActivity).overlayView.visibility = View.GONE
+        (activity as HomeActivity).welcomeTutorialView.visibility = View.GONE
         // Runs after the view is gone, so the presenter stops calling view methods that would
         // otherwise throw inside requireView.
         presenter.onDetach()
@@ -165,7 +170,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
                 TranslationManager.translateRes(R.string.attention),
                 TranslationManager.translateRes(R.string.Please_make_sure_that_there),
                 TranslationManager.translateRes(R.string.lets_go),
-                { presenter.stopOperation() }, { dialog?.dismiss() })
+                { presenter.startLetsGo() }, { dialog?.dismiss() })
     }
 
     /**
@@ -194,7 +199,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
             }
             R.id.more_button_layout -> {
                 presenter.startLastOperationMore()
-                presenter.onNoCycleHistory()
+                presenter.hideMenu()
             }
         }
     }
@@ -299,12 +304,12 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         ContextCompat.getColor(requireContext(), if (enabled) R.color.medium_turquoise else R.color.white)
     }
 
-    override fun showLoading() {
+    override fun hideLastOperationView() {
         requireView().findViewById<View>(R.id.last_op_cl).gone()
         requireView().findViewById<View>(R.id.grey_line_1).gone()
     }
 
-    override fun showOperationLoading() {
+    override fun showWelcomeCalibrationTutorial() {
         (activity as HomeActivity).showWelcomeTutorial(statusCL, TranslationManager.translateRes(R.string.calibration_welcome_tutorial))
     }
 
@@ -319,7 +324,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         }
     }
 
-    override fun showMenu() {
+    override fun showLastOperationView() {
         requireView().findViewById<View>(R.id.last_op_cl).visible()
         requireView().findViewById<View>(R.id.grey_line_1).visible()
     }
@@ -333,7 +338,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         setParentActivityCurrentFragment(WeeklyFragment::class.java)
     }
 
-    override fun showNoCycleHistory() {
+    override fun hideMenu() {
         val bundle = Bundle()
         listener?.showFragmentWithBundle(HistoryFragment::class.java, bundle)
     }
@@ -389,7 +394,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     /**
      * Dims the last-operation texts to 30 % opacity and hides the filter warning.
      */
-    override fun showBlankState() {
+    override fun showLastOperationNotValid() {
         requireView().findViewById<CustomTextView>(R.id.last_operation_title).alpha = .3f
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).alpha = .3f
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).text = TranslationManager.translateRes(R.string.no_operations)
@@ -439,12 +444,12 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
         dialogCleaningModeTypeTV.text = TranslationManager.translateRes(cleanMode!!.title)
         dialogCleaningModeEstCycleTimeTv.setTextWithTranslation(if (estimated) R.string.est_cleaning_time_title else R.string.history_cycle_time)
         // The translated pattern receives the mode's estimate as its only argument.
-        dialogCleaningModeTimeEstTv.text = String.format(TranslationManager.translateResId(R.string.time_picker_cycle_time_android), cleanMode.estimate)
+        dialogCleaningModeTimeEstTv.text = String.format(TranslationManager.translateResId(R.string.time_picker_cycle_time_android), cleanMode.getEstimate())
         dialogCleaningModeNoSwimmersInPoolTextTV.setTextWithTranslation(R.string.no_swimmers_in_pool)
 
         letsGoBtn.run {
             // toUpperCase uses the device's default locale.
-            text = TranslationManager.translateRes(R.string.start_cleaning_lets_go).toUpperCase()
+            setText(TranslationManager.translateRes(R.string.start_cleaning_lets_go).uppercase())
             setTextStyle(Typeface.DEFAULT_BOLD)
         }
         letsGoBtn.setListener(ProgressButtonCallback(letsGoBtn, callback))
@@ -476,7 +481,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
                             TranslationManager.translateRes(delayProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty(delayProgram.time.date.formatFullMonth(),
+                    joinNonEmpty(formatFullMonth(delayProgram.time.date),
                             TranslationManager.translateRes(delayProgram.cleanMode.title))
         }
     }
@@ -497,7 +502,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
                             TranslationManager.translateRes(nextDailyProgram.cleanMode.title))
         } else {
             requireView().findViewById<TextView>(R.id.next_operation_date).text =
-                    joinNonEmpty(nextDailyProgram.time.date.formatFullMonth(),
+                    joinNonEmpty(formatFullMonth(nextDailyProgram.time.date),
                             TranslationManager.translateRes(nextDailyProgram.cleanMode.title))
         }
     }

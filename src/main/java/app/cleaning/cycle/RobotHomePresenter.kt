@@ -51,26 +51,26 @@ class RobotHomePresenter(
         val fragment = view as NotCleaningFragment
         fragment.setSmartVision(smartVision)
 
-        val historyFeatures = FeatureProvider.appFeatures?.historyFeatures
+        val historyFeatures = FeatureProvider.currentFeatures?.historyFeatures
         val historyEnabled = historyFeatures?.isBasicEnabled(
-            FeatureProvider.robotRepository.robot.information.isSmartVision
+            robotRepository.robot.information.isSmartVision
         ) ?: false
         // The last operation card needs basic history for this robot's smart vision flag and a
         // non-BLE connection; otherwise it is hidden.
         if (historyEnabled && !RobotRepository.getInstance().connectionManager.isBLECommunicationType()) {
             this.view?.showLastOperationView()
-            this.view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvancedEnabled())
+            this.view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvanceEnabled())
             timerDisposables?.add(
-                Completable.timer(5, TimeUnit.SECONDS).subscribe(LastOperationTimerAction(this))
+                Completable.timer(5, TimeUnit.SECONDS).subscribe(LoadLastCycleAction(this))
             )
         } else {
             this.view?.hideLastOperationView()
         }
         refreshPwsState()
 
-        fragment.setPickupEnabled(FeatureProvider.appFeatures?.pickUpFeatures?.isPickupEnabled)
-        fragment.setTemperatureEnabled(FeatureProvider.isTempEnabled())
-        fragment.setInOutWaterEnabled(FeatureProvider.isInOutWaterEnabled())
+        fragment.setPickUpVisible(FeatureProvider.currentFeatures?.pickUpFeatures?.isPickupEnabled())
+        fragment.setTempVisible(FeatureProvider.isTempEnabled())
+        fragment.setStatusVisible(FeatureProvider.isInOutWaterEnabled())
 
         startMonitoringCycleHistoryDataFinished()
         updateTemperature()
@@ -88,7 +88,7 @@ class RobotHomePresenter(
                     .loadLastAvailableCycle(robotRepository.robot.information.robotCycleCounter.toInt())
             }
             .subscribe({
-                view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvancedEnabled())
+                view?.showMoreInLastOperation(FeatureProvider.isHistoryAdvanceEnabled())
 
                 // Null or empty systemData is treated like a load error: the card shows as not
                 // valid.
@@ -185,7 +185,7 @@ class RobotHomePresenter(
     fun showCycleHistoryItem(lastOperationItem: CycleHistoryItem) {
         with(lastOperationItem.history) {
             // Null when there is no filter state or it has no full or almost-full flag.
-            val state: String? = filterState?.filterFullAlmostFull?.let { TranslationManager.translateRes(it) }
+            val state: String? = filterState?.getFilterFullAlmostFull()?.let { TranslationManager.translateRes(it) }
             this@RobotHomePresenter.view?.showLastOperation(
                 welcomeDateFormat,
                 TranslationManager.translateRes(cleanMode.title),
@@ -390,8 +390,8 @@ class RobotHomePresenter(
     override fun switchToPickupMode() {
         val config = robotRepository.robot.configuration
         // The local configuration is set before the write, so later reads see pickup mode at once.
-        config.cleanMode = NewCleanMode.pickup
-        robotRepository.writeCleanModeAndTurnOnRobot(false, NewCleanMode.pickup)
+        config.cleanMode = NewCleanMode.getPickup()
+        robotRepository.writeCleanModeAndTurnOnRobot(false, NewCleanMode.getPickup())
     }
 
     override fun toggleDelay() {

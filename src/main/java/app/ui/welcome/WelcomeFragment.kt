@@ -5,13 +5,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.connectivity.indicator.ConnectivityPopup
 import app.home.BaseHomeFragment
-import app.home.HomeListener
+import app.home.BaseHomeFragment.HomeListener
 import com.cymeria.app.R
 import kotlin.reflect.KClass
 
 open class WelcomeFragment : BaseHomeFragment(), WelcomeView, HomeListener {
 
-    private var presenter: WelcomePresenter? = null
+    var presenter: WelcomePresenter? = null
 
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_welcome

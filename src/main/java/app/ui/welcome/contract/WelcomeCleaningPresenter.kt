@@ -105,7 +105,7 @@ class WelcomeCleaningPresenter(
         updateCompletePercent()
         if (cycleTimeEnabled) {
             // one tick for each percent of the cycle time
-            val start = (TimeUnit.MINUTES.toSeconds(robotRepository.robot.configuration.cycleInfo.cycleTime) / 100.0).toLong()
+            val start = (TimeUnit.MINUTES.toSeconds(robotRepository.robot.configuration.cycleInfo.cycleTime.toLong()) / 100.0).toLong()
 
             cycleTimerDisposable = Observable.interval(
                 start,
@@ -128,8 +128,8 @@ class WelcomeCleaningPresenter(
 
      fun updateCleanMode() {
          val cleanMode =
-             robotRepository.robot.configuration.cleanMode.getCleanMode(robotRepository.robot.configuration.cycleInfo.isValidCycleTime)
-         view?.showStatusCode(TranslationManager.instance.translateRes(cleanMode.getTitle()), cleanMode.getDrawable())
+             robotRepository.robot.configuration.cleanMode.getCleanMode(robotRepository.robot.configuration.cycleInfo.isValidCycleTime())
+         view?.showStatusCode(TranslationManager.instance.translateRes(cleanMode.title), cleanMode.drawable)
      }
 
      fun updateCompletePercent() {

@@ -40,7 +40,7 @@ class ProgressButton : ConstraintLayout
 
 	interface OnButtonClickListener
 	{
-		fun onButtonClick()
+		fun onButtonClick2()
 	}
 
 	private var listener: OnButtonClickListener? = null
@@ -79,7 +79,7 @@ class ProgressButton : ConstraintLayout
 			findViewById<CustomTextView>(R.id.custom_progress_textView).text =
 				if (textToDisplay == "")
 				{
-					TranslationManager.translateRes(R.string.stop).toUpperCase()
+					TranslationManager.translateRes(R.string.stop).uppercase()
 				}
 				else
 				{

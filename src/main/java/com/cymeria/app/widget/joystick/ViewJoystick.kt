@@ -28,8 +28,10 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
         }
     }
 
-    private var touchX: Float = 0f
-    private var touchY: Float = 0f
+    @JvmField
+    var touchX: Float = 0f
+    @JvmField
+    var touchY: Float = 0f
     private var reportX: Float = 0f
     private var reportY: Float = 0f
     private var pressure: Float = 0f
@@ -37,8 +39,8 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
     private var drawX: Float = 0f
     private var drawY: Float = 0f
 
-    private var centerX: Int = 0
-    private var centerY: Int = 0
+    var centerX: Int = 0
+    var centerY: Int = 0
     private var touchSlop: Int = 0
     private var viewSize: Int = 0
     var userCoordinateSystem: Int = 0
@@ -79,10 +81,11 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
     var moveOnAxisOnly: Boolean = false
     var touchEnabled: Boolean = true
     private var paint: Paint? = null
-    private var bitmap: Bitmap? = null
-    private var bitmapWidth: Int = 0
-    private var bitmapHeight: Int = 0
+    var bitmap: Bitmap? = null
+    var bitmapWidth: Int = 0
+    var bitmapHeight: Int = 0
     private var maxDistance: Int = 0
+    @JvmField
     var onJoystickMovedListener: ((Direction, Int) -> Unit)? = null
     private var onJoystickClickedListener: OnJoystickClickedListener? = null
     private var pressed: Boolean = false
