@@ -15,6 +15,6 @@ public final class FeaturesObservableMapper implements Function {
         FeaturesResponse features = (FeaturesResponse) o;
 
         // Wraps the single response for the downstream chain.
-        return Observable.w(features);
+        return Observable.just(features);
     }
 }

@@ -174,7 +174,7 @@ public final class ScanDeviceFunction implements Function {
             // searchName goes to ScannedRobotFunction as the fallback when the response has no
             // serial.
             result = api.getSerialDetailsByMU(new SearchNearbyRequest(searchName, searchPair.getSecond())).subscribeOn(Schedulers.io())
-                    .filter(SerialDetailsCheck.INSTANCE).map(new ScannedRobotFunction(searchName, scannedDevice))
+                    .filter(RobotStatusFilter.INSTANCE).map(new ScannedRobotFunction(searchName, scannedDevice))
                     .doOnError(ScanErrorConsumer.INSTANCE);
         }
         return result;

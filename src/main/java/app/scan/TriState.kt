@@ -6,5 +6,11 @@ package app.scan
 enum class TriState {
     NEVER_SET, TRUE, FALSE;
 
-    companion object
+    companion object {
+        fun convert(value: Boolean?): TriState = when (value) {
+            null -> NEVER_SET
+            true -> TRUE
+            false -> FALSE
+        }
+    }
 }

@@ -38,7 +38,7 @@ public final class S3FileDownloader implements SingleOnSubscribe<File> {
         } catch (Exception e) {
             // Assumes the emitter comes from Single.create. Any other emitter type throws
             // ClassCastException out of this catch.
-            SingleCreate.Emitter emitter1 = (SingleCreate.Emitter) emitter;
+            SingleEmitter<File> emitter1 = emitter;
             if (!emitter1.isDisposed()) {
                 emitter1.onError(e);
             }

@@ -24,7 +24,7 @@ public final class RobotCommunicationDefaults {
      * share a stream.
      */
     public static PublishSubject $default$startToListenToFinishUploadDataChanges(RobotCommunication robotCommunication) {
-        return new PublishSubject();
+        return PublishSubject.create();
     }
 
     /**
@@ -32,14 +32,14 @@ public final class RobotCommunicationDefaults {
      * calls onNext on this instance.
      */
     public static BehaviorSubject $default$startToListenToNumberOfCycleToUploadChanges(RobotCommunication robotCommunication) {
-        return new BehaviorSubject();
+        return BehaviorSubject.create();
     }
 
     /**
      * Like the cycle-count default, this is a fresh subject per call with no starting value.
      */
     public static BehaviorSubject $default$startToListenToUploadDataChanges(RobotCommunication robotCommunication) {
-        return new BehaviorSubject();
+        return BehaviorSubject.create();
     }
 
     /**

@@ -14,7 +14,7 @@ public final class TimeZoneSyncTask implements Runnable {
     @Override
     public final void run() {
         // The value is read but not used.
-        int state = BleChatManager.INITIAL_STATE;
+        int state = BleChatManager.INITIAL_VALUE;
         // The zone is read when run executes, not when INSTANCE is created.
         RobotRepository.getInstance().writeTimeZone(TimeZone.getDefault());
     }

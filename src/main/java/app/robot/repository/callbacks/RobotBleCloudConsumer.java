@@ -21,13 +21,13 @@ public final class RobotBleCloudConsumer implements Consumer {
         Pair pair = (Pair) obj;
         // Unboxing a null value here throws NullPointerException.
         if ((Boolean) pair.getFirst()) {
-            repository.getRobotCommunication().writeTimeZoneName(AppUtils.getTimeZoneName());
+            repository.getRobotCommunication().writeTimeZoneName(AppUtils.getTimeZoneId());
             // This must come before onComplete, because a completed subject drops later values.
             repository.connectionState.getSwitchBleToCloud().onNext(Boolean.FALSE);
         }
         // Completes both subjects whether or not the flag is true. Subscribers always see
         // termination.
         repository.connectionState.getSwitchBleToCloud().onComplete();
-        repository.completionSubject.onComplete();
+        repository.stringSource.onComplete();
     }
 }

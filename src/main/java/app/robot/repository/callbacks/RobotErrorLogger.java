@@ -21,6 +21,6 @@ public final class RobotErrorLogger implements Consumer {
         RobotRepository repository = this.robotRepository;
         Log.e("RobotRepository", "error finish timer loading in out and temp");
         // Clears the loading state just as the success action does, so loading ends either way.
-        repository.finishTimerLoading();
+        repository.resetInWaterLoading();
     }
 }

@@ -21,6 +21,6 @@ public final class RobotTimerFinishAction implements Action {
         RobotRepository repository = this.robotRepository;
         Log.e("RobotRepository", "finish timer loading in out and temp");
         // Both completion and error reach finishTimerLoading, so loading is always ended once.
-        repository.finishTimerLoading();
+        repository.resetInWaterLoading();
     }
 }

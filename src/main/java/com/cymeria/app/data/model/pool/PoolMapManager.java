@@ -250,7 +250,7 @@ public class PoolMapManager {
         short lastCycle = RobotRepository.getInstance().robot.getInformation().getRobotCycleCounter();
         loadPoolFileDisposable = RobotRepository.getInstance().
                 loadLastAvailablePoolFile((int) lastCycle)
-                .f(cycleHistoryItem -> onLastPoolFileLoaded(poolMapLoaderListener, cycleHistoryItem), throwable -> onLastPoolFileLoadFailed(poolMapLoaderListener, throwable));
+                .subscribe(cycleHistoryItem -> onLastPoolFileLoaded(poolMapLoaderListener, cycleHistoryItem), throwable -> onLastPoolFileLoadFailed(poolMapLoaderListener, throwable));
     }
 
     public void loadPoolMapFile(PoolMapLoaderListener poolMapLoaderListener) {
@@ -261,7 +261,7 @@ public class PoolMapManager {
             short lastCycle = RobotRepository.getInstance().robot.getInformation().getRobotCycleCounter();
             loadPoolFileDisposable = RobotRepository.getInstance().
                     loadCyclePoolFile((int) lastCycle)
-                    .f(cycleHistoryItem -> onCyclePoolFileLoaded(poolMapLoaderListener, cycleHistoryItem),
+                    .subscribe(cycleHistoryItem -> onCyclePoolFileLoaded(poolMapLoaderListener, cycleHistoryItem),
                             throwable -> onCyclePoolFileLoadFailed(poolMapLoaderListener, throwable));
 
         } else {

@@ -681,33 +681,33 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void startReceivingNewPointsForMap() {
         // Map operations are handled by RobotHistoryDefaults, which is given this instance.
-        RobotHistoryDefaults.startReceivingNewPointsForMap(this);
+        RobotHistoryDefaults.$default$startReceivingNewPointsForMap(this);
     }
 
     @Override
     public void stopReceivingNewPointsForMap() {
-        RobotHistoryDefaults.stopReceivingNewPointsForMap(this);
+        RobotHistoryDefaults.$default$stopReceivingNewPointsForMap(this);
     }
 
     @Override
     public void readHistoryPathForMap() {
-        RobotHistoryDefaults.readHistoryPathForMap(this);
+        RobotHistoryDefaults.$default$readHistoryPathForMap(this);
     }
 
     @Override
     public Single loadMappingCycleHistory(int latestCycleToSend) {
         // Returns a raw Single, so callers get no element type from this signature.
-        return RobotHistoryDefaults.loadMappingCycleHistory(this, latestCycleToSend);
+        return RobotHistoryDefaults.$default$loadMappingCycleHistory(this, latestCycleToSend);
     }
 
     @Override
     public Single loadLastAvailablePoolFile(Integer mostUpdatedCycle) {
-        return RobotHistoryDefaults.loadLastAvailablePoolFile(this, mostUpdatedCycle);
+        return RobotHistoryDefaults.$default$loadLastAvailablePoolFile(this, mostUpdatedCycle);
     }
 
     @Override
     public Single loadCyclePoolFile(Integer cycleIndex) {
-        return RobotHistoryDefaults.loadCyclePoolFile(this, cycleIndex);
+        return RobotHistoryDefaults.$default$loadCyclePoolFile(this, cycleIndex);
     }
 
     //endregion

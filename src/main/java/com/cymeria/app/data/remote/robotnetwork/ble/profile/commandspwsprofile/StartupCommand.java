@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import app.bootstrap.events.SelectableItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,9 +13,9 @@ public class StartupCommand extends CommandsPwsProfileRequest {
             // On success the item and event 55 are posted before result 9. Result 9 is posted on
             // failure too.
             EventBus.getDefault().post(new SelectableItem(38));
-            postEvent(55, EventBus.getDefault());
+            ProfileResultNotifier.notifyProfileResult(55, EventBus.getDefault());
         }
-            postResult(9, success, EventBus.getDefault());
+            ProfileResultNotifier.notifyProfileResult(9, success, EventBus.getDefault());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +29,7 @@ public class AutoCleanEnableCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(6, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(6, success, EventBus.getDefault());
     }
 
     @Override

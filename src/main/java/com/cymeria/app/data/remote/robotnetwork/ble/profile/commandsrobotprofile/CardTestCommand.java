@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class CardTestCommand extends CommandsRobotProfileRequest {
@@ -24,7 +25,7 @@ public class CardTestCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(7, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(7, success, EventBus.getDefault());
 
     }
 

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class HomeCommand extends CommandsRobotProfileRequest {
@@ -17,7 +18,7 @@ public class HomeCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Posts result 3, the same code ReadFilterStatusCommand posts, even on failure.
-        postResult(3, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(3, success, EventBus.getDefault());
     }
 
     @Override

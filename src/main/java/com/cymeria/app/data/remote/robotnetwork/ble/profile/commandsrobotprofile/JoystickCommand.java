@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import androidx.annotation.NonNull;
 
 import app.joystick.Direction;
@@ -63,7 +64,7 @@ public class JoystickCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(0, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(0, success, EventBus.getDefault());
     }
 
     @Override

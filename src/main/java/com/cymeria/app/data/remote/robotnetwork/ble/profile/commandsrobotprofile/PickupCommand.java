@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class PickupCommand extends CommandsRobotProfileRequest {
@@ -18,7 +19,7 @@ public class PickupCommand extends CommandsRobotProfileRequest {
 
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
-        postResult(63, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(63, success, EventBus.getDefault());
     }
 
     @Override

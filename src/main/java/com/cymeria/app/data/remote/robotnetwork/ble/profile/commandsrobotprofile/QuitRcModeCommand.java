@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class QuitRcModeCommand extends CommandsRobotProfileRequest {
@@ -18,7 +19,7 @@ public class QuitRcModeCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Result 1 is posted regardless of success; the response payload is not read.
-        postResult(1, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(1, success, EventBus.getDefault());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import com.cymeria.app.data.source.robot.RobotRepository;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +27,7 @@ public class ReadFilterStatusCommand extends CommandsRobotProfileRequest {
             super.logParseResponse(success, receiver, RobotRepository.getInstance().robot.getInformation().getFilterStatus());
         }
         // Result 3 is posted on failure too.
-        postResult(3, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(3, success, EventBus.getDefault());
     }
 
     @Override

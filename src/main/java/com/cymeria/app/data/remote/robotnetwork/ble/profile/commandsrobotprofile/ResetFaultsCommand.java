@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class ResetFaultsCommand extends CommandsRobotProfileRequest {
@@ -18,7 +19,7 @@ public class ResetFaultsCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Posts result 2 whatever the outcome; the response bytes are not read.
-        postResult(2, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(2, success, EventBus.getDefault());
     }
 
     @Override

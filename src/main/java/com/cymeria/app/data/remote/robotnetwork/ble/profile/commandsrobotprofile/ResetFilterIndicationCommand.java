@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class ResetFilterIndicationCommand extends CommandsRobotProfileRequest {
@@ -18,7 +19,7 @@ public class ResetFilterIndicationCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Posts result 5 whatever the outcome; the response bytes are not read.
-        postResult(5, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(5, success, EventBus.getDefault());
     }
 
     @Override

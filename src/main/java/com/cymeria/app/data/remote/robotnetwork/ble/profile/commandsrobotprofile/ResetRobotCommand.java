@@ -1,5 +1,6 @@
 package com.cymeria.app.data.remote.robotnetwork.ble.profile.commandsrobotprofile;
 
+import lib.base.bridge.events.ProfileResultNotifier;
 import org.greenrobot.eventbus.EventBus;
 
 public class ResetRobotCommand extends CommandsRobotProfileRequest {
@@ -18,7 +19,7 @@ public class ResetRobotCommand extends CommandsRobotProfileRequest {
     @Override
     public void parseResponseData(boolean success, byte[] receiver) {
         // Posts result 4 whatever the outcome; instruction 0x09 carries no payload.
-        postResult(4, success, EventBus.getDefault());
+        ProfileResultNotifier.notifyProfileResult(4, success, EventBus.getDefault());
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ReadPws extends InternalParamsReadProfileRequest {
             logDetails += getStringAfterParse("RealTimeClock_Minute", String.valueOf(data[62]),
                     String.valueOf(RobotRepository.getInstance().robot.getConfiguration().getRealTimeClock().getMinute()));
 
-            RobotRepository.getInstance().robot.getInformation().setRobotTimeZone(ByteUtils.bytesToShort(data[63], data[64]));
+            RobotRepository.getInstance().robot.getInformation().setRobotTimeZone((int) ByteUtils.bytesToShort(data[63], data[64]));
             logDetails += getStringAfterParse("RobotTimeZone", String.valueOf(ByteUtils.bytesToShort(data[63], data[64])),
                     String.valueOf(RobotRepository.getInstance().robot.getInformation().getRobotTimeZone()));
 
