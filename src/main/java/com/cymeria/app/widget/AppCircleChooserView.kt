@@ -52,8 +52,8 @@ class AppCircleChooserView : LinearLayout
 	@ColorRes
 	var selectedColor: Int = R.color.highlited
 
-	private var onItemSelectedListener: OnItemSelectedListener? = null
-	private var cancelable = true
+	@JvmField var onItemSelectedListener: OnItemSelectedListener? = null
+	@JvmField var cancelable = true
 	private var bounceAnimation: Animation? = null
 	private var buttonMargin: Int = 0
 

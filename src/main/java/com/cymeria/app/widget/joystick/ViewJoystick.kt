@@ -28,8 +28,8 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
         }
     }
 
-    private var touchX: Float = 0f
-    private var touchY: Float = 0f
+    var touchX: Float = 0f
+    var touchY: Float = 0f
     private var reportX: Float = 0f
     private var reportY: Float = 0f
     private var pressure: Float = 0f
@@ -37,8 +37,8 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
     private var drawX: Float = 0f
     private var drawY: Float = 0f
 
-    private var centerX: Int = 0
-    private var centerY: Int = 0
+    var centerX: Int = 0
+    var centerY: Int = 0
     private var touchSlop: Int = 0
     private var viewSize: Int = 0
     var userCoordinateSystem: Int = 0
@@ -79,9 +79,9 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
     var moveOnAxisOnly: Boolean = false
     var touchEnabled: Boolean = true
     private var paint: Paint? = null
-    private var bitmap: Bitmap? = null
-    private var bitmapWidth: Int = 0
-    private var bitmapHeight: Int = 0
+    var bitmap: Bitmap? = null
+    var bitmapWidth: Int = 0
+    var bitmapHeight: Int = 0
     private var maxDistance: Int = 0
     var onJoystickMovedListener: ((Direction, Int) -> Unit)? = null
     private var onJoystickClickedListener: OnJoystickClickedListener? = null
