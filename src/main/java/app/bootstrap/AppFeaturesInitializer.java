@@ -11,7 +11,7 @@ public final class AppFeaturesInitializer implements Action {
     @Override
     public void run() {
         // Reads the cached visibility JSON. A parse failure passes null into AppFeatures.
-        FeatureProvider.currentFeatures = new AppFeatures(FeatureProvider.cache.getFeatures());
+        FeatureProvider.INSTANCE.setCurrentFeatures(new AppFeatures(FeatureProvider.cache.getFeatures()));
     }
 
 }

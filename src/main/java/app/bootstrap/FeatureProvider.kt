@@ -16,6 +16,13 @@ import io.reactivex.Observable
  */
 object FeatureProvider {
 
+    /** The callers reach the object as `instance` (Kotlin and Java) and `getInstance()`, as TranslationManager's do. */
+    @JvmField
+    val instance: FeatureProvider = this
+
+    @JvmStatic
+    fun getInstance(): FeatureProvider = this
+
     /**
      * Replaced on every emission of fetchFeatures and null until the first one arrives.
      */
@@ -25,7 +32,8 @@ object FeatureProvider {
     val robotRepository = RobotRepository.getInstance()
 
     // Preferences repository for accessing app preferences
-    private val cache = AppPreferences.instance
+    @JvmField
+    val cache = AppPreferences.instance
 
     // Provides a list of tabs for the home screen based on the robot's smart vision capability
     fun getHomeTabs(): List<TabItem> {
@@ -45,6 +53,7 @@ object FeatureProvider {
     }
 
     // Determines if the history screen's advanced features are enabled based on the robot's smart vision capability
+    @JvmStatic
     fun isHistoryAdvanceEnabled(): Boolean {
         return currentFeatures?.historyFeatures?.isAdvanceEnabled(
             robotRepository.robotCache.information.isSmartVision()

@@ -16,7 +16,7 @@ public final class FeaturesResponseConsumer implements Consumer {
 
         // Memory is updated first, so readers see the new features before the asynchronous write
         // finishes.
-        FeatureProvider.currentFeatures = new AppFeatures(response);
+        FeatureProvider.INSTANCE.setCurrentFeatures(new AppFeatures(response));
         AppPreferences cache = FeatureProvider.cache;
         // This is the same key getFeatures reads. If toJson fails, putString(null) removes the
         // cached value.

@@ -16,7 +16,7 @@ public final class TranslationConsumer implements Consumer {
 
         // The static field is set first, and the stored JSON is then built from it.
         TranslationManager.translationData = response.getData();
-        AppPreferences prefs = TranslationManager.preferences;
+        AppPreferences prefs = TranslationManager.cache;
         TranslationData translationData = TranslationManager.translationData;
         // apply writes asynchronously. If serialization fails, null removes the stored
         // translation.

@@ -22,6 +22,7 @@ object TranslationManager {
     @JvmStatic
     fun getInstance(): TranslationManager = this
 
+    @JvmField
     var translationData: TranslationData? = null
 
     /**
@@ -31,7 +32,8 @@ object TranslationManager {
     lateinit var resources: Resources
 
     // Preferences repository for accessing app preferences
-    private val cache: AppPreferences = AppPreferences.instance
+    @JvmField
+    val cache: AppPreferences = AppPreferences.instance
 
     // Translates an attribute value from the provided AttributeSet
     fun translateAttribute(context: Context, attr: AttributeSet): String? {
@@ -73,6 +75,7 @@ object TranslationManager {
     }
 
     // Translates an Int resource id to a human-readable string; empty while no translation data is loaded
+    @JvmStatic
     fun translateResId(@StringRes resId: Int?): String {
         // Null and zero ids give an empty string; with data loaded, a key missing from the map
         // falls back to the bundled resource string.
@@ -80,6 +83,7 @@ object TranslationManager {
     }
 
     // Translates a string resource id to a human-readable parts
+    @JvmStatic
     fun translateRes(@StringRes resId: Int): String {
         return translateResId(resId)
     }

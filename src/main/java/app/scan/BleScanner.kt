@@ -19,13 +19,14 @@ object BleScanner {
      * Names already reported are kept here for the life of this object and nothing here clears
      * them. Matching is by advertised name, so a second device with the same name is dropped.
      */
-    private var cachedList = ArrayList<String>()
+    @JvmField
+    var cachedNames = ArrayList<String>()
 
     /**
      * Builds a result without server details. Status "-99" marks a Ble pws and "-100" an Iot pws;
      * any other status leaves the type empty.
      */
-    private fun createBleRobotScanResult(scanResult: com.polidea.rxandroidble2.scan.ScanResult,
+    fun createBleRobotScanResult(scanResult: com.polidea.rxandroidble2.scan.ScanResult,
         status: String) : BleRobotScanResult {
         val bleRobotScanResult = BleRobotScanResult()
         bleRobotScanResult.bluetoothDevice = scanResult.bleDevice.bluetoothDevice
@@ -106,15 +107,15 @@ object BleScanner {
                 if (nameFilter.isNullOrEmpty() && isValidBlePW(scannedDevice)) {
                     // A pws name that was already reported is not returned here; it falls through
                     // to the later checks.
-                    if (!cachedList.contains(scannedDevice.bleDevice.name)) {
-                        cachedList.add(scannedDevice.bleDevice.name!!)
+                    if (!cachedNames.contains(scannedDevice.bleDevice.name)) {
+                        cachedNames.add(scannedDevice.bleDevice.name!!)
                         return@flatMap Observable.just(createBleRobotScanResult(scannedDevice, "-99"))
                     }
                 }
 
                 if (nameFilter.isNullOrEmpty() && isValidIotPW(scannedDevice)) {
-                    if (!cachedList.contains(scannedDevice.bleDevice.name)) {
-                        cachedList.add(scannedDevice.bleDevice.name!!)
+                    if (!cachedNames.contains(scannedDevice.bleDevice.name)) {
+                        cachedNames.add(scannedDevice.bleDevice.name!!)
                         return@flatMap Observable.just(createBleRobotScanResult(scannedDevice, "-100"))
                     }
                 }
@@ -125,8 +126,8 @@ object BleScanner {
                     logInfo("scannedDevice.bleDevice.name : ${scannedDevice.bleDevice.name}")
                     // A repeated name maps to Observable.never(), which emits nothing and never
                     // completes.
-                    if (cachedList.contains(scannedDevice.bleDevice.name!!)) return@flatMap Observable.never<BleRobotScanResult>()
-                    cachedList.add(scannedDevice.bleDevice.name!!)
+                    if (cachedNames.contains(scannedDevice.bleDevice.name!!)) return@flatMap Observable.never<BleRobotScanResult>()
+                    cachedNames.add(scannedDevice.bleDevice.name!!)
 
                     val robotConfiguration = getMotorUnitSerialAndPwsType(scannedDevice.bleDevice.name)
                     // When no motor unit serial can be parsed from the name, the advertised name

@@ -36,13 +36,13 @@ public final class ScanDeviceFunction implements Function {
             BleScanner scanner = BleScanner.INSTANCE;
             if ((scannedDevice.getBleDevice().getName() == null ? false
                     : Pattern.compile("^[M m][A-Za-z0-9]_(PWS|pws)").matcher(scannedDevice.getBleDevice().getName()).matches())
-                    && !kotlin.collections.CollectionsKt.contains(BleScanner.scannedNames, scannedDevice.getBleDevice().getName())) {
+                    && !kotlin.collections.CollectionsKt.contains(BleScanner.cachedNames, scannedDevice.getBleDevice().getName())) {
                 // The name is recorded before emitting, giving status "-99".
-                ArrayList<String> scannedNames = BleScanner.scannedNames;
+                ArrayList<String> scannedNames = BleScanner.cachedNames;
                 String name = scannedDevice.getBleDevice().getName();
                 Intrinsics.checkNotNull(name);
                 scannedNames.add(name);
-                return Observable.just(scanner.createResult(scannedDevice, "-99"));
+                return Observable.just(scanner.createBleRobotScanResult(scannedDevice, "-99"));
             }
         }
         if (serial == null || serial.length() == 0) {
@@ -50,12 +50,12 @@ public final class ScanDeviceFunction implements Function {
             // Only the exact name "IoT_PWS" passes here; its result gets status "-100".
             if ((scannedDevice.getBleDevice().getName() == null ? false
                     : Intrinsics.areEqual(scannedDevice.getBleDevice().getName(), "IoT_PWS"))
-                    && !kotlin.collections.CollectionsKt.contains(BleScanner.scannedNames, scannedDevice.getBleDevice().getName())) {
-                ArrayList<String> scannedNames = BleScanner.scannedNames;
+                    && !kotlin.collections.CollectionsKt.contains(BleScanner.cachedNames, scannedDevice.getBleDevice().getName())) {
+                ArrayList<String> scannedNames = BleScanner.cachedNames;
                 String name = scannedDevice.getBleDevice().getName();
                 Intrinsics.checkNotNull(name);
                 scannedNames.add(name);
-                return Observable.just(scanner.createResult(scannedDevice, "-100"));
+                return Observable.just(scanner.createBleRobotScanResult(scannedDevice, "-100"));
             }
         }
         // An empty serial is not null, so the robot-shape shortcut applies only to a null serial.
@@ -106,7 +106,7 @@ public final class ScanDeviceFunction implements Function {
             }
         }
         LogUtils.logInfo(BleScanner.INSTANCE, Intrinsics.stringPlus("scannedDevice.bleDevice.name : ", scannedDevice.getBleDevice().getName()));
-        ArrayList<String> scannedNames = BleScanner.scannedNames;
+        ArrayList<String> scannedNames = BleScanner.cachedNames;
         String name = scannedDevice.getBleDevice().getName();
         Intrinsics.checkNotNull(name);
         Observable result;
@@ -115,7 +115,7 @@ public final class ScanDeviceFunction implements Function {
         if (scannedNames.contains(name)) {
             result = ObservableNever.INSTANCE;
         } else {
-            ArrayList<String> names = BleScanner.scannedNames;
+            ArrayList<String> names = BleScanner.cachedNames;
             String addedName = scannedDevice.getBleDevice().getName();
             Intrinsics.checkNotNull(addedName);
             names.add(addedName);

@@ -572,7 +572,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
      */
     @Override
     public void clearUploadDataCache() {
-        UploadDataCache.setUploadData(null);
+        UploadDataCache.INSTANCE.setUploadData(null);
     }
 
     @Override
