@@ -28,12 +28,6 @@ object FeatureProvider {
      */
     var currentFeatures: AppFeatures? = null
 
-    /** The object itself, under the names its callers use (instance, getInstance()). */
-    @JvmField
-    val instance: FeatureProvider = this
-
-    fun getInstance(): FeatureProvider = this
-
     // Repository for retrieving robot details
     val robotRepository = RobotRepository.getInstance()
 

@@ -23,7 +23,7 @@ class TurnOnFragment : BaseFragment(),TurnOnView {
         // -1 when the argument is missing.
         fragmentName = arguments?.getInt("Fragment_Name")?:-1
         val button=turn_on_action_btn
-        button.text = TranslationManager.translateRes(R.string.turn_on).toUpperCase()
+        button.setText(TranslationManager.translateRes(R.string.turn_on).toUpperCase())
 
         turn_on_action_btn.setListener(object :ProgressButton.OnButtonClickListener{
             override fun onButtonClick2() {

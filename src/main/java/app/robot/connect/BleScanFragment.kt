@@ -127,8 +127,8 @@ class BleScanFragment : SetupFragment(), ConnectView {
     // Throws ClassCastException unless hosted by SetupActivity.
     val setupActivity = activity as SetupActivity
     // Back and exit stay hidden during the first-run flow.
-    setupActivity.setBackButtonVisible(!UserRepository.instance.isFirstTime)
-    setupActivity.setExitButtonVisible(!UserRepository.instance.isFirstTime)
+    setupActivity.setHomeButtonVisible(!UserRepository.instance.isFirstTime)
+    setupActivity.setHomeButtonVisible(!UserRepository.instance.isFirstTime)
 
     // A spinner shows while the image loads; load errors show R.drawable.robot.
     val circularProgressDrawable = CircularProgressDrawable(requireContext())

@@ -10,7 +10,7 @@ import com.cymeria.app.widget.CustomButton
 import com.cymeria.app.widget.CustomEditText
 import com.cymeria.app.widget.CustomTextView
 import app.wifi.nearby.WifiSpinnerAdapter
-import app.bootstrap.TranslationManager.translate
+import app.bootstrap.TranslationManager.translateRes as translate
 import app.analytics.screen.AnalyticsManager
 import app.analytics.screen.AnalyticsMetaDataSet
 import app.analytics.screen.AnalyticsScreenViewType

@@ -15,7 +15,7 @@ import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 import io.reactivex.disposables.CompositeDisposable
 import app.ui.dialog2.AppDialogs
-import app.bootstrap.TranslationManager.translate
+import app.bootstrap.TranslationManager.translateRes as translate
 import app.bootstrap.prefs.AppPreferences
 import app.util.setVisible as visibleWhen
 

@@ -16,7 +16,7 @@ class LoadingFragment : BaseHomeFragment() {
      * the layout's own text stays.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val connectivityIndicator = currentConnectivityIndicator
+        val connectivityIndicator = getCurrentConnectivityIndicator()
         connectivityIndicator?.let {
             if(it is ConnectingCloudIndicator) {
                 val titleTextView = this.view?.findViewById<CustomTextView>(R.id.loading_text)

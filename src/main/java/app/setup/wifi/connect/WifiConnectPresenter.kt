@@ -28,7 +28,7 @@ class WifiConnectPresenter(@JvmField var view: WifiConnectView) : RxBagHolder(),
 		robotEvents = HashSet()
 		// Subscribes at construction, before onAttach, so robot events arriving early are still
 		// collected.
-		observeRobotConnection().addDisposable()
+		addDisposable(observeRobotConnection())
 	}
 
 	override fun onAttach()

@@ -83,9 +83,9 @@ class WarrantyNotification(
                     // RemindLaterAction or RemindLaterErrorConsumer.
                     val disposable = ObservableIgnoreElementsCompletable(observable)
                         .subscribe(RemindLaterAction(presenter), RemindLaterErrorConsumer(presenter))
-                    // The request is owned by the presenter's compositeDisposable, not this view.
+                    // The request is owned by the presenter's disposableBag, not this view.
                     // It keeps running after the notification is hidden on the next line.
-                    presenter.compositeDisposable.add(disposable)
+                    presenter.disposableBag.add(disposable)
                     // The notification is hidden at once, without waiting for the server's answer.
                     warrantyListener.activity.toggleWarrantyNotification(false)
                 }
