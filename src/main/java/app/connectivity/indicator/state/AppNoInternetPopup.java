@@ -24,7 +24,7 @@ import app.quickstart.ui.QuickStartFragment;
 import app.feature.weekly.WeeklyFragment;
 import app.feature.weekly.regular.RegularFragment;
 import app.settings.language.LanguageFragment;
-import app.ui.notifications.NotificationSettingsFragment;
+import app.ui.notifications.NotificationSettingsFragment2;
 import app.profile.edit.EditProfileFragment;
 import app.pelroza.PelroZaFragment;
 import app.warranty.settings.WarrantySettingsFragment;
@@ -92,7 +92,7 @@ public class AppNoInternetPopup extends ErrorConnectivityPopup {
         // CalibrationTutorialActivity. Entries are simple class names.
         exclusions.add(LanguageFragment.class.getSimpleName());
         exclusions.add(TermsActivity.class.getSimpleName());
-        exclusions.add(NotificationSettingsFragment.class.getSimpleName());
+        exclusions.add(NotificationSettingsFragment2.class.getSimpleName());
         exclusions.add(EditProfileFragment.class.getSimpleName());
         exclusions.add(PelroZaFragment.class.getSimpleName());
         exclusions.add(QuickStartFragment.class.getSimpleName());

@@ -15,7 +15,7 @@ import app.connectivity.indicator.ErrorConnectivityPopup;
 import app.history.HistoryFragment;
 import app.home.presenter.callbacks.messages.MessagesFragment;
 import app.settings.language.LanguageFragment;
-import app.ui.notifications.NotificationSettingsFragment;
+import app.ui.notifications.NotificationSettingsFragment2;
 import app.profile.edit.EditProfileFragment;
 import app.pelroza.PelroZaFragment;
 import app.warranty.settings.WarrantySettingsFragment;
@@ -91,7 +91,7 @@ public class BleNoInternetPopup extends ErrorConnectivityPopup {
         // excluded.
         exclusions.add(LanguageFragment.class.getSimpleName());
         exclusions.add(TermsActivity.class.getSimpleName());
-        exclusions.add(NotificationSettingsFragment.class.getSimpleName());
+        exclusions.add(NotificationSettingsFragment2.class.getSimpleName());
         exclusions.add(EditProfileFragment.class.getSimpleName());
         exclusions.add(PelroZaFragment.class.getSimpleName());
         exclusions.add(ConfirmNetworkFragment.class.getSimpleName());

@@ -7,7 +7,7 @@ import app.connectivity.indicator.ErrorConnectivityPopup
 import app.ui.extra.ExtraScreen
 import app.settings.language.LanguageFragment
 import app.settings.wifi.ConfirmNetworkFragment
-import app.ui.notifications.NotificationSettingsFragment
+import app.ui.notifications.NotificationSettingsFragment2
 import app.profile.edit.EditProfileFragment
 import app.pelroza.PelroZaFragment
 import app.quickstart.ui.QuickStartFragment
@@ -92,7 +92,7 @@ class NoNetworkAccessPopup : ErrorConnectivityPopup() {
                 ExtraScreen::class.java.simpleName,
                 LanguageFragment::class.java.simpleName,
                 TermsActivity::class.java.simpleName,
-                NotificationSettingsFragment::class.java.simpleName,
+                NotificationSettingsFragment2::class.java.simpleName,
                 EditProfileFragment::class.java.simpleName,
                 PelroZaFragment::class.java.simpleName,
                 QuickStartFragment::class.java.simpleName,
