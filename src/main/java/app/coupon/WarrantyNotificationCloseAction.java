@@ -31,7 +31,7 @@ public final class WarrantyNotificationCloseAction implements Action {
             // HomePresenterImpl. Any other type throws ClassCastException.
             WarrantyNotificationListener warrantyNotificationListener = (WarrantyNotificationListener) listener;
             ((HomePresenterImpl) warrantyNotificationListener.activity.presenter).sendAction("close");
-            warrantyNotificationListener.activity.setWarrantyNotificationVisible(false);
+            warrantyNotificationListener.activity.toggleWarrantyNotification(false);
         }
     }
 }

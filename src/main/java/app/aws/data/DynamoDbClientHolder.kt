@@ -14,6 +14,7 @@ import unnamed.Aws
 class DynamoDbClientHolder(val awsCredentialsProvider: BasicSessionCredentials) {
 
     var dynamoDbClient: AmazonDynamoDBClient? = null
+    @JvmField
     var mapper: DynamoDBMapper? = null
 
     fun initialize() {

@@ -13,8 +13,10 @@ import unnamed.Aws
 
 class S3Downloader(val awsCredentialsProvider: BasicSessionCredentials) {
 
+    @JvmField
     var transferUtility: TransferUtility? = null
     var s3Client: AmazonS3? = null
+    @JvmField
     val bucketName = ""
 
     /**

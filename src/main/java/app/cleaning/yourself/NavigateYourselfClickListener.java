@@ -19,7 +19,7 @@ public final class NavigateYourselfClickListener implements View.OnClickListener
         PickupFragment pickupFragment = this.fragment;
         // The event is logged on every click, even when no view is attached and no navigation
         // follows.
-        AnalyticsManager.Companion.getInstance().logEvent(new Screen.Pickup(), "navigate_yourself", new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet());
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.Pickup(), "navigate_yourself", new Action.Click(), new AnalyticsMetaDataSet.FullRobotMetaDataSet());
         if (pickupFragment.presenter.view != null) {
             pickupFragment.presenter.view.navigateToManualDrive();
         }

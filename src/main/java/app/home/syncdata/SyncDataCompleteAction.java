@@ -23,7 +23,7 @@ public final class SyncDataCompleteAction implements Action {
         // With no listener there is nothing to clear; a listener that is set must be a
         // SyncDataListener for the cast.
         if (listener != null) {
-            ((SyncDataListener) listener).activity.setSyncing(false);
+            ((SyncDataListener) listener).activity.toggleSyncData(false);
         }
     }
 }

@@ -86,7 +86,7 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        AnalyticsManager.Companion.getInstance2().trackScreen(new AnalyticsScreenViewType.SearchForRobotsScreen(new Section.LookingForRobot()));
+        AnalyticsManager.Companion.getInstance().trackScreen(new AnalyticsScreenViewType.SearchForRobotsScreen(new Section.LookingForRobot()));
         this.host.updateProgress(2, R.string.setup_title_step1);
         this.host.setBottomBarVisible(false);
 
@@ -117,7 +117,7 @@ public class RobotSearchFragment extends SetupFragment implements SearchView {
 
         // Started before the scan, so the time reported for the first found robot is measured from
         // here.
-        AnalyticsManager.Companion.getInstance2().startTimer();
+        AnalyticsManager.Companion.getInstance().startTimer();
         SearchPresenter presenter2 = this.presenter;
         final SearchPresenterImpl impl = (SearchPresenterImpl) presenter2;
         BleScanner state = impl.scanState;

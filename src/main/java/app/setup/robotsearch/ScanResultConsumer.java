@@ -48,8 +48,8 @@ public final class ScanResultConsumer implements Consumer {
             // listed.
             if (itemCount == 1) {
                 AnalyticsManager.Companion companion = AnalyticsManager.Companion;
-                String timePassed = companion.getInstance2().getTimePassed();
-                AnalyticsManager instance = companion.getInstance2();
+                String timePassed = companion.getInstance().getTimePassed();
+                AnalyticsManager instance = companion.getInstance();
                 Screen.RobotFound robotFound = new Screen.RobotFound();
                 Action.TimeTillSuccess timeTillSuccess = new Action.TimeTillSuccess();
                 instance.trackEventWithMetaSet(robotFound, timePassed, timeTillSuccess, new AnalyticsMetaDataSet.UserEmailBleRssiSet());

@@ -20,7 +20,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         ForgotPasswordDialog f = this.fragment;
         ForgotPasswordDialog.Companion companion = ForgotPasswordDialog.Companion;
         // Logs the click, emits the email text on positiveClickSubject, then closes the dialog.
-        AnalyticsManager.Companion.getInstance().logEvent(new Screen.Login(), "reset_password", new Action.Click(), (String) null);
+        AnalyticsManager.Companion.getInstance().trackEventWithMetaSet(new Screen.Login(), "reset_password", new Action.Click(), null);
         PublishSubject<String> subject = f.positiveClickSubject;
         View view = f.getView();
         // The email is emitted before dismissing, while getView() still returns the layout; it is

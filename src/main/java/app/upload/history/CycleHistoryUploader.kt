@@ -26,13 +26,20 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CycleHistoryUploader : RobotCommunicationHistory {
 
+    @JvmField
     var uploading = false
+    @JvmField
     var failed: Boolean
+    @JvmField
     var cycleCount: Int
+    @JvmField
     var pendingData: ByteArray? = null
     val communication: UploadDataCommunicationManager
+    @JvmField
     val progressSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    @JvmField
     val uploadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    @JvmField
     val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     init {
@@ -49,6 +56,13 @@ class CycleHistoryUploader : RobotCommunicationHistory {
         if (uploading) {
             resultSubject.onNext(result)
         }
+    }
+
+    /** Clears the collected data and the count before a new upload; uploading takes the given value. */
+    fun resetUploadState(uploading: Boolean) {
+        this.uploading = uploading
+        cycleCount = 0
+        pendingData = null
     }
 
     fun stopUpload() {
@@ -271,6 +285,7 @@ class CycleHistoryUploader : RobotCommunicationHistory {
     }
 
     companion object {
+        @JvmField
         val TAG: String = CycleHistoryUploader::class.java.simpleName
     }
 }

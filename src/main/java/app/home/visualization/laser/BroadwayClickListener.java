@@ -35,7 +35,7 @@ public final class BroadwayClickListener implements View.OnClickListener {
             // Robot is off: offer to turn it on
             LaserFragment laserFragment2 = (LaserFragment) presenter.view;
             // Confirming runs TurnOnRobotClick; the broadway write is not retried after that.
-            AppDialogs.showConfirmDialog(laserFragment2.getContext(), null, R.string.robot_is_off, R.string.turn_on_message, R.string.turn_on, new TurnOnRobotClick(laserFragment2));
+            AppDialogs.showSimpleDialog(laserFragment2.getContext(), null, R.string.robot_is_off, R.string.turn_on_message, R.string.turn_on, new TurnOnRobotClick(laserFragment2));
         }
     }
 }

@@ -130,7 +130,7 @@ public class SimpleTabBar extends HorizontalScrollView {
         // language; any other item uses the English image.
         if (isHistoryTab) {
             int historyNewLabel = tabItems.get(index) instanceof NewTabItem
-                    ? ((NewTabItem) tabItems.get(index)).getCurrentNewLabelSrc(TranslationManager.INSTANCE.getSharedPresencesDataSource().getAppLanguage())
+                    ? ((NewTabItem) tabItems.get(index)).getCurrentNewLabelSrc(TranslationManager.INSTANCE.cache.getAppLanguage())
                     : R.drawable.new_english;
             newTabImageLabel.setImageResource(historyNewLabel);
             newTabImageLabel.setVisibility(View.VISIBLE);

@@ -291,13 +291,13 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     }
 
     /**
-     * Uses the shared transformer with arguments 15 and 1, then drops responses that
-     * UserRegistrationConsumer rejects, so the stream can complete without an item.
+     * Uses the shared transformer with arguments 15 and 1, then UserRegistrationConsumer copies the
+     * registration flags of each response onto the shared user.
      */
     public Observable<PelroZa> getPelroZa(ScanQRRequest request) {
         return RemoteDataSource.Companion.getInstance().getCymeriaApi().getPelroZaBySN(request)
                 .compose(CymeriaSchedulers.INSTANCE.applyCymeriaTransformer(15, 1))
-                .filter(new UserRegistrationConsumer());
+                .doOnNext(UserRegistrationConsumer.INSTANCE);
     }
 
     public boolean isCloudCommunication() {

@@ -553,21 +553,21 @@ public class BleRobotCommunicationManager implements RobotCommunication {
         CycleHistoryUploader uploadDataRepository = this.uploadDataRepository;
         // A null buffer is treated as empty, so the first bank becomes the whole buffer. A null
         // bankToPut is not handled and throws on its length.
-        if (uploadDataRepository.systemDataToUpload == null) {
-            uploadDataRepository.systemDataToUpload = new byte[0];
+        if (uploadDataRepository.pendingData == null) {
+            uploadDataRepository.pendingData = new byte[0];
         }
         // Append the new bank after the data collected so far
-        byte[] systemData = uploadDataRepository.systemDataToUpload;
+        byte[] systemData = uploadDataRepository.pendingData;
         // For example, 10 bytes already held plus a 4-byte bank gives 14 bytes, with the bank at
         // offsets 10 to 13.
         byte[] combined = new byte[systemData.length + bankToPut.length];
         System.arraycopy(systemData, 0, combined, 0, systemData.length);
         System.arraycopy(bankToPut, 0, combined, systemData.length, bankToPut.length);
-        uploadDataRepository.systemDataToUpload = combined;
+        uploadDataRepository.pendingData = combined;
     }
 
     /**
-     * Clears the shared UploadDataCache singleton only. systemDataToUpload and cycleCount on the
+     * Clears the shared UploadDataCache singleton only. pendingData and cycleCount on the
      * uploader are left as they are.
      */
     @Override
@@ -580,12 +580,12 @@ public class BleRobotCommunicationManager implements RobotCommunication {
         CycleHistoryUploader uploadDataRepository = this.uploadDataRepository;
         // Data counts as available only when no upload is running and the cycle count is positive.
         // A count of zero or below returns false.
-        return !uploadDataRepository.uploadInProgress && uploadDataRepository.cycleCount > 0;
+        return !uploadDataRepository.uploading && uploadDataRepository.cycleCount > 0;
     }
 
     @Override
     public boolean isLastUploadProcessFailed() {
-        return uploadDataRepository.lastUploadProcessFailed;
+        return uploadDataRepository.failed;
     }
 
     @Override
@@ -614,7 +614,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
      */
     @Override
     public void setSystemDataToUpload(byte[] systemData) {
-        uploadDataRepository.systemDataToUpload = systemData;
+        uploadDataRepository.pendingData = systemData;
     }
 
     /**
@@ -625,7 +625,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     public void setNumberOfCycleToUpload(int numberOfRecordsToUpload) {
         CycleHistoryUploader uploadDataRepository = this.uploadDataRepository;
         uploadDataRepository.cycleCount = numberOfRecordsToUpload;
-        uploadDataRepository.progress.onNext(numberOfRecordsToUpload);
+        uploadDataRepository.progressSubject.onNext(numberOfRecordsToUpload);
     }
 
     /**
@@ -634,7 +634,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
      */
     @Override
     public BehaviorSubject<Boolean> startToListenToUploadDataChanges() {
-        return uploadDataRepository.uploading;
+        return uploadDataRepository.uploadingSubject;
     }
 
     /**
@@ -643,7 +643,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
      */
     @Override
     public PublishSubject<Boolean> startToListenToFinishUploadDataChanges() {
-        return uploadDataRepository.resultProgress;
+        return uploadDataRepository.resultSubject;
     }
 
     /**
@@ -652,13 +652,13 @@ public class BleRobotCommunicationManager implements RobotCommunication {
      */
     @Override
     public BehaviorSubject<Integer> startToListenToNumberOfCycleToUploadChanges() {
-        return uploadDataRepository.progress;
+        return uploadDataRepository.progressSubject;
     }
 
     /**
      * The steps run in this order: reset the state, mark the upload as running, announce it, clear
      * the failure flag, and only then request the record count. Every flag is in place before the
-     * read is queued. isAvailableUploadData returns false from here until uploadInProgress is
+     * read is queued. isAvailableUploadData returns false from here until uploading is
      * cleared.
      */
     @Override
@@ -666,9 +666,9 @@ public class BleRobotCommunicationManager implements RobotCommunication {
         CycleHistoryUploader uploadDataRepository = this.uploadDataRepository;
         AwsLogger.log(CycleHistoryUploader.TAG, "start upload process");
         uploadDataRepository.resetUploadState(false);
-        uploadDataRepository.uploadInProgress = true;
-        uploadDataRepository.uploading.onNext(Boolean.TRUE);
-        uploadDataRepository.lastUploadProcessFailed = false;
+        uploadDataRepository.uploading = true;
+        uploadDataRepository.uploadingSubject.onNext(Boolean.TRUE);
+        uploadDataRepository.failed = false;
         // The count is requested through the RobotRepository singleton, not through this
         // instance's readNumberOfRecordsToUpload.
         RobotRepository.getInstance().readNumberOfRecordsToUpload();

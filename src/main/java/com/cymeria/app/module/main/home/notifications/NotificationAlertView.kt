@@ -37,6 +37,7 @@ class NotificationAlertView: ConstraintLayout, View.OnClickListener {
 
   var listener: Listener? = null
   var currentNotification: NotificationMessage? = null
+  @JvmField
   var timerDisposable: Disposable? = null
 
   override fun onClick(v: View?) {

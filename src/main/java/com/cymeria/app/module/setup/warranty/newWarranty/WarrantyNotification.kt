@@ -33,6 +33,7 @@ class WarrantyNotification(
 ) : ConstraintLayout(context, attrs), View.OnClickListener {
 
 
+    @JvmField
     var timerDisposable: Disposable? = null
 
     init {
