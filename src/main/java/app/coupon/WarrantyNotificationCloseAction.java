@@ -30,7 +30,7 @@ public final class WarrantyNotificationCloseAction implements Action {
             // These casts assume a WarrantyNotificationListener whose activity presenter is a
             // HomePresenterImpl. Any other type throws ClassCastException.
             WarrantyNotificationListener warrantyNotificationListener = (WarrantyNotificationListener) listener;
-            ((HomePresenterImpl) warrantyNotificationListener.activity.presenter).sendAction("close");
+            ((HomePresenterImpl) warrantyNotificationListener.activity.presenter).trackWarrantyEvent("close");
             warrantyNotificationListener.activity.setWarrantyNotificationVisible(false);
         }
     }

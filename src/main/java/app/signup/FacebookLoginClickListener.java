@@ -35,7 +35,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener
         // below when a token already exists.
         Objects.requireNonNull((SignUpPresenterImpl) fragment.presenter);
         AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "Facebook",
-                new Click(), new AnalyticsMetaDataSet());
+                new Click(), new AnalyticsMetaDataSet.EmptyMetaDataSet());
                 
         // A current token skips the login dialog. Otherwise the result comes back through the
         // fragment's CallbackManager to FacebookLoginCallback.

@@ -38,7 +38,7 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
         // check passes.
         Objects.requireNonNull((SignUpPresenterImpl) fragment.presenter);
         AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "Google",
-                new Click(), new AnalyticsMetaDataSet());
+                new Click(), new AnalyticsMetaDataSet.EmptyMetaDataSet());
 
         // the sign-in intent depends on the client's implementation mode
         Intent signInIntent = googleClient.getSignInIntent();

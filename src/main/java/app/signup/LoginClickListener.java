@@ -46,7 +46,7 @@ public final class LoginClickListener implements View.OnClickListener {
         // The label "Login" distinguishes this event from the "SignUp", "Google" and "Facebook"
         // clicks on the same screen.
         AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "Login",
-                new Click(), new AnalyticsMetaDataSet());
+                new Click(), new AnalyticsMetaDataSet.EmptyMetaDataSet());
 
         // Hands control to the host. This fragment does no further work for this click.
         fragment.host.navigateTo(LoginFragment.class);

@@ -45,7 +45,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         // The event is sent before navigation, so the click is recorded even when navigation
         // throws.
         AnalyticsManager.getInstance().trackEventWithMetaSet(new SignUp(), "SignUp",
-                new Click(), new AnalyticsMetaDataSet());
+                new Click(), new AnalyticsMetaDataSet.EmptyMetaDataSet());
 
         // The imported RegisterFragment, with a lower-case u from app.registration, is a different
         // class from this package's SignUpFragment.

@@ -35,9 +35,10 @@ abstract class AnalyticsMetaData(
 
     class UserEmailMetaData : AnalyticsMetaData("user_email") {
         /**
-         * Always null here, so the getter reads the current user's email on every call.
+         * Set by a caller that tracks a given address; while null, the getter reads the current
+         * user's email on every call.
          */
-        private val cachedEmail: String? = null
+        @JvmField var cachedEmail: String? = null
         override val value: String?
             get() = cachedEmail ?: UserRepository.instance.user?.email
     }

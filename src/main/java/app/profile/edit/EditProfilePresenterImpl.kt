@@ -7,11 +7,11 @@ import com.cymeria.app.data.source.robot.RobotRepository
 class EditProfilePresenterImpl : EditProfilePresenter {
 
     // Profile values as they were before the last save attempt
-    var savedFirstName: String? = ""
-    var savedLastName: String? = ""
-    var savedEmail: String? = ""
+    @JvmField var savedFirstName: String? = ""
+    @JvmField var savedLastName: String? = ""
+    @JvmField var savedEmail: String? = ""
 
-    var view: EditProfileView? = null
+    @JvmField var view: EditProfileView? = null
 
     @SuppressLint("CheckResult")
     override fun saveProfile(firstName: String, lastName: String, email: String) {

@@ -26,7 +26,7 @@ public final class LoadingStartConsumer implements Consumer {
         Disposable disposable = (Disposable) obj;
         Intrinsics.checkNotNullParameter(nearbyWifiViewModel, "this$0");
         // Reset the list state before asking the robot for its wifi list.
-        nearbyWifiViewModel.robotRepository.wifiListRelay.accept(new Pair<>(TriState.NEVER_SET, CollectionsKt.emptyList()));
+        nearbyWifiViewModel.robotRepository.wifiNetworksRelay.accept(new Pair<>(TriState.NEVER_SET, CollectionsKt.emptyList()));
         nearbyWifiViewModel.robotRepository.readWifiListAck();
     }
 }

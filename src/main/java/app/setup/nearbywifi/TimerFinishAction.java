@@ -23,7 +23,7 @@ public final class TimerFinishAction implements Action {
         // If the list is still loading, a FALSE state with an empty list is pushed, so a scan that
         // never reported still ends with an explicit result.
         if (this$0.networkListLiveData.getValue() instanceof Resource.Loading) {
-            this$0.robotRepository.wifiListSubject.accept(new Pair<>(TriState.FALSE, EmptyList.INSTANCE));
+            this$0.robotRepository.wifiNetworksRelay.accept(new Pair<>(TriState.FALSE, EmptyList.INSTANCE));
         }
     }
 

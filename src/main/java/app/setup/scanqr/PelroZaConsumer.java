@@ -34,7 +34,7 @@ public final class PelroZaConsumer implements Consumer {
         if (scanner.host != null) {
             AnalyticsManager.Companion companion = AnalyticsManager.Companion;
             // This is the time since ScanDetailsConsumer started the timer.
-            String elapsedTime = companion.getInstance().getElapsedTime();
+            String elapsedTime = companion.getInstance().getTimePassed();
             companion.getInstance().trackEventWithMetaSet(new QrCodeScanned(), elapsedTime, new Connect(), new UserEmailBleRssiSet());
             ((ScanQrFragment) scanner.host).setLoading(false);
             // The repository is filled before navigating, so the next screen reads the found

@@ -407,7 +407,7 @@ open class ScanQrFragment : SetupFragment(), ScanHost,  View.OnClickListener {
 
     companion object {
 
-        val TAG = ScanQrFragment::class.java.name
+        @JvmField val TAG = ScanQrFragment::class.java.name
     }
 
 }

@@ -16,7 +16,7 @@ import com.cymeria.app.widget.CustomTextView
  */
 class TroubleshootingFragment : SetupFragment() {
 
-    var screenName: String? = TroubleshootingFragment::class.simpleName
+    @JvmField var screenName: String? = TroubleshootingFragment::class.simpleName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         host?.setToolbarVisible(false)

@@ -24,8 +24,8 @@ class EnterSerialDialog : AppCompatDialogFragment(), View.OnClickListener {
 
     var scanResult: BleRobotScanResult? = null
     lateinit var rootView: View
-    private var disposables = CompositeDisposable()
-    private var progressDialog: Dialog? = null
+    @JvmField var disposables = CompositeDisposable()
+    @JvmField var progressDialog: Dialog? = null
     var listener: SimpleCallback? = null
 
     override fun onClick(v: View?) {
@@ -84,7 +84,7 @@ class EnterSerialDialog : AppCompatDialogFragment(), View.OnClickListener {
     /**
      * Starts empty and is sent upper-cased when confirm is pressed.
      */
-    var serialNumber = ""
+    @JvmField var serialNumber = ""
 
     fun showSerialError(e: Throwable?) {
         progressDialog?.dismiss()

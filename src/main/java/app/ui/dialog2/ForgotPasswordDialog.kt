@@ -29,7 +29,7 @@ class ForgotPasswordDialog : AppCompatDialogFragment() {
     private lateinit var rootView: View
     @JvmField val disposables = CompositeDisposable()
     @JvmField val positiveClickSubject = PublishSubject.create<String>()
-    val positiveClicks: Observable<String> = (positiveClickSubject)
+    @JvmField val positiveClicks: Observable<String> = (positiveClickSubject)
         .doOnSubscribe(DisposableConsumer(this))
 
     /**

@@ -25,7 +25,7 @@ public final class PelroZaConsumer implements Consumer<PelroZa> {
         EnterSerialDialog.Companion companion = EnterSerialDialog.Companion;
         RobotRepository.getInstance().robot.insertRobotResponse(details);
         Robot robot = RobotRepository.getInstance().robot;
-        BleRobotScanResult scanResult = f.scanResult;
+        BleRobotScanResult scanResult = f.getScanResult();
         String address = null;
         Integer rssi;
         if (scanResult == null) {
@@ -38,7 +38,7 @@ public final class PelroZaConsumer implements Consumer<PelroZa> {
         Intrinsics.checkNotNull(rssi);
         robot.setCurrentRSSI(rssi);
         Robot addressRobot = RobotRepository.getInstance().robot;
-        BleRobotScanResult addressScanResult = f.scanResult;
+        BleRobotScanResult addressScanResult = f.getScanResult();
         if (addressScanResult != null) {
             BluetoothDevice bluetoothDevice = addressScanResult.getBluetoothDevice();
             if (bluetoothDevice != null) {
@@ -47,7 +47,7 @@ public final class PelroZaConsumer implements Consumer<PelroZa> {
         }
         // A null address is stored unchanged when the scan has no device.
         addressRobot.setBluetoothDeviceAddress(address);
-        SimpleCallback listener = f.listener;
+        SimpleCallback listener = f.getListener();
         if (listener != null) {
             listener.execute();
         }

@@ -48,7 +48,7 @@ public final class SerialVerifyConsumer implements Consumer<CymeriaResponse> {
         // to the error branch.
         if (Intrinsics.areEqual(cymeriaResponse != null ? cymeriaResponse.getStatus() : null, "1")) {
             RobotRepository robotRepository = RobotRepository.getInstance();
-            BleRobotScanResult bleRobotScanResult = f.scanResult;
+            BleRobotScanResult bleRobotScanResult = f.getScanResult();
             PelroZa pelroZa;
             RobotData data;
             // The serial sent is taken from the scanned robot's motor unit data, not from the

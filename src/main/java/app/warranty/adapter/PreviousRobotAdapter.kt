@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Ref
  * Changing items does not refresh the list by itself; callers must notify the adapter after
  * editing or replacing it.
  */
-class PreviousRobotAdapter(context: Context, val listener: OnRobotSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: MutableList<WarrantyPreviousRobot> = mutableListOf()
+class PreviousRobotAdapter(context: Context, @JvmField val listener: OnRobotSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField var items: MutableList<WarrantyPreviousRobot> = mutableListOf()
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 

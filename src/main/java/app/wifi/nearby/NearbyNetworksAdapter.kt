@@ -16,14 +16,14 @@ import com.cymeria.app.widget.CustomTextView
  * Lists nearby Wi-Fi networks. Each row shows a signal icon and the network's display name, and a
  * tap is routed through the listener.
  */
-class NearbyNetworksAdapter(val listener: NetworkClickListener) :
+class NearbyNetworksAdapter(@JvmField val listener: NetworkClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Callers change this list directly. The adapter reads it on every bind and for the item
      * count, so each change must be followed by a notify call before it shows.
      */
-    val networks: MutableList<WifiNetworkModel> = mutableListOf()
+    @JvmField val networks: MutableList<WifiNetworkModel> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -25,8 +25,8 @@ public final class WifiNetworkClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(nearbyNetworksAdapter, "this$0");
         Intrinsics.checkNotNullParameter(wifiNetworkViewHolder, "this$1");
         NearbyNetworksAdapter.NetworkClickListener networkClickListener = nearbyNetworksAdapter.listener;
-        WifiNetworkModel wifiNetworkModel = wifiNetworkViewHolder.networkModel;
-        // networkModel is assigned when the row is bound. A click on a row with no model fails
+        WifiNetworkModel wifiNetworkModel = wifiNetworkViewHolder.wifiNetworkModel;
+        // wifiNetworkModel is assigned when the row is bound. A click on a row with no model fails
         // here rather than passing null to the listener.
         if (wifiNetworkModel != null) {
             networkClickListener.onNetworkClick(wifiNetworkModel);

@@ -40,7 +40,7 @@ class AppCircleChooserView : LinearLayout
 	/**
 	 * The current selected item in the chooser, the counting start from 0
 	 */
-	var selectedIndex = -1
+	@JvmField var selectedIndex = -1
 
 	/**
 	 * Selected item background tint color

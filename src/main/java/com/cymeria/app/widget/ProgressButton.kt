@@ -46,7 +46,7 @@ class ProgressButton : ConstraintLayout
 	private var listener: OnButtonClickListener? = null
 	fun setListener(listener: OnButtonClickListener?) { this.listener = listener }
 	fun getListener(): OnButtonClickListener? = listener
-	var infinityLoopProgress = false
+	@JvmField var infinityLoopProgress = false
 	private var imageVisible = false
 	val TIME_OUT: Long = 10 // 10 seconds
 	var textToDisplay = ""

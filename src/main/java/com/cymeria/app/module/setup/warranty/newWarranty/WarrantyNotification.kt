@@ -99,4 +99,8 @@ class WarrantyNotification(
     interface Listener
 
     var listener: Listener? = null
+
+    companion object {
+        const val UNSET_VALUE = 0
+    }
 }
