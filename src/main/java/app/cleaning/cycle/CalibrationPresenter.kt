@@ -18,4 +18,6 @@ interface CalibrationPresenter {
     fun refreshCleanMode()
     fun switchToPickupMode()
     fun toggleDelay()
+    fun stop()
+    fun refresh()
 }

@@ -8,6 +8,6 @@ class DelayState {
     /**
      * Null means nothing to write, so toggleDelay does nothing while enabled.
      */
-    var pendingDelayProgram: DelayProgram? = null
+    @JvmField var pendingDelayProgram: DelayProgram? = null
     val weekDays: Array<Int> = arrayOf(1, 2, 3)
 }

@@ -52,7 +52,7 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
      * Holds only the most recently shown dialog. Each show method overwrites it, so onDestroyView
      * and showOperationInProgress dismiss only that latest one.
      */
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -302,6 +302,10 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     fun tintByState(enabled: Boolean) {
         // The resolved color is not applied anywhere
         ContextCompat.getColor(requireContext(), if (enabled) R.color.medium_turquoise else R.color.white)
+    }
+
+    override fun onCycleRefreshed() {
+        showLastOperationView()
     }
 
     override fun hideLastOperationView() {

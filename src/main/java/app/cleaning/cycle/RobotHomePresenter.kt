@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.ThreadMode
  * reacts to SelectableItem events from EventBus between attachView and onDetach.
  */
 class RobotHomePresenter(
-    val robotRepository: RobotRepository = RobotRepository.getInstance(),
+    @JvmField val robotRepository: RobotRepository = RobotRepository.getInstance(),
     val sharedPref: AppPreferences = AppPreferences.getInstance()
 ) : CalibrationPresenter {
 
-    var view: RobotHomeView? = null
+    @JvmField var view: RobotHomeView? = null
     val delayState = DelayState()
     var uploadDisposables: CompositeDisposable? = CompositeDisposable()
     var timerDisposables: CompositeDisposable? = CompositeDisposable()
@@ -409,5 +409,14 @@ class RobotHomePresenter(
             robotRepository.commandTurnOnRobot()
             robotRepository.readPWSCurrentState()
         }
+    }
+
+    override fun stop() {
+        robotRepository.commandTurnOffRobot()
+    }
+
+    /** The robot answers with its PWS state, and events 32 and 33 redraw the operation card. */
+    override fun refresh() {
+        robotRepository.readPWSCurrentState()
     }
 }

@@ -39,4 +39,5 @@ interface RobotHomeView {
     fun showTemperature(temperature: Temperature, isBluetooth: Boolean)
     fun showCleanMode(cleanMode: NewCleanMode?, smartVision: Boolean)
     fun showPickupEnabled(enabled: Boolean)
+    fun onCycleRefreshed()
 }

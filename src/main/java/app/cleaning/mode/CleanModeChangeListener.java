@@ -15,33 +15,33 @@ public final class CleanModeChangeListener implements CleanModeListener {
     @Override
     public final void onCleanModeSelected(NewCleanMode cleanMode) {
         CleanModeFragment cleanModeFragment = this.fragment;
-        if (cleanModeFragment.delayController != null) {
-            DelayProgramController delayProgramController = cleanModeFragment.delayController;
+        if (cleanModeFragment.presenter != null) {
+            DelayProgramController delayProgramController = cleanModeFragment.presenter;
             // Reselecting the mode the controller already holds is ignored.
             if (!Intrinsics.areEqual(delayProgramController.cleanMode, cleanMode)) {
                 // With PWS state 1 the mode is not applied; the view is asked to warn, passing the
                 // requested mode.
-                if (delayProgramController.repository.robot.getInformation().getPwsState().getState() == 1) {
+                if (delayProgramController.robotRepository.robot.getInformation().getPwsState().getState() == 1) {
                     if (delayProgramController.view != null) {
-                        delayProgramController.view.showPwsWarning(cleanMode);
+                        delayProgramController.view.showCurrentMode(cleanMode);
                     }
                 } else {
                     // The mode is stored before refreshState so the refresh sees the new value.
                     delayProgramController.cleanMode = cleanMode;
                     if (delayProgramController.view != null) {
-                        delayProgramController.view.showSelectedCleanMode(cleanMode);
+                        delayProgramController.view.showSelectedMode(cleanMode);
                     }
                     delayProgramController.refreshState();
                     if (delayProgramController.countdownActive) {
                         // a pending delay program follows the newly selected mode
-                        if (delayProgramController.delayState.delayProgram != null && !Intrinsics.areEqual(delayProgramController.delayState.delayProgram.getCleanMode(), cleanMode)) {
+                        if (delayProgramController.delayState.pendingDelayProgram != null && !Intrinsics.areEqual(delayProgramController.delayState.pendingDelayProgram.getCleanMode(), cleanMode)) {
                             // The time comes from the shared repository's configured delay
                             // program, while the mode comes from this controller.
-                            delayProgramController.delayState.delayProgram.setTime(RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().getTime());
-                            delayProgramController.delayState.delayProgram.setCleanMode(delayProgramController.cleanMode);
+                            delayProgramController.delayState.pendingDelayProgram.setTime(RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().getTime());
+                            delayProgramController.delayState.pendingDelayProgram.setCleanMode(delayProgramController.cleanMode);
                             // Persisted only when the pending program's mode differed from the new
                             // one.
-                            delayProgramController.repository.writeDelaySettings(delayProgramController.delayState.delayProgram);
+                            delayProgramController.robotRepository.writeDelaySettings(delayProgramController.delayState.pendingDelayProgram);
                             delayProgramController.countdownActive = true;
                         }
                     }

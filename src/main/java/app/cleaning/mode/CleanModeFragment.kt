@@ -53,7 +53,7 @@ import java.util.Locale
  */
 class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListener {
 
-	var presenter: DelayProgramController? = null
+	@JvmField var presenter: DelayProgramController? = null
     lateinit var delayTabLayout: TabLayout
     var adapter: CleanModeAdapter? = null
 

@@ -19,10 +19,10 @@ public final class CleanModeSelectClickListener implements View.OnClickListener 
         NewCleanMode cleanMode = this.cleanMode;
         // Sets, persists and refreshes the mode with no equality or PWS state check, unlike
         // CleanModeChangeListener.
-        if (cleanModeFragment.delayController != null) {
-            DelayProgramController delayProgramController = cleanModeFragment.delayController;
+        if (cleanModeFragment.presenter != null) {
+            DelayProgramController delayProgramController = cleanModeFragment.presenter;
             delayProgramController.cleanMode = cleanMode;
-            delayProgramController.repository.writeCleanMode(cleanMode);
+            delayProgramController.robotRepository.writeCleanMode(cleanMode);
             delayProgramController.refreshState();
         }
     }

@@ -13,8 +13,8 @@ public final class CleanModeSwitchListener implements ResultCallback {
     public final void onResult(boolean confirmed) {
         // Only a declined dialog acts: it redisplays the controller's current mode, undoing the
         // visible selection.
-        if (!(confirmed || this.fragment.delayController == null || this.fragment.delayController.view == null)) {
-            this.fragment.delayController.view.showSelectedCleanMode(this.fragment.delayController.cleanMode);
+        if (!(confirmed || this.fragment.presenter == null || this.fragment.presenter.view == null)) {
+            this.fragment.presenter.view.showSelectedMode(this.fragment.presenter.cleanMode);
         }
     }
 }

@@ -21,13 +21,13 @@ import org.greenrobot.eventbus.ThreadMode
  * Holds delay and countdown state for the clean mode screen. Every view call is skipped while view
  * is null.
  */
-class DelayProgramController(val robotRepository: RobotRepository = RobotRepository.getInstance()) {
-    val delayState: DelayState
+class DelayProgramController(@JvmField val robotRepository: RobotRepository = RobotRepository.getInstance()) {
+    @JvmField val delayState: DelayState
     var countdownDisposable: Disposable? = null
-    var countdownActive = false
+    @JvmField var countdownActive = false
     var cleanModes: List<NewCleanMode>? = null
-    var cleanMode: NewCleanMode? = null
-    var view: CleanModeView? = null
+    @JvmField var cleanMode: NewCleanMode? = null
+    @JvmField var view: CleanModeView? = null
 
     val supportsDelay: Boolean = FeatureProvider.isQuickDelayEnabled()
 

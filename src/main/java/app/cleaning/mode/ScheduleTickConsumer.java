@@ -11,7 +11,7 @@ public final class ScheduleTickConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Every emission triggers update24Time; the emitted value itself is ignored.
-        this.controller.update24Time();
+        // Every emission triggers updateRemainingTime; the emitted value itself is ignored.
+        this.controller.updateRemainingTime();
     }
 }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 public class PickupPresenter() {
 
-    public var view: PickupView? = null
+    @JvmField public var view: PickupView? = null
 
     //region EVENTS
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,8 +19,8 @@ import com.cymeria.app.widget.expandableLayout.ExpandableLayout
 class QuickStartAdapter(values: List<QuickStartItem>) :
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
-    var items: List<QuickStartItem> = values
-    var listener: ItemCheckedListener? = null
+    @JvmField var items: List<QuickStartItem> = values
+    @JvmField var listener: ItemCheckedListener? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -83,7 +83,7 @@ class QuickStartAdapter(values: List<QuickStartItem>) :
     inner class ItemViewHolder(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
         val title: TextView = itemView.findViewById<CustomTextView>(R.id.quick_start_item_title)
         val description: TextView = itemView.findViewById<CustomTextView>(R.id.quick_start_item_description)
-        val checkBox: CheckBox = itemView.findViewById<CustomCheckBox>(R.id.quick_start_checkbox)
+        @JvmField val checkBox: CheckBox = itemView.findViewById<CustomCheckBox>(R.id.quick_start_checkbox)
         val subRecyclerView = itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.quick_start_sub_items_recycler_view)
         val expandLayout = itemView.findViewById<ExpandableLayout>(R.id.quick_start_sub_items_expand_layout)
         init {

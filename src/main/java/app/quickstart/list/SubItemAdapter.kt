@@ -13,8 +13,8 @@ import com.cymeria.app.widget.CustomCheckBox
  */
 class SubItemAdapter(values: List<QuickStartSubItem>) :
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-    var items: List<QuickStartSubItem> = values
-    var listener: SubItemCheckedListener? = null
+    @JvmField var items: List<QuickStartSubItem> = values
+    @JvmField var listener: SubItemCheckedListener? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -34,7 +34,7 @@ class SubItemAdapter(values: List<QuickStartSubItem>) :
     }
 
     inner class SubItemViewHolder(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
-        val checkBox: CheckBox = itemView.findViewById<CustomCheckBox>(R.id.quick_start_checkbox)
+        @JvmField val checkBox: CheckBox = itemView.findViewById<CustomCheckBox>(R.id.quick_start_checkbox)
 
         init {
             // Click handling lives in QuickStartSubItemClickListener, which receives this adapter

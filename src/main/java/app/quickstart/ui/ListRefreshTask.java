@@ -17,7 +17,7 @@ public final class ListRefreshTask implements Runnable {
     public final void run() {
         QuickStartFragment host = this.host;
         List values = this.values;
-        int noSelection = QuickStartFragment.NO_SELECTION;
+        int noSelection = QuickStartFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(values, "$values");
         QuickStartAdapter adapter = host.adapter;

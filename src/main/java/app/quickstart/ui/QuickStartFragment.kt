@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.fragment_quick_start.*
 class QuickStartFragment : BaseHomeFragment(), QuickStartView {
 
     var presenter: QuickStartPresenter? = null
-    var adapter: QuickStartAdapter? = null
+    @JvmField var adapter: QuickStartAdapter? = null
 
     override fun getFragmentLayoutId() = R.layout.fragment_quick_start
 

@@ -21,6 +21,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.widget.CustomTextView;
 
 import app.bootstrap.TranslationManager;
+import app.schedule.databinding.ScheduleItemBinding;
 import app.schedule.databinding.ScheduleItemBindingBase;
 import app.scan.TextSpanUtils;
 import app.ui.util.DateFormatsKt;
@@ -138,7 +139,7 @@ public class WeeklyAdapter extends ListAdapter<DailyProgram, RecyclerView.ViewHo
     @NotNull
     public DayViewHolder createViewHolder(@NotNull ViewGroup viewGroup) {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
-        return new DayViewHolder((ScheduleItemBindingBase) ViewDataBinding.inflateInternal(layoutInflaterFrom, R.layout.item_weekly, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new DayViewHolder(new ScheduleItemBinding(DataBindingUtil.getDefaultComponent(), layoutInflaterFrom.inflate(R.layout.item_weekly, viewGroup, false)));
     }
 
     @Override

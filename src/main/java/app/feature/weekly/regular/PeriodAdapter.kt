@@ -36,8 +36,8 @@ class PeriodAdapter(context: Context, values: Array<DaySchedule>) : ArrayAdapter
      */
     var items: Array<DaySchedule>
         set
-    var checkedListener: OnItemCheckedListener? = null
-    var timeClickListener: OnItemTimeClickedListener? = null
+    @JvmField var checkedListener: OnItemCheckedListener? = null
+    @JvmField var timeClickListener: OnItemTimeClickedListener? = null
 
     init {
         items = values

@@ -15,7 +15,7 @@ import com.cymeria.app.widget.CustomCheckBox
 import java.util.Calendar
 
 class RegularFragment : TrackedFragment(), RegularView {
-    private var presenter: RegularPresenter? = null
+    @JvmField var presenter: RegularPresenter? = null
     private var adapter: PeriodAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -15,7 +15,7 @@ public final class ConnectivityPopupConfirmListener implements SimpleCallback {
     public final void execute() {
         ConnectivityPopupView.Listener listener = this.popupView.getListener();
         if (listener != null) {
-            listener.onConfirm();
+            listener.onActionClicked();
         }
     }
 

@@ -3,7 +3,7 @@ package app.home.fragment.listeners;
 import io.reactivex.functions.Consumer;
 
 public final class HideLoadingConsumer implements Consumer {
-    public final MaintenanceLoadingScreen fragment;
+    public final MaintenanceScreen fragment;
 
     @Override
     public final void accept(final Object obj) {
@@ -11,7 +11,7 @@ public final class HideLoadingConsumer implements Consumer {
         this.fragment.showLoading(false);
     }
 
-    public HideLoadingConsumer(final MaintenanceLoadingScreen fragment) {
+    public HideLoadingConsumer(final MaintenanceScreen fragment) {
         this.fragment = fragment;
     }
 }

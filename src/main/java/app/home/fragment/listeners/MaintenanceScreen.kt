@@ -95,6 +95,11 @@ class MaintenanceScreen : BaseHomeFragment(), CycleTimeView {
         }
     }
 
+    /** No pick can be made on the chooser while the cycle times load. */
+    fun showLoading(show: Boolean) {
+        view?.findViewById<AppCircleChooserView>(R.id.fragment_cycle_time_appCircleChooserView)?.setButtonsEnabled(!show)
+    }
+
     override fun showFinishTime(finisTime: String) {
         selectContainer?.findViewById<CustomTextView>(R.id.finish_time)?.text = finisTime
     }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 import app.scan.LogUtils;
 
 public final class PositionChangeConsumer implements Consumer {
-    public final MaintenanceLoadingScreen fragment;
-    public final PositionIndicatorView view;
+    public final MaintenanceScreen fragment;
+    public final CycleTimeView view;
 
     @Override
     public final void accept(final Object obj) {
@@ -14,10 +14,10 @@ public final class PositionChangeConsumer implements Consumer {
         // change appears in the log.
         Integer position = (Integer) obj;
         LogUtils.log(this.fragment, "@@Show position change: " + position);
-        this.view.showPosition(position);
+        this.view.showSelectedItem(position);
     }
 
-    public PositionChangeConsumer(final MaintenanceLoadingScreen fragment, final PositionIndicatorView view) {
+    public PositionChangeConsumer(final MaintenanceScreen fragment, final CycleTimeView view) {
         this.fragment = fragment;
         this.view = view;
     }

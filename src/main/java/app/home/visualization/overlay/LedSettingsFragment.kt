@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_visualization_effects_led.*
 
 class LedSettingsFragment : BaseHomeFragment(), LedView {
 
-    var presenter: LedPresenter? = null
+    @JvmField var presenter: LedPresenter? = null
 
     override fun getFragmentLayoutId() = R.layout.fragment_visualization_effects_led
 

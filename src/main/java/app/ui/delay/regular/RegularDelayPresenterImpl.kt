@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit
  */
 class RegularDelayPresenterImpl : RegularDelayPresenter {
 
-    var delayProgram: DelayProgram? = null
-    var view: RegularDelayView? = null
+    @JvmField var delayProgram: DelayProgram? = null
+    @JvmField var view: RegularDelayView? = null
     var countdownDisposable: Disposable? = null
     private val delayHours: ArrayList<Int> = ArrayList()
     private var estimateFinish: Boolean = true

@@ -88,7 +88,7 @@ public class AdvancedDelayFragment extends TrackedFragment implements StartDelay
 		// Work on a copy of the robot's delay program
 		this.presenter.delayProgram = (DelayProgram) RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().clone();
 		// Reloading on every resume discards edits not yet written to the robot.
-		this.presenter.showDelayProgram();
+		this.presenter.configureTimePicker();
 		this.presenter.updateViewVisibility();
 	}
 	
@@ -126,7 +126,7 @@ public class AdvancedDelayFragment extends TrackedFragment implements StartDelay
 		presenter.view = this;
 		// A clone, so edits stay local until writeDelaySettings is called.
 		presenter.delayProgram = (DelayProgram) RobotRepository.getInstance().robot.getConfiguration().getDelayProgram().clone();
-		presenter.showDelayProgram();
+		presenter.configureTimePicker();
 		StartDelayView startDelayView = presenter.view;
 		// The view was just set above, so this branch always runs here.
 		if (startDelayView != null) {

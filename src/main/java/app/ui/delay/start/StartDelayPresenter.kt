@@ -20,8 +20,8 @@ import java.util.Calendar
  * use casts it.
  */
 class StartDelayPresenter {
-    var view: StartDelayView? = null
-    var delayProgram: DelayProgram = DelayProgram()
+    @JvmField var view: StartDelayView? = null
+    @JvmField var delayProgram: DelayProgram = DelayProgram()
 
     fun startDelay(start: Time, cleanMode: NewCleanMode) {
         delayProgram.time = start.clone() as Time

@@ -9,8 +9,8 @@ public final class CycleUpdateConsumer implements Consumer {
     public final void accept(Object o) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The finish time is updated first, then the timer starts. The emitted value is ignored.
-        owner.updateFinishTime2();
-        owner.startCycleTimer();
+        owner.updateFinishTime();
+        owner.startToUpdateCompletePercent();
     }
 
     public final WelcomeCleaningPresenter owner;

@@ -33,9 +33,9 @@ class WelcomeCleaningPresenter(
     val sharedPref: AppPreferences = AppPreferences.instance
 ) : RxBagHolder(), WelcomeContract {
 
-    val TAG: String = WelcomeCleaningPresenter::class.java.simpleName
+    @JvmField val TAG: String = WelcomeCleaningPresenter::class.java.simpleName
 
-    var view: RobotStatusView? = null
+    @JvmField var view: RobotStatusView? = null
     // while set, the complete percent is not refreshed
     var percentPaused: Boolean = true
     // cycle timer is dependent on feature

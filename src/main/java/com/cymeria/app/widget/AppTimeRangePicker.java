@@ -68,6 +68,10 @@ public class AppTimeRangePicker extends View {
         setRange(start, end);
     }
 
+    public Calendar getStart() {
+        return start;
+    }
+
     private static int minuteOfDay(Calendar c) {
         return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
     }
