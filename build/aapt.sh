@@ -3,7 +3,8 @@
 # has copied every AAR dependency (type aar, any scope) to target/aar-files/.
 #  0. copies src/main/java, less the files named in build/kept-out.txt, to target/src-main
 #  1. unzips each .aar into target/aar/<name>/ and its classes.jar (+ libs/*.jar) into target/classes
-#  2. runs Debian's aapt over src/main/res + every AAR's res/ -> R.java (app + library packages)
+#  2. merges src/main/assets and every AAR's assets/ into target/assets;
+#     runs Debian's aapt over src/main/res + every AAR's res/ -> R.java (app + library packages)
 #                                                              + target/resources.ap_ (binary resources)
 #  3. writes BuildConfig and com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
@@ -44,8 +45,11 @@ for d in "$AARS"/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
-assets=()
-[ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets")
+# assets: the app's own and every AAR's, merged into one folder as the Android build merges them
+rm -rf "$TARGET/assets"; mkdir -p "$TARGET/assets"
+for d in "$AARS"/*/assets; do [ -d "$d" ] && cp -r "$d/." "$TARGET/assets/"; done
+[ -d "$BASEDIR/src/main/assets" ] && cp -r "$BASEDIR/src/main/assets/." "$TARGET/assets/"
+assets=(-A "$TARGET/assets")
 
 "$AAPT" package -f -m --auto-add-overlay --no-crunch \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
@@ -67,10 +71,9 @@ public final class BuildConfig {
 }
 JAVA
 
-mkdir -p "$TARGET/assets"
 cat > "$TARGET/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$TARGET/resources.ap_
 android_merged_manifest=$BASEDIR/src/main/AndroidManifest.xml
-android_merged_assets=${assets[1]:-$TARGET/assets}
+android_merged_assets=$TARGET/assets
 android_custom_package=$APP_PACKAGE
 PROPS

@@ -10,8 +10,8 @@ import kotlinx.coroutines.runBlocking
 class TokenRepository : UserDetailsListener() {
 
     override fun onStarted() {
-        // Starting logs out the current user through RobotRepository.instance.
-        UserRepository.instance.logout(RobotRepository.instance)
+        // Starting logs out the current user through RobotRepository.getInstance().
+        UserRepository.instance.logout(RobotRepository.getInstance())
     }
 
     @Throws(InterruptedException::class)

@@ -1,5 +1,6 @@
 package app;
 
+import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.bootstrap.TranslationManager;
@@ -42,7 +42,8 @@ public final class JobRun {
             server = new CymeriaServer().start(0);
             RemoteDataSource.setBaseUrl(server.url());
             TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
-            TranslationManager.INSTANCE.fetchTranslations().blockingFirst();
+            TranslationManager.INSTANCE.fetchTranslations().subscribe();
+            settle(() -> TranslationManager.INSTANCE.translationData != null);
         }
         return server;
     }
@@ -71,7 +72,7 @@ public final class JobRun {
     /** Runs the main looper until the condition holds (at most ten seconds); returns the condition. */
     public static boolean settle(BooleanSupplier done) {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(50);

@@ -8,8 +8,8 @@ import com.cymeria.app.R;
 import com.cymeria.app.data.model.robot.HistoryGeneralData;
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +23,13 @@ public class PersonalizationTest {
 
     private static CymeriaServer server;
 
-    @BeforeClass
-    public static void start() throws Exception {
+    @Before
+    public void start() throws Exception {
         server = SettingsRun.start();
     }
 
-    @AfterClass
-    public static void stop() {
+    @After
+    public void stop() {
         server.stop();
     }
 

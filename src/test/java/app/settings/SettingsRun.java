@@ -1,5 +1,6 @@
 package app.settings;
 
+import java.util.concurrent.TimeUnit;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.bootstrap.FeatureProvider;
@@ -45,7 +45,8 @@ public final class SettingsRun {
         RemoteDataSource.setBaseUrl(server.url());
         TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
         AppPreferences.instance.preferences.edit().putString("app_language", "en").commit();
-        TranslationManager.INSTANCE.fetchTranslations().blockingFirst();
+        TranslationManager.INSTANCE.fetchTranslations().subscribe();
+        settle(() -> TranslationManager.INSTANCE.translationData != null);
         return server;
     }
 
@@ -102,7 +103,7 @@ public final class SettingsRun {
     /** Runs the main looper until the condition holds (at most ten seconds); returns the condition. */
     public static boolean settle(BooleanSupplier done) {
         for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(50);

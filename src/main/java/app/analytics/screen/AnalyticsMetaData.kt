@@ -30,7 +30,7 @@ abstract class AnalyticsMetaData(
      */
     object InternetConnectionMetaData : AnalyticsMetaData("internet_connection") {
         override val value: String?
-            get() = (RobotRepository.instance.communicationType == CommunicationType.CLOUD).toString()
+            get() = (RobotRepository.getInstance().communicationType == CommunicationType.CLOUD).toString()
     }
 
     class UserEmailMetaData : AnalyticsMetaData("user_email") {
@@ -45,7 +45,7 @@ abstract class AnalyticsMetaData(
 
     class RobotFamilyMetaData : AnalyticsMetaData("robot_family") {
         override val value: String?
-            get() = RobotRepository.instance.robot?.robotData?.robotFamily
+            get() = RobotRepository.getInstance().robot?.robotData?.robotFamily
     }
 
     class BleRssiMetaData : AnalyticsMetaData("ble_rssi") {
@@ -54,16 +54,16 @@ abstract class AnalyticsMetaData(
          * `toString()` is called on a nullable receiver.
          */
         override val value: String?
-            get() = RobotRepository.instance.robot?.currentRSSIForAnalytics.toString()
+            get() = RobotRepository.getInstance().robot?.currentRSSIForAnalytics.toString()
     }
 
     class WifiRssiMetaData : AnalyticsMetaData("wifi_rssi") {
         override val value: String?
-            get() = RobotRepository.instance.robot?.information?.wifiRssi
+            get() = RobotRepository.getInstance().robot?.information?.wifiRssi
     }
 
     class SerialNumberMetaData : AnalyticsMetaData("serial_number") {
         override val value: String?
-            get() = RobotRepository.instance.robot?.serialNumber
+            get() = RobotRepository.getInstance().robot?.serialNumber
     }
 }

@@ -1,5 +1,6 @@
 package app.setup.scanqr;
 
+import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import app.bootstrap.TranslationManager;
 import app.bootstrap.prefs.AppPreferences;
@@ -107,7 +107,7 @@ public class ScanQrFragmentTest {
         scan(code);
         for (int i = 0; i < 50 && fragment.processingBarcode; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 

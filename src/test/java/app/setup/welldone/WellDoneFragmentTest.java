@@ -1,5 +1,6 @@
 package app.setup.welldone;
 
+import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import app.user.profile.UserRepository;
 import stubs.server.CymeriaServer;
@@ -63,7 +63,7 @@ public class WellDoneFragmentTest {
 
         for (int i = 0; i < 50 && !UserRepository.instance.user.isConnectedToApp(); i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(UserRepository.instance.user.isConnectedToApp());
         assertEquals("Nemo", api.getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst().getData().getName());

@@ -2,17 +2,17 @@ package com.cymeria.app;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,9 @@ public class LayoutsInflateTest {
 
     @Test
     public void everyLayoutInflates() {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // an activity, as layouts that hold fragments need one
+        FragmentActivity context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        context.setTheme(R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failed = new ArrayList<>();
         int count = 0;

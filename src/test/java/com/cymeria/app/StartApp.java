@@ -1,5 +1,6 @@
 package com.cymeria.app;
 
+import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -65,7 +65,7 @@ public class StartApp {
         Set<String> shown = new LinkedHashSet<>();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);  // the app's requests run on Rx's io threads
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             print(activity, shown);
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) return started;

@@ -1,5 +1,6 @@
 package app.setup.robot.lookup;
 
+import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import stubs.server.CymeriaServer;
 
@@ -77,7 +77,7 @@ public class FreeMotorUnitPresenterTest {
         presenter.onMyRobotClicked();
         for (int i = 0; i < 50 && !screen.openedMyRobot && !screen.updateFailed; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         return screen;
     }

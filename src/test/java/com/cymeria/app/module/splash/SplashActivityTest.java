@@ -1,5 +1,6 @@
 package com.cymeria.app.module.splash;
 
+import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import app.bootstrap.TranslationManager;
 import app.bootstrap.prefs.AppPreferences;
@@ -63,7 +63,7 @@ public class SplashActivityTest {
         // The singletons outlive a test, so each one starts from a fresh install.
         AppPreferences.instance.preferences.edit().clear().commit();
         UserRepository.instance.user = null;
-        TranslationManager.INSTANCE.setTranslationData(null);
+        TranslationManager.INSTANCE.translationData = null;
         ConnectionStateManager.INSTANCE.setCommunicationType(CommunicationType.BLUETOOTH);
     }
 
@@ -75,7 +75,7 @@ public class SplashActivityTest {
     @Test
     public void freshInstallChecksVersionLoadsTranslationsAndShowsTheTermsAcceptingLeadsToSignUp() throws Exception {
         Intent next = launch();
-        assertNotNull(TranslationManager.INSTANCE.getTranslationData());
+        assertNotNull(TranslationManager.INSTANCE.translationData);
         assertEquals(TermsActivity.class.getName(), next.getComponent().getClassName());
 
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, next).setup().get();
@@ -125,7 +125,7 @@ public class SplashActivityTest {
 
         assertNull(launch());
         assertDialogShows(R.string.update_version_title);
-        assertNull(TranslationManager.INSTANCE.getTranslationData());
+        assertNull(TranslationManager.INSTANCE.translationData);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class SplashActivityTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 60; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) return next;
         }

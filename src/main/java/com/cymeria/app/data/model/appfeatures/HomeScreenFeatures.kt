@@ -91,7 +91,7 @@ class HomeScreenFeatures {
                 // state at parse time. A later change to the robot or to delayScreenFeatures does
                 // not add or remove an already parsed Delay tab.
                 if (appFeatures.delayScreenFeatures.isTabDelayEnabled(
-                        RobotRepository.instance.robot.information.isSmartVision()
+                        RobotRepository.getInstance().robot.information.isSmartVision()
                     )
                 ) {
                     featureList.add(
@@ -184,7 +184,7 @@ class HomeScreenFeatures {
             } else if (id == AppFeaturesConstant.HISTORY) {
                 // History is the only tab built as NewTabItem. Like Delay, it is dropped at parse
                 // time unless historyFeatures allows it for the current SmartVision state.
-                if (appFeatures.historyFeatures.isAdvanceEnabled(RobotRepository.instance.robot.information.isSmartVision()))
+                if (appFeatures.historyFeatures.isAdvanceEnabled(RobotRepository.getInstance().robot.information.isSmartVision()))
                     featureList.add(
                         HomeFeature(
                             NewTabItem(

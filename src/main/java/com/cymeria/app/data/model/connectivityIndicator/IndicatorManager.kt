@@ -24,7 +24,7 @@ object IndicatorManager {
         setSameNetworkField(
             AppUtils.isConnectedToWifiSsid(
                 CymeriaApplication.instance,
-                RobotRepository.instance.robot.information.wifiNetName
+                RobotRepository.getInstance().robot.information.wifiNetName
             )
         )
         return isSameNetworkField!!
@@ -124,8 +124,8 @@ object IndicatorManager {
      */
     private fun providePwsAndRobotState(): ConnectivityState? {
 
-        val pwsState = RobotRepository.instance.robot.information.pwsState
-        val robotState = RobotRepository.instance.robot.information.robotState
+        val pwsState = RobotRepository.getInstance().robot.information.pwsState
+        val robotState = RobotRepository.getInstance().robot.information.robotState
 
         if (pwsState.state == 0x04.toByte() && robotState.state == 0x05.toByte()) {
 
@@ -143,9 +143,9 @@ object IndicatorManager {
      * fallBack. The PickUp robot states (0, 2, 3) do not overlap mapping (1) or not connected (7).
      */
     private fun providePwsAndRobotSecondaryState(): ConnectivityState? {
-        val pwsState = RobotRepository.instance.robot.information.pwsState
-        val robotState = RobotRepository.instance.robot.information.robotState
-        val cleanMode = RobotRepository.instance.robot.configuration.cleanMode
+        val pwsState = RobotRepository.getInstance().robot.information.pwsState
+        val robotState = RobotRepository.getInstance().robot.information.robotState
+        val cleanMode = RobotRepository.getInstance().robot.configuration.cleanMode
 
         if ((pwsState.state == 0.toByte() || pwsState.state == (-2).toByte())) {
             return ConnectivityState.PWS_Off_HOLD
@@ -185,15 +185,15 @@ object IndicatorManager {
     }
 
     private fun provideConnectivityState(): ConnectivityState? {
-        val connectionStatus = RobotRepository.instance.connectionStatus
+        val connectionStatus = RobotRepository.getInstance().connectionStatus
 
         val context = CymeriaApplication.instance
 
-        val communicationType = RobotRepository.instance.communicationType
+        val communicationType = RobotRepository.getInstance().communicationType
 
-        val robot = RobotRepository.instance.robot
+        val robot = RobotRepository.getInstance().robot
 
-        val isPendingShadows = RobotRepository.instance.isReceivingBleData
+        val isPendingShadows = RobotRepository.getInstance().isReceivingBleData
 
         val isPromptUpdatePasswordExist = UserRepository.instance.hasPendingAction
 
@@ -309,9 +309,9 @@ object IndicatorManager {
      */
     fun getIndicatorDrawableResourceByConnection(rssi: Int = 0): Int {
 
-        val communicationType = RobotRepository.instance.communicationType
+        val communicationType = RobotRepository.getInstance().communicationType
 
-        val connectionStatus = RobotRepository.instance.connectionStatus
+        val connectionStatus = RobotRepository.getInstance().connectionStatus
 
         return when (connectionStatus) {
             ProgressConnectionStatus.CONNECTING -> {

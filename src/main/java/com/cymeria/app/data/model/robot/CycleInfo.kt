@@ -40,11 +40,11 @@ class CycleInfo(var cycleTime: Int = 0) {
             val calendarEndCycle = currentRobotCalendar()
             // diffRobotTimeZone is in hours. A non-zero value shifts the UTC start, e.g. 2 adds
             // 7200000 ms.
-            val timeZone = if (RobotRepository.instance.robot.information.diffRobotTimeZone == 0) {
+            val timeZone = if (RobotRepository.getInstance().robot.information.diffRobotTimeZone == 0) {
                 cycleStartTimeUTC
             } else {
                 //add diffTime..
-                cycleStartTimeUTC + TimeUnit.HOURS.toMillis(RobotRepository.instance.robot.information.diffRobotTimeZone!!.toLong())
+                cycleStartTimeUTC + TimeUnit.HOURS.toMillis(RobotRepository.getInstance().robot.information.diffRobotTimeZone!!.toLong())
             }
 
             calendarEndCycle.timeInMillis = timeZone

@@ -1,5 +1,6 @@
 package com.cymeria.app.module.main.home;
 
+import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.bootstrap.FeatureProvider;
@@ -39,13 +39,13 @@ public class HomeActivityTest {
             FeatureProvider.INSTANCE.fetchFeatures().subscribe();
             for (int i = 0; i < 50 && FeatureProvider.INSTANCE.getCurrentFeatures() == null; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             List<TabItem> tabs = FeatureProvider.INSTANCE.getHomeTabs();
             assertFalse(tabs.isEmpty());
 
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
             assertEquals(tabs.size(), home.tabBar.tabContainer.getChildCount());
             assertEquals(tabs.get(0).getTabClass(), home.tabBar.getCurrentTabItem().getTabClass());

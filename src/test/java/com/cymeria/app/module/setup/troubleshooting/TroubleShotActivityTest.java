@@ -32,7 +32,7 @@ public class TroubleShotActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         // Translations as loaded at start-up: none of these keys, so the bundled strings show.
         TranslationManager.INSTANCE.setResources(context.getResources());
-        TranslationManager.INSTANCE.setTranslationData(new TranslationData());
+        TranslationManager.INSTANCE.translationData = new TranslationData();
 
         TroubleShotActivity ble = open(context, true);
         assertEquals(context.getString(R.string.pws_disconnected_header), text(ble, R.id.troubleshooting_question));

@@ -78,9 +78,9 @@ class BleService : Service() {
         AwsLogger.log(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Trying to create a new connection. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // When the device name differs from the stored motor unit serial, the change is flagged as
         // unreported. A device with a null name is never flagged.
-        if (device.name != null && RobotRepository.instance.robot.motorUnitSerial != device.name) {
-            RobotRepository.instance.robot.isMuHasBeenChangedWithOutReporting = true
-            RobotRepository.instance.robot.unReportedMuName = device.name
+        if (device.name != null && RobotRepository.getInstance().robot.motorUnitSerial != device.name) {
+            RobotRepository.getInstance().robot.isMuHasBeenChangedWithOutReporting = true
+            RobotRepository.getInstance().robot.unReportedMuName = device.name
         }
         mBluetoothDevice = device
         AwsLogger.e(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ robot connected ${mBluetoothDevice?.name}~~~~~~~~~~~~~~~~~~~~~~~~~~")
