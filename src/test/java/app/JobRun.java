@@ -40,11 +40,13 @@ public final class JobRun {
     public static CymeriaServer server() throws Exception {
         if (server == null) {
             server = new CymeriaServer().start(0);
-            RemoteDataSource.setBaseUrl(server.url());
-            TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
-            TranslationManager.INSTANCE.fetchTranslations().subscribe();
-            settle(() -> TranslationManager.INSTANCE.translationData != null);
         }
+        // another test class may have pointed the app elsewhere or cleared the translations
+        RemoteDataSource.setBaseUrl(server.url());
+        TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
+        TranslationManager.INSTANCE.translationData = null;
+        TranslationManager.INSTANCE.fetchTranslations().subscribe();
+        settle(() -> TranslationManager.INSTANCE.translationData != null);
         return server;
     }
 

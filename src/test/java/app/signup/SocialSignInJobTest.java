@@ -34,8 +34,15 @@ public class SocialSignInJobTest {
     }
 
     private void assertSignedInAs(String email) {
-        assertTrue(settle(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        assertEquals(SetupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the set-up screen opens next; the sign-in screen the app started before may still be queued
+        assertTrue(settle(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && SetupActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         assertEquals(email, UserRepository.instance.user.getEmail());
         assertTrue(UserRepository.instance.isLoggedIn());
     }

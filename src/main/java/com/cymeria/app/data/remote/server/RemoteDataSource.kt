@@ -32,9 +32,9 @@ class RemoteDataSource {
         const val DEFAULT_BASE_URL = "https://server.example/api/"
 
         /**
-         * The server's base URL, read when the client is first built. The system property
-         * "cymeria.server.url" overrides the default; while it is overridden, the calls that name
-         * another host (push settings, contact us) go to this host too.
+         * The server's base URL. The system property "cymeria.server.url" overrides the default;
+         * while it is overridden, every call goes to its host and port, read on each request, so
+         * the calls that name another host (push settings, contact us) go there too.
          */
         @JvmStatic
         var baseUrl: String = System.getProperty("cymeria.server.url") ?: DEFAULT_BASE_URL
@@ -73,7 +73,7 @@ class RemoteDataSource {
             // Keeps the original method and body; only headers change.
             requestBuilder.method(original.method(), original.body())
             val base = HttpUrl.get(baseUrl)
-            if (baseUrl != DEFAULT_BASE_URL && original.url().host() != base.host()) {
+            if (baseUrl != DEFAULT_BASE_URL) {
                 requestBuilder.url(original.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
             }
             val request = requestBuilder.build()
