@@ -29,7 +29,6 @@ class CleanModePickupIndicator: ConnectivityIndicator() {
     /**
      * Replaces the base loader target with the pickup screen.
      */
-    override val targetClass: Class<*>?
-        get() = PickupFragment::class.java
+    override fun getTargetClass(): Class<*>? = PickupFragment::class.java
 
 }

@@ -20,8 +20,7 @@ class OffHoldIndicator: ConnectivityIndicator() {
     /**
      * Replaces the base loader target with the turn-on screen.
      */
-    override val targetClass: Class<*>
-        get() = TurnOnFragment::class.java
+    override fun getTargetClass(): Class<*> = TurnOnFragment::class.java
 
 
     /**
