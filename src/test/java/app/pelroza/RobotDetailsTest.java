@@ -61,6 +61,7 @@ public class RobotDetailsTest {
         assertEquals("Pool Buddy", ((TextView) details.requireView().findViewById(R.id.robot_details_robot_name)).getText().toString());
 
         details.requireView().findViewById(R.id.fragment_wifi_robot_details_disconnect_btn).performClick();
+        SettingsRun.settle(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.two_bttons_custom_alert_dialog_negative_btn)
                 .findViewById(R.id.custom_progress_container).performClick();
         SettingsRun.settle(home::isFinishing);

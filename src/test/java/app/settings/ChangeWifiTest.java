@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,13 +60,18 @@ public class ChangeWifiTest {
     public void overTheCloudReconfiguringOpensTheBluetoothScan() {
         SettingsRun.signIn();
         RobotRepository.getInstance().connectionState.setCommunicationType(CommunicationType.CLOUD);
-        HomeActivity home = SettingsRun.settings();
+        // no cloud session is joined here, so the Settings tab would show the connecting screen:
+        // the settings list is opened as the tab opens it once connected
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.switchToFragment(SettingsFragment.class, null, false, false);
+        SettingsRun.settle(() -> SettingsRun.fragment(home, SettingsFragment.class) != null);
         SettingsRun.tapSetting(home, R.string.wifi_settings);
         SettingsRun.settle(() -> SettingsRun.fragment(home, WifiSettingsFragment.class) != null);
         WifiSettingsFragment page = SettingsRun.fragment(home, WifiSettingsFragment.class);
         assertNotNull(page);
 
         page.requireView().findViewById(R.id.internal_wifi_settings_change_network).performClick();
+        SettingsRun.settle(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.two_bttons_custom_alert_dialog_negative_btn)
                 .findViewById(R.id.custom_progress_container).performClick();
         SettingsRun.settle(home::isFinishing);

@@ -1,6 +1,8 @@
 package app.settings;
 
 import java.util.concurrent.TimeUnit;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymeria.app.R;
 import com.cymeria.app.data.remote.server.CymeriaApi;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
+import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
 import com.cymeria.app.data.remote.server.request.ScanQRRequest;
 import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
@@ -18,6 +21,7 @@ import com.cymeria.app.module.main.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -44,9 +48,14 @@ public final class SettingsRun {
         CymeriaServer server = new CymeriaServer().start(0);
         RemoteDataSource.setBaseUrl(server.url());
         TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
-        AppPreferences.instance.preferences.edit().putString("app_language", "en").commit();
+        // the app keeps one preferences object for the run: start from a new install's
+        AppPreferences.instance.preferences.edit().clear().putString("app_language", "en").commit();
         TranslationManager.INSTANCE.fetchTranslations().subscribe();
         settle(() -> TranslationManager.INSTANCE.translationData != null);
+        // the phone creates the app's Bluetooth service when the app binds it
+        ComponentName ble = new ComponentName(RuntimeEnvironment.getApplication(), BleService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(ble,
+                Robolectric.setupService(BleService.class).onBind(new Intent().setComponent(ble)));
         return server;
     }
 
@@ -66,12 +75,17 @@ public final class SettingsRun {
         settle(() -> FeatureProvider.INSTANCE.getCurrentFeatures() != null);
     }
 
-    /** Home with the settings list shown, as its Settings tab shows it. */
+    /** Home with the settings list shown: its Settings tab tapped. */
     public static HomeActivity settings() {
+        return tab(R.id.settings_tab_constant_id, SettingsFragment.class);
+    }
+
+    /** Home with one of its tabs (by the tab's id) tapped, once the tab's screen shows. */
+    public static HomeActivity tab(int tabId, Class<? extends Fragment> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
-        home.switchToFragment(SettingsFragment.class, null, false, false);
-        settle(() -> fragment(home, SettingsFragment.class) != null);
+        settle(() -> home.findViewById(tabId) != null);
+        home.findViewById(tabId).performClick();
+        settle(() -> fragment(home, screen) != null);
         return home;
     }
 

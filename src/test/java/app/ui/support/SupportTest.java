@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,10 +44,7 @@ public class SupportTest {
     /** Home's Support page, with the row at the position tapped. */
     private static HomeActivity tapSupport(int position) {
         SettingsRun.signIn();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        SettingsRun.settle(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
-        home.switchToFragment(DiagnosticsScreen.class, null, false, false);
-        SettingsRun.settle(() -> SettingsRun.fragment(home, DiagnosticsScreen.class) != null);
+        HomeActivity home = SettingsRun.tab(R.id.support_tab_constant_id, DiagnosticsScreen.class);
         RecyclerView list = home.findViewById(R.id.support_recyclerview);
         SettingsRun.settle(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -93,7 +93,7 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
         // animation.
         subject_spinner.setSelection(DEFAULT_POSITION, false)
         subject_spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The presenter gets the position and the label from getString, not
                 // TranslationManager.
                 presenter?.onSubjectChanged(position, getString(getList()[position]))

@@ -56,7 +56,7 @@ public class ContactUsActivityTest {
 
         assertEquals(1, server.cases.size());
         assertEquals("It stops at the wall", server.cases.get(0).get("description"));
-        assertEquals("AB12345678", server.cases.get(0).get("robotSerialNumber"));
+        assertEquals("AB12345678", server.cases.get(0).get("robotserialnumber"));
     }
 
     /** Clearing the description shows its error and leaves submit off. */
