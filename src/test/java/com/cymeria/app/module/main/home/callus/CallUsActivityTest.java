@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bootstrap.TranslationManager;
+import com.cymeria.app.module.main.home.contactus.ContactUsActivity;
 import app.settings.SettingsRun;
 import stubs.server.CymeriaServer;
 
@@ -35,10 +36,14 @@ public class CallUsActivityTest {
         server.stop();
     }
 
-    /** Tapping a region's number opens the dialer with that number. */
+    /** Contact us → Call us lists the regions; tapping a region's number opens the dialer with it. */
     @Test
     public void tappingARegionDialsItsNumber() {
-        CallUsActivity activity = Robolectric.buildActivity(CallUsActivity.class).setup().get();
+        SettingsRun.signIn();
+        ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        contactUs.findViewById(R.id.call_us_btn).performClick();
+        Intent open = shadowOf(contactUs).getNextStartedActivity();
+        CallUsActivity activity = Robolectric.buildActivity(CallUsActivity.class, open).setup().get();
         RecyclerView list = activity.findViewById(R.id.call_us_recycler_view);
         SettingsRun.settle(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(6, list.getAdapter().getItemCount());

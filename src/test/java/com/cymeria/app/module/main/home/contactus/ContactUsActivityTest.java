@@ -2,12 +2,17 @@ package com.cymeria.app.module.main.home.contactus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymeria.app.R;
+import com.cymeria.app.module.main.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.settings.SettingsRun;
+import app.ui.support.DiagnosticsScreen;
 import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +40,15 @@ public class ContactUsActivityTest {
         server.stop();
     }
 
+    /** Home's Support tab, Contact us row tapped: the form it opens, with a subject chosen. */
     private static ContactUsActivity form() {
         SettingsRun.signIn();
-        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        HomeActivity home = SettingsRun.tab(R.id.support_tab_constant_id, DiagnosticsScreen.class);
+        RecyclerView list = home.findViewById(R.id.support_recyclerview);
+        SettingsRun.settle(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class, open).setup().get();
         ((Spinner) activity.findViewById(R.id.subject_spinner)).setSelection(2);
         SettingsRun.settle(() -> true);
         return activity;
