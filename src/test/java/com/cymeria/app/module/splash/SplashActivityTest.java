@@ -125,7 +125,8 @@ public class SplashActivityTest {
 
         assertNull(launch());
         assertDialogShows(R.string.update_version_title);
-        assertNull(TranslationManager.INSTANCE.translationData);
+        // startup stops at the dialog: only the empty cached table, no translations fetched
+        assertNull(TranslationManager.INSTANCE.translationData.getTranslation());
     }
 
     @Test
