@@ -12,18 +12,17 @@ import android.view.View;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.remote.server.request.LoginRequest;
-import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.setup.SetupActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.JobRun;
+import app.settings.SettingsRun;
 import app.signup.SignUpFragment;
 import app.user.profile.UserRepository;
 
@@ -36,11 +35,10 @@ public class EditProfileJobTest {
 
     @Before
     public void openEditProfile() throws Exception {
-        JobRun.server();
-        JobRun.api().signUp(new SignUpRequest("eve@example.com", "Eve", "Moss", "Secret12", "en", null, null, true, false)).blockingFirst();
-        UserRepository.instance.setUser(JobRun.api().login(new LoginRequest("eve@example.com", "Secret12")).blockingFirst().getUserData());
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        activity.switchToFragment(EditProfileFragment.class, null, true, false);
+        SettingsRun.start();
+        SettingsRun.signIn();
+        activity = SettingsRun.settings();
+        SettingsRun.tapSetting(activity, R.string.edit_profile);
         assertTrue(settle(() -> JobRun.fragment(activity, EditProfileFragment.class) != null
                 && JobRun.fragment(activity, EditProfileFragment.class).getView() != null));
         screen = JobRun.fragment(activity, EditProfileFragment.class).requireView();
@@ -53,14 +51,17 @@ public class EditProfileJobTest {
         screen.findViewById(R.id.fragment_edit_profile_save).performClick();
 
         assertTrue(settle(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        assertEquals("Evelyn", JobRun.api().login(new LoginRequest("eve@example.com", "Secret12")).blockingFirst().getUserData().getFirstName());
+        assertEquals("Evelyn", JobRun.api().login(new LoginRequest(UserRepository.instance.user.getEmail(), "Secret123")).blockingFirst().getUserData().getFirstName());
         assertEquals("Mossberg", UserRepository.instance.user.getLastName());
     }
 
     @Test
     public void signOutClearsTheUserAndReturnsToSignUp() {
         screen.findViewById(R.id.fragment_edit_profile_sign_out).performClick();
-        JobRun.clickInDialog(activity.getString(R.string.disconnect_this_robot_confirm_OK));
+        // the confirming button is the dialog's progress button ("DISCONNECT")
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.two_bttons_custom_alert_dialog_negative_btn);
+        settle(confirm::isAttachedToWindow);
+        confirm.findViewById(R.id.custom_progress_container).performClick();
 
         assertTrue(settle(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
