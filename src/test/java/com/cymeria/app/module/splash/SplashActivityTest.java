@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.cymeria.app.R;
@@ -21,6 +22,7 @@ import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.setup.SetupActivity;
 import com.cymeria.app.module.terms.TermsActivity;
+import com.cymeria.app.module.terms.webview.TermsWebViewActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -41,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.JobRun;
 import app.bootstrap.TranslationManager;
 import app.bootstrap.prefs.AppPreferences;
 import app.signup.SignUpFragment;
@@ -83,6 +86,18 @@ public class SplashActivityTest {
 
         assertTrue(UserRepository.instance.hasAcceptedTerms());
         assertOpensSignUp(shadowOf(terms).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePrivacyLinkShowsTheServersPolicyInTheWebView() {
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        terms.findViewById(R.id.privacy_policyTV).performClick();
+        Intent link = shadowOf(terms).getNextStartedActivityForResult().intent;
+
+        TermsWebViewActivity page = Robolectric.buildActivity(TermsWebViewActivity.class, link).setup().get();
+        assertTrue(JobRun.settle(() -> shadowOf(page.webView).getLastLoadData() != null));
+        String html = new String(Base64.decode(shadowOf(page.webView).getLastLoadData().data, Base64.DEFAULT));
+        assertTrue(html, html.contains("Privacy policy"));
     }
 
     @Test
