@@ -1,9 +1,15 @@
 package app;
 
 import java.util.concurrent.TimeUnit;
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,10 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import app.bootstrap.TranslationManager;
+import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
 import com.cymeria.app.data.remote.server.CymeriaApi;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.module.setup.SetupActivity;
 import stubs.server.CymeriaServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: one server replacement for the run, the app pointed at it with its
@@ -48,6 +57,20 @@ public final class JobRun {
         TranslationManager.INSTANCE.fetchTranslations().subscribe();
         settle(() -> TranslationManager.INSTANCE.translationData != null);
         return server;
+    }
+
+    /**
+     * The phone as the set-up screens need it: location granted and on, Bluetooth on, and the
+     * system binding the app's BLE service when asked (Robolectric binds no service by itself).
+     */
+    public static void phoneReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent bind = new Intent(app, BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, BleService.class),
+                Robolectric.setupService(BleService.class).onBind(bind));
     }
 
     public static CymeriaApi api() {

@@ -81,6 +81,7 @@ public class RobotItemClickListenerTest {
     }
 
     private static SetupActivity search() {
+        app.JobRun.phoneReady();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SetupActivity.class)
                 .putExtra("EXTRA_FRAGMENT", RobotSearchFragment.class);
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class, intent).setup().get();
