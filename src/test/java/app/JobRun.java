@@ -1,5 +1,6 @@
 package app;
 
+import java.time.Instant;
 import java.util.concurrent.TimeUnit;
 import android.Manifest;
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class JobRun {
 
     private static CymeriaServer server;
+    private static final long[] scanStarts = new long[5];
+    private static int nextScan;
 
     private JobRun() {
     }
@@ -60,14 +64,25 @@ public final class JobRun {
     }
 
     /**
-     * The phone as the set-up screens need it: location granted and on, Bluetooth on, and the
+     * The phone as the set-up screens need it: Bluetooth LE hardware, location granted and on, Bluetooth on, and the
      * system binding the app's BLE service when asked (Robolectric binds no service by itself).
      */
     public static void phoneReady() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the phone starts at most five Bluetooth scans in 30 seconds (the BLE library reads the real clock)
+        long wait = scanStarts[nextScan] + 30_100 - Instant.now().toEpochMilli();
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        scanStarts[nextScan] = Instant.now().toEpochMilli();
+        nextScan = (nextScan + 1) % scanStarts.length;
         Intent bind = new Intent(app, BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, BleService.class),
                 Robolectric.setupService(BleService.class).onBind(bind));

@@ -77,7 +77,8 @@ public class RobotItemClickListenerTest {
     private static void click(SetupActivity activity, BleRobotScanResult result) {
         RobotSearchFragment fragment = (RobotSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         new RobotItemClickListener(fragment.adapter, result).onClick(null);
-        ShadowLooper.idleMainLooper();
+        // the Bluetooth step binds the BLE service and sets up its server half a second later
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static SetupActivity search() {

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -55,11 +52,7 @@ public class ScanQrFragmentTest {
         RemoteDataSource.setBaseUrl(server.url());
         TranslationManager.INSTANCE.setResources(RuntimeEnvironment.getApplication().getResources());
         AppPreferences.instance.preferences.edit().putBoolean("qr_help_shown", true).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLocationEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.JobRun.phoneReady();
         activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
