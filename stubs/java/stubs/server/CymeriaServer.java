@@ -145,9 +145,12 @@ public class CymeriaServer {
             case "serialnumbers/switchmu": return switchMotorUnit(upper(text(b, "sernum")), upper(text(b, "esernum")));
             case "serialnumbers/upsertwifilater": {
                 signedIn(caller, null);
-                if (!robots.containsKey(upper(text(b, "sernum")))) return status("-2");
-                if (b.path("WifiLater").asBoolean(true)) wifiLater.add(upper(text(b, "sernum")));
-                else wifiLater.remove(upper(text(b, "sernum")));
+                // the app names the robot by its motor unit here (as for features)
+                String serial = upper(text(b, "sernum"));
+                if (!robots.containsKey(serial) && motorUnitRobot.get(serial) != null) serial = motorUnitRobot.get(serial);
+                if (!robots.containsKey(serial)) return status("-2");
+                if (b.path("WifiLater").asBoolean(true)) wifiLater.add(serial);
+                else wifiLater.remove(serial);
                 return ok(null);
             }
             case "serialnumbers/getlinksforhistory": {
