@@ -1,12 +1,22 @@
 package app;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +42,7 @@ import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
 import com.cymeria.app.data.remote.server.CymeriaApi;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.module.setup.SetupActivity;
+import stubs.robot.RobotStandIn;
 import stubs.server.CymeriaServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +57,11 @@ public final class JobRun {
     private static CymeriaServer server;
     private static final long[] scanStarts = new long[5];
     private static int nextScan;
+    private static BleService bleService;
+    private static RobotStandIn robot;
+    private static BluetoothDevice robotDevice;
+    private static BluetoothGattServer linkedServer;
+    private static final List<BluetoothGatt> linkedGatts = new ArrayList<>();
 
     private JobRun() {
     }
@@ -84,8 +100,73 @@ public final class JobRun {
         scanStarts[nextScan] = Instant.now().toEpochMilli();
         nextScan = (nextScan + 1) % scanStarts.length;
         Intent bind = new Intent(app, BleService.class);
+        bleService = Robolectric.setupService(BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, BleService.class),
-                Robolectric.setupService(BleService.class).onBind(bind));
+                bleService.onBind(bind));
+        robot = null;
+    }
+
+    /**
+     * Puts the robot stand-in within Bluetooth range (after {@link #phoneReady}); {@link #radio}
+     * carries the link to it.
+     */
+    public static BluetoothDevice robotInRange(RobotStandIn standIn) {
+        robot = standIn;
+        robotDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        linkedServer = null;
+        linkedGatts.clear();
+        return robotDevice;
+    }
+
+    /**
+     * One turn of the phone's radio between the app's BLE service and the robot stand-in: the
+     * app's GATT server reports its chat service added and the robot joins it, each client the app
+     * opens to the robot connects and finds the chat service, and a packet the app notified
+     * through its server gets the robot's answer as a notification on the client.
+     */
+    public static void radio() {
+        if (robot == null) return;
+        BluetoothGattServer server = field(bleService, "mGattServer");
+        if (server != null && server != linkedServer && server.getService(RobotStandIn.CHAT_SERVICE) != null) {
+            linkedServer = server;
+            shadowOf(server).getGattServerCallback().onServiceAdded(BluetoothGatt.GATT_SUCCESS, server.getService(RobotStandIn.CHAT_SERVICE));
+            shadowOf(server).notifyConnection(robotDevice);
+        }
+        for (BluetoothGatt gatt : shadowOf(robotDevice).getBluetoothGatts()) {
+            if (linkedGatts.contains(gatt)) continue;
+            linkedGatts.add(gatt);
+            BluetoothGattService chat = new BluetoothGattService(RobotStandIn.CHAT_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC,
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattDescriptor.PERMISSION_WRITE));
+            chat.addCharacteristic(characteristic);
+            shadowOf(gatt).addDiscoverableService(chat);
+            shadowOf(gatt).allowCharacteristicNotification(characteristic);
+            shadowOf(gatt).notifyConnection(robotDevice.getAddress());
+        }
+        if (linkedServer == null || linkedGatts.isEmpty() || linkedServer.getService(RobotStandIn.CHAT_SERVICE) == null) return;
+        BluetoothGattCharacteristic out = linkedServer.getService(RobotStandIn.CHAT_SERVICE).getCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC);
+        byte[] packet = out.getValue();
+        BluetoothGatt gatt = linkedGatts.get(linkedGatts.size() - 1);
+        if (packet == null || gatt.getService(RobotStandIn.CHAT_SERVICE) == null) return;
+        out.setValue((byte[]) null);
+        String answer = robot.answer(new String(packet, StandardCharsets.UTF_8));
+        if (answer == null) return;
+        BluetoothGattCharacteristic in = gatt.getService(RobotStandIn.CHAT_SERVICE).getCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC);
+        in.setValue(answer.getBytes(StandardCharsets.UTF_8));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, in);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static CymeriaApi api() {
@@ -113,6 +194,7 @@ public final class JobRun {
     public static boolean settle(BooleanSupplier done) {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            radio();
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(50);
