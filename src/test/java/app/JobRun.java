@@ -59,6 +59,7 @@ public final class JobRun {
     private static int nextScan;
     private static BleService bleService;
     private static RobotStandIn robot;
+    private static Application robotApp;
     private static BluetoothDevice robotDevice;
     private static BluetoothGattServer linkedServer;
     private static final List<BluetoothGatt> linkedGatts = new ArrayList<>();
@@ -112,6 +113,7 @@ public final class JobRun {
      */
     public static BluetoothDevice robotInRange(RobotStandIn standIn) {
         robot = standIn;
+        robotApp = RuntimeEnvironment.getApplication();
         robotDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
         linkedServer = null;
         linkedGatts.clear();
@@ -125,7 +127,7 @@ public final class JobRun {
      * through its server gets the robot's answer as a notification on the client.
      */
     public static void radio() {
-        if (robot == null) return;
+        if (robot == null || robotApp != RuntimeEnvironment.getApplication()) return; // placed by an earlier test
         BluetoothGattServer server = field(bleService, "mGattServer");
         if (server != null && server != linkedServer && server.getService(RobotStandIn.CHAT_SERVICE) != null) {
             linkedServer = server;
