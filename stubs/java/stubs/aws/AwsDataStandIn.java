@@ -11,11 +11,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Stand-in for DynamoDB and S3 (they need AWS over the internet): a small HTTP server on this
@@ -47,11 +51,23 @@ public final class AwsDataStandIn {
 
     /** One finished cycle: its history row (system data as the robot uploads it) and its map file. */
     public synchronized void addCycle(String motorUnitSerial, int turnOnCount, List<String> systemData, String mapKey, byte[] map) {
+        addCycle(motorUnitSerial, turnOnCount, systemData, mapKey, map, null);
+    }
+
+    /** The same, for a cycle that ended in a fault: the row names the notification (error code) the cloud raised. */
+    public synchronized void addCycle(String motorUnitSerial, int turnOnCount, List<String> systemData, String mapKey, byte[] map, String notificationId) {
         ObjectNode row = mapper.createObjectNode();
         row.putObject("musn").put("S", motorUnitSerial);
         row.putObject("rTurnOnCount").put("N", String.valueOf(turnOnCount));
         ArrayNode list = row.putObject("SystemData").putArray("L");
         for (String value : systemData) list.addObject().put("S", value);
+        // the cloud stamps the row with the cycle's date (seconds, at 111 of the system data), and marks pick-up runs
+        long seconds = systemData.size() > 111 && systemData.get(111).matches("\\d+") ? Long.parseLong(systemData.get(111)) : System.currentTimeMillis() / 1000;
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        row.putObject("SystemDataTimeStamp").put("S", iso.format(new Date(seconds * 1000)));
+        row.putObject("PickUpMode").put("BOOL", false);
+        if (notificationId != null) row.putObject("NotificationID").put("S", notificationId);
         if (mapKey != null) {
             row.putObject("mapURL").put("S", mapKey);
             files.put(mapKey, map);

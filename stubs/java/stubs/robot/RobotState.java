@@ -1,5 +1,8 @@
 package stubs.robot;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +24,7 @@ public final class RobotState {
     private byte systemState = OFF;
     private int temperature = 26;
     private final Map<String, byte[]> parameters = new HashMap<>();
+    private final Deque<byte[]> records = new ArrayDeque<>();
 
     public RobotState(String motorUnitSerial) {
         this.motorUnitSerial = motorUnitSerial;
@@ -51,5 +55,24 @@ public final class RobotState {
 
     public synchronized void write(String area, byte instruction, byte[] value) {
         parameters.put(area + ":" + instruction, value.clone());
+    }
+
+    /** A finished cycle's system data, which the robot keeps until the app has read it. */
+    public synchronized void addRecord(byte[] record) {
+        records.addLast(record.clone());
+    }
+
+    public synchronized int recordCount() {
+        return records.size();
+    }
+
+    /** Bank 1 is the first half of the oldest record, bank 2 the rest; once bank 2 is read the robot drops the record. */
+    public synchronized byte[] readRecordBank(byte bank) {
+        byte[] record = records.peekFirst();
+        if (record == null) return new byte[0];
+        int half = record.length / 2;
+        if (bank == 1) return Arrays.copyOfRange(record, 0, half);
+        records.removeFirst();
+        return Arrays.copyOfRange(record, half, record.length);
     }
 }

@@ -16,6 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -69,6 +70,7 @@ class CycleHistoryUploader : RobotCommunicationHistory {
         AwsLogger.instance.log(TAG, "stop upload process")
 
         uploading = false
+        EventBus.getDefault().unregister(this)
         uploadingSubject.onNext(false)
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import app.assets.AssetLoadTask
 import app.environment.MarketingNotificationFactory
 import app.environment.SdkInitListener
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import org.threeten.bp.zone.ZoneRulesInitializer
@@ -22,6 +23,8 @@ open class CymeriaApplication : Application() {
         }
         // What Firebase's init provider does on a phone before the app starts.
         FirebaseApp.initializeApp(this)
+        // And Facebook's: the S3 client's transfers read the SDK's application context.
+        FacebookSdk.sdkInitialize(this)
         MarketingCloudSdk.init(this, MarketingNotificationFactory(this), SdkInitListener.instance)
     }
 

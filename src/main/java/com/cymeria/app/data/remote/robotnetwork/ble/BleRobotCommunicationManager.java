@@ -30,6 +30,8 @@ import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.TimeZone;
 
 import app.upload.cache.UploadDataCache;
@@ -84,6 +86,8 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     @Override
     public void initializeConnection() {
         bleChatManager.startCustomSerialChat();
+        // The uploader's own cloud link: it relays the robot's records and loads their history.
+        uploadDataRepository.getCommunication().initializeConnection();
     }
 
     /**
@@ -94,6 +98,7 @@ public class BleRobotCommunicationManager implements RobotCommunication {
     public void releaseConnection() {
         bleChatManager.stopCustomSerialChat();
         mSendPacketManager.release();
+        uploadDataRepository.getCommunication().releaseConnection();
     }
 
     @Override
@@ -657,7 +662,8 @@ public class BleRobotCommunicationManager implements RobotCommunication {
 
     /**
      * The steps run in this order: reset the state, mark the upload as running, announce it, clear
-     * the failure flag, and only then request the record count. Every flag is in place before the
+     * the failure flag, register the uploader for the robot's answers, and only then request the
+     * record count. Every flag is in place before the
      * read is queued. isAvailableUploadData returns false from here until uploading is
      * cleared.
      */
@@ -669,6 +675,10 @@ public class BleRobotCommunicationManager implements RobotCommunication {
         uploadDataRepository.uploading = true;
         uploadDataRepository.uploadingSubject.onNext(Boolean.TRUE);
         uploadDataRepository.failed = false;
+        // The uploader follows the robot's answers (record count, banks A and B) until stopUpload.
+        if (!EventBus.getDefault().isRegistered(uploadDataRepository)) {
+            EventBus.getDefault().register(uploadDataRepository);
+        }
         // The count is requested through the RobotRepository singleton, not through this
         // instance's readNumberOfRecordsToUpload.
         RobotRepository.getInstance().readNumberOfRecordsToUpload();
