@@ -5,6 +5,7 @@ import android.content.Context
 import app.assets.AssetLoadTask
 import app.environment.MarketingNotificationFactory
 import app.environment.SdkInitListener
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import org.threeten.bp.zone.ZoneRulesInitializer
@@ -20,8 +21,9 @@ open class CymeriaApplication : Application() {
             ZoneRulesInitializer.setInitializer(AssetLoadTask(this, "org/threeten/bp/TZDB.dat"))
             zoneRulesSet = true
         }
-        // What Firebase's init provider does on a phone before the app starts.
+        // What Firebase's and Facebook's init providers do on a phone before the app starts.
         FirebaseApp.initializeApp(this)
+        FacebookSdk.sdkInitialize(this)
         MarketingCloudSdk.init(this, MarketingNotificationFactory(this), SdkInitListener.instance)
     }
 
