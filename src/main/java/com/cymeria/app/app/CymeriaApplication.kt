@@ -21,9 +21,8 @@ open class CymeriaApplication : Application() {
             ZoneRulesInitializer.setInitializer(AssetLoadTask(this, "org/threeten/bp/TZDB.dat"))
             zoneRulesSet = true
         }
-        // What Firebase's init provider does on a phone before the app starts.
+        // What Firebase's and Facebook's init providers do on a phone before the app starts.
         FirebaseApp.initializeApp(this)
-        // And Facebook's: the S3 client's transfers read the SDK's application context.
         FacebookSdk.sdkInitialize(this)
         MarketingCloudSdk.init(this, MarketingNotificationFactory(this), SdkInitListener.instance)
     }
