@@ -14,12 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.model.CommunicationType;
-import com.cymeria.app.data.model.ProgressConnectionStatus;
-import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
-import com.cymeria.app.data.remote.server.request.LoginRequest;
-import com.cymeria.app.data.remote.server.request.ScanQRRequest;
-import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.main.home.welcome.innerfragment.centerfragment.HistoryDetailsPoolFragment;
@@ -27,21 +21,15 @@ import com.cymeria.app.module.main.home.welcome.innerfragment.centerfragment.His
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.JobRun;
-import app.bootstrap.FeatureProvider;
+import app.RobotRun;
 import app.history.detail.HistoryDetailFragment;
-import app.user.profile.UserRepository;
 import stubs.aws.AwsDataStandIn;
-import stubs.aws.IotBrokerStandIn;
-import stubs.aws.LocalIotMqttManager;
-import stubs.robot.RobotState;
 import unnamed.Aws;
 
 /** Job 26: the History tab lists the robot's cycles from the cloud; one cycle shows its map and its error's help link. */
@@ -52,33 +40,18 @@ public class HistoryJobTest {
 
     @Test
     public void historyTabListsCyclesAndOpensOneWithItsMapAndHelpLink() throws Exception {
-        JobRun.server();
+        RobotRun run = RobotRun.connect("R1000002");
         AwsDataStandIn aws = new AwsDataStandIn();
         aws.addCycle(MOTOR_UNIT, 7, cycle("1765000000", "successful"), null, null);
         aws.addCycle(MOTOR_UNIT, 8, cycle("1765090000", "fault"), "map-8", map(), "3");
         Aws.INSTANCE.setDynamoDbEndpoint(aws.endpoint());
         Aws.INSTANCE.setS3Endpoint(aws.endpoint());
-        IotBrokerStandIn broker = new IotBrokerStandIn(new RobotState(MOTOR_UNIT));
-        Aws.INSTANCE.setMqttManagerFactory((clientId, endpoint) -> new LocalIotMqttManager(clientId, broker));
+        // what the smart robot reports: its type and its cycle counter
+        RobotRepository.getInstance().robot.getInformation().setRobotType("M5");
+        RobotRepository.getInstance().robot.getInformation().setRobotCycleCounter((short) 8);
 
-        // signed in, the smart robot R1000002 reached over the cloud, as Splash leaves Home
-        JobRun.api().signUp(new SignUpRequest("hal@example.com", "Hal", "Dunn", "Secret12", "en", null, null, true, false)).blockingFirst();
-        UserRepository.instance.setUser(JobRun.api().login(new LoginRequest("hal@example.com", "Secret12")).blockingFirst().getUserData());
-        RobotRepository robots = RobotRepository.getInstance();
-        robots.robot.insertRobotResponse(JobRun.api().getPelroZaBySN(new ScanQRRequest("R1000002")).blockingFirst());
-        // what the robot reports: its type and its cycle counter
-        robots.robot.getInformation().setRobotType("M5");
-        robots.robot.getInformation().setRobotCycleCounter((short) 8);
-        FeatureProvider.INSTANCE.setCurrentFeatures(null);
-        FeatureProvider.INSTANCE.fetchFeatures().subscribe();
-        settle(() -> FeatureProvider.INSTANCE.getCurrentFeatures() != null);
-        ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.CLOUD).blockingAwait();
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(settle(() -> robots.getConnectionStatus() == ProgressConnectionStatus.CONNECTED));
-        home.tabBar.setCurrentItem(HistoryFragment.class);
-        assertTrue(settle(() -> fragment(home, HistoryFragment.class) != null
-                && fragment(home, HistoryFragment.class).adapter.getItemCount() == 3));
+        HomeActivity home = run.home(HistoryFragment.class);
+        run.waitFor("the robot's cycles listed", () -> fragment(home, HistoryFragment.class).adapter.getItemCount() == 3);
 
         // newest first, under the totals header
         RecyclerView list = fragment(home, HistoryFragment.class).historyRecyclerView;

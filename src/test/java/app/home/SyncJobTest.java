@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;
 import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
-import com.cymeria.app.data.remote.server.request.LoginRequest;
-import com.cymeria.app.data.remote.server.request.ScanQRRequest;
-import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 
@@ -18,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.JobRun;
-import app.bootstrap.FeatureProvider;
-import app.user.profile.UserRepository;
+import app.RobotRun;
 
 /**
  * Job 27, up to the Bluetooth link: Home's banner offers the sync when the robot reports stored
@@ -31,14 +27,9 @@ public class SyncJobTest {
 
     @Test
     public void bannerOffersTheRobotsRecordsAndSyncStartsTheUpload() throws Exception {
-        JobRun.server();
-        JobRun.api().signUp(new SignUpRequest("syd@example.com", "Syd", "Moss", "Secret12", "en", null, null, true, false)).blockingFirst();
-        UserRepository.instance.setUser(JobRun.api().login(new LoginRequest("syd@example.com", "Secret12")).blockingFirst().getUserData());
+        RobotRun.connect("R1000001");
         RobotRepository robots = RobotRepository.getInstance();
-        robots.robot.insertRobotResponse(JobRun.api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
-        FeatureProvider.INSTANCE.setCurrentFeatures(null);
-        FeatureProvider.INSTANCE.fetchFeatures().subscribe();
-        settle(() -> FeatureProvider.INSTANCE.getCurrentFeatures() != null);
+        // a robot reached over Bluetooth, the link the sync reads the records through
         ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle(() -> !home.getSupportFragmentManager().getFragments().isEmpty());

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.cymeria.app.data.model.ProgressConnectionStatus;
 import com.cymeria.app.data.model.robot.CycleStatus;
 import com.cymeria.app.data.remote.aws.model.CycleHistoryItem;
-import com.cymeria.app.data.remote.server.request.LoginRequest;
-import com.cymeria.app.data.remote.server.request.ScanQRRequest;
-import com.cymeria.app.data.remote.server.request.SignUpRequest;
-import com.cymeria.app.data.source.robot.RobotRepository;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -22,13 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.JobRun;
+import app.RobotRun;
 import app.bootstrap.events.SelectableItem;
-import app.user.profile.UserRepository;
-import stubs.aws.IotBrokerStandIn;
-import stubs.aws.LocalIotMqttManager;
-import stubs.robot.RobotState;
-import unnamed.Aws;
 
 /** The record the robot hands over in two banks goes to the cloud as the history row that the History tab reads back. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +27,9 @@ public class CycleHistoryUploaderTest {
 
     @Test
     public void recordFieldsLandWhereTheHistoryParserReadsThem() throws Exception {
-        JobRun.server();
-        JobRun.api().signUp(new SignUpRequest("una@example.com", "Una", "Ray", "Secret12", "en", null, null, true, false)).blockingFirst();
-        UserRepository.instance.setUser(JobRun.api().login(new LoginRequest("una@example.com", "Secret12")).blockingFirst().getUserData());
-        RobotRepository.getInstance().robot.insertRobotResponse(JobRun.api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
-        IotBrokerStandIn broker = new IotBrokerStandIn(new RobotState("MU2000001"));
-        Aws.INSTANCE.setMqttManagerFactory((clientId, endpoint) -> new LocalIotMqttManager(clientId, broker));
+        RobotRun run = RobotRun.connect("R1000001");
         List<String> sent = new ArrayList<>();
-        broker.subscribe("Cymeria/MU2000001/main", (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
+        run.broker.subscribe("Cymeria/MU2000001/main", (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
 
         CycleHistoryUploader uploader = new CycleHistoryUploader();
         uploader.getCommunication().initializeConnection();
