@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
+import com.cymeria.app.data.model.CommunicationType;
+import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
 import com.cymeria.app.data.remote.server.CymeriaApi;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
@@ -56,6 +58,8 @@ public final class SettingsRun {
         ComponentName ble = new ComponentName(RuntimeEnvironment.getApplication(), BleService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(ble,
                 Robolectric.setupService(BleService.class).onBind(new Intent().setComponent(ble)));
+        // the robot is reached over Bluetooth, as after set-up (another test may have left the cloud link)
+        ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
         return server;
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bootstrap.prefs.AppPreferences;
+import app.JobRun;
 import app.user.profile.UserRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,8 @@ public class DashboardActivityTest {
 
     /** The dashboard greets the user; "connect" leads a new user to the terms, "play" to the video, which closes when done. */
     @Test
-    public void dashboardGreetsAndOpensTermsAndTheVideo() {
+    public void dashboardGreetsAndOpensTermsAndTheVideo() throws Exception {
+        JobRun.server();  // the texts come from the server's translations
         UserRepository.instance.user = null;
         AppPreferences.instance.preferences.edit().putBoolean("accepted_terms", false).commit();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
