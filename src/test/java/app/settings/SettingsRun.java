@@ -73,8 +73,7 @@ public final class SettingsRun {
         UserRepository.instance.setUser(api().signUp(new SignUpRequest(email, "Ann", "Lee", "Secret123", "en",
                 null, null, true, false)).blockingFirst().getUserData());
         RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
-        // the robot's features, which Splash loads before Home
-        FeatureProvider.INSTANCE.setCurrentFeatures(null);
+        // the robot's features, which Splash loads before Home (kept while they load: a Home left open reads them)
         FeatureProvider.INSTANCE.fetchFeatures().subscribe();
         settle(() -> FeatureProvider.INSTANCE.getCurrentFeatures() != null);
     }
