@@ -84,6 +84,19 @@ public final class RobotRun {
         return home;
     }
 
+    /** Presses a ProgressButton (it takes clicks on its container once its window is attached). */
+    public static void press(android.view.View progressButton) {
+        JobRun.settle(progressButton::isAttachedToWindow);
+        progressButton.findViewById(com.cymeria.app.R.id.custom_progress_container).performClick();
+        JobRun.settle(() -> true);
+    }
+
+    /** Presses the latest dialog's ProgressButton of the given id. */
+    public static void pressInDialog(int id) {
+        JobRun.settle(() -> true);
+        press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
     /** The shown fragment of the type, at any depth (the Welcome tab shows its screens as children). */
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T shown(Class<T> type) {

@@ -19,7 +19,7 @@ import stubs.robot.RobotState;
  * Messages go to every subscriber of their topic. A publish on "$aws/things/SERIAL/shadow/update"
  * merges state.desired into the shadow, the robot applies it at once (a desired
  * systemState.pwsState "off", "on" or "onCleanMode" becomes the robot's state, and everything
- * desired is reported back), and the document goes out on
+ * desired is reported back, with the robot's own robotState: "scanning" while on, else "finished"), and the document goes out on
  * ".../update/accepted"; a payload that is not a JSON state goes out on ".../update/rejected".
  * A publish on ".../shadow/get" answers on ".../get/accepted". A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
@@ -110,7 +110,9 @@ public final class IotBrokerStandIn {
     }
 
     private synchronized String document() {
-        ((ObjectNode) reported.with("systemState")).put("pwsState", pwsStateName(robot.getSystemState()));
+        // the robot itself scans the pool while its power supply is on, and has finished otherwise
+        ((ObjectNode) reported.with("systemState")).put("pwsState", pwsStateName(robot.getSystemState()))
+                .put("robotState", robot.getSystemState() == RobotState.OFF ? "finished" : "scanning");
         ObjectNode doc = mapper.createObjectNode();
         ObjectNode state = doc.putObject("state");
         if (desired.size() > 0) state.set("desired", desired.deepCopy());
