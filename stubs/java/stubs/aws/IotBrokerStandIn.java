@@ -19,7 +19,8 @@ import stubs.robot.RobotState;
  * Messages go to every subscriber of their topic. A publish on "$aws/things/SERIAL/shadow/update"
  * merges state.desired into the shadow, the robot applies it at once (a desired
  * systemState.pwsState "off", "on" or "onCleanMode" becomes the robot's state, and everything
- * desired is reported back, with the robot's own robotState: "scanning" while on, else "finished"), and the document goes out on
+ * desired is reported back, as the power supply reports it, "on" or "off", with the robot's own robotState: "scanning" while
+ * on, else "finished"), and the document goes out on
  * ".../update/accepted"; a payload that is not a JSON state goes out on ".../update/rejected".
  * A publish on ".../shadow/get" answers on ".../get/accepted". A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
@@ -61,6 +62,11 @@ public final class IotBrokerStandIn {
         }
     }
 
+    /** What the robot reports in its shadow now (a copy). */
+    public synchronized JsonNode reported() {
+        return reported.deepCopy();
+    }
+
     /** The robot's side of a shadow change made outside the app (for example a cycle ending): a reported JSON fragment. */
     public void report(String reportedJson) throws IOException {
         synchronized (this) {
@@ -71,7 +77,8 @@ public final class IotBrokerStandIn {
     }
 
     private static String pwsStateName(byte state) {
-        return state == RobotState.ON ? "on" : state == RobotState.CLEANING ? "onCleanMode" : "off";
+        // "onCleanMode" is a command: the power supply then reports itself "on"
+        return state == RobotState.OFF ? "off" : "on";
     }
 
     private static void merge(ObjectNode into, ObjectNode from) {

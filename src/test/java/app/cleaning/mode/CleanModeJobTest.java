@@ -1,0 +1,38 @@
+package app.cleaning.mode;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.model.robot.NewCleanMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.RobotRun;
+import app.bootstrap.FeatureProvider;
+import app.ui.welcome.contract.WelcomeCleaningFragment;
+import stubs.robot.RobotState;
+
+/** Job 17: the user picks a cleaning mode on the Cleaning mode tab and starts it; the robot cleans in that mode. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanModeJobTest {
+
+    @Test
+    public void pickedModeGoesToTheRobot() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        run.home(CleanModeFragment.class);
+        RecyclerView list = run.home.findViewById(R.id.cleaning_mode_recyclerview);
+        run.waitFor("the modes", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        run.waitFor("the second mode's row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RobotRun.press(run.home.findViewById(R.id.start_btn));
+
+        NewCleanMode picked = FeatureProvider.INSTANCE.getCleanModeList().get(1);
+        run.waitFor("the robot on", () -> run.robot.getSystemState() != RobotState.OFF);
+        // the mode follows once the robot has started
+        run.waitFor("the mode written", () -> picked.getCloudValue().equals(run.broker.reported().path("cleaningMode").path("mode").asText()));
+        run.waitFor("the cleaning screen", () -> run.shown(WelcomeCleaningFragment.class) != null);
+    }
+}
