@@ -701,7 +701,9 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
             Completable.timer(5, TimeUnit.SECONDS)
                     .subscribe(new RobotModeWriteAction(RobotRepository.this, mode));
         } else {
+            // the mode is written before the robot is turned on
             getRobotCommunication().writeCleanMode(mode);
+            getRobotCommunication().commandTurnOnRobot();
         }
     }
 
