@@ -1,0 +1,36 @@
+package app.home.connectivity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.cymeria.app.R;
+import com.cymeria.app.module.main.home.HomePresenterImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.JobRun;
+import app.RobotRun;
+
+/** Job 29: the user opens the connectivity popup from Home's toolbar and acts on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectivityPopupJobTest {
+
+    @Test
+    public void popupShowsTheCloudLink() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        run.home(null);
+        run.waitFor("a connectivity indicator", () -> ((HomePresenterImpl) run.home.presenter).primaryIndicator != null);
+        run.home.findViewById(R.id.connectivity_btn).performClick();
+        JobRun.settle(() -> true);
+        assertEquals(View.VISIBLE, run.home.connectivityPopup.getVisibility());
+        // over the cloud the popup tells so; it offers neither retry nor a switch to Bluetooth
+        assertEquals(View.GONE, run.home.findViewById(R.id.connectivity_popup_action_item).getVisibility());
+        assertEquals(View.GONE, run.home.findViewById(R.id.popup_connectivity_try_again_btn).getVisibility());
+        // a second press closes it
+        run.home.findViewById(R.id.connectivity_btn).performClick();
+        assertEquals(View.GONE, run.home.connectivityPopup.getVisibility());
+    }
+}
