@@ -1,0 +1,38 @@
+package app.home.manualdrive;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cymeria.app.R;
+import com.cymeria.app.module.main.home.manualdrive.ManualDriveFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.RobotRun;
+
+/** Job 23: on the Manual drive tab the user pushes the joystick forward; the robot gets the drive command. */
+@RunWith(RobolectricTestRunner.class)
+public class ManualDriveJobTest {
+
+    @Test
+    public void joystickDrivesTheRobot() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        List<String> sent = new CopyOnWriteArrayList<>();
+        run.broker.subscribe("Cymeria/" + run.robot.motorUnitSerial + "/main", (topic, data) -> sent.add(new String(data)));
+        run.home(ManualDriveFragment.class);
+        View joystick = run.home.findViewById(R.id.joystickView);
+        run.waitFor("the joystick laid out", () -> joystick.getWidth() > 0);
+        float x = joystick.getWidth() / 2f, y = joystick.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        joystick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        joystick.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 0, 0));
+        run.waitFor("the drive command sent", () -> sent.stream().anyMatch(m -> m.contains("\"pwsRequest\"")
+                && m.contains("\"joystick\"") && m.contains("\"direction\":\"forward\"")));
+    }
+}
