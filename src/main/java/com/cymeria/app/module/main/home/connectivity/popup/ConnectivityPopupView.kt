@@ -129,8 +129,7 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 
 		// Secondary Button
 		if (connectivityIndicator.requiresInteraction()) {
-			// onClick has no branch for this button's id, so its clicks reach the empty else. The
-			// listener also stays set after a later call where requiresInteraction is false.
+			// The listener stays set after a later call where requiresInteraction is false.
 			findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn).setOnClickListener(this)
 		} else {
 			findViewById<CustomButton>(R.id.popup_connectivity_try_again_btn).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -188,6 +187,7 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 			} else if (connectivityIndicator?.isBlocking!!) {
 				listener?.onTryAgain()
 			}
+			R.id.popup_connectivity_try_again_btn -> listener?.onTryAgain()
 			else -> {
 			}
 		}
