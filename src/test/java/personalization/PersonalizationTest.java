@@ -8,30 +8,19 @@ import com.cymeria.app.R;
 import com.cymeria.app.data.model.robot.HistoryGeneralData;
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bootstrap.TimeFormatHelper;
 import app.settings.SettingsRun;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizationTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Settings → Personalization: feet and the 24-hour clock change how history and times show. */
     @Test

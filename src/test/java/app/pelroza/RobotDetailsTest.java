@@ -12,8 +12,7 @@ import com.cymeria.app.data.remote.server.request.ScanQRRequest;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.setup.SetupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.settings.SettingsRun;
 import app.setup.scanqr.ScanQrFragment;
 import app.ui.dialog2.RenameRobotDialog;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RobotDetailsTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Settings → Robot details: a new name is saved on the server; disconnecting returns to set-up. */
     @Test

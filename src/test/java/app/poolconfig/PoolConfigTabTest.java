@@ -7,8 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,22 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import app.bootstrap.TranslationManager;
 import app.poolconfig.info.PoolConfigInfoFragment;
 import app.settings.SettingsRun;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoolConfigTabTest {
 
-    private CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Home's Pool configuration tab shows its 3D, edit and info tabs; tapping Info shows that page. */
     @Test

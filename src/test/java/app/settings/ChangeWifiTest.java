@@ -13,8 +13,7 @@ import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.setup.SetupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,12 @@ import app.bootstrap.prefs.AppPreferences;
 import app.robot.connect.BleScanFragment;
 import app.settings.wifi.ConfirmNetworkFragment;
 import app.ui.settings.header.WifiSettingsFragment;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeWifiTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Settings → Wi-Fi settings over Bluetooth: set-up opens at the confirm-network screen. */
     @Test

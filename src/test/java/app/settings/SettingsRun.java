@@ -21,6 +21,7 @@ import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -61,6 +62,25 @@ public final class SettingsRun {
         // the robot is reached over Bluetooth, as after set-up (another test may have left the cloud link)
         ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
         return server;
+    }
+
+    /** The server replacement for one test: started (as start() does) before it, stopped after it. */
+    public static final class Server extends ExternalResource {
+        private CymeriaServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public CymeriaServer get() {
+            return server;
+        }
     }
 
     public static CymeriaApi api() {

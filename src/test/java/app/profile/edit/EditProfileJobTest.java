@@ -15,8 +15,8 @@ import com.cymeria.app.data.remote.server.request.LoginRequest;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.setup.SetupActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,30 +26,24 @@ import app.JobRun;
 import app.settings.SettingsRun;
 import app.signup.SignUpFragment;
 import app.user.profile.UserRepository;
-import stubs.server.CymeriaServer;
 
 /** Job 36: Settings, Edit profile: save a new name, and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 
-    private CymeriaServer server;
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
     private HomeActivity activity;
     private View screen;
 
     @Before
     public void openEditProfile() throws Exception {
-        server = SettingsRun.start();
         SettingsRun.signIn();
         activity = SettingsRun.settings();
         SettingsRun.tapSetting(activity, R.string.edit_profile);
         assertTrue(settle(() -> JobRun.fragment(activity, EditProfileFragment.class) != null
                 && JobRun.fragment(activity, EditProfileFragment.class).getView() != null));
         screen = JobRun.fragment(activity, EditProfileFragment.class).requireView();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,22 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import app.bootstrap.TranslationManager;
 import app.bootstrap.prefs.AppPreferences;
 import app.settings.SettingsRun;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Settings → Language lists the server's languages; choosing French loads its translations. */
     @Test

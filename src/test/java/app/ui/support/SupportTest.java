@@ -13,8 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.about.AboutFragment;
 import app.bootstrap.TranslationManager;
 import app.settings.SettingsRun;
-import stubs.server.CymeriaServer;
 import ui.faq.FAQFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Home's Support page, with the row at the position tapped. */
     private static HomeActivity tapSupport(int position) {

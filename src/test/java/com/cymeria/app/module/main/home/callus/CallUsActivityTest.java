@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,22 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import app.bootstrap.TranslationManager;
 import com.cymeria.app.module.main.home.contactus.ContactUsActivity;
 import app.settings.SettingsRun;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallUsActivityTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Contact us → Call us lists the regions; tapping a region's number opens the dialer with it. */
     @Test

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.settings.SettingsRun;
 import app.ui.support.DiagnosticsScreen;
-import stubs.server.CymeriaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 
-    private static CymeriaServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = SettingsRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SettingsRun.Server server = new SettingsRun.Server();
 
     /** Home's Support tab, Contact us row tapped: the form it opens, with a subject chosen. */
     private static ContactUsActivity form() {
@@ -64,11 +53,11 @@ public class ContactUsActivityTest {
         SettingsRun.settle(() -> true);
 
         activity.findViewById(R.id.contact_us_progressButton).findViewById(R.id.custom_progress_container).performClick();
-        SettingsRun.settle(() -> !server.cases.isEmpty());
+        SettingsRun.settle(() -> !server.get().cases.isEmpty());
 
-        assertEquals(1, server.cases.size());
-        assertEquals("It stops at the wall", server.cases.get(0).get("description"));
-        assertEquals("AB12345678", server.cases.get(0).get("robotserialnumber"));
+        assertEquals(1, server.get().cases.size());
+        assertEquals("It stops at the wall", server.get().cases.get(0).get("description"));
+        assertEquals("AB12345678", server.get().cases.get(0).get("robotserialnumber"));
     }
 
     /** Clearing the description shows its error and leaves submit off. */
