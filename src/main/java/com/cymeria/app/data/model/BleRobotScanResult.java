@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cymeria.app.data.model.connectivityIndicator.ConnectivityIconState;
 import com.cymeria.app.data.remote.server.response.PelroZa;
 
 /**
@@ -53,8 +54,9 @@ public class BleRobotScanResult implements Parcelable {
         this.status = status;
     }
 
+    /** The signal icon for the scanned RSSI (its strength range), as the screens load it. */
     public int getRobotRSSIRangeDrawable() {
-        return robotRSSIRangeDrawable;
+        return new ConnectivityIconState.BLE(robotRSSIRangeDrawable).getDrawable();
     }
 
     /**
