@@ -154,9 +154,14 @@ public final class JobRun {
         if (packet == null || gatt.getService(RobotStandIn.CHAT_SERVICE) == null) return;
         out.setValue((byte[]) null);
         String answer = robot.answer(new String(packet, StandardCharsets.UTF_8));
-        if (answer == null) return;
+        if (answer != null) robotSends(answer);
+    }
+
+    /** A packet the robot sends over the link (an answer, or a notification of its own) reaches the app's client. */
+    public static void robotSends(String packet) {
+        BluetoothGatt gatt = linkedGatts.get(linkedGatts.size() - 1);
         BluetoothGattCharacteristic in = gatt.getService(RobotStandIn.CHAT_SERVICE).getCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC);
-        in.setValue(answer.getBytes(StandardCharsets.UTF_8));
+        in.setValue(packet.getBytes(StandardCharsets.UTF_8));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, in);
     }
 

@@ -1,45 +1,83 @@
 package app.home;
 
 import static app.JobRun.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;
+import com.cymeria.app.data.model.ProgressConnectionStatus;
 import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
+import com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile.CommandsPwsProfileFactory;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.JobRun;
 import app.RobotRun;
+import stubs.robot.RobotStandIn;
 
 /**
- * Job 27, up to the Bluetooth link: Home's banner offers the sync when the robot reports stored
- * cycle records, and its button starts the upload (the robot's record reads and the relay to the
- * cloud are CycleHistoryUploaderTest's).
+ * Job 27: with the phone linked to the robot over Bluetooth, Home's banner offers the sync when
+ * the robot holds cycle records; its button reads each record (count, bank A, bank B) from the
+ * robot and relays it to the cloud until the robot has none left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
 
     @Test
-    public void bannerOffersTheRobotsRecordsAndSyncStartsTheUpload() throws Exception {
-        RobotRun.connect("R1000001");
-        RobotRepository robots = RobotRepository.getInstance();
-        // a robot reached over Bluetooth, the link the sync reads the records through
-        ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+    public void syncReadsTheRobotsRecordsOverBluetoothAndRelaysThemToTheCloud() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        List<String> sent = new ArrayList<>();
+        run.broker.subscribe("Cymeria/" + run.robot.motorUnitSerial + "/main",
+                (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
+        // two finished cycles the robot keeps until the app has read them
+        run.robot.addRecord(record(41));
+        run.robot.addRecord(record(42));
 
-        // what the robot's answer to the record-count read sets: two cycles not yet in the cloud
-        robots.setNumberOfCycleToUpload(2);
+        // the phone linked to the robot over Bluetooth, as the connect step leaves it
+        JobRun.phoneReady();
+        RobotStandIn standIn = new RobotStandIn(run.robot);
+        RobotRepository robots = RobotRepository.getInstance();
+        robots.robot.setBluetoothDeviceAddress(JobRun.robotInRange(standIn).getAddress());
+        ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
+        robots.initializeConnection();
+        assertTrue(settle(() -> robots.getConnectionStatus() == ProgressConnectionStatus.CONNECTED));
+
+        // Home reads how many records the robot holds; the robot then reports its status on its
+        // own (the frame it answers a status read with), which ends Home's "receiving data" state
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(settle(robots::isAvailableUploadData));
+        JobRun.robotSends(standIn.answer(CommandsPwsProfileFactory.buildStatusNotificationCommand().getPacket()));
         assertTrue(settle(() -> home.syncDataView.timerDisposable != null));
 
         home.syncDataView.findViewById(R.id.sync_data_btn).performClick();
-        assertTrue(settle(() -> JobRun.dialogText().contains("Syncing data")));
-        assertTrue(robots.getRobotCommunication().startToListenToUploadDataChanges().getValue());
+        assertTrue(settle(() -> JobRun.dialogText().contains("Cycle completed")));
+        assertEquals(0, run.robot.recordCount());
+        assertEquals(0, (int) robots.startToListenToNumberOfCycleToUploadChanges().getValue());
+        assertEquals(2, sent.size());
+        List<JsonNode> uploads = new ArrayList<>();
+        for (String message : sent) uploads.add(new ObjectMapper().readTree(message));
+        assertEquals(41, uploads.get(0).path("rTurnOnCount").asInt());
+        assertEquals(42, uploads.get(1).path("rTurnOnCount").asInt());
+        assertEquals("R1000001", uploads.get(1).path("content").get(0).asText());
+    }
+
+    /** A 400-byte record: the robot's serial first, its turn-on count 18 bytes from the end. */
+    private static byte[] record(int turnOnCount) {
+        byte[] data = new byte[400];
+        System.arraycopy("R1000001".getBytes(), 0, data, 0, 8);
+        data[383] = (byte) turnOnCount;
+        return data;
     }
 }
