@@ -4,6 +4,7 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttNewMessageCallback;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,8 @@ import stubs.robot.RobotState;
  * merges state.desired into the shadow, the robot applies it at once (a desired
  * systemState.pwsState "off", "on" or "onCleanMode" becomes the robot's state, and everything
  * desired is reported back, as the power supply reports it, "on" or "off", with the robot's own robotState: "scanning" while
- * on, else "finished"), and the document goes out on
+ * on, else "finished"; a cleaning mode or cycle time it is given it reports inside cycleInfo.cleaningMode,
+ * the cycle it runs), and the document goes out on
  * ".../update/accepted"; a payload that is not a JSON state goes out on ".../update/rejected".
  * A publish on ".../shadow/get" answers on ".../get/accepted". A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
@@ -102,6 +104,7 @@ public final class IotBrokerStandIn {
             if (newDesired != null && newDesired.isObject()) {
                 merge(desired, (ObjectNode) newDesired);
                 merge(reported, (ObjectNode) newDesired);
+                reportCycle(newDesired);
                 String pwsState = newDesired.path("systemState").path("pwsState").asText(null);
                 if ("on".equals(pwsState)) robot.setSystemState(RobotState.ON);
                 else if ("onCleanMode".equals(pwsState)) robot.setSystemState(RobotState.CLEANING);
@@ -114,6 +117,24 @@ public final class IotBrokerStandIn {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The robot runs its cycle in the mode and for the minutes last given ("cleaningMode" and
+     * "cycleInfo.cycleTime" in the desired state) and reports both as cycleInfo.cleaningMode, once
+     * it has a cycle time; until given a mode it runs "all".
+     */
+    private void reportCycle(JsonNode newDesired) {
+        JsonNode mode = newDesired.path("cleaningMode").get("mode");
+        JsonNode cycleTime = newDesired.path("cycleInfo").get("cycleTime");
+        if (mode == null && cycleTime == null) return;
+        JsonNode running = reported.path("cycleInfo").path("cleaningMode");
+        if (cycleTime == null) cycleTime = running.get("cycleTime");
+        if (cycleTime == null) return;
+        if (mode == null) mode = running.has("mode") ? running.get("mode") : TextNode.valueOf("all");
+        ObjectNode cycle = ((ObjectNode) reported.with("cycleInfo")).putObject("cleaningMode");
+        cycle.set("mode", mode);
+        cycle.set("cycleTime", cycleTime);
     }
 
     private synchronized String document() {
