@@ -1,7 +1,13 @@
 package app.ui.delay;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.cymeria.app.R;
+import com.cymeria.app.widget.AppTimeRangePicker;
 import com.cymeria.app.widget.AppCircleChooserView;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.JobRun;
 import app.RobotRun;
 import app.ui.delay.regular.RegularDelayFragment;
+import app.ui.delay.start.AdvancedDelayFragment;
 
-/** Job 19: the user picks a delay on the Delay tab; the robot takes the delayed start. */
+/** Job 19: the user picks a delay, or a start/end range, on the Delay tab; the robot takes the delayed start. */
 @RunWith(RobolectricTestRunner.class)
 public class DelayJobTest {
 
@@ -29,5 +36,32 @@ public class DelayJobTest {
 
         run.waitFor("the delay written", () -> run.broker.reported().path("delay").path("triggeredBy").asInt() == 2
                 && run.broker.reported().path("delay").path("isEnabled").asBoolean());
+    }
+
+    @Test
+    public void rangeSetOnTheAdvancedTabGoesToTheRobot() throws Exception {
+        // the advanced (range) tab is a smart robot's
+        RobotRun run = RobotRun.connect("R1000002");
+        run.home(null);
+        run.broker.report("{}");
+        run.home.switchToFragment(DelayFragment.class, null, false, false);
+        run.waitFor("the advanced delay tab", () -> run.shown(AdvancedDelayFragment.class) != null);
+        AppTimeRangePicker picker = run.shown(AdvancedDelayFragment.class).timeRangePicker;
+        run.waitFor("the range dial laid out", () -> picker.getHeight() > 0);
+
+        // the range's start dragged to the dial's bottom: noon on its 24-hour face
+        float x = picker.getWidth() / 2f, y = picker.getHeight() - 1;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        JobRun.settle(() -> true);
+
+        String mode = run.shown(AdvancedDelayFragment.class).cleanMode.getCloudValue();
+        run.waitFor("the range written", () -> {
+            JsonNode delay = run.broker.reported().path("delay");
+            return delay.path("isEnabled").asBoolean() && delay.path("triggeredBy").asInt(-1) == 0
+                    && delay.path("startTime").path("hours").asInt() == 12 && delay.path("startTime").path("minutes").asInt(-1) == 0
+                    && mode.equals(delay.path("cleaningMode").path("mode").asText());
+        });
     }
 }
