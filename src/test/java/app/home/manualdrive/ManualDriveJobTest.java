@@ -1,5 +1,9 @@
 package app.home.manualdrive;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,13 +14,16 @@ import com.cymeria.app.module.main.home.manualdrive.ManualDriveFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.RobotRun;
 
-/** Job 23: on the Manual drive tab the user pushes the joystick forward; the robot gets the drive command. */
+/** Job 23: on the Manual drive tab the user pushes the joystick, or tilts the phone, forward; the robot gets the drive command. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualDriveJobTest {
 
@@ -34,5 +41,23 @@ public class ManualDriveJobTest {
         joystick.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 0, 0));
         run.waitFor("the drive command sent", () -> sent.stream().anyMatch(m -> m.contains("\"pwsRequest\"")
                 && m.contains("\"joystick\"") && m.contains("\"direction\":\"forward\"")));
+    }
+
+    @Test
+    public void tiltingThePhoneDrivesTheRobot() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        List<String> sent = new CopyOnWriteArrayList<>();
+        run.broker.subscribe("Cymeria/" + run.robot.motorUnitSerial + "/main", (topic, data) -> sent.add(new String(data)));
+        run.home(ManualDriveFragment.class);
+        run.waitFor("the joystick laid out", () -> run.home.findViewById(R.id.joystickView).getWidth() > 0);
+
+        run.home.findViewById(R.id.tilt_switch).performClick();
+        run.waitFor("the tilt followed", () -> !shadowOf(sensors).getListeners().isEmpty());
+        // the phone's top tipped away from the user
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, -6f, 7.5f}).build());
+        run.waitFor("the drive command sent", () -> sent.stream().anyMatch(m -> m.contains("\"joystick\"") && m.contains("\"direction\":\"forward\"")));
     }
 }
