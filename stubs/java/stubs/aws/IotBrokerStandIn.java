@@ -32,6 +32,7 @@ public final class IotBrokerStandIn {
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final List<Object[]> subscriptions = new ArrayList<>();
+    private final List<Runnable> links = new ArrayList<>();
     private final ObjectNode reported = mapper.createObjectNode();
     private final ObjectNode desired = mapper.createObjectNode();
     private long version = 0;
@@ -48,6 +49,24 @@ public final class IotBrokerStandIn {
 
     public synchronized void unsubscribeAll() {
         subscriptions.clear();
+    }
+
+    /** A client's link to the broker: lost runs when the broker drops it; a client that disconnects takes it back. */
+    public synchronized void link(Runnable lost) {
+        links.add(lost);
+    }
+
+    public synchronized void unlink(Runnable lost) {
+        links.remove(lost);
+    }
+
+    /** The cloud link goes down: the broker drops every client linked to it. */
+    public void dropLinks() {
+        List<Runnable> dropped;
+        synchronized (this) {
+            dropped = new ArrayList<>(links);
+        }
+        for (Runnable lost : dropped) lost.run();
     }
 
     public void publish(String topic, String message) {

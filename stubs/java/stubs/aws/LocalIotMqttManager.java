@@ -17,6 +17,8 @@ public class LocalIotMqttManager extends AWSIotMqttManager {
 
     private final IotBrokerStandIn broker;
     private AWSIotMqttClientStatusCallback statusCallback;
+    /** What the broker dropping this client's link does: the same as a disconnect. */
+    private final Runnable linkLost = this::disconnect;
 
     public LocalIotMqttManager(String clientId, IotBrokerStandIn broker) {
         super(clientId, Region.getRegion(Regions.US_EAST_1), "local");
@@ -26,6 +28,7 @@ public class LocalIotMqttManager extends AWSIotMqttManager {
     @Override
     public void connect(AWSCredentialsProvider credentialsProvider, AWSIotMqttClientStatusCallback callback) {
         statusCallback = callback;
+        broker.link(linkLost);
         callback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connecting, null);
         callback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected, null);
     }
@@ -42,6 +45,7 @@ public class LocalIotMqttManager extends AWSIotMqttManager {
 
     @Override
     public boolean disconnect() {
+        broker.unlink(linkLost);
         broker.unsubscribeAll();
         if (statusCallback != null) {
             statusCallback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost, null);

@@ -1,11 +1,14 @@
 package app.home.connectivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomePresenterImpl;
+import com.cymeria.app.module.setup.SetupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.JobRun;
 import app.RobotRun;
+import app.connectivity.indicator.state.AppNoCloudPopup;
+import app.settings.wifi.ConfirmNetworkFragment;
 
 /** Job 29: the user opens the connectivity popup from Home's toolbar and acts on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +37,23 @@ public class ConnectivityPopupJobTest {
         // a second press closes it
         run.home.findViewById(R.id.connectivity_btn).performClick();
         assertEquals(View.GONE, run.home.connectivityPopup.getVisibility());
+    }
+
+    @Test
+    public void cloudLinkLostOffersTryingAgain() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        run.home(null);
+        run.broker.dropLinks();
+        run.waitFor("the no-cloud indicator", () -> ((HomePresenterImpl) run.home.presenter).primaryIndicator instanceof AppNoCloudPopup);
+        run.home.findViewById(R.id.connectivity_btn).performClick();
+        JobRun.settle(() -> true);
+        // (the tab under it shows the connectivity error screen, with buttons of the same ids)
+        View tryAgain = run.home.connectivityPopup.findViewById(R.id.popup_connectivity_try_again_btn);
+        assertEquals(View.VISIBLE, tryAgain.getVisibility());
+
+        tryAgain.performClick();
+        Intent next = shadowOf(run.home).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ConfirmNetworkFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
     }
 }
