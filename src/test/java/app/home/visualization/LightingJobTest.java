@@ -11,9 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.RobotRun;
 import app.home.visualization.laser.LaserFragment;
+import app.home.visualization.overlay.LedSettingsFragment;
 import app.visualization.VisualizationFragment;
 
-/** Job 24: on the Visualization tab the user turns the laser on "always"; the robot takes it. */
+/** Job 24: on the Visualization tab the user turns the laser on "always", or sets the LED blinking; the robot takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LightingJobTest {
 
@@ -30,5 +31,16 @@ public class LightingJobTest {
         alwaysOn.setPressed(true);
         alwaysOn.performClick();
         run.waitFor("the laser always on", () -> run.broker.reported().path("laser").path("laserEnable").path("laser2").asBoolean());
+    }
+
+    @Test
+    public void ledModePickedGoesToTheRobot() throws Exception {
+        RobotRun run = RobotRun.connect("R1000002");
+        run.home(VisualizationFragment.class);
+        // the LED tab comes first
+        run.waitFor("the LED screen", () -> run.shown(LedSettingsFragment.class) != null);
+        run.shown(LedSettingsFragment.class).requireView().findViewById(R.id.check_box_blinking).performClick();
+        run.waitFor("the LED blinking", () -> run.broker.reported().path("led").path("ledMode").asInt() == 1
+                && run.broker.reported().path("led").path("ledEnable").asBoolean());
     }
 }
