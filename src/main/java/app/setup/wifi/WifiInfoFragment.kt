@@ -46,8 +46,10 @@ class WifiInfoFragment : WifiDetailsFragment() {
     override fun onResume() {
         super.onResume()
         // Next is enabled only while no password is filled. A pending setup state below overrides
-        // this.
-        setNextEnabled(requireView().findViewById<CustomEditText>(R.id.fragment_wifi_password_ET).text.isNullOrEmpty())
+        // this. (setNextEnabled is the presenter's step on to RobotConnectFragment, so the button
+        // itself is set here.)
+        requireView().findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
+            .setEnableOrNot(requireView().findViewById<CustomEditText>(R.id.fragment_wifi_password_ET).text.isNullOrEmpty())
         // Continue is allowed only with a current Wi-Fi connection.
         setCanContinue(AppUtils.isWifiConnected(context))
         updateContinueButtonState()
@@ -55,7 +57,7 @@ class WifiInfoFragment : WifiDetailsFragment() {
         // The cast requires the host to be SetupActivity. With a pending state, Next is forced on
         // and the show-password box is unchecked.
         if ((activity as SetupActivity).hasPendingState) {
-            setNextEnabled(true)
+            requireView().findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn).setEnableOrNot(true)
             view?.findViewById<CustomCheckBox>(R.id.fragment_wifi_show_password_CB)!!.isChecked = false
         }
 
