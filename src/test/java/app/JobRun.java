@@ -38,9 +38,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import app.bootstrap.TranslationManager;
+import app.robot.connect.BleScanFragment;
+import app.user.profile.UserRepository;
 import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
 import com.cymeria.app.data.remote.server.CymeriaApi;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
+import com.cymeria.app.data.remote.server.request.ScanQRRequest;
+import com.cymeria.app.data.remote.server.request.SignUpRequest;
+import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.setup.SetupActivity;
 import stubs.robot.RobotStandIn;
 import stubs.server.CymeriaServer;
@@ -124,7 +129,8 @@ public final class JobRun {
      * One turn of the phone's radio between the app's BLE service and the robot stand-in: the
      * app's GATT server reports its chat service added and the robot joins it, each client the app
      * opens to the robot connects and finds the chat service, and a packet the app notified
-     * through its server gets the robot's answer as a notification on the client.
+     * through its server gets the robot's answer as a notification on the client (with no packet,
+     * a packet the robot sends unasked).
      */
     public static void radio() {
         if (robot == null || robotApp != RuntimeEnvironment.getApplication()) return; // placed by an earlier test
@@ -151,13 +157,28 @@ public final class JobRun {
         BluetoothGattCharacteristic out = linkedServer.getService(RobotStandIn.CHAT_SERVICE).getCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC);
         byte[] packet = out.getValue();
         BluetoothGatt gatt = linkedGatts.get(linkedGatts.size() - 1);
-        if (packet == null || gatt.getService(RobotStandIn.CHAT_SERVICE) == null) return;
-        out.setValue((byte[]) null);
-        String answer = robot.answer(new String(packet, StandardCharsets.UTF_8));
+        if (gatt.getService(RobotStandIn.CHAT_SERVICE) == null) return;
+        if (packet != null) out.setValue((byte[]) null);
+        // with nothing to answer, what the robot tells unasked
+        String answer = packet == null ? robot.notification() : robot.answer(new String(packet, StandardCharsets.UTF_8));
         if (answer == null) return;
         BluetoothGattCharacteristic in = gatt.getService(RobotStandIn.CHAT_SERVICE).getCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC);
         in.setValue(answer.getBytes(StandardCharsets.UTF_8));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, in);
+    }
+
+    /**
+     * A first-time user signed up with the e-mail, whose robot R1000001 has the stand-in as its
+     * Bluetooth side, put in range (after {@link #phoneReady}); set-up opened at the Bluetooth step.
+     */
+    public static SetupActivity bluetoothStep(RobotStandIn standIn, String email) throws Exception {
+        String address = robotInRange(standIn).getAddress();
+        UserRepository.instance.user = api().signUp(new SignUpRequest(email, "Ann", "Lee",
+                "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
+        UserRepository.instance.setFirstTime(true);
+        RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
+        RobotRepository.getInstance().robot.setBluetoothDeviceAddress(address);
+        return setup(BleScanFragment.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Stand-in for the robot itself (it can't be had here): the small state that the Bluetooth
  * stand-in (RobotStandIn) and the cloud stand-in (stubs.aws.IotBrokerStandIn) both read and change.
- * A write stores a parameter and a read returns it; start and stop change the system state.
+ * A write stores a parameter and a read returns it; start and stop change the system state. The
+ * robot joins the home Wi-Fi it is given when that network is in its reach and the password is right.
  */
 public final class RobotState {
 
@@ -25,6 +26,9 @@ public final class RobotState {
     private int temperature = 26;
     private final Map<String, byte[]> parameters = new HashMap<>();
     private final Deque<byte[]> records = new ArrayDeque<>();
+    private final Map<String, String> networksInReach = new HashMap<>();
+    private String wifiSsid = "";
+    private String wifiPassword = "";
 
     public RobotState(String motorUnitSerial) {
         this.motorUnitSerial = motorUnitSerial;
@@ -74,5 +78,34 @@ public final class RobotState {
         if (bank == 1) return Arrays.copyOfRange(record, 0, half);
         records.removeFirst();
         return Arrays.copyOfRange(record, half, record.length);
+    }
+
+    /** A Wi-Fi network the robot can reach, with the password its router takes. */
+    public synchronized void addNetworkInReach(String ssid, String password) {
+        networksInReach.put(ssid, password);
+    }
+
+    /** Stores the home Wi-Fi the robot was given; it joins it when the network is in reach and the password is right. */
+    public synchronized void setWifi(String ssid, String password) {
+        wifiSsid = ssid;
+        wifiPassword = password;
+    }
+
+    public synchronized String getWifiSsid() {
+        return wifiSsid;
+    }
+
+    public synchronized String getWifiPassword() {
+        return wifiPassword;
+    }
+
+    /** False when no network was given or the given one is out of reach. */
+    public synchronized boolean wifiInReach() {
+        return networksInReach.containsKey(wifiSsid);
+    }
+
+    /** On the home Wi-Fi (and so on the cloud): the network given is in reach and its password right. */
+    public synchronized boolean wifiConnected() {
+        return wifiInReach() && networksInReach.get(wifiSsid).equals(wifiPassword);
     }
 }

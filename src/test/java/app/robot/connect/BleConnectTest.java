@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cymeria.app.data.model.ProgressConnectionStatus;
-import com.cymeria.app.data.remote.server.request.ScanQRRequest;
-import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.setup.SetupActivity;
 
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.JobRun;
 import app.setup.wifi.WifiDetailsFragment;
-import app.user.profile.UserRepository;
 import stubs.robot.RobotStandIn;
 import stubs.robot.RobotState;
 
@@ -31,14 +28,8 @@ public class BleConnectTest {
     public void theRobotConnectsAndSetupGoesOnToItsWifi() throws Exception {
         JobRun.server();
         JobRun.phoneReady();
-        String address = JobRun.robotInRange(new RobotStandIn(new RobotState("MU2000001"))).getAddress();
-        UserRepository.instance.user = JobRun.api().signUp(new SignUpRequest("ben.ble@example.com", "Ben", "Ray",
-                "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
-        UserRepository.instance.setFirstTime(true);
-        RobotRepository.getInstance().robot.insertRobotResponse(JobRun.api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
-        RobotRepository.getInstance().robot.setBluetoothDeviceAddress(address);
 
-        SetupActivity activity = JobRun.setup(BleScanFragment.class);
+        SetupActivity activity = JobRun.bluetoothStep(new RobotStandIn(new RobotState("MU2000001")), "ben.ble@example.com");
 
         assertTrue(JobRun.settle(() -> JobRun.fragment(activity, WifiDetailsFragment.class) != null));
         assertEquals(ProgressConnectionStatus.CONNECTED, RobotRepository.getInstance().getConnectionStatus());
