@@ -19,10 +19,11 @@ import stubs.robot.RobotState;
  * Messages go to every subscriber of their topic. A publish on "$aws/things/SERIAL/shadow/update"
  * merges state.desired into the shadow, the robot applies it at once (a desired
  * systemState.pwsState "off", "on" or "onCleanMode" becomes the robot's state, and everything
- * desired is reported back, as the power supply reports it, "on" or "off", with the robot's own robotState: "scanning" while
- * on, else "finished"), and the document goes out on
+ * desired is reported back, as the power supply reports it, "on" or "off", with the robot's own robotState: "mapping" while
+ * on without a map of the pool, "scanning" while on with one, else "finished", and its turn-on count), and the document goes out on
  * ".../update/accepted"; a payload that is not a JSON state goes out on ".../update/rejected".
- * A publish on ".../shadow/get" answers on ".../get/accepted". A "pwsRequest" on
+ * A publish on ".../shadow/get" answers on ".../get/accepted". The shadow lists "Cymeria/SERIAL/main" in its
+ * dynamicTopics, the topics the robot answers on. A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
  * robot's temperature, any other as a "pwsResponse" with the same description and content.
  */
@@ -38,6 +39,7 @@ public final class IotBrokerStandIn {
     public IotBrokerStandIn(RobotState robot) {
         this.robot = robot;
         reported.putObject("systemState").put("pwsState", pwsStateName(robot.getSystemState()));
+        reported.putArray("dynamicTopics").add("Cymeria/" + robot.motorUnitSerial + "/main");
     }
 
     public synchronized void subscribe(String topic, AWSIotMqttNewMessageCallback callback) {
@@ -117,9 +119,10 @@ public final class IotBrokerStandIn {
     }
 
     private synchronized String document() {
-        // the robot itself scans the pool while its power supply is on, and has finished otherwise
+        // the robot itself maps the pool (if it has no map yet) or scans it while its power supply is on, and has finished otherwise
         ((ObjectNode) reported.with("systemState")).put("pwsState", pwsStateName(robot.getSystemState()))
-                .put("robotState", robot.getSystemState() == RobotState.OFF ? "finished" : "scanning");
+                .put("robotState", robot.getSystemState() == RobotState.OFF ? "finished" : robot.isPoolMapped() ? "scanning" : "mapping")
+                .put("rTurnOnCount", robot.getTurnOnCount());
         ObjectNode doc = mapper.createObjectNode();
         ObjectNode state = doc.putObject("state");
         if (desired.size() > 0) state.set("desired", desired.deepCopy());

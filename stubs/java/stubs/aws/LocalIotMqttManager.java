@@ -8,6 +8,9 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the SDK's MQTT connection (it needs the AWS IoT broker over the internet): the
  * members of AWSIotMqttManager that the app's IotClient calls, carried to an in-process
@@ -17,6 +20,7 @@ public class LocalIotMqttManager extends AWSIotMqttManager {
 
     private final IotBrokerStandIn broker;
     private AWSIotMqttClientStatusCallback statusCallback;
+    private final Map<String, AWSIotMqttNewMessageCallback> callbacks = new ConcurrentHashMap<>();
 
     public LocalIotMqttManager(String clientId, IotBrokerStandIn broker) {
         super(clientId, Region.getRegion(Regions.US_EAST_1), "local");
@@ -30,9 +34,12 @@ public class LocalIotMqttManager extends AWSIotMqttManager {
         callback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected, null);
     }
 
+    /** As in the SDK's manager: one callback a topic; subscribing to a topic again replaces its callback. */
     @Override
     public void subscribeToTopic(String topic, AWSIotMqttQos qos, AWSIotMqttNewMessageCallback callback) {
-        broker.subscribe(topic, callback);
+        if (callbacks.put(topic, callback) == null) {
+            broker.subscribe(topic, (t, data) -> callbacks.get(t).onMessageArrived(t, data));
+        }
     }
 
     @Override
@@ -43,6 +50,7 @@ public class LocalIotMqttManager extends AWSIotMqttManager {
     @Override
     public boolean disconnect() {
         broker.unsubscribeAll();
+        callbacks.clear();
         if (statusCallback != null) {
             statusCallback.onStatusChanged(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost, null);
         }

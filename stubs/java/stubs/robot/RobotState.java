@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Stand-in for the robot itself (it can't be had here): the small state that the Bluetooth
  * stand-in (RobotStandIn) and the cloud stand-in (stubs.aws.IotBrokerStandIn) both read and change.
- * A write stores a parameter and a read returns it; start and stop change the system state.
+ * A write stores a parameter and a read returns it; start and stop change the system state (each start counts a turn-on).
  */
 public final class RobotState {
 
@@ -22,6 +22,8 @@ public final class RobotState {
     public final String motorUnitSerial;
 
     private byte systemState = OFF;
+    private int turnOnCount = 0;
+    private boolean poolMapped = false;
     private int temperature = 26;
     private final Map<String, byte[]> parameters = new HashMap<>();
     private final Deque<byte[]> records = new ArrayDeque<>();
@@ -34,8 +36,28 @@ public final class RobotState {
         return systemState;
     }
 
+    /** Turning the robot on (from off) counts one more turn-on. */
     public synchronized void setSystemState(byte systemState) {
+        if (this.systemState == OFF && systemState != OFF) turnOnCount++;
         this.systemState = systemState;
+    }
+
+    /** How many times the robot has been turned on. */
+    public synchronized int getTurnOnCount() {
+        return turnOnCount;
+    }
+
+    public synchronized void setTurnOnCount(int turnOnCount) {
+        this.turnOnCount = turnOnCount;
+    }
+
+    /** Whether the robot has a map of the pool; while on without one, it maps the pool. */
+    public synchronized boolean isPoolMapped() {
+        return poolMapped;
+    }
+
+    public synchronized void setPoolMapped(boolean poolMapped) {
+        this.poolMapped = poolMapped;
     }
 
     /** Pool water temperature in degrees Celsius, as the robot measures it. */

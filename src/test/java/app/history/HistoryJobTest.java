@@ -48,7 +48,7 @@ public class HistoryJobTest {
         Aws.INSTANCE.setS3Endpoint(aws.endpoint());
         // what the smart robot reports: its type and its cycle counter
         RobotRepository.getInstance().robot.getInformation().setRobotType("M5");
-        RobotRepository.getInstance().robot.getInformation().setRobotCycleCounter((short) 8);
+        run.robot.setTurnOnCount(8);
 
         HomeActivity home = run.home(HistoryFragment.class);
         run.waitFor("the robot's cycles listed", () -> fragment(home, HistoryFragment.class).adapter.getItemCount() == 3);
