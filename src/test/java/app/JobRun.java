@@ -42,6 +42,7 @@ import app.robot.connect.BleScanFragment;
 import app.user.profile.UserRepository;
 import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
 import com.cymeria.app.data.remote.server.CymeriaApi;
+import com.cymeria.app.data.NoNetworkAccessObserver;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.data.remote.server.request.ScanQRRequest;
 import com.cymeria.app.data.remote.server.request.SignUpRequest;
@@ -78,6 +79,8 @@ public final class JobRun {
         }
         // another test class may have pointed the app elsewhere or cleared the translations
         RemoteDataSource.setBaseUrl(server.url());
+        // the app's internet check reaches this machine, not the public address it names
+        NoNetworkAccessObserver.INSTANCE.setProbeAddress(server.url().replaceAll("^http://|/$", ""));
         TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
         TranslationManager.INSTANCE.translationData = null;
         TranslationManager.INSTANCE.fetchTranslations().subscribe();

@@ -14,6 +14,7 @@ import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;
 import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
 import com.cymeria.app.data.remote.server.CymeriaApi;
+import com.cymeria.app.data.NoNetworkAccessObserver;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
 import com.cymeria.app.data.remote.robotnetwork.ble.BleService;
 import com.cymeria.app.data.remote.server.request.ScanQRRequest;
@@ -50,6 +51,8 @@ public final class SettingsRun {
     public static CymeriaServer start() throws Exception {
         CymeriaServer server = new CymeriaServer().start(0);
         RemoteDataSource.setBaseUrl(server.url());
+        // the app's internet check reaches this machine, not the public address it names
+        NoNetworkAccessObserver.INSTANCE.setProbeAddress(server.url().replaceAll("^http://|/$", ""));
         TranslationManager.resources = RuntimeEnvironment.getApplication().getResources();
         // the app keeps one preferences object for the run: start from a new install's
         AppPreferences.instance.preferences.edit().clear().putString("app_language", "en").commit();
