@@ -27,7 +27,8 @@ import stubs.robot.RobotState;
  * A publish on ".../shadow/get" answers on ".../get/accepted". The shadow lists "Cymeria/SERIAL/main" in its
  * dynamicTopics, the topics the robot answers on. A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
- * robot's temperature, any other as a "pwsResponse" with the same description and content.
+ * robot's temperature (in tenths of a degree, as the app reads it) and whether it is in the water
+ * ("true" or "false"), any other as a "pwsResponse" with the same description and content.
  */
 public final class IotBrokerStandIn {
 
@@ -182,7 +183,8 @@ public final class IotBrokerStandIn {
                 answer.set("robotSerial", request.get("robotSerial"));
                 ObjectNode content = answer.putObject("content");
                 content.put("measuring", false);
-                content.put("temperature", robot.getTemperature());
+                content.put("temperature", robot.getTemperature() * 10);
+                content.put("inWaterStatus", String.valueOf(robot.isInWater()));
                 content.put("timeStamp", System.currentTimeMillis() / 1000);
                 return answer.toString();
             }

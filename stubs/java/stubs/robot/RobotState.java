@@ -26,6 +26,7 @@ public final class RobotState {
     private int turnOnCount = 0;
     private boolean poolMapped = false;
     private int temperature = 26;
+    private boolean inWater = true;
     private final Map<String, byte[]> parameters = new HashMap<>();
     private final Deque<byte[]> records = new ArrayDeque<>();
     private final Map<String, String> networksInReach = new HashMap<>();
@@ -71,6 +72,15 @@ public final class RobotState {
 
     public synchronized void setTemperature(int temperature) {
         this.temperature = temperature;
+    }
+
+    /** Whether the robot is in the pool's water, as its water sensor tells. */
+    public synchronized boolean isInWater() {
+        return inWater;
+    }
+
+    public synchronized void setInWater(boolean inWater) {
+        this.inWater = inWater;
     }
 
     /** Stored value of one parameter (an area such as "robot" or "pws" and an instruction); empty when never written. */
