@@ -17,6 +17,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -116,13 +118,22 @@ public final class JobRun {
     }
 
     /**
-     * Puts the robot stand-in within Bluetooth range (after {@link #phoneReady}); {@link #radio}
-     * carries the link to it.
+     * Puts the robot stand-in within Bluetooth range (after {@link #phoneReady}): the phone's scans
+     * find it by its advertised name, and {@link #radio} carries the link to it.
      */
     public static BluetoothDevice robotInRange(RobotStandIn standIn) {
         robot = standIn;
         robotApp = RuntimeEnvironment.getApplication();
         robotDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        // what it advertises (its complete local name), found by each Bluetooth scan the app starts
+        byte[] name = standIn.advertisedName().getBytes(StandardCharsets.US_ASCII);
+        byte[] advertisement = new byte[name.length + 2];
+        advertisement[0] = (byte) (name.length + 1);
+        advertisement[1] = 0x09;
+        System.arraycopy(name, 0, advertisement, 2, name.length);
+        shadowOf(robotDevice).setName(standIn.advertisedName());
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
+                .addScanResult(new ScanResult(robotDevice, ScanRecord.parseFromBytes(advertisement), -60, System.nanoTime()));
         linkedServer = null;
         linkedGatts.clear();
         return robotDevice;

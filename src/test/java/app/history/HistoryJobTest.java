@@ -36,7 +36,7 @@ import unnamed.Aws;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 
-    private static final String MOTOR_UNIT = "MU2000002";
+    private static final String MOTOR_UNIT = "M2000A02";
 
     @Test
     public void historyTabListsCyclesAndOpensOneWithItsMapAndHelpLink() throws Exception {

@@ -29,7 +29,7 @@ public class BleConnectTest {
         JobRun.server();
         JobRun.phoneReady();
 
-        SetupActivity activity = JobRun.bluetoothStep(new RobotStandIn(new RobotState("MU2000001")), "ben.ble@example.com");
+        SetupActivity activity = JobRun.bluetoothStep(new RobotStandIn(new RobotState("M2000A01")), "ben.ble@example.com");
 
         assertTrue(JobRun.settle(() -> JobRun.fragment(activity, WifiDetailsFragment.class) != null));
         assertEquals(ProgressConnectionStatus.CONNECTED, RobotRepository.getInstance().getConnectionStatus());

@@ -57,7 +57,7 @@ public class RobotItemClickListenerTest {
         data.setSerial(serial);
         data.setPartName(partName);
         data.setAppStore(serial.isEmpty() ? "" : "store");
-        data.setMotorUnitSerial("MU2000001");
+        data.setMotorUnitSerial("M2000A01");
         PelroZa details = new PelroZa();
         details.setData(data);
         BleRobotScanResult result = new BleRobotScanResult();

@@ -31,7 +31,7 @@ public class WifiConnectFailedTest {
 
     @Test
     public void aWrongPasswordShowsTheIncorrectPasswordScreen() throws Exception {
-        RobotState robot = new RobotState("MU2000001");
+        RobotState robot = new RobotState("M2000A01");
         robot.addNetworkInReach("Home", "pool-pass1");
         SetupActivity activity = WifiOverBleTest.wifiPasswordScreen(robot, "pool-pass2");
 

@@ -42,7 +42,7 @@ public class WifiOverBleTest {
 
     @Test
     public void theRobotJoinsHomeWifiAndTheAppMovesToTheCloud() throws Exception {
-        RobotState robot = new RobotState("MU2000001");
+        RobotState robot = new RobotState("M2000A01");
         robot.addNetworkInReach("Home", "pool-pass1");
         SetupActivity activity = wifiPasswordScreen(robot, "pool-pass1");
 

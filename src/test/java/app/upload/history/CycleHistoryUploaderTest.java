@@ -29,7 +29,7 @@ public class CycleHistoryUploaderTest {
     public void recordFieldsLandWhereTheHistoryParserReadsThem() throws Exception {
         RobotRun run = RobotRun.connect("R1000001");
         List<String> sent = new ArrayList<>();
-        run.broker.subscribe("Cymeria/MU2000001/main", (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
+        run.broker.subscribe("Cymeria/M2000A01/main", (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
 
         CycleHistoryUploader uploader = new CycleHistoryUploader();
         uploader.getCommunication().initializeConnection();
@@ -42,7 +42,7 @@ public class CycleHistoryUploaderTest {
         JsonNode upload = new ObjectMapper().readTree(sent.get(0));
         assertEquals("systemData", upload.path("description").asText());
         assertEquals(43, upload.path("rTurnOnCount").asInt());
-        assertEquals("MU2000001", upload.path("musn").asText());
+        assertEquals("M2000A01", upload.path("musn").asText());
         List<String> content = new ArrayList<>();
         upload.path("content").forEach(value -> content.add(value.asText()));
         assertEquals("R1000001", content.get(0));

@@ -45,13 +45,13 @@ public class FreeMotorUnitPresenterTest {
 
     @Test
     public void myRobotSwitchesTheUnitOnTheServerAndOpensTheBluetoothStep() throws Exception {
-        Screen screen = pair("R1000001", "MU2000003");
+        Screen screen = pair("R1000001", "M2000A03");
         assertTrue(screen.openedMyRobot);
         assertFalse(screen.progress);
         assertEquals("R1000001", RobotRepository.getInstance().robot.getSerialNumber());
         PelroZa details = RemoteDataSource.Companion.getInstance().getCymeriaApi()
                 .getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst();
-        assertEquals("MU2000003", details.getData().getMotorUnitSerial());
+        assertEquals("M2000A03", details.getData().getMotorUnitSerial());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class SplashActivityTest {
         AppPreferences.instance.saveCurrentUser(user);
         Robot robot = new Robot();
         robot.setSerialNumber("R1000001");
-        robot.setMotorUnitSerial("MU2000001");
+        robot.setMotorUnitSerial("M2000A01");
         AppPreferences.instance.saveLastRobot(robot);
         // Home has been reached before, and the robot was last reached over the cloud.
         AppPreferences.instance.preferences.edit().putBoolean("first_time", true).commit();

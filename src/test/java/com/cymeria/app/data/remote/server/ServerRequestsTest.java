@@ -118,14 +118,14 @@ public class ServerRequestsTest {
     @Test
     public void robots() {
         PelroZa robot = api.getPelroZaBySN(new ScanQRRequest("R1000002")).blockingFirst();
-        assertEquals("MU2000002", robot.getData().getMotorUnitSerial());
+        assertEquals("M2000A02", robot.getData().getMotorUnitSerial());
         assertEquals("-2", api.getPelroZaBySN(new ScanQRRequest("R9")).blockingFirst().getStatus());
-        assertEquals("R1000001", api.getSerialDetailsByMU(new SearchNearbyRequest("MU2000001", "BLE")).blockingFirst().getData().getSerial());
-        assertEquals("Y", api.getSerialDetailsByMU(new SearchNearbyRequest("MU2000003", "BLE")).blockingFirst().getData().getIsFree());
+        assertEquals("R1000001", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A01", "BLE")).blockingFirst().getData().getSerial());
+        assertEquals("Y", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A03", "BLE")).blockingFirst().getData().getIsFree());
 
-        assertEquals("1", api.switchMotorUnit(new SwitchMUSerialRequest("R1000002", "MU2000003")).blockingFirst().getStatus());
-        assertEquals("R1000002", api.getSerialDetailsByMU(new SearchNearbyRequest("MU2000003", "BLE")).blockingFirst().getData().getSerial());
-        assertEquals("Y", api.getSerialDetailsByMU(new SearchNearbyRequest("MU2000002", "BLE")).blockingFirst().getData().getIsFree());
+        assertEquals("1", api.switchMotorUnit(new SwitchMUSerialRequest("R1000002", "M2000A03")).blockingFirst().getStatus());
+        assertEquals("R1000002", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A03", "BLE")).blockingFirst().getData().getSerial());
+        assertEquals("Y", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A02", "BLE")).blockingFirst().getData().getIsFree());
     }
 
     @Test

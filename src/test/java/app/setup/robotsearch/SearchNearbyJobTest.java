@@ -1,0 +1,52 @@
+package app.setup.robotsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.model.ProgressConnectionStatus;
+import com.cymeria.app.data.remote.server.request.SignUpRequest;
+import com.cymeria.app.data.source.robot.RobotRepository;
+import com.cymeria.app.module.setup.SetupActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.JobRun;
+import app.robot.connect.BleScanFragment;
+import app.user.profile.UserRepository;
+import stubs.robot.RobotStandIn;
+import stubs.robot.RobotState;
+
+/**
+ * Job 8: the nearby search finds the robot in range by the name it advertises (its motor unit,
+ * which the server knows as robot R1000001's), lists it by its robot serial, and a tap on it
+ * opens the Bluetooth step, which links the phone to that robot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNearbyJobTest {
+
+    @Test
+    public void theRobotInRangeIsListedAndPickingItConnectsToIt() throws Exception {
+        JobRun.server();
+        JobRun.phoneReady();
+        UserRepository.instance.user = JobRun.api().signUp(new SignUpRequest("nora.nearby@example.com", "Nora", "Lee",
+                "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
+        UserRepository.instance.setFirstTime(true);
+        String address = JobRun.robotInRange(new RobotStandIn(new RobotState("M2000A01"))).getAddress();
+
+        SetupActivity activity = JobRun.setup(RobotSearchFragment.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(JobRun.settle(() -> list.getChildCount() == 1));
+        assertTrue(JobRun.screenText(activity).contains("R1000001"));
+
+        list.getChildAt(0).performClick();
+
+        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, BleScanFragment.class) != null));
+        assertEquals(address, RobotRepository.getInstance().robot.getBluetoothDeviceAddress());
+        assertTrue(JobRun.settle(() -> RobotRepository.getInstance().getConnectionStatus() == ProgressConnectionStatus.CONNECTED));
+    }
+}
