@@ -2,12 +2,15 @@ package app.ui.delay;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.cymeria.app.R;
 import com.cymeria.app.widget.AppTimeRangePicker;
 import com.cymeria.app.widget.AppCircleChooserView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +20,12 @@ import app.JobRun;
 import app.RobotRun;
 import app.ui.delay.regular.RegularDelayFragment;
 import app.ui.delay.start.AdvancedDelayFragment;
+import app.ui.util.DateFormatsKt;
 
-/** Job 19: the user picks a delay, or a start/end range, on the Delay tab; the robot takes the delayed start. */
+/**
+ * Job 19: the user picks a delay, or a start/end range, on the Delay tab; the robot takes the delayed start.
+ * Issue 12: a delay the robot holds is read back when the tab opens, and cancelling it clears it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DelayJobTest {
 
@@ -63,5 +70,30 @@ public class DelayJobTest {
                     && delay.path("startTime").path("hours").asInt() == 12 && delay.path("startTime").path("minutes").asInt(-1) == 0
                     && mode.equals(delay.path("cleaningMode").path("mode").asText());
         });
+    }
+
+    @Test
+    public void heldDelayIsShownAndCancelled() throws Exception {
+        RobotRun run = RobotRun.connect("R1000002");
+        run.home(null);
+        // the robot holds a delayed start at 21:47 (set from elsewhere)
+        run.broker.report("{\"delay\":{\"isEnabled\":true,\"triggeredBy\":0,"
+                + "\"startTime\":{\"hours\":21,\"minutes\":47},\"cleaningMode\":{\"mode\":\"floor\"}}}");
+        run.home.switchToFragment(DelayFragment.class, null, false, false);
+        run.waitFor("the advanced delay tab", () -> run.shown(AdvancedDelayFragment.class) != null);
+        AdvancedDelayFragment tab = run.shown(AdvancedDelayFragment.class);
+
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 21);
+        start.set(Calendar.MINUTE, 47);
+        String startShown = DateFormatsKt.formatClockTime(start.getTime());
+        run.waitFor("the held delay shown", () -> startShown.equals(tab.startTimeText.getText().toString())
+                && tab.cancelButton.getVisibility() == View.VISIBLE);
+
+        tab.cancelButton.performClick();
+        JobRun.settle(() -> true);
+        run.waitFor("the delay cleared", () -> !run.broker.reported().path("delay").path("isEnabled").asBoolean(true)
+                && tab.cancelButton.getVisibility() == View.GONE
+                && JobRun.screenText(run.home).contains("Delay was canceled"));
     }
 }
