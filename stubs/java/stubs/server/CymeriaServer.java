@@ -324,7 +324,7 @@ public class CymeriaServer {
         if (robot == null) return status("-2");
         ObjectNode details = NODES.objectNode();
         for (String field : new String[]{"SERNUM", "SERN", "PARTNAME", "PARTDES", "AppName", "MyRobotName", "eSERNUM",
-                "RobotFamily", "ffiLINK", "MediumImg"}) {
+                "RobotFamily", "ffiLINK", "Originalmg", "MediumImg", "SmallImg"}) {
             if (robot.hasNonNull(field)) details.put(field, robot.get(field).asText());
         }
         String serial = robot.path("SERNUM").asText();
