@@ -1,12 +1,16 @@
 package app.home.connectivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cymeria.app.R;
+import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
 import com.cymeria.app.module.main.home.HomePresenterImpl;
 import com.cymeria.app.module.setup.SetupActivity;
 
@@ -16,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.JobRun;
 import app.RobotRun;
+import app.bootstrap.TranslationManager;
 import app.connectivity.indicator.state.AppNoCloudPopup;
+import app.connectivity.presenter.ErrorConnectivityFragment;
+import app.robot.connect.BleScanFragment;
 import app.settings.wifi.ConfirmNetworkFragment;
 
 /** Job 29: the user opens the connectivity popup from Home's toolbar and acts on it. */
@@ -55,5 +62,26 @@ public class ConnectivityPopupJobTest {
         Intent next = shadowOf(run.home).getNextStartedActivity();
         assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ConfirmNetworkFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+    }
+
+    @Test
+    public void cloudLinkLostSwitchesToBluetoothFromTheErrorScreen() throws Exception {
+        RobotRun run = RobotRun.connect("R1000001");
+        run.home(null);
+        run.broker.dropLinks();
+        run.waitFor("the connectivity error screen", () -> run.shown(ErrorConnectivityFragment.class) != null);
+        // the error screen's second button offers the switch to Bluetooth
+        View toBluetooth = run.shown(ErrorConnectivityFragment.class).getView().findViewById(R.id.popup_connectivity_try_again_btn);
+        assertEquals(View.VISIBLE, toBluetooth.getVisibility());
+        assertEquals(TranslationManager.INSTANCE.translateRes(R.string.change_to_bluetooth_connectivity),
+                ((TextView) toBluetooth).getText().toString());
+        assertFalse(ConnectionStateManager.INSTANCE.isOneTimeBLEConnection());
+
+        toBluetooth.performClick();
+        assertTrue(ConnectionStateManager.INSTANCE.isOneTimeBLEConnection());
+        Intent next = shadowOf(run.home).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BleScanFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+        assertTrue(run.home.isFinishing());
     }
 }
