@@ -23,6 +23,7 @@ import app.bootstrap.FeatureProvider;
 import app.user.profile.UserRepository;
 import stubs.aws.IotBrokerStandIn;
 import stubs.aws.LocalIotMqttManager;
+import stubs.robot.RobotStandIn;
 import stubs.robot.RobotState;
 import unnamed.Aws;
 
@@ -82,6 +83,20 @@ public final class RobotRun {
             JobRun.settle(() -> JobRun.fragment(home, tab) != null);
         }
         return home;
+    }
+
+    /** The phone then linked to the robot over Bluetooth, as the connect step leaves it; the robot's Bluetooth side. */
+    public RobotStandIn overBluetooth() {
+        JobRun.phoneReady();
+        RobotStandIn standIn = new RobotStandIn(robot);
+        RobotRepository robots = RobotRepository.getInstance();
+        robots.robot.setBluetoothDeviceAddress(JobRun.robotInRange(standIn).getAddress());
+        ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
+        robots.initializeConnection();
+        if (!JobRun.settle(() -> robots.getConnectionStatus() == ProgressConnectionStatus.CONNECTED)) {
+            throw new AssertionError("the robot not linked over Bluetooth");
+        }
+        return standIn;
     }
 
     /** Presses a ProgressButton (it takes clicks on its container once its window is attached). */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.model.CommunicationType;
-import com.cymeria.app.data.model.ProgressConnectionStatus;
-import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
 import com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile.CommandsPwsProfileFactory;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
@@ -45,14 +42,8 @@ public class SyncJobTest {
         run.robot.addRecord(record(41));
         run.robot.addRecord(record(42));
 
-        // the phone linked to the robot over Bluetooth, as the connect step leaves it
-        JobRun.phoneReady();
-        RobotStandIn standIn = new RobotStandIn(run.robot);
+        RobotStandIn standIn = run.overBluetooth();
         RobotRepository robots = RobotRepository.getInstance();
-        robots.robot.setBluetoothDeviceAddress(JobRun.robotInRange(standIn).getAddress());
-        ConnectionStateManager.INSTANCE.changeConnection(CommunicationType.BLUETOOTH).blockingAwait();
-        robots.initializeConnection();
-        assertTrue(settle(() -> robots.getConnectionStatus() == ProgressConnectionStatus.CONNECTED));
 
         // Home reads how many records the robot holds; the robot then reports its status on its
         // own (the frame it answers a status read with), which ends Home's "receiving data" state

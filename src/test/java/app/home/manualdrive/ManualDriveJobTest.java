@@ -1,5 +1,6 @@
 package app.home.manualdrive;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
@@ -7,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.manualdrive.ManualDriveFragment;
@@ -22,8 +24,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.RobotRun;
+import stubs.robot.RobotStandIn;
 
-/** Job 23: on the Manual drive tab the user pushes the joystick, or tilts the phone, forward; the robot gets the drive command. */
+/**
+ * Job 23: on the Manual drive tab the user pushes the joystick, or tilts the phone, forward; the robot gets the drive command.
+ * A smart-vision robot's tab also has the headlight slider, whose intensity goes to the robot over Bluetooth.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManualDriveJobTest {
 
@@ -59,5 +65,24 @@ public class ManualDriveJobTest {
         // the phone's top tipped away from the user
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, -6f, 7.5f}).build());
         run.waitFor("the drive command sent", () -> sent.stream().anyMatch(m -> m.contains("\"joystick\"") && m.contains("\"direction\":\"forward\"")));
+    }
+
+    @Test
+    public void headlightSliderSetsTheRobotsHeadlightOverBluetooth() throws Exception {
+        RobotRun run = RobotRun.connect("R1000002");
+        RobotStandIn standIn = run.overBluetooth();
+        run.home(ManualDriveFragment.class);
+        View headlights = run.home.findViewById(R.id.headlights_main_container);
+        SeekBar slider = run.home.findViewById(R.id.headlights_seekbar);
+        run.waitFor("the headlight slider shown", () -> headlights.getVisibility() == View.VISIBLE && slider.getWidth() > 0);
+        // the user slides it to three quarters and lets go
+        float x = slider.getWidth() * 3 / 4f, y = slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        int intensity = slider.getProgress();
+        run.waitFor("the intensity at the robot", () -> standIn.state.read("robot", (byte) 0x11).length == 1);
+        assertEquals(intensity, standIn.state.read("robot", (byte) 0x11)[0]);
     }
 }
