@@ -1,0 +1,55 @@
+package app.history;
+
+import static app.JobRun.fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.source.robot.RobotRepository;
+import com.cymeria.app.module.main.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.RobotRun;
+import app.ui.welcome.WelcomeFragment;
+import stubs.aws.AwsDataStandIn;
+import unnamed.Aws;
+
+/** Job 26: a robot that has run no cycles; the History tab shows its empty state instead of the list,
+ *  whose button leads back to the Welcome tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryEmptyJobTest {
+
+    @Test
+    public void historyTabOfARobotWithNoCyclesShowsTheEmptyState() throws Exception {
+        RobotRun run = RobotRun.connect("R1000002");
+        AwsDataStandIn aws = new AwsDataStandIn();
+        Aws.INSTANCE.setDynamoDbEndpoint(aws.endpoint());
+        Aws.INSTANCE.setS3Endpoint(aws.endpoint());
+        RobotRepository.getInstance().robot.getInformation().setRobotType("M5");
+        run.robot.setTurnOnCount(0);
+
+        // the user taps the History tab on Home
+        HomeActivity home = run.home(null);
+        for (int i = 0; i < home.tabBar.tabContainer.getChildCount(); i++) {
+            View tab = home.tabBar.tabContainer.getChildAt(i);
+            if (tab.getId() == R.id.history_tab_constant_id) tab.performClick();
+        }
+        run.waitFor("the History tab shown", () -> fragment(home, HistoryFragment.class) != null);
+        HistoryFragment history = fragment(home, HistoryFragment.class);
+        run.waitFor("the empty history shown", () -> history.noHistoryView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, history.historyRecyclerView.getVisibility());
+        assertFalse(history.loadingDialog.isShowing());
+        assertEquals("Back home", history.notHistoryActionButton.getText().toString());
+
+        // its button takes the user back to the Welcome tab
+        history.notHistoryActionButton.performClick();
+        run.waitFor("the Welcome tab shown", () -> run.shown(WelcomeFragment.class) != null);
+        aws.stop();
+    }
+}
