@@ -35,10 +35,7 @@ public class HistoryEmptyJobTest {
 
         // the user taps the History tab on Home
         HomeActivity home = run.home(null);
-        for (int i = 0; i < home.tabBar.tabContainer.getChildCount(); i++) {
-            View tab = home.tabBar.tabContainer.getChildAt(i);
-            if (tab.getId() == R.id.history_tab_constant_id) tab.performClick();
-        }
+        home.findViewById(R.id.history_tab_constant_id).performClick();
         run.waitFor("the History tab shown", () -> fragment(home, HistoryFragment.class) != null);
         HistoryFragment history = fragment(home, HistoryFragment.class);
         run.waitFor("the empty history shown", () -> history.noHistoryView.getVisibility() == View.VISIBLE);
