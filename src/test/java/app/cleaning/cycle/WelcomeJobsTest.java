@@ -35,6 +35,11 @@ public class WelcomeJobsTest {
         run.home(null);
         run.waitFor("the idle robot's screen", () -> run.shown(NotCleaningFragment.class) != null);
 
+        startAndStop(run);
+    }
+
+    /** From the idle robot's screen the user starts a cycle, then stops it; the robot and Welcome follow. */
+    static void startAndStop(RobotRun run) {
         run.shown(NotCleaningFragment.class).requireView().findViewById(R.id.large_start_btn_iv).performClick();
         // the clean-mode dialog: "let's go"
         RobotRun.pressInDialog(R.id.lets_go_btn);

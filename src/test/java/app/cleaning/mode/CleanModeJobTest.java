@@ -21,6 +21,15 @@ public class CleanModeJobTest {
     @Test
     public void pickedModeGoesToTheRobot() throws Exception {
         RobotRun run = RobotRun.connect("R1000001");
+        NewCleanMode picked = startInTheSecondMode(run);
+        run.waitFor("the robot on", () -> run.robot.getSystemState() != RobotState.OFF);
+        // the mode follows once the robot has started
+        run.waitFor("the mode written", () -> picked.getCloudValue().equals(run.broker.reported().path("cleaningMode").path("mode").asText()));
+        run.waitFor("the cleaning screen", () -> run.shown(WelcomeCleaningFragment.class) != null);
+    }
+
+    /** On the Cleaning mode tab the user picks the second mode and starts it; the mode picked. */
+    public static NewCleanMode startInTheSecondMode(RobotRun run) {
         run.home(CleanModeFragment.class);
         RecyclerView list = run.home.findViewById(R.id.cleaning_mode_recyclerview);
         run.waitFor("the modes", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -28,11 +37,6 @@ public class CleanModeJobTest {
         run.waitFor("the second mode's row", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         RobotRun.press(run.home.findViewById(R.id.start_btn));
-
-        NewCleanMode picked = FeatureProvider.INSTANCE.getCleanModeList().get(1);
-        run.waitFor("the robot on", () -> run.robot.getSystemState() != RobotState.OFF);
-        // the mode follows once the robot has started
-        run.waitFor("the mode written", () -> picked.getCloudValue().equals(run.broker.reported().path("cleaningMode").path("mode").asText()));
-        run.waitFor("the cleaning screen", () -> run.shown(WelcomeCleaningFragment.class) != null);
+        return FeatureProvider.INSTANCE.getCleanModeList().get(1);
     }
 }
