@@ -27,6 +27,7 @@ public final class RobotState {
     private boolean poolMapped = false;
     private int temperature = 26;
     private boolean inWater = true;
+    private int filterBag = 0;
     private final Map<String, byte[]> parameters = new HashMap<>();
     private final Deque<byte[]> records = new ArrayDeque<>();
     private final Map<String, String> networksInReach = new HashMap<>();
@@ -81,6 +82,15 @@ public final class RobotState {
 
     public synchronized void setInWater(boolean inWater) {
         this.inWater = inWater;
+    }
+
+    /** How full the filter bag is, in percent; resetting the filter indication empties it. */
+    public synchronized int getFilterBag() {
+        return filterBag;
+    }
+
+    public synchronized void setFilterBag(int filterBag) {
+        this.filterBag = filterBag;
     }
 
     /** Stored value of one parameter (an area such as "robot" or "pws" and an instruction); empty when never written. */
