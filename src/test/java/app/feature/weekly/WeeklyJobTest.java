@@ -39,18 +39,7 @@ public class WeeklyJobTest {
         run.waitFor("the days", () -> days.findViewHolderForAdapterPosition(0) != null);
         WeeklyAdapter.DayViewHolder sunday = (WeeklyAdapter.DayViewHolder) days.findViewHolderForAdapterPosition(0);
         assertTrue(!sunday.enableSwitch.isChecked());
-        sunday.enableSwitch.performClick();
-
-        ShadowActivity.IntentForResult pick = shadowOf(run.home).getNextStartedActivityForResult();
-        WeeklyTimePickerActivity picker = Robolectric.buildActivity(WeeklyTimePickerActivity.class, pick.intent).setup().get();
-        picker.findViewById(R.id.start_time_container).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TimePicker time = dialog.findViewById(R.id.simpleTimePicker);
-        time.setHour(9);
-        time.setMinute(30);
-        dialog.findViewById(R.id.set_btn).performClick();
-        picker.setButton.performClick();
-        shadowOf(run.home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        startSundayAtHalfPastNine(run, days);
 
         run.waitFor("Sunday written", () -> {
             JsonNode day = run.broker.reported().path("weeklySettings").path("sunday");
@@ -64,5 +53,20 @@ public class WeeklyJobTest {
         weekly.repeatCheckBox.setPressed(true);
         weekly.repeatCheckBox.performClick();
         run.waitFor("repeat written", () -> run.broker.reported().path("weeklySettings").path("isInRepeatMode").asBoolean());
+    }
+
+    /** The user switches Sunday on and sets 9:30 as its start in the time picker that opens. */
+    public static void startSundayAtHalfPastNine(RobotRun run, RecyclerView days) {
+        ((WeeklyAdapter.DayViewHolder) days.findViewHolderForAdapterPosition(0)).enableSwitch.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(run.home).getNextStartedActivityForResult();
+        WeeklyTimePickerActivity picker = Robolectric.buildActivity(WeeklyTimePickerActivity.class, pick.intent).setup().get();
+        picker.findViewById(R.id.start_time_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TimePicker time = dialog.findViewById(R.id.simpleTimePicker);
+        time.setHour(9);
+        time.setMinute(30);
+        dialog.findViewById(R.id.set_btn).performClick();
+        picker.setButton.performClick();
+        shadowOf(run.home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 }

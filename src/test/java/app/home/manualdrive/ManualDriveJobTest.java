@@ -39,12 +39,7 @@ public class ManualDriveJobTest {
         List<String> sent = new CopyOnWriteArrayList<>();
         run.broker.subscribe("Cymeria/" + run.robot.motorUnitSerial + "/main", (topic, data) -> sent.add(new String(data)));
         run.home(ManualDriveFragment.class);
-        View joystick = run.home.findViewById(R.id.joystickView);
-        run.waitFor("the joystick laid out", () -> joystick.getWidth() > 0);
-        float x = joystick.getWidth() / 2f, y = joystick.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        joystick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        joystick.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 0, 0));
+        pushJoystickForward(run);
         run.waitFor("the drive command sent", () -> sent.stream().anyMatch(m -> m.contains("\"pwsRequest\"")
                 && m.contains("\"joystick\"") && m.contains("\"direction\":\"forward\"")));
     }
@@ -84,5 +79,15 @@ public class ManualDriveJobTest {
         int intensity = slider.getProgress();
         run.waitFor("the intensity at the robot", () -> standIn.state.read("robot", (byte) 0x11).length == 1);
         assertEquals(intensity, standIn.state.read("robot", (byte) 0x11)[0]);
+    }
+
+    /** The user pushes the joystick from its middle to its top edge. */
+    static void pushJoystickForward(RobotRun run) {
+        View joystick = run.home.findViewById(R.id.joystickView);
+        run.waitFor("the joystick laid out", () -> joystick.getWidth() > 0);
+        float x = joystick.getWidth() / 2f, y = joystick.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        joystick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        joystick.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 0, 0));
     }
 }
