@@ -38,7 +38,7 @@ public class BluetoothDriveAndLightsJobTest {
     public void weeklyDayAndRepeatGoToTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R1000001");
         RobotStandIn standIn = run.overBluetooth();
-        home(run, WeeklyFragment.class);
+        home(run, R.id.weekly_tab_constant_id, WeeklyFragment.class);
         run.waitFor("the advanced weekly tab", () -> run.shown(WeeklyAdvanceFragment.class) != null);
         RecyclerView days = run.home.findViewById(R.id.weekly_recyclerview);
         run.waitFor("the days", () -> days.findViewHolderForAdapterPosition(0) != null);
@@ -62,7 +62,7 @@ public class BluetoothDriveAndLightsJobTest {
     public void joystickDrivesTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R1000002");
         RobotStandIn standIn = run.overBluetooth();
-        home(run, ManualDriveFragment.class);
+        home(run, R.id.manual_drive_tab_constant_id, ManualDriveFragment.class);
         ManualDriveJobTest.pushJoystickForward(run);
         // the drive command's direction: 0x02 forward
         run.waitFor("the robot driven forward", () -> standIn.state.read("robot", (byte) 0x03).length == 2
@@ -73,7 +73,7 @@ public class BluetoothDriveAndLightsJobTest {
     public void laserAndLedGoToTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R1000002");
         RobotStandIn standIn = run.overBluetooth();
-        home(run, VisualizationFragment.class);
+        home(run, R.id.visualization_tab_constant_id, VisualizationFragment.class);
         // the LED tab comes first
         run.waitFor("the LED screen", () -> run.shown(LedSettingsFragment.class) != null);
         run.shown(LedSettingsFragment.class).requireView().findViewById(R.id.check_box_blinking).performClick();
@@ -93,10 +93,11 @@ public class BluetoothDriveAndLightsJobTest {
     }
 
     /** Home open on the tab once the robot's first answers over Bluetooth are in (Home then selects its tab again). */
-    private static void home(RobotRun run, Class<? extends Fragment> tab) {
+    private static void home(RobotRun run, int tabId, Class<? extends Fragment> tab) {
         run.home(null);
         run.waitFor("the robot's first answers", () -> !RobotRepository.getInstance().isReceivingBleData);
-        run.home.switchToFragment(tab, null, false, false);
-        run.waitFor("the tab shown", () -> JobRun.fragment(run.home, tab) != null);
+        // the user taps the tab, which Home keeps selected as the robot's status comes in
+        run.home.findViewById(tabId).performClick();
+        run.waitFor("the tab shown", () -> run.shown(tab) != null);
     }
 }
