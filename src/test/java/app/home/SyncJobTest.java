@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.remote.robotnetwork.ble.profile.commandspwsprofile.CommandsPwsProfileFactory;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,7 +21,6 @@ import java.util.List;
 
 import app.JobRun;
 import app.RobotRun;
-import stubs.robot.RobotStandIn;
 
 /**
  * Job 27: with the phone linked to the robot over Bluetooth, Home's banner offers the sync when
@@ -42,14 +40,13 @@ public class SyncJobTest {
         run.robot.addRecord(record(41));
         run.robot.addRecord(record(42));
 
-        RobotStandIn standIn = run.overBluetooth();
+        run.overBluetooth();
         RobotRepository robots = RobotRepository.getInstance();
 
-        // Home reads how many records the robot holds; the robot then reports its status on its
-        // own (the frame it answers a status read with), which ends Home's "receiving data" state
+        // Home reads how many records the robot holds; the robot's status, which it tells on its
+        // own, ends Home's "receiving data" state
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(settle(robots::isAvailableUploadData));
-        JobRun.robotSends(standIn.answer(CommandsPwsProfileFactory.buildStatusNotificationCommand().getPacket()));
         assertTrue(settle(() -> home.syncDataView.timerDisposable != null));
 
         home.syncDataView.findViewById(R.id.sync_data_btn).performClick();

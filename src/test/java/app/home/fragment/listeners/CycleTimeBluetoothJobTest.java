@@ -25,8 +25,7 @@ public class CycleTimeBluetoothJobTest {
         run.robot.setSystemState(RobotState.ON);
         RobotStandIn standIn = run.overBluetooth();
         run.home(null);
-        // the running robot tells its status
-        JobRun.robotSends(standIn.statusNotification());
+        // the running robot tells its status unasked
         run.waitFor("the robot running", () -> JobRun.screenText(run.home).contains("STOP"));
         run.home.switchToFragment(MaintenanceScreen.class, null, false, false);
         run.waitFor("the Cycle time tab", () -> run.shown(MaintenanceScreen.class) != null);

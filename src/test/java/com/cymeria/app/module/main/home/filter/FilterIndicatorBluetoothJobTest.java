@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.JobRun;
 import app.RobotRun;
 import stubs.robot.RobotStandIn;
 
@@ -21,8 +20,8 @@ public class FilterIndicatorBluetoothJobTest {
         RobotRun run = RobotRun.connect("R1000001");
         run.robot.setFilterBag(100);
         RobotStandIn standIn = run.overBluetooth();
+        // the robot tells its status, with the full bag, unasked
         run.home(null);
-        JobRun.robotSends(standIn.statusNotification());
         run.waitFor("the filter indicator", () -> run.home.filterIndicatorView.getVisibility() == View.VISIBLE);
 
         run.home.filterIndicatorView.performClick();
