@@ -187,7 +187,7 @@ public final class JobRun {
     }
 
     /**
-     * A first-time user signed up with the e-mail, whose robot R1000001 has the stand-in as its
+     * A first-time user signed up with the e-mail, whose robot R10000AA01 has the stand-in as its
      * Bluetooth side, put in range (after {@link #phoneReady}); set-up opened at the Bluetooth step.
      */
     public static SetupActivity bluetoothStep(RobotStandIn standIn, String email) throws Exception {
@@ -195,7 +195,7 @@ public final class JobRun {
         UserRepository.instance.user = api().signUp(new SignUpRequest(email, "Ann", "Lee",
                 "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
         UserRepository.instance.setFirstTime(true);
-        RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
+        RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst());
         RobotRepository.getInstance().robot.setBluetoothDeviceAddress(address);
         return setup(BleScanFragment.class);
     }

@@ -41,7 +41,7 @@ import stubs.server.CymeriaServer;
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyJobTest {
 
-    private static final String SERIAL = "R1000001";
+    private static final String SERIAL = "R10000AA01";
     private CymeriaServer server;
     private SetupActivity activity;
     private View form;

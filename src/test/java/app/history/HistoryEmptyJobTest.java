@@ -26,7 +26,7 @@ public class HistoryEmptyJobTest {
 
     @Test
     public void historyTabOfARobotWithNoCyclesShowsTheEmptyState() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         AwsDataStandIn aws = new AwsDataStandIn();
         Aws.INSTANCE.setDynamoDbEndpoint(aws.endpoint());
         Aws.INSTANCE.setS3Endpoint(aws.endpoint());

@@ -40,7 +40,7 @@ public class HistoryJobTest {
 
     @Test
     public void historyTabListsCyclesAndOpensOneWithItsMapAndHelpLink() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         AwsDataStandIn aws = new AwsDataStandIn();
         aws.addCycle(MOTOR_UNIT, 7, cycle("1765000000", "successful"), null, null);
         aws.addCycle(MOTOR_UNIT, 8, cycle("1765090000", "fault"), "map-8", map(), "3");

@@ -32,7 +32,7 @@ public class SyncJobTest {
 
     @Test
     public void syncReadsTheRobotsRecordsOverBluetoothAndRelaysThemToTheCloud() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         List<String> sent = new ArrayList<>();
         run.broker.subscribe("Cymeria/" + run.robot.motorUnitSerial + "/main",
                 (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
@@ -58,13 +58,13 @@ public class SyncJobTest {
         for (String message : sent) uploads.add(new ObjectMapper().readTree(message));
         assertEquals(41, uploads.get(0).path("rTurnOnCount").asInt());
         assertEquals(42, uploads.get(1).path("rTurnOnCount").asInt());
-        assertEquals("R1000001", uploads.get(1).path("content").get(0).asText());
+        assertEquals("R10000AA01", uploads.get(1).path("content").get(0).asText());
     }
 
     /** A 400-byte record: the robot's serial first, its turn-on count 18 bytes from the end. */
     private static byte[] record(int turnOnCount) {
         byte[] data = new byte[400];
-        System.arraycopy("R1000001".getBytes(), 0, data, 0, 8);
+        System.arraycopy("R10000AA01".getBytes(), 0, data, 0, 8);
         data[383] = (byte) turnOnCount;
         return data;
     }

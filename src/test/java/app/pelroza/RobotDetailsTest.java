@@ -46,7 +46,7 @@ public class RobotDetailsTest {
                 .findViewById(R.id.custom_progress_container).performClick();
         SettingsRun.settle(() -> !dialog.isAdded());
 
-        assertEquals("Pool Buddy", SettingsRun.api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst().getData().getName());
+        assertEquals("Pool Buddy", SettingsRun.api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getName());
         assertEquals("Pool Buddy", ((TextView) details.requireView().findViewById(R.id.robot_details_robot_name)).getText().toString());
 
         details.requireView().findViewById(R.id.fragment_wifi_robot_details_disconnect_btn).performClick();

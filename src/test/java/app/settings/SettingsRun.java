@@ -38,7 +38,7 @@ import stubs.server.CymeriaServer;
 
 /**
  * What the settings and support job tests share: the server replacement with the app pointed at it
- * and its translations loaded (as Splash does), a signed-in user with robot R1000001, Home showing
+ * and its translations loaded (as Splash does), a signed-in user with robot R10000AA01, Home showing
  * a screen, and waiting while the app's requests run on Rx's io threads.
  */
 public final class SettingsRun {
@@ -90,12 +90,12 @@ public final class SettingsRun {
         return RemoteDataSource.Companion.getInstance().getCymeriaApi();
     }
 
-    /** A new user signed up and signed in, owning robot R1000001. */
+    /** A new user signed up and signed in, owning robot R10000AA01. */
     public static void signIn() {
         String email = "user" + (++users) + "@example.com";
         UserRepository.instance.setUser(api().signUp(new SignUpRequest(email, "Ann", "Lee", "Secret123", "en",
                 null, null, true, false)).blockingFirst().getUserData());
-        RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
+        RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst());
         // the robot's features, which Splash loads before Home (kept while they load: a Home left open reads them)
         FeatureProvider.INSTANCE.fetchFeatures().subscribe();
         settle(() -> FeatureProvider.INSTANCE.getCurrentFeatures() != null);

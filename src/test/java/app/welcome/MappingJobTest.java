@@ -24,7 +24,7 @@ public class MappingJobTest {
 
     /** The smart robot, never turned on (no pool map yet), with Welcome showing its start-mapping screen. */
     public static RobotRun atStartMapping() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(null);
         run.waitFor("the start-mapping screen", () -> run.shown(StartMappingFragment.class) != null);
         return run;

@@ -80,7 +80,7 @@ public class BluetoothControlJobTest {
 
     /** The user's robot linked over Bluetooth; what the app would send to the robot's shadow noted. */
     private void link() throws Exception {
-        run = RobotRun.connect("R1000001");
+        run = RobotRun.connect("R10000AA01");
         run.broker.subscribe("$aws/things/" + run.robot.motorUnitSerial + "/shadow/update", (topic, data) -> toShadow.add(new String(data)));
         standIn = run.overBluetooth();
     }

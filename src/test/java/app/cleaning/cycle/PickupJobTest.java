@@ -16,7 +16,7 @@ public class PickupJobTest {
 
     @Test
     public void confirmedPickupSendsTheRobotToTheWall() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.waitFor("the idle robot's screen", () -> run.shown(NotCleaningFragment.class) != null);
 

@@ -19,7 +19,7 @@ public class WelcomeJobsTest {
 
     @Test
     public void welcomeShowsTheRobotsStatus() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.waitFor("the idle robot's screen", () -> run.shown(NotCleaningFragment.class) != null);
 
@@ -31,7 +31,7 @@ public class WelcomeJobsTest {
 
     @Test
     public void startACycleAndStopIt() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.waitFor("the idle robot's screen", () -> run.shown(NotCleaningFragment.class) != null);
 

@@ -20,7 +20,7 @@ public class CleanModeJobTest {
 
     @Test
     public void pickedModeGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         NewCleanMode picked = startInTheSecondMode(run);
         run.waitFor("the robot on", () -> run.robot.getSystemState() != RobotState.OFF);
         // the mode follows once the robot has started

@@ -27,7 +27,7 @@ public class RegularWeeklyJobTest {
 
     @Test
     public void everyDayAtAPickedTimeGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(null);
         // the robot's next cycle: mode "all", which the program takes
         run.broker.report("{\"nextCycleInfo\":{\"cleaningMode\":{\"mode\":\"all\"},\"nextCycleDuration\":120}}");

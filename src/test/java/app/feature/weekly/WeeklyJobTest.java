@@ -30,7 +30,7 @@ public class WeeklyJobTest {
 
     @Test
     public void pickedDayAndRepeatGoToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.report("{}");
         run.home.switchToFragment(WeeklyFragment.class, null, false, false);

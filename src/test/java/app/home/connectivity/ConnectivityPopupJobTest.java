@@ -32,7 +32,7 @@ public class ConnectivityPopupJobTest {
 
     @Test
     public void popupShowsTheCloudLink() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.waitFor("a connectivity indicator", () -> ((HomePresenterImpl) run.home.presenter).primaryIndicator != null);
         run.home.findViewById(R.id.connectivity_btn).performClick();
@@ -48,7 +48,7 @@ public class ConnectivityPopupJobTest {
 
     @Test
     public void cloudLinkLostOffersTryingAgain() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.dropLinks();
         run.waitFor("the no-cloud indicator", () -> ((HomePresenterImpl) run.home.presenter).primaryIndicator instanceof AppNoCloudPopup);
@@ -66,7 +66,7 @@ public class ConnectivityPopupJobTest {
 
     @Test
     public void cloudLinkLostSwitchesToBluetoothFromTheErrorScreen() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.dropLinks();
         run.waitFor("the connectivity error screen", () -> run.shown(ErrorConnectivityFragment.class) != null);

@@ -36,7 +36,7 @@ public class BluetoothDriveAndLightsJobTest {
 
     @Test
     public void weeklyDayAndRepeatGoToTheRobotOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         RobotStandIn standIn = run.overBluetooth();
         home(run, R.id.weekly_tab_constant_id, WeeklyFragment.class);
         run.waitFor("the advanced weekly tab", () -> run.shown(WeeklyAdvanceFragment.class) != null);
@@ -60,7 +60,7 @@ public class BluetoothDriveAndLightsJobTest {
 
     @Test
     public void joystickDrivesTheRobotOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         RobotStandIn standIn = run.overBluetooth();
         home(run, R.id.manual_drive_tab_constant_id, ManualDriveFragment.class);
         ManualDriveJobTest.pushJoystickForward(run);
@@ -71,7 +71,7 @@ public class BluetoothDriveAndLightsJobTest {
 
     @Test
     public void laserAndLedGoToTheRobotOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         RobotStandIn standIn = run.overBluetooth();
         home(run, R.id.visualization_tab_constant_id, VisualizationFragment.class);
         // the LED tab comes first

@@ -35,7 +35,7 @@ public class ManualDriveJobTest {
 
     @Test
     public void joystickDrivesTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         List<String> sent = new CopyOnWriteArrayList<>();
         run.broker.subscribe("Cymeria/" + run.robot.motorUnitSerial + "/main", (topic, data) -> sent.add(new String(data)));
         run.home(ManualDriveFragment.class);
@@ -46,7 +46,7 @@ public class ManualDriveJobTest {
 
     @Test
     public void tiltingThePhoneDrivesTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
@@ -64,7 +64,7 @@ public class ManualDriveJobTest {
 
     @Test
     public void headlightSliderSetsTheRobotsHeadlightOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         RobotStandIn standIn = run.overBluetooth();
         run.home(ManualDriveFragment.class);
         View headlights = run.home.findViewById(R.id.headlights_main_container);

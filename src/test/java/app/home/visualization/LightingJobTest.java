@@ -20,7 +20,7 @@ public class LightingJobTest {
 
     @Test
     public void alwaysOnLaserGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(VisualizationFragment.class);
         // the laser tab
         TabLayout tabs = run.home.findViewById(R.id.tab_layout);
@@ -35,7 +35,7 @@ public class LightingJobTest {
 
     @Test
     public void ledModePickedGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(VisualizationFragment.class);
         // the LED tab comes first
         run.waitFor("the LED screen", () -> run.shown(LedSettingsFragment.class) != null);

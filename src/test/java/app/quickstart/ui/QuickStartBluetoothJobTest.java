@@ -22,7 +22,7 @@ public class QuickStartBluetoothJobTest {
 
     @Test
     public void pickedQuickModeGoesToTheRobotOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         RobotStandIn standIn = run.overBluetooth();
         run.home(SettingsFragment.class);
         SettingsRun.tapSetting(run.home, R.string.quick_start);

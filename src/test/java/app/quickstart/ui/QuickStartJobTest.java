@@ -21,7 +21,7 @@ public class QuickStartJobTest {
 
     @Test
     public void pickedQuickModeGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(SettingsFragment.class);
         SettingsRun.tapSetting(run.home, R.string.quick_start);
         run.waitFor("the Quick start screen", () -> run.shown(QuickStartFragment.class) != null);

@@ -34,8 +34,8 @@ public class RobotItemClickListenerTest {
 
     @Test
     public void eachStatusOpensItsScreen() {
-        assertTrue(tap(robot(1, "R1000001", "PX-300")) instanceof BleScanFragment);
-        assertTrue(tap(robot(-101, "R1000001", "PX-300")) instanceof FreeMotorUnitFragment);
+        assertTrue(tap(robot(1, "R10000AA01", "PX-300")) instanceof BleScanFragment);
+        assertTrue(tap(robot(-101, "R10000AA01", "PX-300")) instanceof FreeMotorUnitFragment);
         assertTrue(tap(robot(-101, "", "")) instanceof ScanQrFragment);
 
         BleRobotScanResult iotPowerSupply = new BleRobotScanResult();
@@ -46,7 +46,7 @@ public class RobotItemClickListenerTest {
     @Test
     public void wrongRobotStatusOpensTheWrongRobotScreen() {
         SetupActivity activity = search();
-        click(activity, robot(-3, "R1000001", "PX-300"));
+        click(activity, robot(-3, "R10000AA01", "PX-300"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WrongRobotActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(-3, intent.getIntExtra(WrongRobotActivity.extraStatusKey, 0));

@@ -23,7 +23,7 @@ import stubs.robot.RobotState;
 
 /**
  * Job 8: the nearby search finds the robot in range by the name it advertises (its motor unit,
- * which the server knows as robot R1000001's), lists it by its robot serial, and a tap on it
+ * which the server knows as robot R10000AA01's), lists it by its robot serial, and a tap on it
  * opens the Bluetooth step, which links the phone to that robot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class SearchNearbyJobTest {
         SetupActivity activity = JobRun.setup(RobotSearchFragment.class);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertTrue(JobRun.settle(() -> list.getChildCount() == 1));
-        assertTrue(JobRun.screenText(activity).contains("R1000001"));
+        assertTrue(JobRun.screenText(activity).contains("R10000AA01"));
 
         list.getChildAt(0).performClick();
 

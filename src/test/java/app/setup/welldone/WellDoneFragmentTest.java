@@ -45,7 +45,7 @@ public class WellDoneFragmentTest {
         api = RemoteDataSource.Companion.getInstance().getCymeriaApi();
         UserRepository.instance.user = api.signUp(new SignUpRequest("nina@example.com", "Nina", "Ray", "secret1", "en",
                 null, null, true, false)).blockingFirst().getUserData();
-        RobotRepository.getInstance().robot.setSerialNumber("R1000001");
+        RobotRepository.getInstance().robot.setSerialNumber("R10000AA01");
     }
 
     @After
@@ -66,6 +66,6 @@ public class WellDoneFragmentTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(UserRepository.instance.user.isConnectedToApp());
-        assertEquals("Nemo", api.getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst().getData().getName());
+        assertEquals("Nemo", api.getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getName());
     }
 }

@@ -31,7 +31,7 @@ public class WifiLaterTest {
         CymeriaServer server = JobRun.server();
         UserRepository.instance.user = JobRun.api().signUp(new SignUpRequest("lea.later@example.com", "Lea", "Moss",
                 "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
-        RobotRepository.getInstance().robot.insertRobotResponse(JobRun.api().getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst());
+        RobotRepository.getInstance().robot.insertRobotResponse(JobRun.api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst());
         SetupActivity activity = JobRun.setup(WifiDetailsFragment.class);
 
         activity.findViewById(R.id.fragment_wifi_later_Btn).performClick();
@@ -41,6 +41,6 @@ public class WifiLaterTest {
                 .findViewById(R.id.custom_progress_container).performClick();
 
         assertTrue(JobRun.settle(() -> JobRun.fragment(activity, WarrantyReceiptFragment.class) != null));
-        assertTrue(server.wifiLater.contains("R1000001"));
+        assertTrue(server.wifiLater.contains("R10000AA01"));
     }
 }

@@ -22,7 +22,7 @@ public class BluetoothSettingsJobTest {
 
     @Test
     public void pickedDelayGoesToTheRobotOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         RobotStandIn standIn = run.overBluetooth();
         run.home(DelayFragment.class);
         run.waitFor("the regular delay tab", () -> run.shown(RegularDelayFragment.class) != null);

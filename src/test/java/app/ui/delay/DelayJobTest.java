@@ -31,7 +31,7 @@ public class DelayJobTest {
 
     @Test
     public void pickedDelayGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.report("{}");
         run.home.switchToFragment(DelayFragment.class, null, false, false);
@@ -48,7 +48,7 @@ public class DelayJobTest {
     @Test
     public void rangeSetOnTheAdvancedTabGoesToTheRobot() throws Exception {
         // the advanced (range) tab is a smart robot's
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(null);
         run.broker.report("{}");
         run.home.switchToFragment(DelayFragment.class, null, false, false);
@@ -74,7 +74,7 @@ public class DelayJobTest {
 
     @Test
     public void heldDelayIsShownAndCancelled() throws Exception {
-        RobotRun run = RobotRun.connect("R1000002");
+        RobotRun run = RobotRun.connect("R10000AA02");
         run.home(null);
         // the robot holds a delayed start at 21:47 (set from elsewhere)
         run.broker.report("{\"delay\":{\"isEnabled\":true,\"triggeredBy\":0,"

@@ -65,7 +65,7 @@ public class SupportTest {
         HomeActivity home = tapSupport(1);
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        String url = String.format(TranslationManager.INSTANCE.translateRes(R.string.user_manual_url_android), "en", "R1000001");
+        String url = String.format(TranslationManager.INSTANCE.translateRes(R.string.user_manual_url_android), "en", "R10000AA01");
         assertEquals(url.replace(" ", ""), view.getDataString());
     }
 

@@ -21,7 +21,7 @@ public class WelcomeStatusJobTest {
     @Test
     public void welcomeShowsThePoolTemperature() throws Exception {
         // the robot with the water sensors; the user reads degrees Celsius
-        RobotRun run = RobotRun.connect("R1000003");
+        RobotRun run = RobotRun.connect("R10000AA03");
         run.robot.setTemperature(27);
         AppPreferences.getInstance().preferences.edit().putBoolean("temperature_format", true).apply();
         run.home(null);

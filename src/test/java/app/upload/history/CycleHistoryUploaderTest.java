@@ -27,7 +27,7 @@ public class CycleHistoryUploaderTest {
 
     @Test
     public void recordFieldsLandWhereTheHistoryParserReadsThem() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         List<String> sent = new ArrayList<>();
         run.broker.subscribe("Cymeria/M2000A01/main", (topic, data) -> sent.add(new String(data, StandardCharsets.UTF_8)));
 
@@ -45,7 +45,7 @@ public class CycleHistoryUploaderTest {
         assertEquals("M2000A01", upload.path("musn").asText());
         List<String> content = new ArrayList<>();
         upload.path("content").forEach(value -> content.add(value.asText()));
-        assertEquals("R1000001", content.get(0));
+        assertEquals("R10000AA01", content.get(0));
 
         CycleHistoryItem row = new CycleHistoryItem();
         row.setSystemData(content);
@@ -58,7 +58,7 @@ public class CycleHistoryUploaderTest {
     /** A 400-byte record: serial, cycle counter (bytes 26-27), cycle minutes (304-305), clean mode (314), stop reason (320), turn-on count 18 bytes from the end. */
     private static byte[] record() {
         byte[] data = new byte[400];
-        put(data, 0, "R1000001");
+        put(data, 0, "R10000AA01");
         data[27] = 42;
         data[305] = 95;
         put(data, 314, "floor");

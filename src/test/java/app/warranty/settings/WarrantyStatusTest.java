@@ -37,7 +37,7 @@ import app.user.profile.UserRepository;
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyStatusTest {
 
-    private static final String SERIAL = "R1000002";  // a 36-month warranty
+    private static final String SERIAL = "R10000AA02";  // a 36-month warranty
 
     @Before
     public void signIn() throws Exception {

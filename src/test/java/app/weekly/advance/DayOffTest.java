@@ -18,7 +18,7 @@ public class DayOffTest {
 
     @Test
     public void dayTurnedOffGoesWithoutATime() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.report("{\"weeklySettings\":{\"sunday\":{\"isEnabled\":true,\"time\":{\"hours\":8,\"minutes\":0},"
                 + "\"cleaningMode\":{\"mode\":\"all\"}}}}");

@@ -21,7 +21,7 @@ public class CycleTimeBluetoothJobTest {
 
     @Test
     public void confirmedCycleTimeGoesToTheRobotOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.robot.setSystemState(RobotState.ON);
         RobotStandIn standIn = run.overBluetooth();
         run.home(null);

@@ -18,7 +18,7 @@ public class CycleTimeJobTest {
 
     @Test
     public void confirmedCycleTimeGoesToTheRobot() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         // the cycle time is chosen while the robot runs
         run.robot.setSystemState(stubs.robot.RobotState.ON);
         run.home(null);

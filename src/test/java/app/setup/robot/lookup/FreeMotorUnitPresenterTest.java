@@ -45,18 +45,18 @@ public class FreeMotorUnitPresenterTest {
 
     @Test
     public void myRobotSwitchesTheUnitOnTheServerAndOpensTheBluetoothStep() throws Exception {
-        Screen screen = pair("R1000001", "M2000A03");
+        Screen screen = pair("R10000AA01", "M2000A03");
         assertTrue(screen.openedMyRobot);
         assertFalse(screen.progress);
-        assertEquals("R1000001", RobotRepository.getInstance().robot.getSerialNumber());
+        assertEquals("R10000AA01", RobotRepository.getInstance().robot.getSerialNumber());
         PelroZa details = RemoteDataSource.Companion.getInstance().getCymeriaApi()
-                .getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst();
+                .getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst();
         assertEquals("M2000A03", details.getData().getMotorUnitSerial());
     }
 
     @Test
     public void unknownUnitShowsTheUpdateFailure() throws Exception {
-        Screen screen = pair("R1000001", "MU9999999");
+        Screen screen = pair("R10000AA01", "MU9999999");
         assertTrue(screen.updateFailed);
         assertFalse(screen.openedMyRobot);
     }

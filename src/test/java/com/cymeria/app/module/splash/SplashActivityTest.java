@@ -113,7 +113,7 @@ public class SplashActivityTest {
         User user = AppPreferences.instance.parseJson(account.path("Data").toString(), User.class);
         AppPreferences.instance.saveCurrentUser(user);
         Robot robot = new Robot();
-        robot.setSerialNumber("R1000001");
+        robot.setSerialNumber("R10000AA01");
         robot.setMotorUnitSerial("M2000A01");
         AppPreferences.instance.saveLastRobot(robot);
         // Home has been reached before, and the robot was last reached over the cloud.

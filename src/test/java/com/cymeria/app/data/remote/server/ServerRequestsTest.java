@@ -110,27 +110,27 @@ public class ServerRequestsTest {
 
         signIn(refreshed.getUserData());
         assertEquals("1", api.updateLocation(new LocationRequest("ann@example.com", "32.1", "34.8")).blockingFirst().getStatus());
-        UserUpdateRequest update = new UserUpdateRequest("ann@example.com", "Ann", "Lee", "R1000001", "Nemo", "en", true, 32.1, 34.8, false);
+        UserUpdateRequest update = new UserUpdateRequest("ann@example.com", "Ann", "Lee", "R10000AA01", "Nemo", "en", true, 32.1, 34.8, false);
         assertEquals("Nemo", api.updateUser(update).blockingFirst().getUpsertUserData().getRobotName());
         assertEquals(Double.valueOf(32.1), api.login(new LoginRequest("ann@example.com", "secret1")).blockingFirst().getUserData().getLatitude());
     }
 
     @Test
     public void robots() {
-        PelroZa robot = api.getPelroZaBySN(new ScanQRRequest("R1000002")).blockingFirst();
+        PelroZa robot = api.getPelroZaBySN(new ScanQRRequest("R10000AA02")).blockingFirst();
         assertEquals("M2000A02", robot.getData().getMotorUnitSerial());
         assertEquals("-2", api.getPelroZaBySN(new ScanQRRequest("R9")).blockingFirst().getStatus());
-        assertEquals("R1000001", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A01", "BLE")).blockingFirst().getData().getSerial());
+        assertEquals("R10000AA01", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A01", "BLE")).blockingFirst().getData().getSerial());
         assertEquals("Y", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A03", "BLE")).blockingFirst().getData().getIsFree());
 
-        assertEquals("1", api.switchMotorUnit(new SwitchMUSerialRequest("R1000002", "M2000A03")).blockingFirst().getStatus());
-        assertEquals("R1000002", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A03", "BLE")).blockingFirst().getData().getSerial());
+        assertEquals("1", api.switchMotorUnit(new SwitchMUSerialRequest("R10000AA02", "M2000A03")).blockingFirst().getStatus());
+        assertEquals("R10000AA02", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A03", "BLE")).blockingFirst().getData().getSerial());
         assertEquals("Y", api.getSerialDetailsByMU(new SearchNearbyRequest("M2000A02", "BLE")).blockingFirst().getData().getIsFree());
     }
 
     @Test
     public void serverData() {
-        FeatureData features = api.getFeaturesData("R1000002").blockingFirst().getFeaturesData();
+        FeatureData features = api.getFeaturesData("R10000AA02").blockingFirst().getFeaturesData();
         assertTrue(features.isSmart());
         assertEquals(Integer.valueOf(20), features.getFeatureList().get(features.getFeatureList().size() - 1).getId());
         assertEquals("smart", features.getFeatureList().get(1).getSubFeatureList().get(3).getMode());
@@ -147,33 +147,33 @@ public class ServerRequestsTest {
     @Test
     public void warranty() {
         signIn(register("dana@example.com", "pw-dana"));
-        assertEquals("N", api.getPelroZaBySN(new ScanQRRequest("R1000001")).blockingFirst().getData().getIsReg());
-        assertEquals(Integer.valueOf(10), api.addCouponNumber("SPRING10", "R1000001").blockingFirst().getData().getRebateValue());
-        assertEquals("-8", api.addCouponNumber("NOPE", "R1000001").blockingFirst().getStatus());
-        assertEquals("1", api.postWarrantyLater(new WarrantyLaterJSONRequest("R1000001")).blockingFirst().getStatus());
+        assertEquals("N", api.getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getIsReg());
+        assertEquals(Integer.valueOf(10), api.addCouponNumber("SPRING10", "R10000AA01").blockingFirst().getData().getRebateValue());
+        assertEquals("-8", api.addCouponNumber("NOPE", "R10000AA01").blockingFirst().getStatus());
+        assertEquals("1", api.postWarrantyLater(new WarrantyLaterJSONRequest("R10000AA01")).blockingFirst().getStatus());
         assertEquals("1", api.postRemindMeLater(new RemindMeLaterJSONRequest("dana@example.com")).blockingFirst().getStatus());
         assertTrue(server.remindMeLater.contains("dana@example.com"));
 
         long purchase = 1_699_963_200_000L; // 14 Nov 2023, noon UTC
-        AddNewResponseMain added = api.addNew(new AddNewRequestWithCoupon("SPRING10", "R1000001", "Dana", "Ray", purchase, "r.jpg", "", true, 0L)).blockingFirst().getData();
+        AddNewResponseMain added = api.addNew(new AddNewRequestWithCoupon("SPRING10", "R10000AA01", "Dana", "Ray", purchase, "r.jpg", "", true, 0L)).blockingFirst().getData();
         assertEquals("14 Nov 2025", added.getEndDate());
         assertEquals(Boolean.FALSE, added.getUnderWarranty());
-        assertEquals(Boolean.TRUE, api.getRobotProductDetails("R1000001").blockingFirst().getData().isReg());
+        assertEquals(Boolean.TRUE, api.getRobotProductDetails("R10000AA01").blockingFirst().getData().isReg());
     }
 
     @Test
     public void wifiIotNotificationsAndContactUs() {
         try {
-            api.getAwsAccess(new AwsAccessRequest("R1000001")).blockingFirst();
+            api.getAwsAccess(new AwsAccessRequest("R10000AA01")).blockingFirst();
             throw new AssertionError("an IoT token was given without a session");
         } catch (HttpException e) {
             assertEquals(401, e.code());
         }
         User user = register("eve@example.com", "pw-eve");
         signIn(user);
-        assertNotNull(api.getAwsAccess(new AwsAccessRequest("R1000001")).blockingFirst().getAwsAccess().getSecretAccessKey());
-        assertEquals("1", api.upsertWifiLater(new UpsertWifiLaterRequest("R1000002", true)).blockingFirst().getStatus());
-        assertTrue(server.wifiLater.contains("R1000002"));
+        assertNotNull(api.getAwsAccess(new AwsAccessRequest("R10000AA01")).blockingFirst().getAwsAccess().getSecretAccessKey());
+        assertEquals("1", api.upsertWifiLater(new UpsertWifiLaterRequest("R10000AA02", true)).blockingFirst().getStatus());
+        assertTrue(server.wifiLater.contains("R10000AA02"));
 
         HashMap<String, String> change = new HashMap<>();
         change.put("id", user.getContactId());

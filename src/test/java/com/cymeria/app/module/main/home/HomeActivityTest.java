@@ -34,7 +34,7 @@ public class HomeActivityTest {
         try {
             // The splash leaves a signed-in user and the robot behind when it opens Home.
             UserRepository.instance.user = new User();
-            RobotRepository.getInstance().robot.setSerialNumber("R1000001");
+            RobotRepository.getInstance().robot.setSerialNumber("R10000AA01");
             FeatureProvider.INSTANCE.setCurrentFeatures(null);
             FeatureProvider.INSTANCE.fetchFeatures().subscribe();
             for (int i = 0; i < 50 && FeatureProvider.INSTANCE.getCurrentFeatures() == null; i++) {

@@ -17,7 +17,7 @@ public class FilterIndicatorBluetoothJobTest {
 
     @Test
     public void fullFilterBagIsResetOverBluetooth() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.robot.setFilterBag(100);
         RobotStandIn standIn = run.overBluetooth();
         // the robot tells its status, with the full bag, unasked

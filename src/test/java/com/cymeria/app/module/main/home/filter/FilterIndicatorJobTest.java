@@ -18,7 +18,7 @@ public class FilterIndicatorJobTest {
 
     @Test
     public void fullFilterBagIsShownAndReset() throws Exception {
-        RobotRun run = RobotRun.connect("R1000001");
+        RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.report("{\"filterBagIndication\":{\"state\":100}}");
         run.waitFor("the filter indicator", () -> run.home.filterIndicatorView.getVisibility() == View.VISIBLE);
