@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.about.AboutFragment;
 import app.bootstrap.TranslationManager;
+import app.bootstrap.prefs.AppPreferences;
 import app.settings.SettingsRun;
 import ui.faq.FAQFragment;
 
@@ -59,13 +60,14 @@ public class SupportTest {
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.faq_body_text)).getText().toString());
     }
 
-    /** Support → User manual opens the browser at the manual of the app's language and the robot's serial. */
+    /** Support → User manual opens the browser at the manual of the app's language (French stored) and the robot's serial. */
     @Test
     public void userManualOpensTheBrowserForLanguageAndSerial() {
+        AppPreferences.instance.preferences.edit().putString("app_language", "fr").commit();
         HomeActivity home = tapSupport(1);
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        String url = String.format(TranslationManager.INSTANCE.translateRes(R.string.user_manual_url_android), "en", "R10000AA01");
+        String url = String.format(TranslationManager.INSTANCE.translateRes(R.string.user_manual_url_android), "fr", "R10000AA01");
         assertEquals(url.replace(" ", ""), view.getDataString());
     }
 
