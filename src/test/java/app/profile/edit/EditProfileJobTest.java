@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.remote.server.request.LoginRequest;
@@ -48,6 +49,10 @@ public class EditProfileJobTest {
 
     @Test
     public void saveSendsTheNewNameThroughUpsert() {
+        // the e-mail field shows the address and takes no typing: save sends the address it shows
+        EditText email = screen.findViewById(R.id.fragment_edit_profile_email_editor);
+        assertEquals(UserRepository.instance.user.getEmail(), email.getHint().toString());
+        assertFalse(email.requestFocus());
         type(screen, R.id.fragment_edit_profile_first_name_editor, "Evelyn");
         type(screen, R.id.fragment_edit_profile_last_name_editor, "Mossberg");
         screen.findViewById(R.id.fragment_edit_profile_save).performClick();
