@@ -28,7 +28,8 @@ import stubs.robot.RobotState;
  * dynamicTopics, the topics the robot answers on. A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
  * robot's temperature (in tenths of a degree, as the app reads it) and whether it is in the water
- * ("true" or "false"), any other as a "pwsResponse" with the same description and content.
+ * ("true" or "false", or "noPBaro" while its water sensor is not calibrated), any other as a "pwsResponse" with the
+ * same description and content.
  */
 public final class IotBrokerStandIn {
 
@@ -184,7 +185,7 @@ public final class IotBrokerStandIn {
                 ObjectNode content = answer.putObject("content");
                 content.put("measuring", false);
                 content.put("temperature", robot.getTemperature() * 10);
-                content.put("inWaterStatus", String.valueOf(robot.isInWater()));
+                content.put("inWaterStatus", robot.isWaterSensorCalibrated() ? String.valueOf(robot.isInWater()) : "noPBaro");
                 content.put("timeStamp", System.currentTimeMillis() / 1000);
                 return answer.toString();
             }

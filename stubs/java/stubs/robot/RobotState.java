@@ -27,6 +27,7 @@ public final class RobotState {
     private boolean poolMapped = false;
     private int temperature = 26;
     private boolean inWater = true;
+    private boolean waterSensorCalibrated = true;
     private int filterBag = 0;
     private final Map<String, byte[]> parameters = new HashMap<>();
     private final Deque<byte[]> records = new ArrayDeque<>();
@@ -82,6 +83,15 @@ public final class RobotState {
 
     public synchronized void setInWater(boolean inWater) {
         this.inWater = inWater;
+    }
+
+    /** Whether the robot's water sensor is calibrated; until it is, the robot can't tell whether it is in the water. */
+    public synchronized boolean isWaterSensorCalibrated() {
+        return waterSensorCalibrated;
+    }
+
+    public synchronized void setWaterSensorCalibrated(boolean waterSensorCalibrated) {
+        this.waterSensorCalibrated = waterSensorCalibrated;
     }
 
     /** How full the filter bag is, in percent; resetting the filter indication empties it. */
