@@ -20,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.JobRun;
+import app.RobotRun;
 import app.bootstrap.prefs.AppPreferences;
 import app.robot.connect.BleScanFragment;
 import app.settings.wifi.ConfirmNetworkFragment;
+import app.setup.wifi.WifiInfoFragment;
 import app.ui.settings.header.WifiSettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,17 +34,32 @@ public class ChangeWifiTest {
     @Rule
     public final SettingsRun.Server server = new SettingsRun.Server();
 
-    /** Settings → Wi-Fi settings over Bluetooth: set-up opens at the confirm-network screen. */
+    /**
+     * Settings → Wi-Fi settings over Bluetooth: set-up opens at the confirm-network screen; the user goes on, types the
+     * password of the network the phone is on, and the robot holds the new network.
+     */
     @Test
-    public void overBluetoothSetupOpensAtConfirmNetwork() {
-        SettingsRun.signIn();
-        RobotRepository.getInstance().connectionState.setCommunicationType(CommunicationType.BLUETOOTH);
-        HomeActivity home = SettingsRun.settings();
+    public void overBluetoothTheRobotGetsTheNewNetwork() throws Exception {
+        RobotRun run = RobotRun.connect("R10000AA01");
+        run.robot.addNetworkInReach("NewHome", "pool-pass2");
+        JobRun.phoneOnWifi("NewHome");
+        run.overBluetooth();
+        HomeActivity home = run.home(null);
+        home.findViewById(R.id.settings_tab_constant_id).performClick();
+        run.waitFor("the settings list", () -> SettingsRun.fragment(home, SettingsFragment.class) != null);
         SettingsRun.tapSetting(home, R.string.wifi_settings);
 
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ConfirmNetworkFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, next).setup().get();
+        assertTrue(JobRun.settle(() -> JobRun.fragment(setup, ConfirmNetworkFragment.class) != null));
+        setup.findViewById(R.id.fragment_wifi_robot_details_continue_btn).performClick();
+        assertTrue(JobRun.settle(() -> JobRun.fragment(setup, WifiInfoFragment.class) != null));
+        JobRun.type(setup.findViewById(R.id.fragment_content), R.id.fragment_wifi_password_ET, "pool-pass2");
+        RobotRun.press(setup.findViewById(R.id.fragment_wifi_robot_details_continue_btn));
+
+        run.waitFor("the robot on the new network", run.robot::wifiConnected);
+        assertEquals("NewHome", run.robot.getWifiSsid());
     }
 
     /** Over the cloud: the Wi-Fi page shows, and reconfiguring marks the change and opens the Bluetooth scan. */

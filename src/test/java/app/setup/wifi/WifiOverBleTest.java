@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.CommunicationType;
 import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
@@ -19,10 +13,7 @@ import com.cymeria.app.module.setup.SetupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.JobRun;
 import app.RobotRun;
@@ -65,12 +56,7 @@ public class WifiOverBleTest {
     static SetupActivity wifiPasswordScreen(RobotState robot, String password) throws Exception {
         JobRun.server();
         JobRun.phoneReady();
-        Context app = RuntimeEnvironment.getApplication();
-        WifiInfo home = ShadowWifiInfo.newInstance();
-        shadowOf(home).setSSID("Home");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        JobRun.phoneOnWifi("Home");
         IotBrokerStandIn broker = new IotBrokerStandIn(robot);
         Aws.INSTANCE.setMqttManagerFactory((clientId, endpoint) -> new LocalIotMqttManager(clientId, broker));
         SetupActivity activity = JobRun.bluetoothStep(new RobotStandIn(robot), "wendy.wifi@example.com");
