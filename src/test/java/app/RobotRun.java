@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cymeria.app.data.model.CommunicationType;
 import com.cymeria.app.data.model.ProgressConnectionStatus;
+import com.cymeria.app.data.model.appfeatures.tabitem.TabItem;
 import com.cymeria.app.data.model.connectionstate.ConnectionStateManager;
 import com.cymeria.app.data.remote.server.request.ScanQRRequest;
 import com.cymeria.app.data.remote.server.request.SignUpRequest;
@@ -79,8 +80,13 @@ public final class RobotRun {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor("the robot connected", () -> RobotRepository.getInstance().getConnectionStatus() == ProgressConnectionStatus.CONNECTED);
         if (tab != null) {
-            home.switchToFragment(tab, null, false, false);
-            JobRun.settle(() -> JobRun.fragment(home, tab) != null);
+            // once the robot's first answers are in (over Bluetooth Home then selects its tab again),
+            // the user taps the tab that shows the screen
+            waitFor("the robot's first answers", () -> !RobotRepository.getInstance().isReceivingBleData);
+            for (TabItem item : home.tabBar.tabItems) {
+                if (item.getTabClass() == tab) home.findViewById(item.getId()).performClick();
+            }
+            waitFor("the tab shown", () -> shown(tab) != null);
         }
         return home;
     }

@@ -25,6 +25,8 @@ public class CleanModeJobTest {
         run.waitFor("the robot on", () -> run.robot.getSystemState() != RobotState.OFF);
         // the mode follows once the robot has started
         run.waitFor("the mode written", () -> picked.getCloudValue().equals(run.broker.reported().path("cleaningMode").path("mode").asText()));
+        // the user goes back to the Welcome tab, which shows the cycle running
+        run.home.findViewById(R.id.welcome_tab_constant_id).performClick();
         run.waitFor("the cleaning screen", () -> run.shown(WelcomeCleaningFragment.class) != null);
     }
 

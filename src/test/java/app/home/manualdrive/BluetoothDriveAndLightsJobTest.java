@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.manualdrive.ManualDriveFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,7 +36,7 @@ public class BluetoothDriveAndLightsJobTest {
     public void weeklyDayAndRepeatGoToTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R10000AA01");
         RobotStandIn standIn = run.overBluetooth();
-        home(run, R.id.weekly_tab_constant_id, WeeklyFragment.class);
+        run.home(WeeklyFragment.class);
         run.waitFor("the advanced weekly tab", () -> run.shown(WeeklyAdvanceFragment.class) != null);
         RecyclerView days = run.home.findViewById(R.id.weekly_recyclerview);
         run.waitFor("the days", () -> days.findViewHolderForAdapterPosition(0) != null);
@@ -62,7 +60,7 @@ public class BluetoothDriveAndLightsJobTest {
     public void joystickDrivesTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R10000AA02");
         RobotStandIn standIn = run.overBluetooth();
-        home(run, R.id.manual_drive_tab_constant_id, ManualDriveFragment.class);
+        run.home(ManualDriveFragment.class);
         ManualDriveJobTest.pushJoystickForward(run);
         // the drive command's direction: 0x02 forward
         run.waitFor("the robot driven forward", () -> standIn.state.read("robot", (byte) 0x03).length == 2
@@ -73,7 +71,7 @@ public class BluetoothDriveAndLightsJobTest {
     public void laserAndLedGoToTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R10000AA02");
         RobotStandIn standIn = run.overBluetooth();
-        home(run, R.id.visualization_tab_constant_id, VisualizationFragment.class);
+        run.home(VisualizationFragment.class);
         // the LED tab comes first
         run.waitFor("the LED screen", () -> run.shown(LedSettingsFragment.class) != null);
         run.shown(LedSettingsFragment.class).requireView().findViewById(R.id.check_box_blinking).performClick();
@@ -90,14 +88,5 @@ public class BluetoothDriveAndLightsJobTest {
         // intensity, lasers on (1: laser 2 only)
         run.waitFor("the laser always on at the robot", () -> standIn.state.read("robot", (byte) 0x12).length == 2
                 && standIn.state.read("robot", (byte) 0x12)[1] == 1);
-    }
-
-    /** Home open on the tab once the robot's first answers over Bluetooth are in (Home then selects its tab again). */
-    private static void home(RobotRun run, int tabId, Class<? extends Fragment> tab) {
-        run.home(null);
-        run.waitFor("the robot's first answers", () -> !RobotRepository.getInstance().isReceivingBleData);
-        // the user taps the tab, which Home keeps selected as the robot's status comes in
-        run.home.findViewById(tabId).performClick();
-        run.waitFor("the tab shown", () -> run.shown(tab) != null);
     }
 }
