@@ -11,6 +11,7 @@ import com.cymeria.app.widget.AppCircleChooserView;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,8 @@ import app.ui.delay.start.AdvancedDelayFragment;
 import app.ui.util.DateFormatsKt;
 
 /**
- * Job 19: the user picks a delay, or a start/end range, on the Delay tab; the robot takes the delayed start.
+ * Job 19: the user picks a delay, or a start/end range, on the Delay tab; the robot takes the delayed start;
+ * the picked delay tapped again is cancelled.
  * Issue 12: a delay the robot holds is read back when the tab opens, and cancelling it clears it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,9 @@ public class DelayJobTest {
     public void pickedDelayGoesToTheRobot() throws Exception {
         RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
-        run.broker.report("{}");
+        // the robot's clock in a time zone where it is 23:xx now, so a 2-hour delay starts past midnight
+        int hours = (23 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+        run.broker.report("{\"systemState\":{\"timeZone\":" + hours * 60 + "}}");
         run.home.switchToFragment(DelayFragment.class, null, false, false);
         run.waitFor("the regular delay tab", () -> run.shown(RegularDelayFragment.class) != null);
         AppCircleChooserView chooser = run.home.findViewById(R.id.appCircleChooserView);
@@ -42,7 +46,12 @@ public class DelayJobTest {
         JobRun.settle(() -> true);
 
         run.waitFor("the delay written", () -> run.broker.reported().path("delay").path("triggeredBy").asInt() == 2
-                && run.broker.reported().path("delay").path("isEnabled").asBoolean());
+                && run.broker.reported().path("delay").path("isEnabled").asBoolean()
+                && run.broker.reported().path("delay").path("startTime").path("hours").asInt(24) < 24);
+
+        // tapped again, the delay is deselected and the robot holds none
+        chooser.getChildAt(1).performClick();
+        run.waitFor("the delay cancelled", () -> !run.broker.reported().path("delay").path("isEnabled").asBoolean(true));
     }
 
     @Test

@@ -79,7 +79,7 @@ class RegularDelayPresenterImpl : RegularDelayPresenter {
                 it.isEnabled = true
                 // Start is now plus the chosen hours at the same minute, e.g. 14:20 with 2 hours
                 // gives 16:20; triggeredBy keeps the hour count for updateState.
-                it.time?.hour = now.hour + delayHours!![index]
+                it.time?.hour = (now.hour + delayHours!![index]) % 24
                 it.time?.minute = now.minute
                 it.setTriggeredBy(delayHours!![index])
             }

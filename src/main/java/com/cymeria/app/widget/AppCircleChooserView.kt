@@ -22,14 +22,12 @@ import com.cymeria.app.R
 
 class AppCircleChooserView : LinearLayout
 {
-	// INITIAL_INDEX has the same value as the first position, so a listener cannot tell "nothing
-	// selected" apart from "item 0 selected".
 	companion object
 	{
 		/**
 		 * Position reported when no item is selected
 		 */
-		const val INITIAL_INDEX = 0
+		const val INITIAL_INDEX = -1
 	}
 
 	interface OnItemSelectedListener
