@@ -15,7 +15,8 @@ import app.settings.SettingsFragment;
 import app.quickstart.list.QuickStartAdapter;
 import app.settings.SettingsRun;
 
-/** Job 25: Settings → Quick start; the user picks what the power supply's button does; the robot takes it. */
+/** Job 25: Settings → Quick start; the user picks what the power supply's button does; the robot takes it,
+ *  and only the last one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickStartJobTest {
 
@@ -30,7 +31,12 @@ public class QuickStartJobTest {
 
         QuickStartAdapter.ItemViewHolder row = (QuickStartAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0);
         row.checkBox.performClick();
-        run.waitFor("the quick mode written", () -> run.broker.reported().path("featureEn").toString().contains("enable"));
+        run.waitFor("the quick mode written", () -> "enable".equals(run.broker.reported().path("featureEn").path("delay").asText()));
         run.waitFor("the row checked", () -> ((QuickStartAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).checkBox.isChecked());
+
+        // another mode picked: the robot holds only that one enabled (rows: delay, floor only, fast)
+        ((QuickStartAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(1)).checkBox.performClick();
+        run.waitFor("only the new quick mode enabled", () -> "disable".equals(run.broker.reported().path("featureEn").path("delay").asText())
+                && "enable".equals(run.broker.reported().path("featureEn").path("floor").asText()));
     }
 }

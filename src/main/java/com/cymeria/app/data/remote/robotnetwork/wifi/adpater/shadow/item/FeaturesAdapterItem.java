@@ -51,8 +51,7 @@ public class FeaturesAdapterItem {
 
     }
 
-    // Features are written as "enable" or left out entirely. DISABLE is only ever used for the
-    // weekly timer status.
+    // Features are written as "enable" or "disable".
     private static final String ENABLE = "enable";
     private static final String DISABLE = "disable";
 
@@ -149,15 +148,13 @@ public class FeaturesAdapterItem {
             // In this branch the frequency is always 1, 2 or 3, so the status is always "enable".
             this.weeklyTimer.setStatus(isEnable(this.weeklyTimer.getFrequency() != 0));
         } else {
-            this.weeklyTimer = null;
+            this.weeklyTimer.setStatus(DISABLE);
         }
-        // Disabled features become null and NON_NULL drops them. The output therefore lists only
-        // enabled features, never explicit disables.
-        this.delay = enabledFeatures.isDelayEnable() ? ENABLE : null;
-        this.filterStatus = enabledFeatures.isFilterStatusEnable() ? ENABLE : null;
-        this.floor = enabledFeatures.isFloorEnable() ? ENABLE : null;
-        this.shortMode = enabledFeatures.isShortEnable() ? ENABLE : null;
-        this.pickup = enabledFeatures.isPickupEnable() ? ENABLE : null;
+        this.delay = isEnable(enabledFeatures.isDelayEnable());
+        this.filterStatus = isEnable(enabledFeatures.isFilterStatusEnable());
+        this.floor = isEnable(enabledFeatures.isFloorEnable());
+        this.shortMode = isEnable(enabledFeatures.isShortEnable());
+        this.pickup = isEnable(enabledFeatures.isPickupEnable());
     }
 
     private String isEnable(boolean isEnable) {
