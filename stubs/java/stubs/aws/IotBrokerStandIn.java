@@ -24,6 +24,7 @@ import stubs.robot.RobotState;
  * on without a map of the pool, "scanning" while on with one, else "finished", and its turn-on count; a cleaning mode or
  * cycle time it is given it reports inside cycleInfo.cleaningMode, the cycle it runs), and the document goes out on
  * ".../update/accepted"; a payload that is not a JSON state goes out on ".../update/rejected".
+ * The shadow reports the robot's type (systemState.robotType) from the start.
  * A publish on ".../shadow/get" answers on ".../get/accepted". The shadow lists "Cymeria/SERIAL/main" in its
  * dynamicTopics, the topics the robot answers on. A "pwsRequest" on
  * "Cymeria/SERIAL/main" is answered there: a temperature request with an "iotResponse" carrying the
@@ -42,7 +43,7 @@ public final class IotBrokerStandIn {
 
     public IotBrokerStandIn(RobotState robot) {
         this.robot = robot;
-        reported.putObject("systemState").put("pwsState", pwsStateName(robot.getSystemState()));
+        reported.putObject("systemState").put("pwsState", pwsStateName(robot.getSystemState())).put("robotType", robot.typeName);
         reported.putArray("dynamicTopics").add("Cymeria/" + robot.motorUnitSerial + "/main");
     }
 

@@ -22,6 +22,13 @@ public final class RobotState {
     /** The motor-unit serial the robot answers to (its shadow's thing name). */
     public final String motorUnitSerial;
 
+    /**
+     * The robot's type: the name it reports over the cloud (its first letter the model, M, S or Q, as
+     * the app reads it) and the number its internal parameters give over Bluetooth.
+     */
+    public final String typeName = "M5";
+    public final short typeNumber = 700;
+
     private byte systemState = OFF;
     private int turnOnCount = 0;
     private boolean poolMapped = false;

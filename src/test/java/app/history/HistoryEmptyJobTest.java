@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class HistoryEmptyJobTest {
         AwsDataStandIn aws = new AwsDataStandIn();
         Aws.INSTANCE.setDynamoDbEndpoint(aws.endpoint());
         Aws.INSTANCE.setS3Endpoint(aws.endpoint());
-        RobotRepository.getInstance().robot.getInformation().setRobotType("M5");
         run.robot.setTurnOnCount(0);
 
         // the user taps the History tab on Home

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.main.home.welcome.innerfragment.centerfragment.HistoryDetailsPoolFragment;
 
@@ -46,8 +45,7 @@ public class HistoryJobTest {
         aws.addCycle(MOTOR_UNIT, 8, cycle("1765090000", "fault"), "map-8", map(), "3");
         Aws.INSTANCE.setDynamoDbEndpoint(aws.endpoint());
         Aws.INSTANCE.setS3Endpoint(aws.endpoint());
-        // what the smart robot reports: its type and its cycle counter
-        RobotRepository.getInstance().robot.getInformation().setRobotType("M5");
+        // what the smart robot reports: its cycle counter
         run.robot.setTurnOnCount(8);
 
         HomeActivity home = run.home(HistoryFragment.class);
