@@ -57,8 +57,8 @@ public class HistoryFragment extends BaseHomeFragment implements HistoryViewCont
     @Override
     public void onDestroyView() {
         CycleHistoryPresenter cycleHistoryPresenter = this.presenter;
-        // Disposed first, so pending loads cannot call back into a destroyed view.
-        cycleHistoryPresenter.disposables.dispose();
+        // Cleared first, so pending loads cannot call back into a destroyed view.
+        cycleHistoryPresenter.disposables.clear();
         // Clearing the cache makes the next onResume reload from scratch.
         cycleHistoryPresenter.items.clear();
         // Later callbacks check for a null view and skip UI work.

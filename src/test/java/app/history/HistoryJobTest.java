@@ -31,7 +31,8 @@ import app.history.detail.HistoryDetailFragment;
 import stubs.aws.AwsDataStandIn;
 import unnamed.Aws;
 
-/** Job 26: the History tab lists the robot's cycles from the cloud; one cycle shows its map and its error's help link. */
+/** Job 26: the History tab lists the robot's cycles from the cloud; one cycle shows its map and its error's help link;
+ *  back from it, the list loads again. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 
@@ -67,6 +68,12 @@ public class HistoryJobTest {
         link.performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals("page-3", web.getBundleExtra("EXTRA_FRAGMENT_BUNDLE").getString("inApp"));
+
+        // back from the cycle's details, the list loads again
+        home.onBackPressed();
+        run.waitFor("the cycles listed again", () -> fragment(home, HistoryFragment.class) != null
+                && fragment(home, HistoryFragment.class).adapter.getItemCount() == 3
+                && !fragment(home, HistoryFragment.class).loadingDialog.isShowing());
         aws.stop();
     }
 
