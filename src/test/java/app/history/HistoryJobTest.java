@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
-import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.main.home.welcome.innerfragment.centerfragment.HistoryDetailsPoolFragment;
 
@@ -32,7 +31,8 @@ import app.history.detail.HistoryDetailFragment;
 import stubs.aws.AwsDataStandIn;
 import unnamed.Aws;
 
-/** Job 26: the History tab lists the robot's cycles from the cloud; one cycle shows its map and its error's help link. */
+/** Job 26: the History tab lists the robot's cycles from the cloud; one cycle shows its map and its error's help link;
+ *  back from it, the list loads again. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 
@@ -46,8 +46,7 @@ public class HistoryJobTest {
         aws.addCycle(MOTOR_UNIT, 8, cycle("1765090000", "fault"), "map-8", map(), "3");
         Aws.INSTANCE.setDynamoDbEndpoint(aws.endpoint());
         Aws.INSTANCE.setS3Endpoint(aws.endpoint());
-        // what the smart robot reports: its type and its cycle counter
-        RobotRepository.getInstance().robot.getInformation().setRobotType("M5");
+        // what the smart robot reports: its cycle counter
         run.robot.setTurnOnCount(8);
 
         HomeActivity home = run.home(HistoryFragment.class);
@@ -69,6 +68,12 @@ public class HistoryJobTest {
         link.performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals("page-3", web.getBundleExtra("EXTRA_FRAGMENT_BUNDLE").getString("inApp"));
+
+        // back from the cycle's details, the list loads again
+        home.onBackPressed();
+        run.waitFor("the cycles listed again", () -> fragment(home, HistoryFragment.class) != null
+                && fragment(home, HistoryFragment.class).adapter.getItemCount() == 3
+                && !fragment(home, HistoryFragment.class).loadingDialog.isShowing());
         aws.stop();
     }
 
