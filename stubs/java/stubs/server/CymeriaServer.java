@@ -56,7 +56,7 @@ public class CymeriaServer {
     private final Map<String, ObjectNode> robots = new LinkedHashMap<>();
     private final Map<String, String> motorUnitRobot = new HashMap<>();
     /** Warranty registrations by robot serial. */
-    private final Map<String, ObjectNode> registrations = new HashMap<>();
+    public final Map<String, ObjectNode> registrations = new HashMap<>();
     public final Set<String> warrantyLater = new HashSet<>();
     public final Set<String> remindMeLater = new HashSet<>();
     public final Set<String> wifiLater = new HashSet<>();
@@ -149,7 +149,7 @@ public class CymeriaServer {
                 String serial = upper(text(b, "sernum"));
                 if (!robots.containsKey(serial) && motorUnitRobot.get(serial) != null) serial = motorUnitRobot.get(serial);
                 if (!robots.containsKey(serial)) return status("-2");
-                if (b.path("WifiLater").asBoolean(true)) wifiLater.add(serial);
+                if (b.path("WifiLater").asBoolean()) wifiLater.add(serial);
                 else wifiLater.remove(serial);
                 return ok(null);
             }
@@ -376,9 +376,8 @@ public class CymeriaServer {
         ObjectNode robot = robots.get(upper(text(b, "sernum")));
         if (robot == null) return status("-2");
         if (b.hasNonNull("coupon") && data.path("coupons").path(upper(text(b, "coupon"))).isMissingNode()) return status("-8");
+        if (!b.hasNonNull("purchDate")) return status("-8");
         ObjectNode registration = ((ObjectNode) b).deepCopy();
-        registration.remove("filebase64");
-        if (!b.hasNonNull("purchDate")) registration.put("purchDate", System.currentTimeMillis());
         registrations.put(robot.path("SERNUM").asText(), registration);
         warrantyLater.remove(robot.path("SERNUM").asText());
         return ok(product(robot));

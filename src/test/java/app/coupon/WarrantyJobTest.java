@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
 
 import app.JobRun;
 import app.user.profile.UserRepository;
@@ -42,6 +46,7 @@ import stubs.server.CymeriaServer;
 public class WarrantyJobTest {
 
     private static final String SERIAL = "R10000AA01";
+    private static final byte[] RECEIPT = "%PDF-1.4 receipt".getBytes();
     private CymeriaServer server;
     private SetupActivity activity;
     private View form;
@@ -66,7 +71,7 @@ public class WarrantyJobTest {
 
     private void attachReceipt() throws Exception {
         File receipt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.pdf");
-        Files.write(receipt.toPath(), "%PDF-1.4 receipt".getBytes());
+        Files.write(receipt.toPath(), RECEIPT);
         form.findViewById(R.id.warranty_fragment_receipt_tv).performClick();
         WarrantyReceiptFragment fragment = JobRun.fragment(activity, WarrantyReceiptFragment.class);
         assertTrue(settle(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()
@@ -97,6 +102,9 @@ public class WarrantyJobTest {
         AddNewResponseMain product = product();
         assertEquals(Boolean.TRUE, product.isReg());
         assertEquals("receipt.pdf", product.getReceiptURL());
+        assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()), product.getPurchDate());
+        assertEquals(Base64.getEncoder().encodeToString(RECEIPT), server.registrations.get(SERIAL).path("filebase64").asText());
+        assertEquals("SPRING10", server.registrations.get(SERIAL).path("coupon").asText());
     }
 
     @Test

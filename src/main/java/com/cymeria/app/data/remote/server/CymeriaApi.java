@@ -162,8 +162,12 @@ public interface CymeriaApi {
 
     /////////////-----------Registration------------/////////////
 
+    /**
+     * Takes an {@link AddNewRequest} or its coupon variant; declared Object so that the converter
+     * writes the body's own class, coupon included.
+     */
     @POST("RobotReg/AddNew")
-    Observable<AddNewResponse> addNew(@Body AddNewRequest addNewRequest);
+    Observable<AddNewResponse> addNew(@Body Object addNewRequest);
 
     /**
      * Same endpoint as addNew; only the request body type differs.
