@@ -115,6 +115,6 @@ object FeatureProvider {
         // Applying the common schedulers and keeping the received features
         return network.applyCymeria()
             .flatMap { features -> Observable.just(features) }
-            .doOnNext { mainMenu -> currentFeatures = AppFeatures(mainMenu) }
+            .doOnNext(FeaturesResponseConsumer.instance)
     }
 }

@@ -98,7 +98,7 @@ object TranslationManager {
 
         // Applying the common schedulers and keeping the received translations
         return network.applyCymeria()
-            .doOnNext { response: TranslationResponse -> translationData = response.data }
+            .doOnNext(TranslationConsumer.instance)
             .doOnError { error: Throwable? -> }
     }
 }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On completion, moves to the registration screen, the same destination as the error path in
- * WarrantyLaterErrorConsumer.
+ * On completion, leaves the form as onContinue does (back to Settings when opened from there, else
+ * to the registration screen), the same destination as the error path in WarrantyLaterErrorConsumer.
  */
 public final class WarrantyLaterCompleteAction implements Action {
     public final RegistrationPresenter presenter;
@@ -21,7 +21,7 @@ public final class WarrantyLaterCompleteAction implements Action {
         Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
-            registrationView.showRegistrationScreen();
+            registrationPresenter.onContinue();
         }
     }
 }

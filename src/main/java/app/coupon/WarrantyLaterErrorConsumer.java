@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.scan.LogUtils;
 
 /**
- * When the later-warranty flow fails, this logs the error and still moves to the registration
- * screen. The screen change is skipped while view is null.
+ * When the later-warranty flow fails, this logs the error and still leaves the form as onContinue
+ * does. The screen change is skipped while view is null.
  */
 public final class WarrantyLaterErrorConsumer implements Consumer<Throwable> {
     public final RegistrationPresenter presenter;
@@ -25,7 +25,7 @@ public final class WarrantyLaterErrorConsumer implements Consumer<Throwable> {
         error.printStackTrace();
         RegistrationView registrationView = registrationPresenter.view;
         if (registrationView != null) {
-            registrationView.showRegistrationScreen();
+            registrationPresenter.onContinue();
         }
     }
 }

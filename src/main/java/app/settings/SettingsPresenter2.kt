@@ -8,6 +8,7 @@ import app.profile.edit.EditProfileFragment
 import app.quickstart.ui.QuickStartFragment
 import app.pelroza.PelroZaFragment
 import app.settings.language.LanguageFragment
+import app.settings.network.NetworkFragment
 import personalization.PersonalizationFragment
 import app.settings.wifi.ConfirmNetworkFragment
 import app.user.profile.UserRepository
@@ -59,6 +60,13 @@ class SettingsPresenter2 : SettingsPresenter {
                     translationManager.translateRes(R.string.edit_profile),
                     false,
                     !excluded.contains(EditProfileFragment::class.java.simpleName)
+                )
+            )
+            items.add(
+                SettingModel(
+                    translationManager.translateRes(R.string.notifications),
+                    false,
+                    !excluded.contains(NetworkFragment::class.java.simpleName)
                 )
             )
             items.add(

@@ -19,6 +19,7 @@ import com.cymeria.app.data.remote.server.request.LoginRequest;
 import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.remote.server.response.AddNewResponseMain;
 import com.cymeria.app.data.source.robot.RobotRepository;
+import com.cymeria.app.module.main.home.FragmentHolderActivity;
 import com.cymeria.app.module.main.home.HomeActivity;
 import com.cymeria.app.module.setup.SetupActivity;
 
@@ -34,10 +35,12 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.JobRun;
+import app.settings.SettingsRun;
 import app.user.profile.UserRepository;
+import app.warranty.settings.WarrantySettingsFragment;
 import stubs.server.CymeriaServer;
 
-/** Job 13: register the warranty during set-up: date, phone, store, ZIP, coupon and a receipt file. */
+/** Job 13: register the warranty during set-up: date, phone, store, ZIP, coupon and a receipt file; or later, from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyJobTest {
 
@@ -124,9 +127,19 @@ public class WarrantyJobTest {
         assertTrue(settle(() -> server.remindMeLater.contains("wes@example.com")));
     }
 
+    /** Settings → Warranty → Activate → Later: the server records it and the form closes. */
     @Test
-    public void laterIsRecorded() {
-        form.findViewById(R.id.warranty_fragment_later_Btn).findViewById(R.id.custom_progress_container).performClick();
+    public void laterFromSettingsIsRecordedAndClosesTheForm() {
+        SettingsRun.signIn();
+        HomeActivity home = SettingsRun.settings();
+        SettingsRun.tapSetting(home, R.string.robot_settings_warranty);
+        settle(() -> JobRun.fragment(home, WarrantySettingsFragment.class) != null);
+        home.findViewById(R.id.robot_details_warranty_not_active).performClick();
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle(() -> JobRun.fragment(holder, WarrantyReceiptFragment.class) != null);
+        holder.findViewById(R.id.warranty_fragment_later_Btn).findViewById(R.id.custom_progress_container).performClick();
         assertTrue(settle(() -> server.warrantyLater.contains(SERIAL)));
+        assertTrue(settle(holder::isFinishing));
     }
 }

@@ -101,9 +101,8 @@ public class SupportAdapter extends RecyclerView.Adapter {
             DiagnosticsScreen fragment = handler.fragment;
             List items = handler.items;
             Objects.requireNonNull(fragment);
-            // The clicked item comes from SupportItem.getSupportItem by position, not from
-            // supportItems, so both must list items in the same order.
-            SupportItem item = SupportItem.Companion.getSupportItem(position);
+            // The clicked item is the row's own item in supportItems.
+            SupportItem item = supportItems.get(position);
             // Clicks on disabled items do nothing.
             if (!items.contains(item)) {
                 // Dispatches on the item's own position value; values not listed here do nothing.

@@ -85,6 +85,8 @@ class WarrantySettingsViewModel constructor(
                     // underWarranty and isReg come from the response. Their order must match
                     // WarrantyStateObserver2.
                     viewModel.warrantyFlags.postValue(Pair(underWarranty == true, isReg == true))
+                    // Posted last, so the receipt link follows it after both state observers have run.
+                    viewModel.underWarranty.postValue(underWarranty == true)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.settings.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -8,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomeActivity;
+import com.cymeria.app.module.splash.SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bootstrap.TranslationManager;
@@ -24,7 +27,10 @@ public class LanguageTest {
     @Rule
     public final SettingsRun.Server server = new SettingsRun.Server();
 
-    /** Settings → Language lists the server's languages; choosing French loads its translations. */
+    /**
+     * Settings → Language lists the server's languages; choosing French loads and stores its translations and
+     * Home keeps its tabs; a restart without network shows French.
+     */
     @Test
     public void choosingALanguageLoadsItsTranslations() {
         SettingsRun.signIn();
@@ -38,6 +44,11 @@ public class LanguageTest {
         SettingsRun.settle(() -> "Réglages".equals(TranslationManager.INSTANCE.translateRes(R.string.settings)));
 
         assertEquals("fr", AppPreferences.instance.getAppLanguage());
+        assertEquals("Réglages", TranslationManager.INSTANCE.translateRes(R.string.settings));
+        assertNotNull(home.findViewById(R.id.settings_tab_constant_id));
+
+        server.get().stop();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals("Réglages", TranslationManager.INSTANCE.translateRes(R.string.settings));
     }
 }

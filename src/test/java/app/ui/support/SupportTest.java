@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.cymeria.app.R;
 import com.cymeria.app.module.main.home.HomeActivity;
+import com.cymeria.app.module.main.onboarding.OnboardingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class SupportTest {
     /** Support → FAQ lists the asset's questions; tapping one shows its answer under it. */
     @Test
     public void faqListsItsQuestionsAndEachExpandsToItsAnswer() throws Exception {
-        HomeActivity home = tapSupport(0);
+        HomeActivity home = tapSupport(1);
         SettingsRun.settle(() -> SettingsRun.fragment(home, FAQFragment.class) != null);
         RecyclerView list = SettingsRun.fragment(home, FAQFragment.class).requireView().findViewById(R.id.faq_recyclerview);
         int questions = new ObjectMapper().readTree(RuntimeEnvironment.getApplication().getAssets().open("cymeria_faq.json")).size();
@@ -62,17 +63,25 @@ public class SupportTest {
     /** Support → User manual opens the browser at the manual of the app's language and the robot's serial. */
     @Test
     public void userManualOpensTheBrowserForLanguageAndSerial() {
-        HomeActivity home = tapSupport(1);
+        HomeActivity home = tapSupport(2);
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String url = String.format(TranslationManager.INSTANCE.translateRes(R.string.user_manual_url_android), "en", "R10000AA01");
         assertEquals(url.replace(" ", ""), view.getDataString());
     }
 
+    /** Support → App guide, the list's first row, opens the onboarding guide. */
+    @Test
+    public void appGuideOpensTheOnboarding() {
+        HomeActivity home = tapSupport(0);
+        Intent guide = shadowOf(home).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), guide.getComponent().getClassName());
+    }
+
     /** Support → About shows the app's version. */
     @Test
     public void aboutShowsTheAppVersion() {
-        HomeActivity home = tapSupport(3);
+        HomeActivity home = tapSupport(4);
         SettingsRun.settle(() -> SettingsRun.fragment(home, AboutFragment.class) != null);
         TextView version = SettingsRun.fragment(home, AboutFragment.class).requireView().findViewById(R.id.app_version_value);
         assertFalse(version.getText().toString().isEmpty());

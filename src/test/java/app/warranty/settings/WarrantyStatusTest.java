@@ -32,8 +32,9 @@ import java.util.Locale;
 import app.JobRun;
 import app.coupon.WarrantyReceiptFragment;
 import app.user.profile.UserRepository;
+import app.warranty.WarrantyImageFragment;
 
-/** Job 38: Settings, Warranty shows the server's dates, days left or expired; Activate registers. */
+/** Job 38: Settings, Warranty shows the server's dates, days left or expired, and the receipt; Activate registers. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyStatusTest {
 
@@ -105,5 +106,11 @@ public class WarrantyStatusTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentHolderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WarrantyReceiptFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+
+        View receipt = screen.findViewById(R.id.robot_details_view_receipt);
+        assertTrue(settle(() -> receipt.getVisibility() == View.VISIBLE));
+        receipt.performClick();
+        assertTrue(settle(() -> JobRun.fragment(activity, WarrantyImageFragment.class) != null));
+        assertEquals(product.getReceiptURL(), JobRun.fragment(activity, WarrantyImageFragment.class).requireArguments().getString("warranty_image"));
     }
 }

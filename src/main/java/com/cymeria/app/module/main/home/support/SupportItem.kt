@@ -15,14 +15,11 @@ sealed class SupportItem(val position: Int, @StringRes val title: Int) {
     const val CONTACT_US_position = 2
     const val ABOUT_position = 3
 
-    /**
-     * No nested subclass uses this value, so getSupportItem(-1) returns ABOUT.
-     */
     const val APP_GUIDE_position = -1
 
     /**
-     * This needs kotlin-reflect and no-argument constructors. Sorting gives FAQ, USER_MANUAL,
-     * CONTACT_US, ABOUT.
+     * This needs kotlin-reflect and no-argument constructors. Sorting gives APP_GUIDE, FAQ,
+     * USER_MANUAL, CONTACT_US, ABOUT.
      */
     private val supportItemList = SupportItem::class
       .nestedClasses
@@ -41,6 +38,7 @@ sealed class SupportItem(val position: Int, @StringRes val title: Int) {
     fun getSupportItemList(): List<SupportItem> = supportItemList
   }
 
+  class APP_GUIDE : SupportItem(APP_GUIDE_position, R.string.app_guide)
   class FAQ : SupportItem(FAQ_position, R.string.faq)
   class USER_MANUAL : SupportItem(USER_MANUAL_position, R.string.user_manual)
   class CONTACT_US : SupportItem(CONTACT_US_position, R.string.contact_us)

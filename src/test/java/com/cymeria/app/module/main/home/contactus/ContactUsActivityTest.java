@@ -34,8 +34,8 @@ public class ContactUsActivityTest {
         SettingsRun.signIn();
         HomeActivity home = SettingsRun.tab(R.id.support_tab_constant_id, DiagnosticsScreen.class);
         RecyclerView list = home.findViewById(R.id.support_recyclerview);
-        SettingsRun.settle(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SettingsRun.settle(() -> list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class, open).setup().get();
         ((Spinner) activity.findViewById(R.id.subject_spinner)).setSelection(2);
