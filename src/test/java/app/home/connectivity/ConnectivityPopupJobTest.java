@@ -24,7 +24,6 @@ import app.bootstrap.TranslationManager;
 import app.connectivity.indicator.state.AppNoCloudPopup;
 import app.connectivity.presenter.ErrorConnectivityFragment;
 import app.robot.connect.BleScanFragment;
-import app.settings.wifi.ConfirmNetworkFragment;
 
 /** Job 29: the user opens the connectivity popup from Home's toolbar and acts on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class ConnectivityPopupJobTest {
     }
 
     @Test
-    public void cloudLinkLostOffersTryingAgain() throws Exception {
+    public void cloudLinkLostSwitchesToBluetoothFromThePopup() throws Exception {
         RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.dropLinks();
@@ -55,13 +54,15 @@ public class ConnectivityPopupJobTest {
         run.home.findViewById(R.id.connectivity_btn).performClick();
         JobRun.settle(() -> true);
         // (the tab under it shows the connectivity error screen, with buttons of the same ids)
-        View tryAgain = run.home.connectivityPopup.findViewById(R.id.popup_connectivity_try_again_btn);
-        assertEquals(View.VISIBLE, tryAgain.getVisibility());
+        TextView toBluetooth = run.home.connectivityPopup.findViewById(R.id.popup_connectivity_try_again_btn);
+        assertEquals(View.VISIBLE, toBluetooth.getVisibility());
+        assertEquals(TranslationManager.INSTANCE.translateRes(R.string.change_to_bluetooth_connectivity), toBluetooth.getText().toString());
 
-        tryAgain.performClick();
+        toBluetooth.performClick();
+        assertTrue(ConnectionStateManager.INSTANCE.isOneTimeBLEConnection());
         Intent next = shadowOf(run.home).getNextStartedActivity();
         assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ConfirmNetworkFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
+        assertEquals(BleScanFragment.class, next.getSerializableExtra("EXTRA_FRAGMENT"));
     }
 
     @Test

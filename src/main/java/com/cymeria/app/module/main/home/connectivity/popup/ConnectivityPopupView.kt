@@ -20,6 +20,7 @@ import app.ui.dialog2.DisableOnDismissSecondListener
 import app.ui.dialog2.EnableOnShowAltListener
 import app.home.ConnectivityPopupView2
 import app.connectivity.indicator.ConnectivityPopup
+import app.connectivity.indicator.state.AppNoCloudPopup
 import app.home.connectivity.listeners.ConnectivityNoOpCallback
 import app.home.connectivity.listeners.ConnectivityPopupConfirmListener
 import app.scan.LogUtils
@@ -187,7 +188,7 @@ class ConnectivityPopupView(context: Context, attrs: AttributeSet) : Connectivit
 			} else if (connectivityIndicator?.isBlocking!!) {
 				listener?.onTryAgain()
 			}
-			R.id.popup_connectivity_try_again_btn -> listener?.onTryAgain()
+			R.id.popup_connectivity_try_again_btn -> if (connectivityIndicator is AppNoCloudPopup) listener?.onActionClicked() else listener?.onTryAgain()
 			else -> {
 			}
 		}
