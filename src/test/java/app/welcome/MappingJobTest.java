@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.RobotRun;
 import app.bootstrap.TranslationManager;
+import app.cleaning.cycle.NotCleaningFragment;
 import app.ui.welcome.contract.WelcomeCleaningFragment;
 import app.welcome.completed.MappingCompletedFragment;
 import app.welcome.loader.LoaderFragment;
@@ -53,5 +54,11 @@ public class MappingJobTest {
 
         finish.performClick();
         run.waitFor("the cleaning screen", () -> run.shown(WelcomeCleaningFragment.class) != null);
+
+        // stop, confirmed: the robot off and Welcome showing it idle
+        RobotRun.press(run.shown(WelcomeCleaningFragment.class).requireView().findViewById(R.id.fragment_welcome_cleaning_main_button));
+        RobotRun.pressInDialog(R.id.two_bttons_custom_alert_dialog_negative_btn);
+        run.waitFor("the robot off", () -> run.robot.getSystemState() == RobotState.OFF);
+        run.waitFor("the idle screen", () -> run.shown(NotCleaningFragment.class) != null);
     }
 }

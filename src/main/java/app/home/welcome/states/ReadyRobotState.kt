@@ -15,15 +15,15 @@ class ReadyRobotState : TurnOnRobotState() {
 
     override val allStateIds: HashSet<Int>
         get() {
-            // Turned-on counterpart of StandbyRobotState: start 0, ends 4, 7 and 6, GREATER.
-            // PowerOnRobotState covers the same ends from start -2.
+            // Turned-on counterpart of StandbyRobotState: start 0, ends 4, 7 and 6, turn-on count ONE
+            // (stopped after its first cycle) or GREATER. PowerOnRobotState covers the same ends from start -2.
             val stateRobotBytes = listOf<Byte>(4, 7, 6)
-            for (stateId in stateRobotBytes) {
+            for (stateId in stateRobotBytes) for (turnOnCount in listOf(Comparison.ONE, GREATER)) {
                 val zeroInactiveId = StateIdGenerator.generateStateId(
                     isTurnedOn = true,
                     minRoboState = 0,
                     maxRoboState = stateId,
-                    comparison = GREATER,
+                    comparison = turnOnCount,
                     reversed = false
                 )
                 stateIds.add(zeroInactiveId)
