@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
@@ -142,7 +143,7 @@ public final class JobRun {
     /**
      * One turn of the phone's radio between the app's BLE service and the robot stand-in: the
      * app's GATT server reports its chat service added and the robot joins it, each client the app
-     * opens to the robot connects and finds the chat service, and a packet the app notified
+     * opens to the robot connects and finds the chat service (or fails, when the robot fails connects), and a packet the app notified
      * through its server gets the robot's answer as a notification on the client (with no packet,
      * a packet the robot sends unasked).
      */
@@ -157,6 +158,10 @@ public final class JobRun {
         for (BluetoothGatt gatt : shadowOf(robotDevice).getBluetoothGatts()) {
             if (linkedGatts.contains(gatt)) continue;
             linkedGatts.add(gatt);
+            if (robot.failsConnect) {
+                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED);
+                continue;
+            }
             BluetoothGattService chat = new BluetoothGattService(RobotStandIn.CHAT_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
             BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(RobotStandIn.CHAT_CHARACTERISTIC,
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
