@@ -24,9 +24,7 @@ public class BluetoothSettingsJobTest {
     public void pickedDelayGoesToTheRobotOverBluetooth() throws Exception {
         RobotRun run = RobotRun.connect("R10000AA01");
         RobotStandIn standIn = run.overBluetooth();
-        run.home(null);
-        // the user taps the tab, which Home keeps selected as the robot's status comes in
-        run.home.findViewById(R.id.delay_tab_constant_id).performClick();
+        run.home(DelayFragment.class);
         run.waitFor("the regular delay tab", () -> run.shown(RegularDelayFragment.class) != null);
         AppCircleChooserView chooser = run.home.findViewById(R.id.appCircleChooserView);
         run.waitFor("the delays", () -> chooser.getChildCount() > 1);
