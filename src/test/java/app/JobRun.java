@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -119,12 +120,13 @@ public final class JobRun {
 
     /**
      * Puts the robot stand-in within Bluetooth range (after {@link #phoneReady}): the phone's scans
-     * find it by its advertised name, and {@link #radio} carries the link to it.
+     * find it by its advertised name, and {@link #radio} carries the link to it (to the last one placed).
      */
     public static BluetoothDevice robotInRange(RobotStandIn standIn) {
         robot = standIn;
         robotApp = RuntimeEnvironment.getApplication();
-        robotDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        // its address: the six bytes it advertises, so that each robot in range is a device of its own
+        robotDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(standIn.advertisedName().replaceAll("(..)(?!$)", "$1:"));
         // what it advertises (its complete local name), found by each Bluetooth scan the app starts
         byte[] name = standIn.advertisedName().getBytes(StandardCharsets.US_ASCII);
         byte[] advertisement = new byte[name.length + 2];
@@ -192,12 +194,17 @@ public final class JobRun {
      */
     public static SetupActivity bluetoothStep(RobotStandIn standIn, String email) throws Exception {
         String address = robotInRange(standIn).getAddress();
-        UserRepository.instance.user = api().signUp(new SignUpRequest(email, "Ann", "Lee",
-                "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
-        UserRepository.instance.setFirstTime(true);
+        signedUp(email);
         RobotRepository.getInstance().robot.insertRobotResponse(api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst());
         RobotRepository.getInstance().robot.setBluetoothDeviceAddress(address);
         return setup(BleScanFragment.class);
+    }
+
+    /** A first-time user signed up with the e-mail, as set-up's sign-up leaves the app. */
+    public static void signedUp(String email) {
+        UserRepository.instance.user = api().signUp(new SignUpRequest(email, "Ann", "Lee",
+                "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
+        UserRepository.instance.setFirstTime(true);
     }
 
     @SuppressWarnings("unchecked")
@@ -285,6 +292,19 @@ public final class JobRun {
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The row of a list whose texts show the given text, scrolled into view. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View row = list.getLayoutManager().findViewByPosition(i);
+            StringBuilder out = new StringBuilder();
+            if (row != null) texts(row, out);
+            if (out.indexOf(text) >= 0) return row;
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void texts(View view, StringBuilder out) {

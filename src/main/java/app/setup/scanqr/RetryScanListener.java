@@ -3,7 +3,8 @@ package app.setup.scanqr;
 import android.view.View;
 
 /**
- * Confirm button of the invalid serial dialog, which logs the "ok" outcome.
+ * Confirm button of the invalid serial dialog, which logs the "ok" outcome and lets the next
+ * scanned code through.
  */
 public final class RetryScanListener implements View.OnClickListener {
     public final ScanQrFragment fragment;
@@ -15,5 +16,6 @@ public final class RetryScanListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((RobotScanner) fragment.presenter).trackScanResult(true);
+        fragment.processingBarcode = false;
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.remote.server.RemoteDataSource;
+import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.setup.SetupActivity;
 import com.cymeria.app.module.setup.error.wrongRoobot.WrongRobotActivity;
 
@@ -29,16 +30,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.bootstrap.TranslationManager;
+import app.robot.connect.BleScanFragment;
 import app.bootstrap.prefs.AppPreferences;
 import app.setup.robotsearch.RobotSearchFragment;
 import stubs.camera.BarcodeReaderStandIn;
+import stubs.robot.RobotStandIn;
+import stubs.robot.RobotState;
 import stubs.server.CymeriaServer;
 
 /**
  * Job 7: the QR scanner, fed by the barcode-reader stand-in. The serial is what follows "?sn=":
  * ten characters with letters at 0, 6 and 7. A code that breaks the rule shows the invalid-code
- * dialog and sends nothing; a well-formed serial the server doesn't know opens the wrong-robot
- * screen, and the third failed lookup opens the nearby search.
+ * dialog and sends nothing, and its OK lets the next code through; a robot's code opens the
+ * Bluetooth step; a well-formed serial the server doesn't know opens the wrong-robot screen, and
+ * the third failed lookup opens the nearby search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrFragmentTest {
@@ -63,7 +68,9 @@ public class ScanQrFragmentTest {
     }
 
     @Test
-    public void codesBreakingTheSerialRuleShowTheInvalidCodeDialog() {
+    public void codesBreakingTheSerialRuleShowTheInvalidCodeDialogAndOkLetsTheRobotsCodeThrough() {
+        app.JobRun.signedUp("quinn.qr@example.com");
+        app.JobRun.robotInRange(new RobotStandIn(new RobotState("M2000A01")));
         for (String code : new String[]{"https://example.com/robot", "https://x/?sn=A1234BC90", "https://x/?sn=112345BC90",
                 "https://x/?sn=A123451C90", "https://x/?sn=A12345B190"}) {
             ShadowDialog.reset();
@@ -72,10 +79,15 @@ public class ScanQrFragmentTest {
             assertTrue(code, dialog != null && dialog.isShowing());
             assertEquals(TranslationManager.INSTANCE.translateResId(R.string.dialog_invalid_sernum_title),
                     ((TextView) dialog.findViewById(R.id.custom_alert_dialog_title)).getText().toString());
-            dialog.dismiss();
+            dialog.findViewById(R.id.custom_alert_dialog_action_btn).performClick();
             ShadowLooper.idleMainLooper();
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the robot's own code: its details, then the robot found in range, open the Bluetooth step
+        scan("https://x/?sn=R10000AA01");
+        assertTrue(app.JobRun.settle(() -> current() instanceof BleScanFragment));
+        assertEquals("R10000AA01", RobotRepository.getInstance().robot.getSerialNumber());
     }
 
     @Test
