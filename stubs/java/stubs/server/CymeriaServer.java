@@ -334,11 +334,15 @@ public class CymeriaServer {
         return ok(details);
     }
 
-    /** A fitted motor unit gives its robot; a known one fitted to none is free (isFree "Y"). */
+    /**
+     * A fitted motor unit gives its robot; a known one fitted to none is free (isFree "Y"), and an
+     * unknown one is -6; these two name the unit and no robot (an empty SERNUM, no image).
+     */
     private ObjectNode motorUnitDetails(String motorUnit) {
-        if (!motorUnitRobot.containsKey(motorUnit)) return status("-6");
+        ObjectNode unit = NODES.objectNode().put("SERNUM", "").put("eSERNUM", motorUnit).put("MediumImg", "");
+        if (!motorUnitRobot.containsKey(motorUnit)) return status("-6").set("Data", unit);
         String robotSerial = motorUnitRobot.get(motorUnit);
-        if (robotSerial == null) return ok(NODES.objectNode().put("eSERNUM", motorUnit).put("isFree", "Y"));
+        if (robotSerial == null) return ok(unit.put("isFree", "Y"));
         return robotDetails(robots.get(robotSerial));
     }
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymeria.app.R;
 import com.cymeria.app.data.model.ProgressConnectionStatus;
-import com.cymeria.app.data.remote.server.request.SignUpRequest;
 import com.cymeria.app.data.source.robot.RobotRepository;
 import com.cymeria.app.module.setup.SetupActivity;
 
@@ -17,14 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.JobRun;
 import app.robot.connect.BleScanFragment;
-import app.user.profile.UserRepository;
 import stubs.robot.RobotStandIn;
 import stubs.robot.RobotState;
 
 /**
  * Job 8: the nearby search finds the robot in range by the name it advertises (its motor unit,
  * which the server knows as robot R10000AA01's), lists it by its robot serial, and a tap on it
- * opens the Bluetooth step, which links the phone to that robot.
+ * opens the Bluetooth step, which links the phone to that robot. A motor unit the server doesn't
+ * know, in range beside it, doesn't stop the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNearbyJobTest {
@@ -33,17 +32,16 @@ public class SearchNearbyJobTest {
     public void theRobotInRangeIsListedAndPickingItConnectsToIt() throws Exception {
         JobRun.server();
         JobRun.phoneReady();
-        UserRepository.instance.user = JobRun.api().signUp(new SignUpRequest("nora.nearby@example.com", "Nora", "Lee",
-                "secret1", "en", null, null, true, false)).blockingFirst().getUserData();
-        UserRepository.instance.setFirstTime(true);
+        JobRun.signedUp("nora.nearby@example.com");
+        // beside it, a motor unit the server doesn't know (-6): listed too, and the search goes on
+        JobRun.robotInRange(new RobotStandIn(new RobotState("M2000A09")));
         String address = JobRun.robotInRange(new RobotStandIn(new RobotState("M2000A01"))).getAddress();
 
         SetupActivity activity = JobRun.setup(RobotSearchFragment.class);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        assertTrue(JobRun.settle(() -> list.getChildCount() == 1));
-        assertTrue(JobRun.screenText(activity).contains("R10000AA01"));
+        assertTrue(JobRun.settle(() -> list.getAdapter().getItemCount() == 2));
 
-        list.getChildAt(0).performClick();
+        JobRun.row(list, "R10000AA01").performClick();
 
         assertTrue(JobRun.settle(() -> JobRun.fragment(activity, BleScanFragment.class) != null));
         assertEquals(address, RobotRepository.getInstance().robot.getBluetoothDeviceAddress());
