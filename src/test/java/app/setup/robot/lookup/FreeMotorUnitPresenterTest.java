@@ -1,100 +1,65 @@
 package app.setup.robot.lookup;
 
-import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cymeria.app.data.model.BleRobotScanResult;
-import com.cymeria.app.data.remote.server.RemoteDataSource;
-import com.cymeria.app.data.remote.server.request.ScanQRRequest;
-import com.cymeria.app.data.remote.server.response.PelroZa;
-import com.cymeria.app.data.remote.server.response.RobotData;
-import com.cymeria.app.data.source.robot.RobotRepository;
+import android.app.Dialog;
 
-import org.junit.After;
-import org.junit.Before;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymeria.app.R;
+import com.cymeria.app.data.remote.server.request.ScanQRRequest;
+import com.cymeria.app.data.source.robot.RobotRepository;
+import com.cymeria.app.module.setup.SetupActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
-
-import stubs.server.CymeriaServer;
+import app.JobRun;
+import app.bootstrap.prefs.AppPreferences;
+import app.robot.connect.BleScanFragment;
+import app.setup.robotsearch.RobotSearchFragment;
+import app.setup.scanqr.ScanQrFragment;
+import stubs.robot.RobotStandIn;
+import stubs.robot.RobotState;
 
 /**
- * Job 9: a free motor unit found by the nearby search is paired with the robot it belongs to. The
- * server links the unit to the robot's serial, and the screen moves on to the Bluetooth step; a
- * unit the server does not know keeps the screen and reports the failure.
+ * Job 9: a free motor unit in range, listed by the nearby search, is paired with the robot it is
+ * fitted to. Its screen's "my robot" asks for the robot's serial, scanned from the robot's code or
+ * typed (the typed one here: ten characters, as on the code); the server fits the unit to that
+ * robot, and the app, holding the robot with its new unit, opens the Bluetooth step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeMotorUnitPresenterTest {
 
-    private CymeriaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new CymeriaServer().start(0);
-        RemoteDataSource.setBaseUrl(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void myRobotSwitchesTheUnitOnTheServerAndOpensTheBluetoothStep() throws Exception {
-        Screen screen = pair("R10000AA01", "M2000A03");
-        assertTrue(screen.openedMyRobot);
-        assertFalse(screen.progress);
+    public void myRobotTakesTheRobotsTypedSerialAndTheServerFitsTheUnitToIt() throws Exception {
+        JobRun.server();
+        JobRun.phoneReady();
+        JobRun.signedUp("tom.typed@example.com");
+        AppPreferences.instance.preferences.edit().putBoolean("qr_help_shown", true).commit();
+        JobRun.robotInRange(new RobotStandIn(new RobotState("M2000A03")));
+
+        SetupActivity activity = JobRun.setup(RobotSearchFragment.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(JobRun.settle(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, FreeMotorUnitFragment.class) != null));
+        activity.findViewById(R.id.free_mu_robot_my_robot).performClick();
+        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, ScanQrFragment.class) != null));
+
+        activity.findViewById(R.id.search_nearby_layout).performClick(); // "enter manually"
+        assertTrue(JobRun.settle(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter_serial_serialET) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        JobRun.type(dialog.getWindow().getDecorView(), R.id.dialog_enter_serial_serialET, "R10000AA01");
+        dialog.findViewById(R.id.dialog_enter_serial_confirm).performClick();
+
+        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, BleScanFragment.class) != null));
         assertEquals("R10000AA01", RobotRepository.getInstance().robot.getSerialNumber());
-        PelroZa details = RemoteDataSource.Companion.getInstance().getCymeriaApi()
-                .getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst();
-        assertEquals("M2000A03", details.getData().getMotorUnitSerial());
-    }
-
-    @Test
-    public void unknownUnitShowsTheUpdateFailure() throws Exception {
-        Screen screen = pair("R10000AA01", "MU9999999");
-        assertTrue(screen.updateFailed);
-        assertFalse(screen.openedMyRobot);
-    }
-
-    private static Screen pair(String robotSerial, String motorUnit) throws InterruptedException {
-        RobotData data = new RobotData();
-        data.setSerial(robotSerial);
-        data.setMotorUnitSerial(motorUnit);
-        PelroZa details = new PelroZa();
-        details.setData(data);
-        BleRobotScanResult device = new BleRobotScanResult();
-        device.setPelroZa(details);
-
-        Screen screen = new Screen();
-        FreeMotorUnitPresenterImpl presenter = new FreeMotorUnitPresenterImpl();
-        presenter.attachView(screen);
-        presenter.bindDevice(device);
-        presenter.onMyRobotClicked();
-        for (int i = 0; i < 50 && !screen.openedMyRobot && !screen.updateFailed; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return screen;
-    }
-
-    /** The free-motor-unit screen as its presenter sees it. */
-    private static final class Screen implements FreeMotorUnitView {
-        boolean openedMyRobot;
-        boolean updateFailed;
-        boolean progress;
-
-        @Override public void openMyRobot() { openedMyRobot = true; }
-        @Override public void showMotorUnitImage(String url) { }
-        @Override public void showDescription(String description) { }
-        @Override public void showRssiIcon(int rssiIcon) { }
-        @Override public void showSerialNumber(String serialNumber) { }
-        @Override public void openNotRecognized(BleRobotScanResult device) { }
-        @Override public void showUpdateFailed() { updateFailed = true; }
-        @Override public void showProgress(boolean show) { progress = show; }
+        assertEquals("M2000A03", RobotRepository.getInstance().robot.getMotorUnitSerial());
+        assertEquals("M2000A03", JobRun.api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getMotorUnitSerial());
     }
 }

@@ -11,7 +11,7 @@ import com.cymeria.app.widget.CustomTextView
 import kotlinx.android.synthetic.SyntheticViews
 
 val Fragment.dialog_enter_serial_serialET get() = SyntheticViews.find<CustomEditText>(this, R.id.dialog_enter_serial_serialET)
-val Fragment.dialog_enter_serial_confirm get() = SyntheticViews.find<CustomButton>(this, R.id.dialog_enter_serial_confirm)
+val Fragment.dialog_enter_serial_confirm get() = SyntheticViews.find<CustomTextView>(this, R.id.dialog_enter_serial_confirm)
 val Fragment.dialog_enter_serial_cancel get() = SyntheticViews.find<CustomButton>(this, R.id.dialog_enter_serial_cancel)
 val Fragment.dialog_enter_serial_closeIV get() = SyntheticViews.find<ImageView>(this, R.id.dialog_enter_serial_closeIV)
 val Fragment.dialog_enter_serial_errorTV get() = SyntheticViews.find<CustomTextView>(this, R.id.dialog_enter_serial_errorTV)

@@ -11,7 +11,7 @@ import com.cymeria.app.widget.CustomTextView
 import kotlinx.android.synthetic.SyntheticViews
 
 val View.dialog_enter_serial_serialET get() = SyntheticViews.find<CustomEditText>(this, R.id.dialog_enter_serial_serialET)
-val View.dialog_enter_serial_confirm get() = SyntheticViews.find<CustomButton>(this, R.id.dialog_enter_serial_confirm)
+val View.dialog_enter_serial_confirm get() = SyntheticViews.find<CustomTextView>(this, R.id.dialog_enter_serial_confirm)
 val View.dialog_enter_serial_cancel get() = SyntheticViews.find<CustomButton>(this, R.id.dialog_enter_serial_cancel)
 val View.dialog_enter_serial_closeIV get() = SyntheticViews.find<ImageView>(this, R.id.dialog_enter_serial_closeIV)
 val View.dialog_enter_serial_errorTV get() = SyntheticViews.find<CustomTextView>(this, R.id.dialog_enter_serial_errorTV)
