@@ -64,7 +64,7 @@ public class SyncJobTest {
     /** A 400-byte record: the robot's serial first, its turn-on count 18 bytes from the end. */
     private static byte[] record(int turnOnCount) {
         byte[] data = new byte[400];
-        System.arraycopy("R10000AA01".getBytes(), 0, data, 0, 8);
+        System.arraycopy("R10000AA01".getBytes(), 0, data, 0, 10);
         data[383] = (byte) turnOnCount;
         return data;
     }
