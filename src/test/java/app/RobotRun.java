@@ -83,12 +83,17 @@ public final class RobotRun {
             // once the robot's first answers are in (over Bluetooth Home then selects its tab again),
             // the user taps the tab that shows the screen
             waitFor("the robot's first answers", () -> !RobotRepository.getInstance().isReceivingBleData);
-            for (TabItem item : home.tabBar.tabItems) {
-                if (item.getTabClass() == tab) home.findViewById(item.getId()).performClick();
-            }
-            waitFor("the tab shown", () -> shown(tab) != null);
+            tap(tab);
         }
         return home;
+    }
+
+    /** The user taps the Home tab that shows the screen. */
+    public void tap(Class<? extends Fragment> tab) {
+        for (TabItem item : home.tabBar.tabItems) {
+            if (item.getTabClass() == tab) home.findViewById(item.getId()).performClick();
+        }
+        waitFor("the tab shown", () -> shown(tab) != null);
     }
 
     /** The phone then linked to the robot over Bluetooth, as the connect step leaves it; the robot's Bluetooth side. */

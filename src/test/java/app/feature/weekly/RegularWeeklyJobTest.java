@@ -31,7 +31,7 @@ public class RegularWeeklyJobTest {
         run.home(null);
         // the robot's next cycle: mode "all", which the program takes
         run.broker.report("{\"nextCycleInfo\":{\"cleaningMode\":{\"mode\":\"all\"},\"nextCycleDuration\":120}}");
-        run.home.switchToFragment(WeeklyFragment.class, null, false, false);
+        run.tap(WeeklyFragment.class);
         run.waitFor("the regular weekly tab", () -> run.shown(RegularFragment.class) != null);
         ListView options = run.home.findViewById(R.id.regular_weekly_list_view);
         run.waitFor("the options", () -> options.getChildCount() > 0);

@@ -33,7 +33,7 @@ public class WeeklyJobTest {
         RobotRun run = RobotRun.connect("R10000AA01");
         run.home(null);
         run.broker.report("{}");
-        run.home.switchToFragment(WeeklyFragment.class, null, false, false);
+        run.tap(WeeklyFragment.class);
         run.waitFor("the advanced weekly tab", () -> run.shown(WeeklyAdvanceFragment.class) != null);
         RecyclerView days = run.home.findViewById(R.id.weekly_recyclerview);
         run.waitFor("the days", () -> days.findViewHolderForAdapterPosition(0) != null);

@@ -38,7 +38,7 @@ public class DelayJobTest {
         // the robot's clock in a time zone where it is 23:xx now, so a 2-hour delay starts past midnight
         int hours = (23 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
         run.broker.report("{\"systemState\":{\"timeZone\":" + hours * 60 + "}}");
-        run.home.switchToFragment(DelayFragment.class, null, false, false);
+        run.tap(DelayFragment.class);
         run.waitFor("the regular delay tab", () -> run.shown(RegularDelayFragment.class) != null);
         AppCircleChooserView chooser = run.home.findViewById(R.id.appCircleChooserView);
         run.waitFor("the delays", () -> chooser.getChildCount() > 1);
@@ -60,7 +60,7 @@ public class DelayJobTest {
         RobotRun run = RobotRun.connect("R10000AA02");
         run.home(null);
         run.broker.report("{}");
-        run.home.switchToFragment(DelayFragment.class, null, false, false);
+        run.tap(DelayFragment.class);
         run.waitFor("the advanced delay tab", () -> run.shown(AdvancedDelayFragment.class) != null);
         AppTimeRangePicker picker = run.shown(AdvancedDelayFragment.class).timeRangePicker;
         run.waitFor("the range dial laid out", () -> picker.getHeight() > 0);
@@ -88,7 +88,7 @@ public class DelayJobTest {
         // the robot holds a delayed start at 21:47 (set from elsewhere)
         run.broker.report("{\"delay\":{\"isEnabled\":true,\"triggeredBy\":0,"
                 + "\"startTime\":{\"hours\":21,\"minutes\":47},\"cleaningMode\":{\"mode\":\"floor\"}}}");
-        run.home.switchToFragment(DelayFragment.class, null, false, false);
+        run.tap(DelayFragment.class);
         run.waitFor("the advanced delay tab", () -> run.shown(AdvancedDelayFragment.class) != null);
         AdvancedDelayFragment tab = run.shown(AdvancedDelayFragment.class);
 

@@ -22,7 +22,7 @@ public class DayOffTest {
         run.home(null);
         run.broker.report("{\"weeklySettings\":{\"sunday\":{\"isEnabled\":true,\"time\":{\"hours\":8,\"minutes\":0},"
                 + "\"cleaningMode\":{\"mode\":\"all\"}}}}");
-        run.home.switchToFragment(WeeklyFragment.class, null, false, false);
+        run.tap(WeeklyFragment.class);
         run.waitFor("the advanced weekly tab", () -> run.shown(WeeklyAdvanceFragment.class) != null);
         RecyclerView days = run.home.findViewById(R.id.weekly_recyclerview);
         run.waitFor("Sunday on", () -> days.findViewHolderForAdapterPosition(0) != null

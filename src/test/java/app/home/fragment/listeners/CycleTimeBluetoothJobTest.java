@@ -27,7 +27,7 @@ public class CycleTimeBluetoothJobTest {
         run.home(null);
         // the running robot tells its status unasked
         run.waitFor("the robot running", () -> JobRun.screenText(run.home).contains("STOP"));
-        run.home.switchToFragment(MaintenanceScreen.class, null, false, false);
+        run.tap(MaintenanceScreen.class);
         run.waitFor("the Cycle time tab", () -> run.shown(MaintenanceScreen.class) != null);
         AppCircleChooserView chooser = run.home.findViewById(R.id.fragment_cycle_time_appCircleChooserView);
         run.waitFor("the cycle times offered", () -> chooser.isShown() && chooser.getChildCount() > 1);

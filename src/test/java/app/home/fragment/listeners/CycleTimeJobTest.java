@@ -26,7 +26,7 @@ public class CycleTimeJobTest {
         long started = System.currentTimeMillis() / 1000 - 600;
         run.broker.report("{\"cycleInfo\":{\"cycleStartTime\":" + started + ",\"cycleStartTimeUTC\":" + started
                 + ",\"cleaningMode\":{\"mode\":\"all\",\"cycleTime\":90}}}");
-        run.home.switchToFragment(MaintenanceScreen.class, null, false, false);
+        run.tap(MaintenanceScreen.class);
         run.waitFor("the Cycle time tab", () -> run.shown(MaintenanceScreen.class) != null);
         AppCircleChooserView chooser = run.home.findViewById(R.id.fragment_cycle_time_appCircleChooserView);
         run.waitFor("the cycle times", () -> chooser.getChildCount() > 1);
