@@ -44,9 +44,7 @@ public class ChangeWifiTest {
         run.robot.addNetworkInReach("NewHome", "pool-pass2");
         JobRun.phoneOnWifi("NewHome");
         run.overBluetooth();
-        HomeActivity home = run.home(null);
-        home.findViewById(R.id.settings_tab_constant_id).performClick();
-        run.waitFor("the settings list", () -> SettingsRun.fragment(home, SettingsFragment.class) != null);
+        HomeActivity home = run.home(SettingsFragment.class);
         SettingsRun.tapSetting(home, R.string.wifi_settings);
 
         Intent next = shadowOf(home).getNextStartedActivity();

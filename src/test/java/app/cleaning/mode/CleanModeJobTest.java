@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.RobotRun;
 import app.bootstrap.FeatureProvider;
+import app.ui.welcome.WelcomeFragment;
 import app.ui.welcome.contract.WelcomeCleaningFragment;
 import stubs.robot.RobotState;
 
@@ -26,7 +27,7 @@ public class CleanModeJobTest {
         // the mode follows once the robot has started
         run.waitFor("the mode written", () -> picked.getCloudValue().equals(run.broker.reported().path("cleaningMode").path("mode").asText()));
         // the user goes back to the Welcome tab, which shows the cycle running
-        run.home.findViewById(R.id.welcome_tab_constant_id).performClick();
+        run.tap(WelcomeFragment.class);
         run.waitFor("the cleaning screen", () -> run.shown(WelcomeCleaningFragment.class) != null);
     }
 
