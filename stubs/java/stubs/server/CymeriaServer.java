@@ -55,6 +55,8 @@ public class CymeriaServer {
     /** Robots by serial, and the robot serial each motor unit is fitted to. */
     private final Map<String, ObjectNode> robots = new LinkedHashMap<>();
     private final Map<String, String> motorUnitRobot = new HashMap<>();
+    /** The robot a free motor unit is meant for, where its entry names one. */
+    private final Map<String, String> unitMeantFor = new HashMap<>();
     /** Warranty registrations by robot serial. */
     public final Map<String, ObjectNode> registrations = new HashMap<>();
     public final Set<String> warrantyLater = new HashSet<>();
@@ -75,7 +77,8 @@ public class CymeriaServer {
             robots.put(robot.path("SERNUM").asText(), (ObjectNode) robot.deepCopy());
         }
         for (JsonNode mu : data.path("motorUnits")) {
-            motorUnitRobot.put(mu.asText(), null);
+            motorUnitRobot.put(mu.path("eSERNUM").asText(), null);
+            if (mu.has("SERNUM")) unitMeantFor.put(mu.path("eSERNUM").asText(), mu.path("SERNUM").asText());
         }
         for (ObjectNode robot : robots.values()) {
             motorUnitRobot.put(robot.path("eSERNUM").asText(), robot.path("SERNUM").asText());
@@ -335,15 +338,22 @@ public class CymeriaServer {
     }
 
     /**
-     * A fitted motor unit gives its robot; a known one fitted to none is free (isFree "Y"), and an
-     * unknown one is -6; these two name the unit and no robot (an empty SERNUM, no image).
+     * A fitted motor unit gives its robot; a known one fitted to none is free (isFree "Y") and gives
+     * the robot it is meant for, with itself as that robot's unit, where its entry names one. An
+     * unknown one is -6; it, and a free one meant for no robot, name the unit and no robot (an empty
+     * SERNUM, no images).
      */
     private ObjectNode motorUnitDetails(String motorUnit) {
-        ObjectNode unit = NODES.objectNode().put("SERNUM", "").put("eSERNUM", motorUnit).put("MediumImg", "");
+        ObjectNode unit = NODES.objectNode().put("SERNUM", "").put("eSERNUM", motorUnit)
+                .put("Originalmg", "").put("MediumImg", "").put("SmallImg", "");
         if (!motorUnitRobot.containsKey(motorUnit)) return status("-6").set("Data", unit);
         String robotSerial = motorUnitRobot.get(motorUnit);
-        if (robotSerial == null) return ok(unit.put("isFree", "Y"));
-        return robotDetails(robots.get(robotSerial));
+        if (robotSerial != null) return robotDetails(robots.get(robotSerial));
+        ObjectNode meantFor = robots.get(unitMeantFor.get(motorUnit));
+        if (meantFor == null) return ok(unit.put("isFree", "Y"));
+        ObjectNode answer = robotDetails(meantFor);
+        ((ObjectNode) answer.get("Data")).put("eSERNUM", motorUnit).put("isFree", "Y");
+        return answer;
     }
 
     private ObjectNode switchMotorUnit(String robotSerial, String motorUnit) {

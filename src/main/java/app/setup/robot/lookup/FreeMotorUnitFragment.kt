@@ -93,8 +93,8 @@ class FreeMotorUnitFragment: SetupFragment(),
     // region ::::::::::::::::::::::::::::::::::::: INTERACTION
     override fun onClick(v: View?) {
         when (v?.id) {
-            // a free unit's lookup names no robot: "my robot" asks for the robot's serial too
-            R.id.free_mu_robot_robot_not_recognized, R.id.free_mu_robot_my_robot -> presenter?.onRobotNotRecognized()
+            R.id.free_mu_robot_robot_not_recognized -> presenter?.onRobotNotRecognized()
+            R.id.free_mu_robot_my_robot -> presenter?.onMyRobotClicked()
         }
     }
     // endregion

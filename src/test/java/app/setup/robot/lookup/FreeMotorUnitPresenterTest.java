@@ -3,7 +3,7 @@ package app.setup.robot.lookup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,51 +15,48 @@ import com.cymeria.app.module.setup.SetupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.JobRun;
 import app.bootstrap.prefs.AppPreferences;
 import app.robot.connect.BleScanFragment;
 import app.setup.robotsearch.RobotSearchFragment;
-import app.setup.scanqr.ScanQrFragment;
 import stubs.robot.RobotStandIn;
 import stubs.robot.RobotState;
 
 /**
- * Job 9: a free motor unit in range, listed by the nearby search, is paired with the robot it is
- * fitted to. Its screen's "my robot" asks for the robot's serial, scanned from the robot's code or
- * typed (the typed one here: ten characters, as on the code); the server fits the unit to that
- * robot, and the app, holding the robot with its new unit, opens the Bluetooth step.
+ * Job 9: a free motor unit in range, listed by the nearby search, is paired with a robot. Its
+ * screen names the robot the server says it is meant for, and "my robot" fits it to that robot:
+ * the server holds the unit in it, and the app, holding the robot with its new unit, opens the
+ * Bluetooth step. ("Robot not recognized": RobotNotRecognizedTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeMotorUnitPresenterTest {
 
     @Test
-    public void myRobotTakesTheRobotsTypedSerialAndTheServerFitsTheUnitToIt() throws Exception {
+    public void myRobotFitsTheUnitToTheRobotItsScreenNames() throws Exception {
+        SetupActivity activity = freeUnitScreen("mia.myrobot@example.com", "M2000A03");
+        assertEquals("R10000AA02", ((TextView) activity.findViewById(R.id.free_mu_robot_serial_number)).getText().toString());
+        activity.findViewById(R.id.free_mu_robot_my_robot).performClick();
+
+        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, BleScanFragment.class) != null));
+        assertEquals("R10000AA02", RobotRepository.getInstance().robot.getSerialNumber());
+        assertEquals("M2000A03", RobotRepository.getInstance().robot.getMotorUnitSerial());
+        assertEquals("M2000A03", JobRun.api().getPelroZaBySN(new ScanQRRequest("R10000AA02")).blockingFirst().getData().getMotorUnitSerial());
+    }
+
+    /** The nearby search, with the given free unit in range, and a tap on its row: the unit's screen. */
+    static SetupActivity freeUnitScreen(String email, String motorUnit) throws Exception {
         JobRun.server();
         JobRun.phoneReady();
-        JobRun.signedUp("tom.typed@example.com");
+        JobRun.signedUp(email);
         AppPreferences.instance.preferences.edit().putBoolean("qr_help_shown", true).commit();
-        JobRun.robotInRange(new RobotStandIn(new RobotState("M2000A03")));
+        JobRun.robotInRange(new RobotStandIn(new RobotState(motorUnit)));
 
         SetupActivity activity = JobRun.setup(RobotSearchFragment.class);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertTrue(JobRun.settle(() -> list.getChildCount() == 1));
         list.getChildAt(0).performClick();
         assertTrue(JobRun.settle(() -> JobRun.fragment(activity, FreeMotorUnitFragment.class) != null));
-        activity.findViewById(R.id.free_mu_robot_my_robot).performClick();
-        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, ScanQrFragment.class) != null));
-
-        activity.findViewById(R.id.search_nearby_layout).performClick(); // "enter manually"
-        assertTrue(JobRun.settle(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter_serial_serialET) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        JobRun.type(dialog.getWindow().getDecorView(), R.id.dialog_enter_serial_serialET, "R10000AA01");
-        dialog.findViewById(R.id.dialog_enter_serial_confirm).performClick();
-
-        assertTrue(JobRun.settle(() -> JobRun.fragment(activity, BleScanFragment.class) != null));
-        assertEquals("R10000AA01", RobotRepository.getInstance().robot.getSerialNumber());
-        assertEquals("M2000A03", RobotRepository.getInstance().robot.getMotorUnitSerial());
-        assertEquals("M2000A03", JobRun.api().getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getMotorUnitSerial());
+        return activity;
     }
 }
