@@ -58,7 +58,7 @@ class AnalyticsManager private constructor() {
         val timePast = startTime!!.time
         LogUtils.logDebug(this, "======= getTimePass now = $timeNow time pass = ${TimeUnit.MILLISECONDS.toSeconds(timeNow - timePast)}")
 
-        return if (startTime != null) SimpleDateFormat("s.S").format(Date(timeNow - startTime!!.time)) else null
+        return if (startTime != null) (timeNow - startTime!!.time).let { "%d.%03d".format(it / 1000, it % 1000) } else null
     }
 
     /**
