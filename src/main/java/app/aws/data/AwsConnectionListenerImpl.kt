@@ -6,10 +6,17 @@ import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import com.cymeria.app.data.source.robot.RobotRepository
 import app.scan.LogUtils
 import unnamed.S3Holder
+import java.util.concurrent.atomic.AtomicInteger
 
 class AwsConnectionListenerImpl (
     val manager: AwsIotManager
 ) : AwsConnectionListener {
+    companion object {
+        // Shared: each initializeConnection makes a new listener, and an older one's timeout must
+        // not disconnect the newer connection either.
+        private val connectAttempt = AtomicInteger()
+    }
+
     /**
      * The transport is up, but the status is only CONNECTING. It becomes CONNECTED once the shadow
      * reply arrives on getAcceptedTopic.
@@ -34,12 +41,13 @@ class AwsConnectionListenerImpl (
         S3Holder.s3Session?.subscribe(manager.topicNames.getAcceptedTopic, manager.messageHandler)
         S3Holder.s3Session?.subscribe(manager.topicNames.getRejectedTopic, manager.messageHandler)
         // Request the shadow, then give up if no answer has confirmed the connection
+        val attempt = connectAttempt.incrementAndGet()
         LogUtils.runDelayed(2000) {
             // Publishing to the shadow get topic asks for the current shadow. The reply comes on
             // the get accepted or rejected topic subscribed above.
             manager.publish("", manager.topicNames.getTopic)
             LogUtils.runDelayed(7000) {
-                if (manager.checkConnectionStatus() == ProgressConnectionStatus.CONNECTING) {
+                if (attempt == connectAttempt.get() && manager.checkConnectionStatus() == ProgressConnectionStatus.CONNECTING) {
                     manager.disconnect()
                 }
             }
