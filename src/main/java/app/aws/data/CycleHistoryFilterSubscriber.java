@@ -47,9 +47,9 @@ public final class CycleHistoryFilterSubscriber implements ObservableOnSubscribe
             DynamoDBQueryExpression expression = new DynamoDBQueryExpression<>();
             expression.setHashKeyValues(cycleHistoryItem);
             expression.setScanIndexForward(false);
-            // Passed on unchanged; unlike the turn-on-count subscriber, there is no substitute
-            // value for small limits.
-            expression.setLimit(limit);
+            // Only a positive limit is passed on; unlike the turn-on-count subscriber, there is no
+            // substitute value for small limits.
+            if (limit > 0) expression.setLimit(limit);
             // Without a turn-on count no condition is added, so exactMatch has no effect.
             if (cycleHistoryItem.getRobotTurnOnCount() != null) {
                 Condition condition = new Condition();
