@@ -60,14 +60,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
             LoadingDialogFragment loadingDialogFragment = this.progressDialogFragment;
             loadingDialogFragment.message = TranslationManager.instance.translateResId(R.string.loading);
             this.progressDialogFragment.waitMessage = waitTime;
-            getSupportFragmentManager().beginTransaction().add(this.progressDialogFragment, this.progressDialogFragment.getTag()).commit();
-            // The field is cleared after adding, so the next call builds a fresh instance instead
-            // of adding the same fragment twice.
-            this.progressDialogFragment = null;
+            // The field keeps the shown fragment so a later hide call can remove it; an already
+            // added fragment is not added twice.
+            if (!this.progressDialogFragment.isAdded()) {
+                getSupportFragmentManager().beginTransaction().add(this.progressDialogFragment, this.progressDialogFragment.getTag()).commit();
+            }
         } else if (this.progressDialogFragment.isAdded()) {
             // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws after
             // state has been saved.
             getSupportFragmentManager().beginTransaction().remove(this.progressDialogFragment).commitAllowingStateLoss();
+            // The field is cleared after removing, so the next show builds a fresh instance.
+            this.progressDialogFragment = null;
         }
     }
 
