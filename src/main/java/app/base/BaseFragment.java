@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
             }
             if (display && !getActivity().isFinishing()) {
                 // commitAllowingStateLoss lets this run after the activity has saved its state.
-                requireActivity().getSupportFragmentManager().beginTransaction().show(this.simpleProgressDialogFragment).commitAllowingStateLoss();
+                requireActivity().getSupportFragmentManager().beginTransaction().add(this.simpleProgressDialogFragment, LoadingDialogFragment.class.getSimpleName()).commitAllowingStateLoss();
             } else if (this.simpleProgressDialogFragment.isAdded()) {
                 requireActivity().getSupportFragmentManager().beginTransaction().remove(this.simpleProgressDialogFragment).commit();
             }
