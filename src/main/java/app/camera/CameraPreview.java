@@ -107,7 +107,7 @@ public class CameraPreview {
             return;
         }
 
-        // Returns here while cameraSource still has its initial null value.
+        // Returns here until CameraLayoutListener has built cameraSource.
         if (!surfaceReady || cameraSource == null || surfaceView == null) {
             return;
         }
@@ -120,11 +120,10 @@ public class CameraPreview {
                 return;
             }
             cameraSource.start(surfaceView.getHolder());
+            started = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        started = true;
     }
 
     public void stop() {
