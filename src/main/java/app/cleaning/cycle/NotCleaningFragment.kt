@@ -468,6 +468,8 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
 
 
     override fun showDelayProgram(nextOperation: String, delayProgram: DelayProgram) {
+        requireView().findViewById<CustomTextView>(R.id.next_operation_title).alpha = 1f
+        requireView().findViewById<CustomTextView>(R.id.next_operation_date).alpha = 1f
         // A program without a date shows the invalid-value text joined with the mode title, and
         // returns before any date formatting.
         if (delayProgram.time.date == null) {
@@ -491,6 +493,8 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     }
 
     override fun showDailyProgram(nextOperation: String, nextDailyProgram: DailyProgram) {
+        requireView().findViewById<CustomTextView>(R.id.next_operation_title).alpha = 1f
+        requireView().findViewById<CustomTextView>(R.id.next_operation_date).alpha = 1f
         // Same rule as showDelayProgram: a missing date shows the invalid-value text and returns
         // early.
         if (nextDailyProgram.time.date == null) {
@@ -512,6 +516,8 @@ class NotCleaningFragment : WelcomeFragmentListenerHost(), RobotHomeView, View.O
     }
 
     override fun showLastOperation(lastOperationDate: String, cleaningMode: String, operationStateDrawableRes: Int, filterChangeWarning: String?) {
+        requireView().findViewById<CustomTextView>(R.id.last_operation_title).alpha = 1f
+        requireView().findViewById<CustomTextView>(R.id.last_operation_date).alpha = 1f
         requireView().findViewById<CustomTextView>(R.id.last_operation_title).text = TranslationManager.translateRes(R.string.last_operation)
         requireView().findViewById<CustomTextView>(R.id.last_operation_date).text = joinNonEmpty(lastOperationDate, cleaningMode)
         requireView().findViewById<ImageView>(R.id.last_operation_status_icon).setImageResource(operationStateDrawableRes)
