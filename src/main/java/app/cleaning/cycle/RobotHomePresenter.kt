@@ -178,6 +178,7 @@ class RobotHomePresenter(
     override fun onDetach() {
         EventBus.getDefault().unregister(this)
         uploadDisposables?.dispose()
+        timerDisposables?.clear()
         lifecycleDisposables.dispose()
         view = null
     }
