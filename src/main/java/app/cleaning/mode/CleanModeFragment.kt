@@ -131,6 +131,15 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
         FontUtils.applyTypefaceToChildren(this.view?.findViewById<ViewGroup>(R.id.delay_tab_layout)!!)
     }
 
+    override fun onDestroyView() {
+        presenter?.let {
+            if (EventBus.getDefault().isRegistered(it)) {
+                EventBus.getDefault().unregister(it)
+            }
+        }
+        super.onDestroyView()
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             // Stops a running countdown before disabling the pending program, so it cannot fire
@@ -162,7 +171,7 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
     override fun showEmpty() {}
 
     override fun setChecked(value: Boolean) {
-        view?.findViewById<ProgressButton>(R.id.start_btn)!!.setProgressState(true, false)
+        view?.findViewById<ProgressButton>(R.id.start_btn)!!.setProgressState(value, false)
     }
 
     override fun setButtonEnabled(value: Boolean) {
@@ -208,12 +217,12 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
             val text = SpannableStringBuilder().append(
                     "$delay Hrs"
             ).apply {
-                // The first character gets the larger size. Density is truncated to an integer, so
-                // at 2.75 a 44px dimension becomes 22dp.
+                // The first character gets the larger size. The pixel dimension is converted back
+                // to dp using the exact density.
                 setSpan(
                         AbsoluteSizeSpan(
-                                resources.getDimension(R.dimen.text_size_xhuge_plus).toInt()
-                                        / resources.displayMetrics.density.toInt(),
+                                (resources.getDimension(R.dimen.text_size_xhuge_plus)
+                                        / resources.displayMetrics.density).toInt(),
                                 true
                         ),
                         0,
@@ -224,8 +233,8 @@ class CleanModeFragment : BaseHomeFragment(), CleanModeView, View.OnClickListene
                 // covered and the final "s" keeps the default size.
                 setSpan(
                         AbsoluteSizeSpan(
-                                resources.getDimension(R.dimen.text_size_xlarge).toInt()
-                                        / resources.displayMetrics.density.toInt(),
+                                (resources.getDimension(R.dimen.text_size_xlarge)
+                                        / resources.displayMetrics.density).toInt(),
                                 true
                         ),
                         1,
