@@ -79,8 +79,8 @@ class DelayProgramController(@JvmField val robotRepository: RobotRepository = Ro
         val delay = DelayProgram()
         val time = Time()
         val hour = time.getHour()
-        // The hour sum is passed as is, with no wrap: 22 plus 3 gives 25.
-        time.setHour(delayHours + hour)
+        // The hour sum wraps past midnight: 22 plus 3 gives 1.
+        time.setHour((delayHours + hour) % 24)
         delay.time = time
         delay.isEnabled = true
         // Keeps the chosen hour count next to the computed time.
