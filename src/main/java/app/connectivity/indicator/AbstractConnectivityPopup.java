@@ -142,6 +142,12 @@ public abstract class AbstractConnectivityPopup implements ConnectivityPopup {
     }
 
     @Override
+    public int hashCode() {
+        ConnectivityState state = getState();
+        return state != null ? state.hashCode() : 0;
+    }
+
+    @Override
     public int getIndicatorDrawable(int indicator) {
         // The indicator argument is ignored here. Only subclasses that override this method use
         // the connection value.
