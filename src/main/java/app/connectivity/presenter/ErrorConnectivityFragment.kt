@@ -37,12 +37,16 @@ class ErrorConnectivityFragment : BaseHomeFragment(), ConnectivityPopupCallbacks
         presenter?.attachView(this, getCurrentConnectivityIndicator())
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Animation and progress are stopped before the presenter is detached.
         view?.findViewById<LottieAnimationView>(R.id.error_connectivity_lottie)?.cancelAnimation()
         view?.findViewById<ProgressButton>(R.id.error_connectivity_button)?.apply {
             setProgressState(false, false)
         }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         presenter?.onDetach()
         super.onDestroy()
     }
@@ -171,7 +175,7 @@ class ErrorConnectivityFragment : BaseHomeFragment(), ConnectivityPopupCallbacks
 
     fun playErrorAnimation(animationFileName: String) {
         view?.findViewById<LottieAnimationView>(R.id.error_connectivity_lottie)?.setAnimation(animationFileName)
-        // Loops until onDestroy cancels it.
+        // Loops until onDestroyView cancels it.
         view?.findViewById<LottieAnimationView>(R.id.error_connectivity_lottie)?.setRepeatCount(ValueAnimator.INFINITE)
         view?.findViewById<LottieAnimationView>(R.id.error_connectivity_lottie)?.playAnimation()
     }
