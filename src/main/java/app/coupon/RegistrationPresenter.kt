@@ -132,7 +132,7 @@ class RegistrationPresenter : RegistrationPresenterContract {
         // An empty coupon number registers at once. Otherwise the coupon is added first, and
         // registration is subscribed only after that call completes. A coupon error skips
         // registration and goes to CouponAddErrorConsumer.
-        if (couponNumber!!.isEmpty()) {
+        if (couponNumber == null || couponNumber.isEmpty()) {
             registerCompletable
                     .subscribe(WarrantyAddSuccessConsumer(this), WarrantyLoadErrorConsumer(this))
                     .addTo(disposables)
