@@ -61,6 +61,7 @@ import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
 import io.reactivex.disposables.CompositeDisposable
 import java.io.BufferedInputStream
+import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -431,6 +432,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
             REQUEST_STORAGE_PERMISSION -> {
                 // Every storage request here asks for one permission, so grantResults is read at
                 // index 0 only.
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     when (presenter?.getMediaSource()) {
                         RegistrationPresenter.MediaSource.File -> {
@@ -694,9 +696,10 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                                     }
 
                                     // Scale to 1000px
+                                    val decodedImage = inputStream?.use { BitmapFactory.decodeStream(it) } ?: return
                                     val selectedImage = BitmapUtils.rotateIfRequired(
                                         ImageEncoder.scaleBitmap(
-                                            BitmapFactory.decodeStream(inputStream),
+                                            decodedImage,
                                             1000f,
                                             true
                                         ),
@@ -816,20 +819,24 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
             val file = File(path!!)
             presenter?.setFileName(file.name)
             // The whole file is read into one buffer sized by file.length() and encoded with
-            // NO_WRAP, so the string has no line breaks. If opening or reading throws, the
-            // exception is only printed and the zero-filled buffer is still encoded and sent to
-            // the presenter.
+            // NO_WRAP, so the string has no line breaks. If opening or reading fails, the
+            // exception is printed, the file name is cleared and nothing is sent to the
+            // presenter.
             val bytes = ByteArray(file.length().toInt())
             //read file into bytes[]
             try {
                 val fis = FileInputStream(file)
                 val buffIn = BufferedInputStream(fis)
-                buffIn.read(bytes, 0, bytes.size)
+                DataInputStream(buffIn).readFully(bytes)
                 buffIn.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                presenter?.clearFileName()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
+                presenter?.clearFileName()
+                return
             }
             val encodedFile = Base64.encodeToString(bytes, Base64.NO_WRAP)
             presenter?.setBase64Picture(encodedFile)
@@ -958,6 +965,7 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                         } else {
                             "$currentPath/${split[1]}"
                         }
+                        if (File(resultPath).exists()) break
                     }
                     // If the assembled path already holds the volume name from the document id,
                     // the plain "storage/<volume>/<path>" form replaces it. Otherwise a missing
@@ -1009,15 +1017,15 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                     ""
                 }
                 // When no display name is found, the document id is read as a number and looked up
-                // under the public downloads Uri. An id that is not numeric makes valueOf throw
-                // NumberFormatException.
+                // under the public downloads Uri. An id that is not numeric gives no path.
                 returnedPath = if (finalFilename != null) {
                     Environment.getExternalStorageDirectory()
                         .toString() + "/Download/" + documentUriSubFolderPath + finalFilename
                 } else {
                     val id = DocumentsContract.getDocumentId(uri)
+                    val numericId = id.toLongOrNull() ?: return null
                     val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id)
+                        Uri.parse("content://downloads/public_downloads"), numericId
                     )
                     PicKitUtils.getDataColumn(context, contentUri, null, null)
                 }
@@ -1038,8 +1046,9 @@ class WarrantyReceiptFragment : SetupFragment(), RegistrationView, View.OnClickL
                         id = id.replaceFirst("raw%3A%2F".toRegex(), "")
                         if (File(id).exists()) return id
                     }
+                    val numericId = id.toLongOrNull() ?: return null
                     val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id)
+                        Uri.parse("content://downloads/public_downloads"), numericId
                     )
                     PicKitUtils.getDataColumn(context, contentUri, null, null)
                 }
