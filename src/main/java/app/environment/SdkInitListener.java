@@ -24,9 +24,9 @@ public final class SdkInitListener implements MarketingCloudSdk.InitializationLi
                 break;
             case 1:
                 if (pendingResult.locationsError()) {
-                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(pendingResult.locationPlayServicesStatus());
-                } else {
-                    pendingResult.messagingPermissionError();
+                    Log.w("MyApp", "Marketing Cloud init location error: " + com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(pendingResult.locationPlayServicesStatus()));
+                } else if (pendingResult.messagingPermissionError()) {
+                    Log.w("MyApp", "Marketing Cloud init messaging permission error");
                 }
                 break;
             case 2:
