@@ -28,6 +28,7 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements
       // The adapter position is passed as the flat index toggleGroup expects. clickListener must
       // be an ExpandableRecyclerAdapter or the cast fails.
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) return;
       ((ExpandableRecyclerAdapter) clickListener).toggleGroup(position);
     }
   }
