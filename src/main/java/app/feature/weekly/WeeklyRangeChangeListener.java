@@ -31,9 +31,9 @@ public final class WeeklyRangeChangeListener implements AppTimeRangePicker.OnRan
         // am drawables and highlited. For example, a start at 14:30 is PM, so ic_start_pm is
         // shown.
         activity.startIcon.setImageResource(activity.startCalendar.get(Calendar.AM_PM) == Calendar.PM ? R.drawable.ic_start_pm : R.drawable.ic_start_am);
-        activity.endIcon.setImageResource(activity.startCalendar.get(Calendar.AM_PM) == Calendar.PM ? R.drawable.ic_finish_pm : R.drawable.ic_finish_am);
+        activity.endIcon.setImageResource(activity.endCalendar.get(Calendar.AM_PM) == Calendar.PM ? R.drawable.ic_finish_pm : R.drawable.ic_finish_am);
         activity.startLabel.setTextColor(activity.startCalendar.get(Calendar.AM_PM) == Calendar.PM ? ContextCompat.getColor(CymeriaApplication.instance, R.color.dark_tangerine) : ContextCompat.getColor(CymeriaApplication.instance, R.color.highlited));
 
-        activity.endLabel.setTextColor(activity.startCalendar.get(Calendar.AM_PM) == Calendar.PM ? ContextCompat.getColor(CymeriaApplication.instance, R.color.dark_tangerine) : ContextCompat.getColor(CymeriaApplication.instance, R.color.highlited));
+        activity.endLabel.setTextColor(activity.endCalendar.get(Calendar.AM_PM) == Calendar.PM ? ContextCompat.getColor(CymeriaApplication.instance, R.color.dark_tangerine) : ContextCompat.getColor(CymeriaApplication.instance, R.color.highlited));
     }
 }
