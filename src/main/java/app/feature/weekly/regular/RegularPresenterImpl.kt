@@ -94,7 +94,7 @@ class RegularPresenterImpl(private val robotRepository: RobotRepository) : Regul
             // Disables every day of the cached program in place and sets triggeredBy to 4 before
             // writing it.
             items[position].enabled = false
-            val program = RobotRepository.getInstance().robotCache.configuration.weeklyProgram
+            val program = robotRepository.robotCache.configuration.weeklyProgram
             val map: MutableMap<Int, DailyProgram> = program.weekly
             for (daily in map.values)  {
                 daily.setEnabled(false)
