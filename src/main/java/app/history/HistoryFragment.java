@@ -59,6 +59,7 @@ public class HistoryFragment extends BaseHomeFragment implements HistoryViewCont
         CycleHistoryPresenter cycleHistoryPresenter = this.presenter;
         // Cleared first, so pending loads cannot call back into a destroyed view.
         cycleHistoryPresenter.disposables.clear();
+        hideLoadingDialog();
         // Clearing the cache makes the next onResume reload from scratch.
         cycleHistoryPresenter.items.clear();
         // Later callbacks check for a null view and skip UI work.
@@ -74,6 +75,9 @@ public class HistoryFragment extends BaseHomeFragment implements HistoryViewCont
         // In BLE mode nothing loads; the no-wifi view is shown instead.
         if (!ConnectionStateManager.INSTANCE.isBLECommunicationType()) {
             if (cycleHistoryPresenter.items.isEmpty()) {
+                if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+                    return;
+                }
                 HistoryViewContract historyViewContract = cycleHistoryPresenter.view;
                 if (historyViewContract != null) {
                     HistoryFragment historyFragment = (HistoryFragment) historyViewContract;
