@@ -67,6 +67,11 @@ class HistoryDetailFragment : BaseHomeFragment(), HistoryDetailView {
         presenter?.showCycle(cycleHistoryItem)
     }
 
+    override fun onDestroyView() {
+        presenter?.onDetach()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // This clears the presenter's view reference so later showCycle calls do nothing.
         presenter?.onDetach()
@@ -74,7 +79,7 @@ class HistoryDetailFragment : BaseHomeFragment(), HistoryDetailView {
     }
 
     override fun showTitle(time: String) {
-        view?.findViewById<CustomTextView>(R.id.history_item_time)?.text = cycleHistoryItem?.history?.welcomeDateFormat.orEmpty()
+        view?.findViewById<CustomTextView>(R.id.history_item_time)?.text = time
     }
 
     override fun setRefreshing(refreshing: Boolean) {
