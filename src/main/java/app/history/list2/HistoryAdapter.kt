@@ -76,7 +76,7 @@ class HistoryAdapter(
             holder.aboutContainer.setOnClickListener(HeaderClickOpener(holder))
             val robotTypeName = RobotRepository.getInstance().robotCache.information.robotType
             val robotType = RobotType.getRobotType(robotTypeName)
-            holder.totalOperations.text = latestCycle?.robotTurnOnCount.toString()
+            holder.totalOperations.text = latestCycle?.robotTurnOnCount?.toString() ?: "0"
             val item: HistoryDetailsItem? = latestCycle?.history
             // A null cycle or history counts as 0 time, so water, kWh and distance are all
             // computed from 0.
