@@ -60,6 +60,7 @@ assets=(-A "$TARGET/assets")
   -F "$TARGET/resources.ap_"
 
 mkdir -p "$GEN/${APP_PACKAGE//.//}"
+VERSION_NAME=$(sed -n 's/.*android:versionName="\([^"]*\)".*/\1/p' "$BASEDIR/src/main/AndroidManifest.xml" | head -1)
 cat > "$GEN/${APP_PACKAGE//.//}/BuildConfig.java" <<JAVA
 package $APP_PACKAGE;
 
@@ -68,6 +69,7 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "$APP_PACKAGE";
   public static final String BUILD_TYPE = "${BUILD_TYPE:-debug}";
   public static final String FLAVOR = "${FLAVOR:-prod}";
+  public static final String VERSION_NAME = "$VERSION_NAME";
 }
 JAVA
 

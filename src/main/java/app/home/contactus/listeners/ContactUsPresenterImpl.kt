@@ -128,7 +128,7 @@ class ContactUsPresenterImpl(
         request?.language = user.language
         request?.email = user.email
         // First and last name are joined by a single space, e.g. "A" and "B" give "A B".
-        request?.userName = String.format(user.firstName + " " + user.lastName)
+        request?.userName = String.format("%s %s", user.firstName, user.lastName)
         request?.userAddress = user.geoLocation
         request?.robotModel = robot.description
         //In case the PWS version was not loaded from the robot, '-' is sent.
@@ -143,7 +143,7 @@ class ContactUsPresenterImpl(
         request?.devicePlatform = "Android"
         request?.deviceModel = Build.MODEL
         request?.deviceVersionNumber = Build.VERSION.RELEASE
-        request?.applicationVersion = "1.4.2"
+        request?.applicationVersion = BuildConfig.VERSION_NAME
         request?.motorUnitSerialNumber = robot.motorUnitSerial
         request?.applicationName = CymeriaApplication.instance.getString(R.string.app_name)
         request?.applicationPage = screenOpenContactUs
