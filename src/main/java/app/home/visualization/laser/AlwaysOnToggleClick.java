@@ -15,6 +15,8 @@ public final class AlwaysOnToggleClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LaserFragment laserFragment = this.fragment;
+        laserFragment.alwaysOnSwitch.setPressed(true);
         laserFragment.alwaysOnSwitch.setChecked(!laserFragment.alwaysOnSwitch.isChecked());
+        laserFragment.alwaysOnSwitch.setPressed(false);
     }
 }
