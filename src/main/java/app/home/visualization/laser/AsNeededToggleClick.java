@@ -15,6 +15,8 @@ public final class AsNeededToggleClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LaserFragment laserFragment = this.fragment;
+        laserFragment.asNeededSwitch.setPressed(true);
         laserFragment.asNeededSwitch.setChecked(!laserFragment.asNeededSwitch.isChecked());
+        laserFragment.asNeededSwitch.setPressed(false);
     }
 }
