@@ -23,6 +23,7 @@ import com.cymeria.app.widget.CustomTextView
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
+import java.util.Calendar.DAY_OF_YEAR
 import java.util.Calendar.YEAR
 import java.util.Date
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage
@@ -93,8 +94,8 @@ class NotificationAdapter(
             if (InboxManager.isSelecting) VISIBLE else GONE
 
 
-        // Without this map, title, text, type and date keep the values of whichever row this view
-        // last showed.
+        // Without this map, title, text and date are cleared and the type label is hidden, so the row
+        // shows nothing stale.
         if (inboxMessage.customKeys() != null && inboxMessage.customKeys()
                 ?.isNotEmpty() == true
         ) {
@@ -120,6 +121,7 @@ class NotificationAdapter(
             val type = inboxMessage.customKeys()!!.get("InboxType")
             if (!type.isNullOrEmpty()) {
                 with(productHolder.itemView) {
+                    findViewById<CustomTextView>(R.id.notification_row_type).setVisibility(VISIBLE)
                     // Matching is case-insensitive: "ERROR", "error" and "Error" all pick the
                     // error label and icon.
                     when (type.lowercase()) {
@@ -201,11 +203,12 @@ class NotificationAdapter(
                 var currentDate = Calendar.getInstance();
                 // Example: received on the 14th, viewed on the 15th, gives "Yesterday " followed
                 // by formatClockTime of the received time.
+                val yesterday = (currentDate.clone() as Calendar).also { it.add(DAY_OF_MONTH, -1) }
                 val currentDateTextValue = when {
-                    currentDate[DAY_OF_MONTH] == receivedCalendar[DAY_OF_MONTH] -> {
+                    currentDate[YEAR] == receivedCalendar[YEAR] && currentDate[DAY_OF_YEAR] == receivedCalendar[DAY_OF_YEAR] -> {
                         "Today ${formatClockTime(receivedDate)}"
                     }
-                    currentDate[DAY_OF_MONTH] - receivedCalendar[DAY_OF_MONTH] == 1 -> {
+                    yesterday[YEAR] == receivedCalendar[YEAR] && yesterday[DAY_OF_YEAR] == receivedCalendar[DAY_OF_YEAR] -> {
                         "Yesterday ${formatClockTime(receivedDate)}"
                     }
                     // Same-year and other-year dates both end up as formatFullDate.
@@ -222,7 +225,14 @@ class NotificationAdapter(
                 productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_date)
                     .setText("")
             }
+        } else {
+            productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_title).setText("")
+            productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_message).setText("")
+            productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_type).setVisibility(INVISIBLE)
+            productHolder.itemView.findViewById<CustomTextView>(R.id.notification_row_date).setText("")
         }
+        productHolder.itemView.findViewById<CustomCheckBox>(R.id.notification_row_checkbox)
+            .setOnCheckedChangeListener(null)
         productHolder.itemView.findViewById<CustomCheckBox>(R.id.notification_row_checkbox)
             .setChecked(notification.isChecked)
         // A fresh listener on every bind ties the checkbox to this row's notification, not to the
