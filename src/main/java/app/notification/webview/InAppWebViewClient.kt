@@ -42,5 +42,6 @@ class InAppWebViewClient  : WebViewClient() {
         error: SslError
     ) {
         LogUtils.logDebug(this, "onReceivedSslError")
+        handler.cancel()
     }
 }
