@@ -3,6 +3,7 @@ package app.notification.webview
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -40,12 +41,12 @@ class InAppWebViewFragment : BaseFragment() {
                 FullscreenChromeClient(
                     requireView().findViewById<ViewGroup>(R.id.cl_main_webview),
                     requireView().findViewById<ViewGroup>(R.id.cl_child_webview)
-                )
+                ).apply { alertClient = JsAlertHandler(this@InAppWebViewFragment) }
             // The load runs 500 ms later, so the WebViewClient set below is already in place when
             // the page starts loading.
             requireView().findViewById<WebView>(R.id.in_app_webView).postDelayed({
-                requireView().findViewById<WebView>(R.id.in_app_webView)
-                    .loadDataWithBaseURL(null, inAppData, "text/html", "UTF-8", null)
+                getView()?.findViewById<WebView>(R.id.in_app_webView)
+                    ?.loadDataWithBaseURL(null, inAppData, "text/html", "UTF-8", null)
 
             }, 500)
 
@@ -68,6 +69,11 @@ class InAppWebViewFragment : BaseFragment() {
         WebChromeClient() {
 
         var customView: View? = null
+        var alertClient: WebChromeClient? = null
+
+        override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean =
+            alertClient?.onJsAlert(view, url, message, result) ?: super.onJsAlert(view, url, message, result)
+
         /**
          * One params instance is shared by every fullscreen view, so each one fills parent.
          */
