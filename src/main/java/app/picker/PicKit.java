@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Copies a picked Uri (a cloud document, or one whose path cannot be trusted) into the app's cache,
@@ -43,7 +44,7 @@ public class PicKit {
         if (name == null) name = uri.getLastPathSegment();
         File folder = new File(context.getCacheDir(), CACHE_FOLDER);
         File target = new File(folder, name == null ? "picked_file" : new File(name).getName());
-        task = EXECUTOR.submit(() -> {
+        FutureTask<Void> copy = new FutureTask<Void>(() -> {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 if (in == null) throw new java.io.FileNotFoundException(uri.toString());
                 folder.mkdirs();
@@ -63,7 +64,9 @@ public class PicKit {
                 isCloudFile = false;
                 task = null;
             }
-        });
+        }, null);
+        task = copy;
+        EXECUTOR.execute(copy);
     }
 
     /** Deletes the copies made into the cache. */
