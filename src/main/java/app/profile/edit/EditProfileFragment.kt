@@ -122,7 +122,7 @@ class EditProfileFragment : BaseHomeFragment(), EditProfileView, View.OnClickLis
         // works at this point.
         presenter?.onDetach()
         // Stops the save-button subscription together with the view.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
         showArrowToolbar(false)
     }
