@@ -70,6 +70,10 @@ class QuickStartAdapter(values: List<QuickStartItem>) :
                 subRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(subRecyclerView.context)
                 subRecyclerView.adapter = subAdapter
             }
+        } ?: run {
+            itemHolder.expandLayout.setExpanded(false, false)
+            itemHolder.subAdapter = null
+            itemHolder.subRecyclerView.adapter = null
         }
     }
 
