@@ -86,9 +86,9 @@ class QuickStartPresenterImpl: QuickStartPresenter {
         }
         if (schedulerItemIndex > -1) {
             items[schedulerItemIndex].isSelected = true
-            // Only the matching sub-item is set here; the other sub-items keep their current
-            // flags.
+            // Only the matching sub-item is set here; the other sub-items are cleared.
             items[schedulerItemIndex].quickStartSubList?.apply {
+                forEach { it.isSelected = false }
                 val selectedItem = firstOrNull {
                     activeWeeklyValue?.bit == it.bitValue
                 }
@@ -113,6 +113,7 @@ class QuickStartPresenterImpl: QuickStartPresenter {
         if (robotEvent.id == 19 && robotEvent.selected) {
             enabledFeatures = RobotRepository.getInstance().robot.configuration.enabledFeatures
             syncSelections()
+            view?.updateQuickStartItems(items)
         }
     }
 }
