@@ -103,9 +103,9 @@ class RegisterViewModel(@JvmField val userRepository: UserRepository) : BaseView
                 .filter {
                     // The filter has a side effect: a valid focused field disables the button
                     // while any field is invalid. Valid fields are then dropped.
-                    if (it.valid && !fieldStates.statesList.all { state -> state.valid }) doneButtonEnableRelay.accept(false)
+                    if (it?.valid == true && !fieldStates.statesList.all { state -> state.valid }) doneButtonEnableRelay.accept(false)
                     // Emit only if the field is not valid
-                    !it.valid
+                    it?.valid == false
                 }
                 .subscribe { lastFieldState ->
                     fieldStates.statesList.firstOrNull { it.lastField }?.lastField = false
