@@ -36,7 +36,7 @@ class EmailState(id: Int) : FieldState(id) {
                 isNullOrEmpty() -> FieldResult(false, TranslationManager.translateRes(R.string.email_empty_error))
                 // Validate email string
                 !Pattern.compile(
-                        "^[\\w!#\$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#\$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,6}$"
+                        "^[\\w!#\$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#\$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,}$"
                 ).matcher(this).matches() -> FieldResult(false, TranslationManager.translateRes(R.string.email_invalid))
                 else -> FieldResult(true, null)
             }
