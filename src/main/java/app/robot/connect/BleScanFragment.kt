@@ -190,7 +190,7 @@ class BleScanFragment : SetupFragment(), ConnectView {
     robotData?.let {
       wrongRobotIntent.putExtra(WrongRobotActivity.extraRobotKey, robotData)
     }
-    wrongRobotIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    wrongRobotIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     wrongRobotIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     // Launch first, then finish the setup activity so back does not return to it.
     startActivity(wrongRobotIntent)
