@@ -84,8 +84,10 @@ class WifiConnectionPresenter(
                 currentView?.showNetworkMismatch(isSetupFlow, true)
             }
             else if (currentView?.isSameNetwork(wifiNameSSID)!!) {
-                userRepository.updateUser2()
-                    .subscribe(UserNameCheckConsumer(this))
+                compositeDisposable.add(
+                    userRepository.updateUser2()
+                        .subscribe(UserNameCheckConsumer(this), ConnectionErrorConsumer(this))
+                )
             }
         } else if (userRepository.isFirstTime && !robotRepository.isCloudCommunication) {
             currentView?.showNotConnected()
