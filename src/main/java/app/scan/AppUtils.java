@@ -67,7 +67,7 @@ public class AppUtils {
                 if(location != null){
                     try{
                         latLong[0] = location.getLatitude();
-                        UserRepository.instance.user.setLatitude(null);
+                        UserRepository.instance.user.setLatitude(location.getLatitude());
                         latLong[1] = location.getLongitude();
                         UserRepository.instance.user.setLongitude(location.getLongitude());
                         Double lon = location.getLongitude();
