@@ -55,7 +55,7 @@ object BleScanner {
     private fun isValidRobot(scanResult: com.polidea.rxandroidble2.scan.ScanResult): Boolean {
         val name = scanResult.bleDevice.name ?: return false
         if (scanResult.bleDevice.bluetoothDevice.address == null) return false
-        return Character.isLetter(name[0]) && name.length >= 7 && Character.isDigit(name[2]) && !name.contains(" ")
+        return name.length >= 7 && Character.isLetter(name[0]) && Character.isDigit(name[2]) && !name.contains(" ")
     }
 
     private fun isValidSerial(name: String?): Boolean = DeviceNames.isAllowed(name)
@@ -124,9 +124,9 @@ object BleScanner {
                 // nameFilter is.
                 if ((nameFilter == null && isValidRobot(scannedDevice) || isValidSerial(scannedDevice.bleDevice.name)) || (scannedDevice.bleDevice.name != null && scannedDevice.bleDevice.name == nameFilter)) {
                     logInfo("scannedDevice.bleDevice.name : ${scannedDevice.bleDevice.name}")
-                    // A repeated name maps to Observable.never(), which emits nothing and never
-                    // completes.
-                    if (cachedNames.contains(scannedDevice.bleDevice.name!!)) return@flatMap Observable.never<BleRobotScanResult>()
+                    // A repeated name maps to Observable.empty(), which emits nothing and
+                    // completes at once.
+                    if (cachedNames.contains(scannedDevice.bleDevice.name!!)) return@flatMap Observable.empty<BleRobotScanResult>()
                     cachedNames.add(scannedDevice.bleDevice.name!!)
 
                     val robotConfiguration = getMotorUnitSerialAndPwsType(scannedDevice.bleDevice.name)
@@ -181,7 +181,8 @@ object BleScanner {
                             }
 
                             return@map bleRobotScanResult
-                        }.doOnError {}
+                        }.doOnError { cachedNames.remove(scannedDevice.bleDevice.name!!) }
+                        .onErrorResumeNext(Observable.empty<BleRobotScanResult>())
                 } else {
                     return@flatMap Observable.empty<BleRobotScanResult>()
                 }
