@@ -36,6 +36,9 @@ public final class LanguageItemClickListener implements View.OnClickListener {
         // only re-checks its radio button below.
         if (!languageModel.isSelected()) {
             int adapterPosition = languageViewHolder.getAdapterPosition();
+            if (adapterPosition == -1) {
+                return;
+            }
             Intrinsics.checkNotNullParameter(languageModel, "language");
             // Only the first selected entry is cleared. An empty list or no current selection is
             // tolerated.
