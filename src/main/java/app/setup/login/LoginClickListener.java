@@ -38,7 +38,7 @@ public final class LoginClickListener implements View.OnClickListener {
         if (loginView != null) {
             if (TextUtils.isEmpty(obj)) {
                 ((LoginFragment) loginPresenterImpl.view).emailLayout.setError(TranslationManager.instance.translateResId(R.string.email_empty_error));
-            } else if (!Pattern.compile("^[\\w!#$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,6}$").matcher(obj).matches()) {
+            } else if (!Pattern.compile("^[\\w!#$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,}$").matcher(obj).matches()) {
                 ((LoginFragment) loginPresenterImpl.view).emailLayout.setError(TranslationManager.instance.translateResId(R.string.email_invalid));
             } else if (TextUtils.isEmpty(obj2)) {
                 ((LoginFragment) loginPresenterImpl.view).passwordLayout.setError(TranslationManager.instance.translateResId(R.string.password_empty_error));
