@@ -61,6 +61,7 @@ public class LoginFragment extends SetupFragment implements LoginView, com.googl
         // Subscriptions are released first. view is cleared last, so any callback still arriving
         // finds it null and returns early.
         presenterImpl.requestDisposables.clear();
+        disposables.clear();
         // Disposed only if not already disposed. A disposed set is never reused, because
         // onViewCreated builds a new presenter.
         if (!presenterImpl.forgotDisposables.isDisposed()) {
