@@ -27,8 +27,7 @@ public final class LoginResponseConsumer implements Consumer {
     public final void accept(Object obj) {
         LoginPresenterImpl loginPresenterImpl = this.presenter;
         UserDetails userDetails = (UserDetails) obj;
-        // Set for every reply, even a failed one. On status 1 it is saved as the social-login
-        // flag, so that flag is always true here.
+        // Set for every reply, even a failed one.
         loginPresenterImpl.loggedIn = true;
         // Runs for any reply with user data, before the view and status checks.
         if (userDetails.getUserData() != null) {
@@ -39,7 +38,7 @@ public final class LoginResponseConsumer implements Consumer {
             // generic failure message.
             int statusCode = ApiStatus.getStatusCode(userDetails.getStatus());
             if (statusCode == 1) {
-                AppPreferences.instance.setLoggedInWithSocial(loginPresenterImpl.loggedIn);
+                AppPreferences.instance.setLoggedInWithSocial(false);
                 User userData = userDetails.getUserData();
                 // Success without user data, token or refresh token is treated as a failed login,
                 // and nothing is stored.
