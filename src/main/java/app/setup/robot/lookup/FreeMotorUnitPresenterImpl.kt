@@ -3,7 +3,11 @@ package app.setup.robot.lookup
 import com.cymeria.app.data.model.BleRobotScanResult
 import com.cymeria.app.data.remote.server.request.SwitchMUSerialRequest
 import com.cymeria.app.data.source.robot.RobotRepository
+import android.os.Handler
+import android.os.Looper
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class FreeMotorUnitPresenterImpl : FreeMotorUnitPresenter {
@@ -25,7 +29,9 @@ class FreeMotorUnitPresenterImpl : FreeMotorUnitPresenter {
         val repository: RobotRepository = RobotRepository.getInstance()
         // After 10 seconds without a result, the timeout sends an error to
         // RobotLookupErrorConsumer. Added to disposables so onDetach cancels it.
-        disposables.add(repository.switchMotorUnit2(request).timeout(10, TimeUnit.SECONDS).subscribe(RobotLookupSuccessConsumer(this), RobotLookupErrorConsumer(this)))
+        disposables.add(repository.switchMotorUnit2(request).timeout(10, TimeUnit.SECONDS)
+                .observeOn(Schedulers.from(Executor { r -> Handler(Looper.getMainLooper()).post(r) }))
+                .subscribe(RobotLookupSuccessConsumer(this), RobotLookupErrorConsumer(this)))
     }
 
     override fun onRobotNotRecognized() {
