@@ -120,7 +120,7 @@ public final class RobotItemClickListener implements View.OnClickListener {
                     if (psuFragment.host != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("status", status);
-                        bundle.putSerializable("robot", status);
+                        bundle.putParcelable("robot", scanResult);
                         bundle.putString("type", type1);
                         psuFragment.host.navigate(PowerSupplyFragment.class, false, false, bundle);
                     }
