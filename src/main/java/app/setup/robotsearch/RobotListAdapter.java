@@ -71,7 +71,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
 
                 // The image URL is rewritten to https in the model itself, so the change persists
                 // on that result.
-                if(((BleRobotScanResult) scanResult).getPelroZa().getData().getMediumImageUrl().contains("http://")) {
+                if(((BleRobotScanResult) scanResult).getPelroZa().getData() != null && ((BleRobotScanResult) scanResult).getPelroZa().getData().getMediumImageUrl() != null && ((BleRobotScanResult) scanResult).getPelroZa().getData().getMediumImageUrl().contains("http://")) {
                     ((BleRobotScanResult) scanResult).getPelroZa().getData().setMediumImageUrl(((BleRobotScanResult) scanResult).getPelroZa().getData().getMediumImageUrl().replace("http://","https://"));
                 }
 
@@ -123,6 +123,7 @@ public class RobotListAdapter extends RecyclerView.Adapter  {
                 sb2.append(" ");
                 sb2.append(scanResult.getPelroZa() != null && scanResult.getPelroZa().getData() != null && !TextUtils.isEmpty(scanResult.getPelroZa().getData().getSerial()) ? scanResult.getPelroZa().getData().getSerial() : scanResult.getBluetoothDevice().getName());
                 myHolder.serialText.setText(sb2);
+                myHolder.serialText.setVisibility(View.VISIBLE);
                 break;
 
             default:
