@@ -34,7 +34,8 @@ public final class ScanResultConsumer implements Consumer {
             RobotSearchFragment fragment = (RobotSearchFragment) view;
             RobotListAdapter adapter = fragment.adapter;
             // Repeated emissions of an equal result are not added twice.
-            if (!adapter.results.contains(robotResult)) {
+            boolean added = !adapter.results.contains(robotResult);
+            if (added) {
                 adapter.results.add(robotResult);
                 adapter.notifyDataSetChanged();
             }
@@ -46,7 +47,7 @@ public final class ScanResultConsumer implements Consumer {
 
             // The count is read after the add, so this fires when the first result has just been
             // listed.
-            if (itemCount == 1) {
+            if (added && itemCount == 1) {
                 AnalyticsManager.Companion companion = AnalyticsManager.Companion;
                 String timePassed = companion.getInstance().getTimePassed();
                 AnalyticsManager instance = companion.getInstance();
