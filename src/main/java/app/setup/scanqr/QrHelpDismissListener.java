@@ -17,7 +17,7 @@ public final class QrHelpDismissListener implements DialogInterface.OnDismissLis
         ScanQrFragment fragment = this.fragment;
         // Stored so that RobotScanner.start skips the help dialog on later visits.
         AppPreferences.instance.preferences.edit().putBoolean("qr_help_shown", true).apply();
-        // The camera starts here because start returned early on the first visit.
+        // The camera starts here because start does not start it on the first visit.
         if (LogUtils.hasCameraPermission(fragment)) {
             fragment.startCameraIfPermitted();
         }

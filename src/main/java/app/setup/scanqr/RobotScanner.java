@@ -90,12 +90,12 @@ public class RobotScanner implements ScanPresenter {
             layout.addView(subtitleView);
             AppDialogs.showSimpleDialog(context, layout, R.string.helper_dialog_title, R.string.helper_dialog_body,
                     R.string.helper_dialog_text_got_it, null).setOnDismissListener(new QrHelpDismissListener(fragment));
-            // On a first visit, QrHelpDismissListener starts the camera, and the network check and
-            // serial switch texts below are skipped.
-            return;
+            // On a first visit, QrHelpDismissListener starts the camera.
         }
         ScanQrFragment fragment = (ScanQrFragment) scanHost;
-        fragment.startCameraIfPermitted();
+        if (helpAlreadyShown) {
+            fragment.startCameraIfPermitted();
+        }
         fragment.checkPermissions(true);
         if (!AppUtils.isNetworkAvailable(fragment.getContext())) {
             AppDialogs.showCancelableDialog(fragment.getContext(), null, R.string.no_internet_title, R.string.no_internet_message_first_time,
