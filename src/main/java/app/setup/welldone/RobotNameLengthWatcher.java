@@ -30,9 +30,9 @@ public final class RobotNameLengthWatcher implements Consumer {
         if (customTextView != null) {
             customTextView.setText(String.valueOf(length));
         }
-        // Only names shorter than the max reach the presenter, so a name exactly at the limit is
-        // not reported.
-        if (charSequence.length() < this$0.robotNameMaxChars) {
+        // Only names up to the max reach the presenter, so a name exactly at the limit is
+        // reported.
+        if (charSequence.length() <= this$0.robotNameMaxChars) {
             WellDonePresenter wellDonePresenter = this$0.presenter;
             if (wellDonePresenter != null) {
                 wellDonePresenter.setRobotName(charSequence.toString());
