@@ -20,10 +20,14 @@ public final class ScrollToBottomRunnable implements Runnable {
         View target = this.target;
         int i = WellDoneFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // This assumes the fragment still has its view; a null root or a missing scroll view
-        // throws here.
+        // The fragment may no longer have its view; with a null root or a missing scroll view
+        // nothing is scrolled.
         View view = this$0.getView();
-        ((ScrollView) (view == null ? null : view.findViewById(R.id.well_done_scrollview))).smoothScrollTo(0, target.getBottom());
+        ScrollView scrollView = (ScrollView) (view == null ? null : view.findViewById(R.id.well_done_scrollview));
+        if (scrollView == null) {
+            return;
+        }
+        scrollView.smoothScrollTo(0, target.getBottom());
     }
 
     public ScrollToBottomRunnable(WellDoneFragment wellDoneFragment, View view) {
