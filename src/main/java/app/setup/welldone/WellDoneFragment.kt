@@ -40,6 +40,11 @@ class WellDoneFragment : SetupFragment(), WellDoneView {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With ADJUST_RESIZE the window shrinks for the soft keyboard, so the robot name field
         // stays in view.
