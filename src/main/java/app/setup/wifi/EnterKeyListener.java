@@ -26,7 +26,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
         int state = WifiDetailsFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(wifiDetailsFragment, "this$0");
         // Enter key submits the form and hides the keyboard.
-        if (keyCode == 66) {
+        if (keyCode == 66 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             View view2 = wifiDetailsFragment.getView();
             if (view2 == null) {
                 findViewById = null;
