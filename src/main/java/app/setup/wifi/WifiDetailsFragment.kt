@@ -492,6 +492,7 @@ open class WifiDetailsFragment : SetupFragment(), View.OnClickListener, WifiView
         ok.setOnClickListener(DismissAndCallbackClickListener(alertDialog, wifiConnectListener))
         cancel.setOnClickListener(CloseDismissClickListener(alertDialog))
         close.setOnClickListener(DismissAlertDialogClickListener(alertDialog))
+        dialog = alertDialog
         alertDialog.show()
     }
     companion object {
