@@ -13,8 +13,11 @@ import com.cymeria.app.widget.CustomCheckBox
 import com.cymeria.app.widget.CustomEditText
 import com.cymeria.app.widget.CustomTextView
 import com.cymeria.app.widget.ProgressButton
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 class WifiInfoFragment : WifiDetailsFragment() {
+
+    private var keyboardUnregistrar: Unregistrar? = null
 
     override fun getFragmentLayoutId(): Int = R.layout.fragment_wifi_info
 
@@ -39,6 +42,8 @@ class WifiInfoFragment : WifiDetailsFragment() {
     }
 
     override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
         KeyboardPaddingHelper.hideKeyboard(activity)
         super.onDestroyView()
     }
@@ -78,7 +83,8 @@ class WifiInfoFragment : WifiDetailsFragment() {
             resetTroubleshootingButton()
         }
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, KeyboardVisibilityListener(this))
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(activity!!, KeyboardVisibilityListener(this))
 
         this.view?.findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
             ?.setListener(ContinueButtonListener(this))
