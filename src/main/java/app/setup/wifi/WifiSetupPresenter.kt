@@ -11,6 +11,7 @@ import com.cymeria.app.data.model.CommunicationType
 import com.cymeria.app.data.model.connectionstate.ConnectionStateType
 import com.cymeria.app.data.source.robot.RobotRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 /**
@@ -33,6 +34,8 @@ open class WifiSetupPresenter : WifiPresenter {
     var troubleshootVisible: Boolean = false
 
     var compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    private var laterButtonDisposable: Disposable? = null
 
     override fun start() {
         AnalyticsManager.instance.track(
@@ -116,10 +119,12 @@ open class WifiSetupPresenter : WifiPresenter {
             view?.showTroubleshoot()
         }
 
-        // Each call adds another subscription, and these build up until onDetach.
+        // Each call replaces the previous subscription, which onDetach also clears.
+        laterButtonDisposable?.let { compositeDisposable.remove(it) }
         val disposable = LoginRepository.laterButtonVisibility.subscribe(
             BooleanStateConsumer(this)
         )
+        laterButtonDisposable = disposable
         disposable.addTo(compositeDisposable)
     }
 
