@@ -1,13 +1,17 @@
 package app.signup;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.cymeria.app.R;
 import com.cymeria.app.app.CymeriaApplication;
 import com.cymeria.app.data.remote.server.request.SocialRequest;
 
 import java.util.Objects;
+
+import app.ui.dialog2.AppDialogs;
 
 /**
  * Runs on its own thread, started by GoogleSignInResultListener. Its result is posted back to the
@@ -46,8 +50,24 @@ public final class GoogleSignInAccountTask implements Runnable
         }
         catch (Exception e)
         {
-        	// Any failure is only printed. No dialog is shown.
+        	// Any failure is printed, and the Google error dialog is shown while the activity is
+        	// still there.
         	e.printStackTrace();
+        	final Activity activity = fragment.getActivity();
+        	if (activity != null)
+        	{
+        		activity.runOnUiThread(new Runnable()
+        		{
+        			@Override
+        			public void run()
+        			{
+        				if (!activity.isFinishing())
+        				{
+        					AppDialogs.showMessageDialog(activity, R.string.error_title, R.string.google_connect_failed, false);
+        				}
+        			}
+        		});
+        	}
         }
     }
 }
