@@ -41,9 +41,11 @@ public final class GoogleSignInResultListener implements com.google.android.gms.
         else
         {
             Exception e = task.getException();
-            // Throws if a failed task reports no exception. Otherwise the failure is only printed.
+            // Throws if a failed task reports no exception. Otherwise the failure is printed and
+            // the Google error dialog is shown.
             Objects.requireNonNull(e);
             e.printStackTrace();
+            AppDialogs.showMessageDialog(fragment.getContext(), R.string.error_title, R.string.google_connect_failed, false);
         }
     }
 }
