@@ -95,7 +95,6 @@ class SplashPresenter(
         this.view = view
         robotRepository.releaseConnection()
         startSlowConnectionTimer()
-        startSlowConnectionTimer()
         // The latest-version check is held in its own container. Its errors go to
         // ErrorRecoveryConsumer, not to the caller.
         updateDisposables.add(
