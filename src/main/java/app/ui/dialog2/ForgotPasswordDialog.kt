@@ -23,10 +23,12 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.PublishSubject
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 class ForgotPasswordDialog : AppCompatDialogFragment() {
 
     private lateinit var rootView: View
+    private var keyboardUnregistrar: Unregistrar? = null
     @JvmField val disposables = CompositeDisposable()
     @JvmField val positiveClickSubject = PublishSubject.create<String>()
     @JvmField val positiveClicks: Observable<String> = (positiveClickSubject)
@@ -88,12 +90,18 @@ class ForgotPasswordDialog : AppCompatDialogFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.forgot_password_alert_dialog_exit_button)
             .setOnClickListener(DismissForgotPasswordClickListener(this))
 
-        KeyboardVisibilityEvent.setEventListener(requireActivity(),
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(requireActivity(),
             EmailFocusCallback(this)
         )
 
         // Disabled after the listeners are attached.
         requireView().findViewById<CustomButton>(R.id.reset_password_btn).isEnabled = false
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     private fun setEmailError(showError: Boolean, @StringRes message: Int) {
