@@ -33,6 +33,7 @@ class NotificationSettingsAdapter(
         val isOn = setting.value == "Yes"
 
         val switch = holder.rootView.findViewById<SwitchCompat>(R.id.notification_setting_cb)
+        switch.setOnCheckedChangeListener(null)
         switch.isChecked = isOn
         // A new listener is set on every bind, so a recycled row reports the setting it now shows,
         // not an earlier one.
