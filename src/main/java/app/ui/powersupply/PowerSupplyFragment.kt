@@ -40,7 +40,7 @@ class PowerSupplyFragment : SetupFragment(), View.OnClickListener {
         view.findViewById<CustomButton>(R.id.fragment_new_power_supply_tryAgainButton).setOnClickListener(this)
 
         val buildFlavor = BuildConfig.FLAVOR
-        // The "tech" flavor hides both help views. In other flavors only the help text view gets a
+        // The "tech" flavor hides both help views. In other flavors both help views get a
         // click listener.
         if (buildFlavor == "tech") {
             view.findViewById<CustomTextView>(R.id.fragment_new_power_supply_helpTV).visibility = View.GONE
@@ -49,6 +49,7 @@ class PowerSupplyFragment : SetupFragment(), View.OnClickListener {
             view.findViewById<CustomTextView>(R.id.fragment_new_power_supply_helpTV).visibility = View.VISIBLE
             view.findViewById<CustomButton>(R.id.fragment_new_power_supply_helpButton).visibility = View.VISIBLE
             view.findViewById<CustomTextView>(R.id.fragment_new_power_supply_helpTV).setOnClickListener(this)
+            view.findViewById<CustomButton>(R.id.fragment_new_power_supply_helpButton).setOnClickListener(this)
         }
 
     }
@@ -63,7 +64,7 @@ class PowerSupplyFragment : SetupFragment(), View.OnClickListener {
                 // Retry just goes back, so the previous screen repeats the check.
                 activity?.onBackPressed()
             }
-            R.id.fragment_new_power_supply_helpTV -> {
+            R.id.fragment_new_power_supply_helpTV, R.id.fragment_new_power_supply_helpButton -> {
                 val intent = Intent(activity, ContactUsActivity::class.java)
                 val bundle = Bundle()
                 // tag is the fully qualified class name and identifies the opening screen under
