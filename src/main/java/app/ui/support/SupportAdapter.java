@@ -98,6 +98,9 @@ public class SupportAdapter extends RecyclerView.Adapter {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row has no
             // current position.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             DiagnosticsScreen fragment = handler.fragment;
             List items = handler.items;
             Objects.requireNonNull(fragment);
