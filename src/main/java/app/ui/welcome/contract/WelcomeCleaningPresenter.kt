@@ -105,17 +105,19 @@ class WelcomeCleaningPresenter(
         updateCompletePercent()
         if (cycleTimeEnabled) {
             // one tick for each percent of the cycle time
-            val start = (TimeUnit.MINUTES.toSeconds(robotRepository.robot.configuration.cycleInfo.cycleTime.toLong()) / 100.0).toLong()
+            val start = (TimeUnit.MINUTES.toMillis(robotRepository.robot.configuration.cycleInfo.cycleTime.toLong()) / 100.0).toLong()
 
-            cycleTimerDisposable = Observable.interval(
-                start,
-                start,
-                TimeUnit.SECONDS,
-                Schedulers.computation()
-            )
-                .timeInterval(TimeUnit.MILLISECONDS, Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CycleTimedConsumer(this))
+            if (start > 0) {
+                cycleTimerDisposable = Observable.interval(
+                    start,
+                    start,
+                    TimeUnit.MILLISECONDS,
+                    Schedulers.computation()
+                )
+                    .timeInterval(TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(CycleTimedConsumer(this))
+            }
         }
     }
 
