@@ -6,6 +6,7 @@ import app.scan.LogUtils
 import com.cymeria.app.data.model.ProgressConnectionStatus
 import com.cymeria.app.data.remote.robotnetwork.wifi.AwsConnectionListener
 import com.cymeria.app.data.source.robot.RobotRepository
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Relays AWS connection callbacks into the manager's connectionStatus. Topics are rebuilt from the
@@ -14,6 +15,8 @@ import com.cymeria.app.data.source.robot.RobotRepository
 class UploadDataAwsIotListener(manager: UploadDataAwsIotManager) : AwsConnectionListener {
 
     val manager = manager
+
+    private val connectionEvents = AtomicInteger()
 
     override fun onConnected() {
         AwsLogger.instance.log("AWS", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [UploadDataAwsIOTManager][initializeConnection][onConnected] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
@@ -24,19 +27,24 @@ class UploadDataAwsIotListener(manager: UploadDataAwsIotManager) : AwsConnection
         manager.topics = TopicNames(RobotRepository.getInstance().robotCache.motorUnitSerial)
 
         // Report the connection as established after a short delay
+        val event = connectionEvents.incrementAndGet()
         LogUtils.runDelayed(2000L) {
-            // CONNECTED is written after 2000 ms without looking at the status at that moment.
-            manager.connectionStatus = ProgressConnectionStatus.CONNECTED
+            // CONNECTED is written after 2000 ms only if no other connection event came in meanwhile.
+            if (connectionEvents.get() == event) {
+                manager.connectionStatus = ProgressConnectionStatus.CONNECTED
+            }
         }
     }
 
     override fun onConnecting() {
         AwsLogger.instance.log("AWS", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [UploadDataAwsIOTManager][initializeConnection][onConnecting] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        connectionEvents.incrementAndGet()
         manager.connectionStatus = ProgressConnectionStatus.CONNECTING
     }
 
     override fun onDisconnected() {
         AwsLogger.instance.log("AWS", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [UploadDataAwsIOTManager][initializeConnection][onDisconnected] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        connectionEvents.incrementAndGet()
         manager.connectionStatus = ProgressConnectionStatus.DISCONNECTED
     }
 
@@ -44,6 +52,7 @@ class UploadDataAwsIotListener(manager: UploadDataAwsIotManager) : AwsConnection
         AwsLogger.instance.log("AWS", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ [UploadDataAwsIOTManager][initializeConnection][onReconnecting] ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // Reconnecting is reported as CONNECTING, so observers cannot tell it apart from a first
         // connect.
+        connectionEvents.incrementAndGet()
         manager.connectionStatus = ProgressConnectionStatus.CONNECTING
     }
 }
