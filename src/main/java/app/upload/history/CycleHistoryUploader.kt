@@ -169,7 +169,7 @@ class CycleHistoryUploader : RobotCommunicationHistory {
                 val serialNumber: String = ByteUtils.toAlphanumericString(data, 0, 12)
                 list.add(serialNumber)
                 list.add(ByteUtils.bytesToUnsignedShort(data[12], data[13]).toString())
-                list.add(ByteUtils.bytesToUnsignedShort(data[14], data[17]).toString())
+                list.add(ByteUtils.bytesToUnsignedShort(data[14], data[15]).toString())
                 list.add(ByteUtils.bytesToUnsignedShort(data[18], data[19]).toString())
                 list.add(ByteUtils.bytesToUnsignedShort(data[20], data[21]).toString())
                 // "and 0xff" reads the byte as unsigned 0..255, so byte -1 becomes "255".
