@@ -1,5 +1,6 @@
 package app.warranty
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
@@ -47,7 +48,7 @@ class WarrantyImageFragment : SetupFragment() {
         if(fileExtension == FileType.PDF.value || fileExtension == FileType.DOCX.value) {
             // pdf and docx files open through the Google Docs viewer, with the document URL
             // appended as its url parameter.
-            webView.loadUrl("https://docs.google.com/viewer?url=$warrantyUrl")
+            webView.loadUrl("https://docs.google.com/viewer?url=${Uri.encode(warrantyUrl)}")
         } else {
             warrantyUrl?.let { webView.loadUrl(it) }
         }
