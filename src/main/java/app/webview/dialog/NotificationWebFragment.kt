@@ -45,6 +45,7 @@ class NotificationWebFragment : BaseFragment(), NotificationWebView {
                 .setPositiveButton(android.R.string.ok,
                     JsDialogConfirmListener(result, fragment, message))
                 .setNegativeButton(android.R.string.cancel, JsDialogCancelListener(result))
+                .setOnCancelListener { result.cancel() }
                 .create()
                 .show()
             // Returning true means the app handles the alert, so WebView shows no dialog of its
@@ -115,6 +116,11 @@ class NotificationWebFragment : BaseFragment(), NotificationWebView {
         val notificationWebPresenter = NotificationWebPresenter()
         presenter = notificationWebPresenter
         notificationWebPresenter.navigationListener(this, inboxMessage, messageId, inboxDate)
+    }
+
+    override fun onDestroyView() {
+        presenter?.dispose()
+        super.onDestroyView()
     }
 
     override fun handleMessageDelete() {
