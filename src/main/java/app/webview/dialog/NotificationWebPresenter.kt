@@ -25,12 +25,18 @@ class NotificationWebPresenter {
             this.view?.loadPageUrl(url)
         }
 
-        // Each call adds one more subscription. Delete events switch to the main thread because
+        // Each call replaces the previous subscription. Delete events switch to the main thread because
         // handleMessageDelete touches the activity.
+        disposables.clear()
         disposables.add(notificationRepository.refreshSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     this.view?.handleMessageDelete()
                 }, { Log.e("Error", "Error") }))
+    }
+
+    /** Ends the subscription to the shared subject, so a closed page neither reacts nor stays held. */
+    fun dispose() {
+        disposables.clear()
     }
 }
