@@ -140,6 +140,11 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
                     InboxManager.inboxMessages.forEach {
                         it.isChecked = allSelected
                     }
+                    val currentCount = if (allSelected) InboxManager.inboxMessages.size else 0
+                    if (InboxManager.selectedCount != currentCount) {
+                        InboxManager.selectedCount = currentCount
+                        InboxManager.countSubject.onNext(currentCount)
+                    }
                     // This sets ALL or NONE directly; PARTLY only comes from single-row changes.
                     view?.updateSelectAllIcon(if (allSelected) NotificationsPresenter.CheckAllState.ALL else NotificationsPresenter.CheckAllState.NONE)
                     view?.refreshList()
@@ -235,6 +240,12 @@ class NotificationsListFragment : BaseFragment(), NotificationsView, View.OnClic
 
     override fun goBack() {
         (requireActivity() as NotificationsActivity).onBackPressed()
+    }
+
+    override fun onDestroyView() {
+        presenter?.editDisposables?.clear()
+        presenter?.checkDisposables?.clear()
+        super.onDestroyView()
     }
 
     override fun openNotification(notificationModel: com.salesforce.marketingcloud.messages.inbox.InboxMessage) {
