@@ -27,8 +27,8 @@ public final class DayToggleListener implements View.OnClickListener {
             // Turning off clears the clock time and saves the day at once. Turning on opens the
             // picker with a copy whose clock time is cleared, so that time stays untouched until
             // the picker returns.
-            dailyProgram.setEnabled(isChecked);
             if (!isChecked || (dailyProgram.getTime().isTimeNotEmpty() && !dailyProgram.isEnabled())) {
+                dailyProgram.setEnabled(isChecked);
                 if (!isChecked) {
                     dailyProgram.getTime().clearClockTime();
                 }
@@ -37,13 +37,14 @@ public final class DayToggleListener implements View.OnClickListener {
             } else {
                 weeklyPresenterImpl.selectedDay = dailyProgram.getTime().getDay();
                 DailyProgram clone = (DailyProgram) dailyProgram.clone();
+                clone.setEnabled(isChecked);
                 clone.getTime().clearClockTime();
                 ((WeeklyAdvanceFragment) weeklyPresenterImpl.view).openTimePicker(clone);
             }
         }
-        // Only the off path rebinds. On the on path the switch stays off until onActivityResult
-        // resubmits the list.
-        if (!isChecked) {
+        // The off path and a day switched on at once rebind. On the picker path the switch stays
+        // off until onActivityResult resubmits the list.
+        if (!isChecked || dailyProgram.isEnabled()) {
             dayViewHolder.bindItem();
         }
     }
