@@ -61,13 +61,15 @@ public class WeeklyAdvanceFragment extends TrackedFragment implements WeeklyView
         // 12 is the time picker request; 0 is cancel, -1 is ok
         if (i == 12) {
             if (i2 == 0) {
-                // Cancel undoes the setEnabled(true) that DayToggleListener applied before opening
-                // the picker.
+                // Cancel leaves the day off in the working copy and redraws the list and repeat
+                // checkbox.
                 this.skipReload = true;
                 WeeklyPresenterImpl weeklyPresenterImpl = (WeeklyPresenterImpl) this.presenter;
                 Objects.requireNonNull(weeklyPresenterImpl);
                 DailyProgram dailyProgram = (DailyProgram) RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().getWeekly().get(weeklyPresenterImpl.selectedDay);
                 ((DailyProgram) weeklyPresenterImpl.weeklyProgram.getWeekly().get(weeklyPresenterImpl.selectedDay)).setEnabled(false);
+                this.adapter.submitList(new ArrayList(weeklyPresenterImpl.weeklyProgram.getWeekly().values()));
+                weeklyPresenterImpl.refreshView();
             } else if (i2 == -1) {
                 this.skipReload = false;
                 WeeklyPresenter presenter = this.presenter;
@@ -125,6 +127,7 @@ public class WeeklyAdvanceFragment extends TrackedFragment implements WeeklyView
                 weeklyPresenterImpl.init();
             }
         }
+        this.skipReload = false;
     }
 
     @Override
