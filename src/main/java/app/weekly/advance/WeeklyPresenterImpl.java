@@ -78,7 +78,7 @@ public class WeeklyPresenterImpl implements WeeklyPresenter {
                 dailyProgram = (DailyProgram) ((DailyProgram) RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().getWeekly().get(i2)).clone();
             }
             // No redraw happens when the robot reports values equal to the working copy.
-            if (!Objects.equals(this.weeklyProgram.getWeekly().get(Integer.valueOf(i2)), dailyProgram)) {
+            if (dailyProgram != null && !Objects.equals(this.weeklyProgram.getWeekly().get(Integer.valueOf(i2)), dailyProgram)) {
                 this.weeklyProgram.setDailyProgram(i2, dailyProgram);
                 ((WeeklyAdvanceFragment) this.view).adapter.notifyItemChanged(dailyProgram.getTime().getDay() - 1, dailyProgram);
             }
