@@ -47,7 +47,7 @@ class WifiNetworkModel : Serializable {
         // IndexOutOfBoundsException.
         if (ssidLength > 0) {
             val ssidBytes = data.copyOfRange(index, index + ssidLength)
-            wifiName = String(ssidBytes, Charsets.US_ASCII);
+            wifiName = String(ssidBytes, Charsets.UTF_8);
             index += ssidLength;
         } else {
             wifiName = "";
