@@ -366,6 +366,7 @@ public class PoolMapManager {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         final ObjectMapper mapper = new ObjectMapper();
@@ -393,7 +394,10 @@ public class PoolMapManager {
 
         // Unlike setPoolData, this result is not saved to files or to the robot configuration.
         PoolMapData poolMapData = PoolMapParser.getInstance().parsePoolData(poolData);
-        poolMapData.setPoolDataFilePath(poolFile.getPath());
+        // An image that cannot be decoded gives null, which the check below reports as failed.
+        if (poolMapData != null) {
+            poolMapData.setPoolDataFilePath(poolFile.getPath());
+        }
         isPoolMapDataCanBeConvertToBitmap(poolMapData, poolMapLoaderListener);
     }
 
