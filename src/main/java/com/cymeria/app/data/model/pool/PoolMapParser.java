@@ -90,6 +90,9 @@ public class PoolMapParser implements PoolMapParserInterface {
         }
 
         Bitmap poolBitmap = parsePoolBitmap(poolData);
+        if (poolBitmap == null) {
+            return null;
+        }
         PoolSize poolSize = parsePoolRealSize(poolData);
 
         return new PoolMapData(poolBitmap, poolSize, poolData);
