@@ -45,11 +45,11 @@ public class Laser implements Cloneable{
         data = (byte) (data |(intensity<<2));
 
         if (laser1On) {
-            ByteUtils.setBit(0, data);
+            data = (byte) (data | (1 << 0));
         }
 
         if (laser2On) {
-            ByteUtils.setBit(1, data);
+            data = (byte) (data | (1 << 1));
         }
 
         return data;
@@ -69,8 +69,8 @@ public class Laser implements Cloneable{
 
     public void parse(byte data){
 
-        laser1On = ByteUtils.isBitSet(0,data);
-        laser2On = ByteUtils.isBitSet(0,data);
+        laser1On = ByteUtils.isBitSet(data,0);
+        laser2On = ByteUtils.isBitSet(data,1);
         // Bits 2 and up are scaled by 5, so a data value of 8 gives 2 and an intensity of 10.
         int barDouble = data >> 2;
         intensity=(byte)(barDouble*5);
