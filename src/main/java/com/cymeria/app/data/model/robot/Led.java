@@ -45,11 +45,11 @@ public class Led implements Cloneable{
 
         if (enabled) {
             // switch ON
-            ByteUtils.setBit(0, data);
+            data = (byte) (data | (1 << 0));
         }
 
         if (mode == Mode.BLINK) {
-            ByteUtils.setBit(2, data);
+            data = (byte) (data | (1 << 2));
         }
 
         return data;
