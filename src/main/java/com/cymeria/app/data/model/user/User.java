@@ -120,11 +120,11 @@ public class User {
     }
 
     /**
-     * Reads the raw fields, not the getters, so a missing name is not replaced by "" here. With
+     * Uses the null-safe getters, so a missing name is replaced by "" here. With
      * default Jackson settings this getter also adds a "fullName" property to serialized output.
      */
     public String getFullName() {
-        return firstName + " " + lastName;
+        return getFirstName() + " " + getLastName();
     }
 
     public String getGeoLocation() {
