@@ -156,7 +156,7 @@ class HistoryDetailsItemParser {
                 ex.printStackTrace()
                 null
             }
-            return NewCleanMode.getState(state!!)
+            return NewCleanMode.getState(state ?: "")
         }
 
         private fun parseCycleStatus(data: List<String>): CycleStatus {
