@@ -97,7 +97,7 @@ public class BleChatManager {
      */
     private void bindService() {
         Intent gattServiceIntent = new Intent(CymeriaApplication.instance, BleService.class);
-        CymeriaApplication.instance.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsServiceBound = CymeriaApplication.instance.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void discoverServices() {
@@ -130,12 +130,12 @@ public class BleChatManager {
         final BluetoothGattCharacteristic characteristic = mBleService.getCharacteristic(UUID.fromString(ATMEL_SERVICE_UUID), UUID.fromString(ATMEL_CHARACTERISTIC_UUID));
         if (characteristic == null) {
             AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[initChat][characteristic == null]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-            stopCustomSerialChat();
+            stopOnLinkLoss();
             return;
         }
-        // Notifications are enabled through LogUtils.retry, with stopCustomSerialChat as the
+        // Notifications are enabled through LogUtils.retry, with stopOnLinkLoss as the
         // action taken if they cannot be enabled.
-        LogUtils.retry(0L, 500L, 5, () -> mBleService.setCharacteristicNotification(characteristic, true), this::stopCustomSerialChat);
+        LogUtils.retry(0L, 500L, 5, () -> mBleService.setCharacteristicNotification(characteristic, true), this::stopOnLinkLoss);
     }
 
     private void initServer() {
@@ -148,7 +148,7 @@ public class BleChatManager {
 
             // 00002902 is the standard Client Characteristic Configuration descriptor, which a
             // peer writes to subscribe to the notify characteristic.
-            BluetoothGattDescriptor descriptor = new BluetoothGattDescriptor(UUID.fromString(ATMEL_CHARACTERISTIC_CONFIG), BluetoothGattDescriptor.PERMISSION_READ);
+            BluetoothGattDescriptor descriptor = new BluetoothGattDescriptor(UUID.fromString(ATMEL_CHARACTERISTIC_CONFIG), BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE);
             characteristic.addDescriptor(descriptor);
 
             service.addCharacteristic(characteristic);
@@ -207,7 +207,7 @@ public class BleChatManager {
             // GATT DISCONNECTED
             case 101:
                 AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_DISCONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                stopCustomSerialChat();
+                stopOnLinkLoss();
                 break;
 
             // Reconnect to the device after a short delay
@@ -219,7 +219,7 @@ public class BleChatManager {
                 AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_DESCRIPTOR_DATA_WRITE_SUCCESS]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 // After the descriptor write succeeds, a 512-byte MTU is requested; the time zone
                 // is written only once that MTU change is reported.
-                LogUtils.retry(0L, 500L, 5, () -> requestMtu(), this::stopCustomSerialChat);
+                LogUtils.retry(0L, 500L, 5, () -> requestMtu(), this::stopOnLinkLoss);
                 break;
 
             case 122:
@@ -254,7 +254,6 @@ public class BleChatManager {
                 EventBus bus = EventBus.getDefault();
                 String result = "";
                 AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_DISCONNECTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                stopCustomSerialChat();
                 // The result has to be chosen before mCurrentState is reset to DISCONNECTED below,
                 // or a failed connect would always be reported as DEFAULT.
                 if (mCurrentState == CONNECTING) {
@@ -263,6 +262,7 @@ public class BleChatManager {
                     result = "DEFAULT";
 
                 mCurrentState = DISCONNECTED;
+                stopCustomSerialChat();
 
                 stopReadingRssi();
                 bus.post(new SelectableItem(100, false, result));
@@ -273,7 +273,7 @@ public class BleChatManager {
 
             case 81:
                 AwsLogger.error(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_SERVICE_BOUND_FAILED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                stopCustomSerialChat();
+                stopOnLinkLoss();
                 break;
 
             case 80:
@@ -291,7 +291,7 @@ public class BleChatManager {
 
             case 70:
                 AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_RESET_DONE]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                stopCustomSerialChat();
+                stopOnLinkLoss();
                 break;
             case 60:
                 AwsLogger.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~[ACTION_GATT_SERVER_DEVICE_CONNCTED]~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -412,12 +412,28 @@ public class BleChatManager {
      */
 
     public synchronized void stopCustomSerialChat() {
+        // A stop the app asks for is no lost link, so no disconnect event is posted.
+        mCurrentState = DISCONNECTED;
+        stopOnLinkLoss();
+    }
+
+    /**
+     * Clears the address, disposes pending work and unbinds the BLE service; if the link was not
+     * already down, listeners get the disconnect event.
+     */
+    private synchronized void stopOnLinkLoss() {
         // Clearing the address also turns any pending reconnect into a stop.
         mCurrentDeviceAddress = null;
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        stopReadingRssi();
         unBindService();
+        if (mCurrentState != DISCONNECTED) {
+            String result = mCurrentState == CONNECTING ? "CONNECTING_FAILED" : "DEFAULT";
+            mCurrentState = DISCONNECTED;
+            EventBus.getDefault().post(new SelectableItem(100, false, result));
+        }
     }
 
     public void stopListeningToRssi() {
