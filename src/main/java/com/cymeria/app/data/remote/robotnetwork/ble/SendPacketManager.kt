@@ -104,8 +104,9 @@ class SendPacketManager(private val bleChatManager: BleChatManager) {
                     if (timeout != null) {
                         timeout!!.dispose()
                     }
-                    // send() restarts the timer. It writes the packet only while the head is
-                    // WAITING, and here the head is already IN_PROGRESS.
+                    // send() restarts the timer. The head is set back to WAITING so that send()
+                    // writes the packet again.
+                    sendPacketQueue.peek().status = RequestSendingStatus.WAITING
                     send()
                 } else {
                     isSending = false
@@ -171,8 +172,7 @@ class SendPacketManager(private val bleChatManager: BleChatManager) {
             sendPacketQueue.remove(duplicatedProfile)
         }
         sendPacketQueue.add(requestProfile)
-        // Also restarts when the timer was cancelled. After a failed parse at line 182 nothing
-        // else resumes the queue.
+        // Also restarts when the timer was cancelled.
         if (!isSending || timeout != null && timeout!!.isDisposed) {
             send()
         }
@@ -213,10 +213,8 @@ class SendPacketManager(private val bleChatManager: BleChatManager) {
                     TAG,
                     "[onMessageReceived] The first request in the queue [" + sendPacketQueue.peek() + "] parse failed. so SpecialResponseManager trying to response it"
                 )
-                if (timeout != null) {
-                    timeout!!.dispose()
-                }
-                // The head keeps its place and no retry is counted. Only its timer is cancelled.
+                // The head keeps its place and no retry is counted. Its timer keeps running, so it
+                // is still retried when its time is up.
                 SpecialResponseManager.onResponseReceived(data)
             }
         }
