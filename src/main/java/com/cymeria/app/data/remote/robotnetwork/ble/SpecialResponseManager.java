@@ -36,9 +36,12 @@ public class SpecialResponseManager {
 		String hexString = hexStringArr[1].toUpperCase();
 		byte[] hexResponseArray = ByteUtils.hexToBytes(hexString);
 		// Bytes before the start-of-packet marker are dropped. The fields below are read at fixed
-		// offsets from it: profile at 2-3, instruction at 4, data length at 5-6. Fewer than 7
-		// bytes throws.
-		byte[] byteArray = Arrays.copyOfRange(hexResponseArray, RequestUtil.getSopPosition(hexResponseArray), hexResponseArray.length);
+		// offsets from it: profile at 2-3, instruction at 4, data length at 5-6. Without a marker
+		// they are read from the start. Fewer than 7 bytes from there is rejected with 1.
+		int sopPosition = RequestUtil.getSopPosition(hexResponseArray);
+		if(sopPosition < 0 || hexResponseArray.length - sopPosition < 7)
+			return 1;
+		byte[] byteArray = Arrays.copyOfRange(hexResponseArray, sopPosition, hexResponseArray.length);
 		AwsLogger.debug(TAG,"~~~~~~~~~~~~~~~~~~[parseResponse]"+ ascString +"~~~~~~~~~~~~~~~~~~");
 		short packetProfile = ByteUtils.bytesToShort(byteArray[2], byteArray[3]);
 		byte packetInstruction = byteArray[4];
