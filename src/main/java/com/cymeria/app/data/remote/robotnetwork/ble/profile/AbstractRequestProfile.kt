@@ -56,7 +56,7 @@ abstract class AbstractRequestProfile : GeneratePacket, ParsePacket {
         }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return packet.hashCode()
     }
 
     private var finalResponsePacket: String? = null
@@ -97,6 +97,7 @@ abstract class AbstractRequestProfile : GeneratePacket, ParsePacket {
         // A continuation chunk is appended to the stored partial text.
         val resKeyValue =
             if (currentParsingState == PARSE_STATE_WAITING) finalResponsePacket + keyValue else keyValue
+        currentParsingState = PARSE_STATE_FAILED
         val keyValueArray = resKeyValue.split(":")
         // The combined text must hold exactly one ':'. A continuation chunk that carries its own
         // key prefix fails here.
