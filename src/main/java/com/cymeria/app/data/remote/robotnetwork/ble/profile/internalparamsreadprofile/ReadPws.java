@@ -62,8 +62,8 @@ public class ReadPws extends InternalParamsReadProfileRequest {
                     String.valueOf(RobotRepository.getInstance().robot.getInformation().getPwsSerial()));
             RobotRepository.getInstance().robot.getInformation().setPwsRevisionNumber(ByteUtils.bytesToShort(data[36], data[37]));
 
-            RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setHardwareNumber(String.valueOf(data[38]));
-            logDetails += getStringAfterParse("PwsSoftwareVersion_Hardware", String.valueOf(data[38]),
+            RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setHardwareNumber(String.valueOf(data[38] & 0xFF));
+            logDetails += getStringAfterParse("PwsSoftwareVersion_Hardware", String.valueOf(data[38] & 0xFF),
                     String.valueOf(RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion()));
             // Masking with 0xFF reads the byte as unsigned, so 0xC8 gives "200" instead of "-56".
             RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setSoftwareVersionMajor(String.valueOf(data[39] & 0xFF));
@@ -134,7 +134,7 @@ public class ReadPws extends InternalParamsReadProfileRequest {
             byte[] weekly = Arrays.copyOfRange(data, 73, 108);
             AbstractRequestProfile weeklyReq = ConfigParamsReadPWSProfileFactory.buildReadWeekly();
             weeklyReq.parseResponseData(true, weekly);
-            logDetails += getStringAfterParse("Weekly", weekly.toString(),
+            logDetails += getStringAfterParse("Weekly", Arrays.toString(weekly),
                     String.valueOf(RobotRepository.getInstance().robot.getConfiguration().getWeeklyProgram().getWeekly()));
 
             // The delay block is bytes 108 to 113 (6 bytes) and goes through the standalone delay
@@ -142,7 +142,7 @@ public class ReadPws extends InternalParamsReadProfileRequest {
             byte[] delay = Arrays.copyOfRange(data, 108, 114);
             AbstractRequestProfile delayReq = ConfigParamsReadPWSProfileFactory.buildReadDelaySettings();
             delayReq.parseResponseData(true, delay);
-            logDetails += getStringAfterParse("Delay", delay.toString(),
+            logDetails += getStringAfterParse("Delay", Arrays.toString(delay),
                     String.valueOf(RobotRepository.getInstance().robot.getConfiguration().getDelayProgram()));
 
             RobotRepository.getInstance().robot.getInformation()
