@@ -73,6 +73,8 @@ internal class RtLocation :
         }
         return if (this.seq == null) {
             -1
+        } else if (other.seq == null) {
+            1
         } else this.seq!!.compareTo(other.seq!!)
     }
 }
