@@ -53,6 +53,7 @@ public class ReportedAdapter extends AbstractShadow {
 
     @JsonProperty("cycleInfo")
     public void setCycleTime(CycleInfoAdapterItem cycleInfoAdapterItem) {
+        if (cycleInfoAdapterItem == null) return;
         // The cycle time comes from the nested cleaning mode item, while both start times come
         // from the outer item. The event fires only after the configuration holds the new
         // CycleInfo.
@@ -93,6 +94,7 @@ public class ReportedAdapter extends AbstractShadow {
 
     @JsonProperty("filterBagIndication")
     public void setFilterBagIndication(FilterBagIndicationAdapterItem filterBagIndication) {
+        if (filterBagIndication == null) return;
         // The filter bag state is stored as the filter cleaning percent, then event 3 is posted.
         RobotRepository.getInstance().robot.getInformation().setFilterCleaningPercent(filterBagIndication.getState());
         ProfileResultNotifier.notifyProfileResult(3, EventBus.getDefault());
