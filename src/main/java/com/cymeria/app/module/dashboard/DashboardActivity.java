@@ -122,6 +122,24 @@ public class DashboardActivity extends AppCompatActivity implements DashboardVie
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         // Clears the map before the MapView is destroyed. The presenter is then detached so it
         // cannot call back into this finished activity.
