@@ -49,6 +49,10 @@ public class InboxMessageManager {
         listeners.add(listener);
     }
 
+    public void unregisterInboxResponseListener(InboxResponseListener listener) {
+        listeners.remove(listener);
+    }
+
     private void changed() {
         for (InboxResponseListener listener : new ArrayList<>(listeners)) {
             listener.onInboxMessagesChanged(getMessages());

@@ -140,6 +140,8 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 	public boolean statusFlag;
 	public boolean isWarrantyShown;
 
+	private HomeSyncStateListener inboxResponseListener;
+
 	// METHODS
 	@Override
 	public int getLayoutId()
@@ -253,10 +255,21 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		if(badgeCounterHolder != null)
 		{
 			unreadMessageCounter = badgeCounterHolder.getInboxMessageManager();
-			unreadMessageCounter.registerInboxResponseListener( new HomeSyncStateListener(this) );
+			inboxResponseListener = new HomeSyncStateListener(this);
+			unreadMessageCounter.registerInboxResponseListener( inboxResponseListener );
 			//update the unread messages badge
 			updateMessageBadge();
 		}
+	}
+	@Override
+	public void onPause()
+	{
+		if(unreadMessageCounter != null && inboxResponseListener != null)
+		{
+			unreadMessageCounter.unregisterInboxResponseListener( inboxResponseListener );
+			inboxResponseListener = null;
+		}
+		super.onPause();
 	}
 	@Override
 	public void onBackPressed()
@@ -527,7 +540,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 		// Builds whose app name contains "Tech" leave the alerts button as it is.
 		if (appName.contains("Tech"))
 			return;
-		if (ALERTS) {
+		if (Boolean.TRUE.equals(ALERTS)) {
 			messagesButton.setEnabled(true);
 			messagesButton.setImageResource(R.drawable.ic_alerts);
 		}
@@ -766,7 +779,7 @@ public class HomeActivity extends BaseActivity implements HomeViewContract, View
 
 	public final void toggleNotificationAlert(boolean show)
 	{
-		ViewGroup.MarginLayoutParams margins = (ConstraintLayout.LayoutParams) syncDataView.getLayoutParams();
+		ViewGroup.MarginLayoutParams margins = (ConstraintLayout.LayoutParams) notificationAlertView.getLayoutParams();
 		if(show)
 		{
 			notificationAlertView.animate().translationY(tabBar.getY() + notificationAlertView.getHeight() + margins.bottomMargin).setInterpolator(new AnticipateOvershootInterpolator(1f)).setDuration(600).setListener(new AnimatorListenerAdapter()
