@@ -103,10 +103,6 @@ class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandl
 
     @SuppressLint("CheckResult")
     override fun onAttach(view: HomeViewContract, isRootScreen: Boolean, isVisible: Boolean, showWarranty: Boolean) {
-        // Registered first so ON_START and ON_STOP reach initializeConnection and
-        // onMoveToBackground. addObserver delivers ON_START at once when the owner is already
-        // started, before the fields below are assigned.
-        appLifecycle.addObserver(this)
         logInfo("onSaveInstanceState onAttach: " + appLifecycle.currentState)
         this.view = view
         this.isRootScreen = isRootScreen
@@ -132,7 +128,11 @@ class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandl
         RobotRepository.getInstance().filterResetSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResetFilterConsumer(view, this), NoOpErrorConsumer.INSTANCE)
             .addTo(disposableBag)
-        initializeConnection()
+        // Registered here so ON_START and ON_STOP reach initializeConnection and
+        // onMoveToBackground. addObserver delivers ON_START at once when the owner is already
+        // started, so the direct call runs only when it is not.
+        appLifecycle.addObserver(this)
+        if (!appLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) initializeConnection()
         if (!isRootScreen) {
             val activity = view as HomeActivity
             activity.showArrowToolbar(false)
@@ -317,15 +317,16 @@ class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandl
     }
 
     fun updateUploadDataFlag() {
-        // The flag latches. Once it is true it is never recomputed here, so the sync button is
-        // toggled only while it is still false.
-        if (!uploadDataAvailable) {
-            uploadDataAvailable = robotRepository.isAvailableUploadData &&
-                    (FeatureProvider.currentFeatures?.historyFeatures?.isUploadDataViaBleEnabled(robotRepository.robot.information.isSmartVision) ?: false) &&
-                    (primaryIndicator != null && !listOf(
-                        ConnectivityState.BLE_RECEIVING_DATA,
-                        ConnectivityState.BLE_ERROR_NO_INTERNET
-                    ).contains(primaryIndicator!!.state))
+        // The flag is recomputed on every call, and the sync button is toggled only when it
+        // changes: shown once when upload data becomes available, hidden when it no longer is.
+        val available = robotRepository.isAvailableUploadData &&
+                (FeatureProvider.currentFeatures?.historyFeatures?.isUploadDataViaBleEnabled(robotRepository.robot.information.isSmartVision) ?: false) &&
+                (primaryIndicator != null && !listOf(
+                    ConnectivityState.BLE_RECEIVING_DATA,
+                    ConnectivityState.BLE_ERROR_NO_INTERNET
+                ).contains(primaryIndicator!!.state))
+        if (available != uploadDataAvailable) {
+            uploadDataAvailable = available
             view?.let { (it as HomeActivity).toggleSyncData(uploadDataAvailable) }
         }
     }
