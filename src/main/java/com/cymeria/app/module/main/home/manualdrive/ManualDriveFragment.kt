@@ -144,8 +144,10 @@ class ManualDriveFragment :
     override fun onResume() {
         super.onResume()
         LogUtils.log(Log.DEBUG, "S~~~~~~~~~~~~~~~~~~~${ManualDriveFragment::class.java.simpleName}onResume ~~~~~~~~~~~~~~~~~~~")
-        // A new presenter replaces the old one on every resume. It is attached here and detached
+        // A new presenter replaces the old one on every resume. One still attached (a resume
+        // with no stop before it) is detached first. The new one is attached here and detached
         // in onStop.
+        presenter?.onDetach()
         setPresenter(ManualDrivePresenterImpl(this))
         presenter!!.onAttach()
     }
@@ -153,12 +155,14 @@ class ManualDriveFragment :
     override fun onStop() {
         LogUtils.log(Log.DEBUG, "S~~~~~~~~~~~~~~~~~~~${ManualDriveFragment::class.java.simpleName}onStop ~~~~~~~~~~~~~~~~~~~")
         presenter?.onDetach()
+        // Cleared so the next resume or onDestroyView does not detach it again.
+        presenter = null
         super.onStop()
     }
 
     override fun onDestroyView() {
         LogUtils.log(Log.DEBUG, "S~~~~~~~~~~~~~~~~~~~${ManualDriveFragment::class.java.simpleName}onDestroyView ~~~~~~~~~~~~~~~~~~~")
-        // For the same presenter this can follow the onDetach already made in onStop.
+        // onStop has already detached and cleared the presenter, so this finds none.
         presenter?.onDetach()
         super.onDestroyView()
     }
