@@ -273,8 +273,10 @@ class ManualDrivePresenterImpl(view: ManualDriveView) : RxBagHolder(), ManualDri
             lastDirection = joystickRequest.direction
             var previousSpeed = joystickRequest.speed
 
-            joystickRequest.direction = direction
-            joystickRequest.speed = speed
+            synchronized(this) {
+                joystickRequest.direction = direction
+                joystickRequest.speed = speed
+            }
 
             joystickRequest.notifyTimeSent()
 
