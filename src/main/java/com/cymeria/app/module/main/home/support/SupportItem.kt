@@ -45,4 +45,6 @@ sealed class SupportItem(val position: Int, @StringRes val title: Int) {
   class ABOUT : SupportItem(ABOUT_position, R.string.about)
 
   override fun equals(other: Any?): Boolean = other is SupportItem && other.position == this.position
+
+  override fun hashCode(): Int = position
 }
