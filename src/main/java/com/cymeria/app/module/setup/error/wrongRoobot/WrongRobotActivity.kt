@@ -65,11 +65,14 @@ class WrongRobotActivity : AppCompatActivity(), RobotView {
         } catch (ignore: ActivityNotFoundException) {
             // No app can open the link directly, open it through the Play Store URL instead
             val uri = link.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            // When no app handles the link, the whole link is appended to the Play Store URL and
-            // opened instead. An ActivityNotFoundException from this second start is not caught.
-            val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_app_url) + link))
+            // When no app handles the link, the id after the last "=" is appended to the Play Store URL and
+            // opened instead. If no app handles that either, nothing is opened.
+            val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_app_url) + (uri.lastOrNull() ?: link)))
             with(storeIntent) {
-                startActivity(this)
+                try {
+                    startActivity(this)
+                } catch (ignoreStore: ActivityNotFoundException) {
+                }
             }
 
 
@@ -111,11 +114,11 @@ class WrongRobotActivity : AppCompatActivity(), RobotView {
         if (content!!.isLinked) {
             val robotContent = content as RobotDataContent
             // An empty string when there is no robot data makes the placeholder drawable load. A
-            // null originalImageUrl leaves resolvedUrl null, and the `!!` below then throws.
+            // null originalImageUrl leaves resolvedUrl null, which also loads the placeholder.
             val imageUrl = if (robotContent.robotData == null) "" else robotContent.robotData!!.originalImageUrl
             val resolvedUrl = if (imageUrl == null) null else resolveUrl(imageUrl)
             val requestManager = Glide.with(this)
-            val model: Any = if (resolvedUrl!!.length == 0) {
+            val model: Any = if (resolvedUrl == null || resolvedUrl.length == 0) {
                 R.drawable.ic_robot_error
             } else {
                 resolvedUrl
