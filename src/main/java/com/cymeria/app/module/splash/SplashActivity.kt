@@ -66,8 +66,8 @@ open class SplashActivity : BaseActivity(), SplashNavigator {
         // app version without the environment suffix
         var versionParts = arrayOfNulls<String>(10)
         try {
-            CymeriaApplication.instance.packageManager.getPackageInfo(CymeriaApplication.instance.packageName, 0)
-            versionParts = "1.4.2".split("-").toTypedArray<String?>()
+            val packageInfo = CymeriaApplication.instance.packageManager.getPackageInfo(CymeriaApplication.instance.packageName, 0)
+            versionParts = packageInfo.versionName.split("-").toTypedArray<String?>()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
