@@ -122,9 +122,9 @@ class ProgressButton : ConstraintLayout
 	override fun onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow()
-		// Both containers are disposed when the view leaves the window.
-		clickDisposable.dispose()
-		timerDisposable.dispose()
+		// Both containers are cleared when the view leaves the window, so they can be reused.
+		clickDisposable.clear()
+		timerDisposable.clear()
 	}
 
 	fun setBackGroundColor(@ColorRes color: Int)
