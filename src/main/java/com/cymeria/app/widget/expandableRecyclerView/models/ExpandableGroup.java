@@ -94,9 +94,9 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(items.size());
-            // The first item's class is written so the reader can get a class loader for
-            // unparcelling the items.
-            dest.writeSerializable(items.get(0).getClass());
+            // The first item's class (or this group's class for an empty list) is written so the
+            // reader can get a class loader for unparcelling the items.
+            dest.writeSerializable(items.isEmpty() ? getClass() : items.get(0).getClass());
             dest.writeList(items);
         }
     }
