@@ -227,11 +227,12 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
                 reportX = touchX
                 reportY = touchY
 
-                // directionX takes precedence: directionY sets progress only when directionX is 0.
+                // directionY takes precedence, as in the direction getter: directionX sets progress
+                // only when directionY is 0.
                 // Absolute values above 127 wrap negative on toByte(), and then they also pass the
                 // 13 test.
-                progress = if (directionX != 0) abs(directionX).toByte()
-                else if (directionY != 0) abs(directionY).toByte()
+                progress = if (directionY != 0) abs(directionY).toByte()
+                else if (directionX != 0) abs(directionX).toByte()
                 else 0.toByte()
 
                 // A progress of 13 or less counts as no movement. The knob is recentred and STOP
@@ -419,9 +420,10 @@ public class ViewJoystick(context: Context?, attrs: AttributeSet?) : View(contex
                 if (pointerId != -1) {
                     val pointerIndex = action and MotionEvent.ACTION_POINTER_INDEX_MASK shr MotionEvent.ACTION_POINTER_INDEX_SHIFT
                     val curTouchId = ev.getPointerId(pointerIndex)
-                    // The knob recentres, but pointerId stays set for this finger.
+                    // The knob recentres and the pointer is released for this finger.
                     if (curTouchId == pointerId) {
                         returnToCenter()
+                        pointerId = -1
                         return true
                     }
                 }
