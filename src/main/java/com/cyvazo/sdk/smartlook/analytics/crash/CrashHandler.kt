@@ -21,9 +21,7 @@ internal class CrashHandler {
     }
 
     fun restoreDefaultHandler() {
-        if (defaultHandler != null) {
-            Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
-        }
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
         // Cleared in every case, so a later crash is never forwarded to a handler that was already
         // restored.
         defaultHandler = null
@@ -40,6 +38,6 @@ internal class CrashHandler {
     }
 
     companion object {
-        private val TAG = Companion::class.java.simpleName
+        private val TAG = CrashHandler::class.java.simpleName
     }
 }
