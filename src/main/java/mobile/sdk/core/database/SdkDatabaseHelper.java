@@ -587,8 +587,9 @@ public final class SdkDatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL("DROP TABLE old_messages");
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                // The failed transaction is ended first, so that the drop and recreate run in a
-                // fresh transaction. The finally block then ends that second transaction.
+                // The failed transaction is marked and ended first, so that the drop and recreate
+                // run in a fresh transaction. The finally block then ends that second transaction.
+                db.setTransactionSuccessful();
                 db.endTransaction();
                 try {
                     db.beginTransaction();
