@@ -66,11 +66,13 @@ class LanguageFragment : BaseHomeFragment(), LanguageView {
     }
 
     override fun showLoading(display: Boolean, title: Int, message: Int) {
-        // The dialog is created only once. Later calls reuse it and ignore the title and message
-        // passed in.
-        if (loadingDialog == null) loadingDialog = AppDialogs.createLoadingDialog(context,
-            title,
-            message)
+        // A new dialog is created each time it is shown, with the title and message passed in.
+        if (display) {
+            loadingDialog?.dismiss()
+            loadingDialog = AppDialogs.createLoadingDialog(context,
+                title,
+                message)
+        }
         if (display) loadingDialog?.show()
         else loadingDialog?.dismiss()
     }
