@@ -39,8 +39,7 @@ public class FAQAdapter extends ExpandableRecyclerAdapter {
 		FAQTitleViewHolder faqTitleViewHolder = (FAQTitleViewHolder)holder;
 
 		// The first row shows no divider above it.
-		if (flatPosition == 0)
-			faqTitleViewHolder.divider.setVisibility(View.GONE);
+		faqTitleViewHolder.divider.setVisibility(flatPosition == 0 ? View.GONE : View.VISIBLE);
 
 		// Groups of any other type keep the title the holder already had.
 		if (group instanceof FAQTitleModel)
