@@ -63,8 +63,8 @@ public class FAQFragment extends BaseHomeFragment implements FAQView {
 		view.findViewById(R.id.faq_title).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.contact_us_btn).setOnClickListener(new ContactUsClickListener(this));
 
-		// Stays null when loading or parsing fails, and the adapter is then built with null.
-		List<FAQTitleModel> titleList = null;
+		// Stays empty when loading or parsing fails, and the adapter is then built with no items.
+		List<FAQTitleModel> titleList = new ArrayList<>();
 
 		presenter = new FAQPresenter();
 		Context context = getContext();
