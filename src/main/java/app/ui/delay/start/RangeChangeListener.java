@@ -23,16 +23,16 @@ public final class RangeChangeListener implements AppTimeRangePicker.OnChangeLis
         fragment.startTimeText.setText(DateFormatsKt.formatClockTime(fragment.startCalendar.getTime()));
         fragment.endTimeText.setText(DateFormatsKt.formatClockTime(fragment.endCalendar.getTime()));
 
-        // The AM/PM half of the start time picks the icons for both ends.
+        // Each end's icon follows its own AM/PM half.
         fragment.startIcon.setImageResource(
                 fragment.startCalendar.get(Calendar.AM_PM) == Calendar.PM
                         ? R.drawable.ic_start_pm : R.drawable.ic_start_am
         );
         fragment.endIcon.setImageResource(
-                fragment.startCalendar.get(Calendar.AM_PM) == Calendar.PM
+                fragment.endCalendar.get(Calendar.AM_PM) == Calendar.PM
                         ? R.drawable.ic_finish_pm : R.drawable.ic_finish_am
         );
-        // Label colours also follow the start's AM/PM; ContextCompat needs getContext(), so the
+        // Label colours also follow each end's AM/PM; ContextCompat needs getContext(), so the
         // fragment must be attached.
         fragment.startLabel.setTextColor(
                 fragment.startCalendar.get(Calendar.AM_PM) == Calendar.PM ?
@@ -40,7 +40,7 @@ public final class RangeChangeListener implements AppTimeRangePicker.OnChangeLis
                         : ContextCompat.getColor(fragment.getContext(), R.color.highlited)
         );
         fragment.endLabel.setTextColor(
-                fragment.startCalendar.get(Calendar.AM_PM) == Calendar.PM ?
+                fragment.endCalendar.get(Calendar.AM_PM) == Calendar.PM ?
                         ContextCompat.getColor(fragment.getContext(), R.color.dark_tangerine)
                         : ContextCompat.getColor(fragment.getContext(), R.color.highlited)
         );
