@@ -2,6 +2,8 @@ package app.quickstart.list;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymeria.app.data.model.appfeatures.quickstart.QuickStartItem;
 
 import java.util.Collection;
@@ -22,6 +24,7 @@ public final class QuickStartItemClickListener implements View.OnClickListener {
         QuickStartAdapter.ItemViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "this$1");
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         QuickStartItem item = adapter.items.get(holder.getAdapterPosition());
         Collection quickStartSubList = item.getQuickStartSubList();
 
