@@ -2,6 +2,8 @@ package app.quickstart.list;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,6 +20,7 @@ public final class QuickStartSubItemClickListener implements View.OnClickListene
         SubItemAdapter.SubItemViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(holder, "this$1");
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         owner.items.get(holder.getAdapterPosition()).setSelected(holder.checkBox.isChecked());
         SubItemAdapter.SubItemCheckedListener listener = owner.listener;
         if (listener != null) {
