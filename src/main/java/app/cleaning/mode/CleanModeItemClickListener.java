@@ -2,6 +2,8 @@ package app.cleaning.mode;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymeria.app.data.model.robot.NewCleanMode;
 
 public final class CleanModeItemClickListener implements View.OnClickListener {
@@ -14,6 +16,7 @@ public final class CleanModeItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CleanModeAdapter.CleanModeViewHolder cleanModeViewHolder = this.viewHolder;
+        if (cleanModeViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // Clicking the row that is already selected does nothing.
         if (cleanModeViewHolder.adapter.selectedPosition != cleanModeViewHolder.getAdapterPosition()) {
             CleanModeAdapter cleanModeAdapter = cleanModeViewHolder.adapter;
