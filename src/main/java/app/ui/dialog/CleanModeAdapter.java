@@ -122,6 +122,7 @@ public class CleanModeAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // selectedPosition is set before notifying so the rebinds draw the new state.
                     // Both rows rebind, the old one to drop its highlight.
                     final int oldSelectedIndex = selectedPosition;
