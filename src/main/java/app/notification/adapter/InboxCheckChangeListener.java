@@ -2,6 +2,8 @@ package app.notification.adapter;
 
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymeria.app.data.model.CymeriaInbox;
 
 public final class InboxCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,8 +12,9 @@ public final class InboxCheckChangeListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // The adapter position is RecyclerView.NO_POSITION (-1) when the holder is no longer bound
-        // to an item. The message still comes from the entry captured at bind time.
+        // A holder no longer bound to an item (NO_POSITION) reports nothing. The message still
+        // comes from the entry captured at bind time.
+        if (this.listener.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         this.listener.getClickListener().onCheckedChange(this.listener.getAdapterPosition(), isChecked, this.inboxMessage.getInboxMessage());
     }
 
