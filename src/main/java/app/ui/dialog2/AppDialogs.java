@@ -356,10 +356,11 @@ public class AppDialogs {
 
         timePicker.setIs24HourView(!TimeFormatHelper.instance.is12HourFormat());
 
-        // Only AppCompatActivity hosts get the ButtonEnabledCallback registration. Other contexts
-        // leave the Set button as inflated.
+        // Only AppCompatActivity hosts get the ButtonEnabledCallback registration, removed again
+        // when the dialog is dismissed. Other contexts leave the Set button as inflated.
         if (activity instanceof AppCompatActivity) {
-            net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener((Activity) activity, new ButtonEnabledCallback(setButton));
+            final net.yslibrary.android.keyboardvisibilityevent.Unregistrar keyboardUnregistrar = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.INSTANCE.registerEventListener((Activity) activity, new ButtonEnabledCallback(setButton));
+            alertDialog.setOnDismissListener(dialog -> keyboardUnregistrar.unregister());
         }
 
         setButton.setOnClickListener(new TimePickerConfirmListener(listener, timePicker, changedListener, alertDialog));
