@@ -11,9 +11,9 @@ public class ReadPwsHardware extends ConfigParamsReadPWSProfileRequest {
     @Override
     public void parseResponseData(boolean result, byte[] data) {
         if (result) {
-            // The byte is signed, so String.valueOf gives its signed decimal value: 0x85 reads as
-            // "-123". The value goes into the same record as the software version.
-            RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setHardwareNumber(String.valueOf(data[0]));
+            // Masking with 0xFF reads the byte as unsigned, so 0x85 reads as "133". The value goes
+            // into the same record as the software version.
+            RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion().setHardwareNumber(String.valueOf(data[0] & 0xFF));
             logParseResponse(result, data, RobotRepository.getInstance().robot.getInformation().getPwsSoftwareVersion());
         }
         // Id 42 is notified whatever the result.
