@@ -21,9 +21,8 @@ public class ReadRobotHardware extends ConfigParamsReadRobotProfileRequest {
     @Override
     public void parseResponseData(boolean isSuccessful, byte[] data) {
         if (isSuccessful) {
-            // Needs at least one byte. The signed byte is turned into text, so 0x81 is stored as
-            // "-127".
-            RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setHardwareNumber(String.valueOf(data[0]));
+            // Needs at least one byte. The byte is read as unsigned, so 0x81 is stored as "129".
+            RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion().setHardwareNumber(String.valueOf(data[0] & 0xFF));
             super.logParseResponse(isSuccessful, data, RobotRepository.getInstance().robot.getInformation().getRobotVersion().getMotorUnitVersion());
         }
         // Called on failure too, with the flag passed through.
