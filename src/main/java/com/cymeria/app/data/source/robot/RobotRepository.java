@@ -390,13 +390,14 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     }
 
     /**
-     * Disposes the shared container, which also cancels any pending temperature timeout.
+     * Clears the shared container, which also cancels any pending temperature timeout. It stays
+     * usable, so timeouts added after the app resumes still run.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         Log.e("RobotRepository", "onPause ");
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
