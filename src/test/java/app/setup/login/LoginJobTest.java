@@ -44,7 +44,11 @@ public class LoginJobTest {
     }
 
     private void logIn(String password) {
-        type(screen, R.id.login_email, "kim@example.com");
+        logIn("kim@example.com", password);
+    }
+
+    private void logIn(String email, String password) {
+        type(screen, R.id.login_email, email);
         type(screen, R.id.login_password, password);
         screen.findViewById(R.id.login_btn).performClick();
     }
@@ -55,6 +59,14 @@ public class LoginJobTest {
         assertTrue(settle(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(SetupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("kim@example.com", UserRepository.instance.user.getEmail());
+    }
+
+    @Test
+    public void anAddressWithALongTopLevelDomainSignsIn() {
+        JobRun.api().signUp(new SignUpRequest("kim@example.photography", "Kim", "Oh", "Secret12", "en", null, null, true, false)).blockingFirst();
+        logIn("kim@example.photography", "Secret12");
+        assertTrue(settle(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("kim@example.photography", UserRepository.instance.user.getEmail());
     }
 
     @Test

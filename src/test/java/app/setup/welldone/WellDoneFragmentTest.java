@@ -53,12 +53,11 @@ public class WellDoneFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void theNameIsSavedAndSetupEnds() throws Exception {
+    private void nameTheRobot(String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetupActivity.class)
                 .putExtra("EXTRA_FRAGMENT", WellDoneFragment.class);
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.robot_name)).setText("Nemo");
+        ((EditText) activity.findViewById(R.id.robot_name)).setText(name);
         activity.findViewById(R.id.contact_us_progressButton).findViewById(R.id.custom_progress_container).performClick();
 
         for (int i = 0; i < 50 && !UserRepository.instance.user.isConnectedToApp(); i++) {
@@ -66,6 +65,17 @@ public class WellDoneFragmentTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(UserRepository.instance.user.isConnectedToApp());
-        assertEquals("Nemo", api.getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getName());
+        assertEquals(name, api.getPelroZaBySN(new ScanQRRequest("R10000AA01")).blockingFirst().getData().getName());
+    }
+
+    @Test
+    public void theNameIsSavedAndSetupEnds() throws Exception {
+        nameTheRobot("Nemo");
+    }
+
+    @Test
+    public void aNameOfTheFullLengthIsSavedWhole() throws Exception {
+        // 20 characters, robot_name_maximum_chars
+        nameTheRobot("Nemo the pool robot!");
     }
 }
