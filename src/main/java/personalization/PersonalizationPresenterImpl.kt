@@ -26,7 +26,7 @@ class PersonalizationPresenterImpl : PersonalizationPresenter {
                 )
         )
 
-        view.setTemperatureTabSelection(AppPreferences.getInstance().usesFahrenheit())
+        view.setTemperatureTabSelection(AppPreferences.getInstance().usesCelsius())
 
         view.setTotalWaterTabSelection(AppPreferences.getInstance().isLiterUnit())
     }

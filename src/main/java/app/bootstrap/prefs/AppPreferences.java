@@ -118,7 +118,7 @@ public class AppPreferences {
         return preferences.getBoolean("is_meter", true);
     }
 
-    public boolean usesFahrenheit(){
+    public boolean usesCelsius(){
         // imperial units for US, MM and LR, metric everywhere else
         String country = Locale.getDefault().getCountry();
         UnitSystem units;

@@ -56,7 +56,7 @@ data class Temperature(
                 // as 0.0.
                 temperatureAsInt.toDouble() / 10
             }
-            if (AppPreferences.instance.usesFahrenheit()) {
+            if (AppPreferences.instance.usesCelsius()) {
                 temperatureUnit = R.string.temperature_celsius
             } else {
                 rawTemperature = convertCelsiusToFahrenheit(rawTemperature)
