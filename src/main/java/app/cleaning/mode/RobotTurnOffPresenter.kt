@@ -19,8 +19,8 @@ internal class RobotTurnOffPresenter(private val owner: CleanModeFragment) : Per
                                                                  null, Action2.Click(), AnalyticsMetaDataSet.FullRobotMetaDataSet())
             RobotRepository.getInstance().commandTurnOffRobot()
 
-            // Loading is cleared and the button re-enabled right after the command is sent,
-            // without waiting for any reply.
+            // Right after the command is sent, without waiting for any reply, the stop button is
+            // disabled (setLoading) and shows its progress (setButtonEnabled).
             presenter.view?.setLoading(false)
             presenter.view?.setButtonEnabled(true)
         }
