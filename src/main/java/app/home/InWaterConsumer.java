@@ -39,7 +39,7 @@ public final class InWaterConsumer implements Consumer {
             // change the write causes.
             homePresenterImpl.robotRepository.writeInWater(new InWater(60, 20));
             // re-read the status once, after the next change following the write
-            final Disposable disposable = homePresenterImpl.robotRepository.connectionStatusRelay.observeOn(AndroidSchedulers.mainThread()).skip(1L).distinctUntilChanged().take(1L).subscribe(new TemperatureRefreshConsumer(homePresenterImpl));
+            final Disposable disposable = homePresenterImpl.robotRepository.inWaterSubject.observeOn(AndroidSchedulers.mainThread()).skip(1L).distinctUntilChanged().take(1L).subscribe(new TemperatureRefreshConsumer(homePresenterImpl));
             Intrinsics.checkNotNullExpressionValue((Object)disposable, "robotRepository.inWaterSubject\n                                .observeOn(AndroidSchedulers.mainThread())\n                                .skip(1) //skip the last value because it set to true in the first subscribe\n                                .distinctUntilChanged()\n                                .take(1)\n                                .subscribe {\n                                    robotRepository.readTemperatureAndINWStatus()\n                                }");
             Intrinsics.checkNotNullParameter(disposable, "$receiver");
             Intrinsics.checkNotNullParameter(homePresenterImpl.disposableBag, "compositeDisposable");

@@ -125,7 +125,7 @@ public class RobotRepository implements RobotCommunication, LifecycleObserver {
     /**
      * NEVER_SET lets subscribers tell "not reported yet" from a real false.
      */
-    public BehaviorRelay<TriState> connectionStatusRelay = BehaviorRelay.createDefault(TriState.NEVER_SET);
+    public BehaviorRelay<TriState> inWaterSubject = BehaviorRelay.createDefault(TriState.NEVER_SET);
     /**
      * Starts as FALSE with an empty list, so the first subscriber always receives a non-null pair.
      */

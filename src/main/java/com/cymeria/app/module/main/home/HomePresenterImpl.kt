@@ -491,7 +491,7 @@ class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandl
                         if (FeatureProvider.isTempEnabled() == false && FeatureProvider.isInOutWaterEnabled() == false) {
                             robotRepository.readTemperatureAndINWStatus()
                         } else {
-                            robotRepository.connectionStatusRelay.observeOn(AndroidSchedulers.mainThread())
+                            robotRepository.inWaterSubject.observeOn(AndroidSchedulers.mainThread())
                                 .distinctUntilChanged().take(1)
                                 .subscribe(InWaterConsumer(this), InWaterErrorConsumer(this))
                                 .addTo(disposableBag)

@@ -43,7 +43,7 @@ public class InWaterAdapterItem {
         this.preHoldTime = preHoldTime;
         RobotRepository.getInstance().robot.getConfiguration().getInWater().setPreHoldTime(preHoldTime);
         // null maps to NEVER_SET, true to TRUE, false to FALSE
-        RobotRepository.getInstance().connectionStatusRelay.accept(TriState.Companion.convert(RobotRepository.getInstance().robot.getConfiguration().getInWater().isNotValidPreHoldTime()));
+        RobotRepository.getInstance().inWaterSubject.accept(TriState.Companion.convert(RobotRepository.getInstance().robot.getConfiguration().getInWater().isNotValidPreHoldTime()));
     }
 
     @Override
