@@ -24,6 +24,7 @@ import app.util.setVisible as visibleWhen
  */
 class WellDoneFragment : SetupFragment(), WellDoneView {
     private val disposables = CompositeDisposable()
+    private var keyboardUnregistrar: net.yslibrary.android.keyboardvisibilityevent.Unregistrar? = null
 
     @JvmField var presenter: WellDonePresenter? = null
     @JvmField var robotNameMaxChars = 0
@@ -42,6 +43,7 @@ class WellDoneFragment : SetupFragment(), WellDoneView {
 
     override fun onDestroyView() {
         disposables.clear()
+        keyboardUnregistrar?.unregister()
         super.onDestroyView()
     }
 
@@ -80,7 +82,7 @@ class WellDoneFragment : SetupFragment(), WellDoneView {
         presenter = WellDonePresenterImpl()
         presenter?.attachView(this)
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity!!, RobotNameKeyboardListener(this))
+        keyboardUnregistrar = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(activity!!, RobotNameKeyboardListener(this))
         requireView().findViewById<CustomEditText>(R.id.robot_name)
                 .setOnFocusChangeListener(FocusScrollListener(this))
 
