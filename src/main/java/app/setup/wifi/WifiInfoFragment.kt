@@ -83,7 +83,6 @@ class WifiInfoFragment : WifiDetailsFragment() {
             resetTroubleshootingButton()
         }
 
-        keyboardUnregistrar?.unregister()
         keyboardUnregistrar = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(activity!!, KeyboardVisibilityListener(this))
 
         this.view?.findViewById<ProgressButton>(R.id.fragment_wifi_robot_details_continue_btn)
