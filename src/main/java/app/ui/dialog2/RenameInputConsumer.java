@@ -35,18 +35,8 @@ public final class RenameInputConsumer implements Consumer<CharSequence> {
                     .setText(String.valueOf(remaining));
             // Confirm is enabled up to and including the limit and disabled above it.
             // With a limit of 20, 20 characters show 0 left.
-            if (charSequence.length() <= owner.maxNameLength) {
-                charSequence.toString();
-                View confirmView = owner.getView();
-                ((ProgressButton) (confirmView != null
-                        ? confirmView.findViewById(R.id.dialog_robot_rename_confirm) : null))
-                        .setEnableOrNot(true);
-            } else {
-                View confirmView = owner.getView();
-                ((ProgressButton) (confirmView != null
-                        ? confirmView.findViewById(R.id.dialog_robot_rename_confirm) : null))
-                        .setEnableOrNot(false);
-            }
+            ((ProgressButton) (view == null ? null : view.findViewById(R.id.dialog_robot_rename_confirm)))
+                    .setEnableOrNot(charSequence.length() <= owner.maxNameLength);
         }
     }
 }
