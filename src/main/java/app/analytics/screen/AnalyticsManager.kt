@@ -199,8 +199,8 @@ class AnalyticsManager private constructor() {
     }
 
     /**
-     * Ties later events to the signed-in account. Empty values are not sent; each extra trait
-     * becomes a user property.
+     * Ties later events to the signed-in account. The name, e-mail and phone stay out of analytics;
+     * each extra trait that is not empty becomes a user property.
      */
     fun identify(
         accountId: String,
@@ -212,11 +212,7 @@ class AnalyticsManager private constructor() {
     ) {
         LogUtils.logInfo(this, "======= identify - accountId = $accountId")
         firebaseAnalytics?.setUserId(accountId.ifEmpty { null })
-        val properties = linkedMapOf<String, Any?>(
-            "first_name" to firstName, "full_name" to fullName, "email" to email, "phone" to phone
-        )
-        properties.putAll(traits)
-        for ((name, value) in properties) {
+        for ((name, value) in traits) {
             if (value != null && value.toString().isNotEmpty()) {
                 firebaseAnalytics?.setUserProperty(name, value.toString())
             }
