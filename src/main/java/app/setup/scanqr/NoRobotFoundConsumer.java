@@ -26,8 +26,8 @@ public final class NoRobotFoundConsumer implements Consumer {
             fragment.processingBarcode = false;
             if (fragment.host != null) {
                 LogUtils.logInfo(fragment, "@@navigateToNoRobotFound");
+                fragment.host.navigateTo(NoRobotsFoundFragment.class);
             }
-            fragment.host.navigateTo(NoRobotsFoundFragment.class);
         }
     }
 }
