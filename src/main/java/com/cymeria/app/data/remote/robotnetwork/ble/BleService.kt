@@ -70,10 +70,10 @@ class BleService : Service() {
             AwsLogger.error(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Device not found.  Unable to connect. [$address] ~~~~~~~~~~~~~~~~~~~~~~~~~~")
             return false
         }
+        if (resetFirst) resetAll()
         // autoConnect is false, so this is a direct connection attempt rather than a background
         // wait for the device.
         mGattClient = device.connectGatt(this, false, mGattClientCallback)
-        if (resetFirst) resetAll()
 
         AwsLogger.log(TAG,"~~~~~~~~~~~~~~~~~~~~~~~~~~ Trying to create a new connection. ~~~~~~~~~~~~~~~~~~~~~~~~~~")
         // When the device name differs from the stored motor unit serial, the change is flagged as
@@ -129,7 +129,7 @@ class BleService : Service() {
                 for (device in bonded) {
                     // Removes the bond of every paired device whose name contains "mo" in any
                     // letter case.
-                    if (device.name.lowercase().contains("mo")) {
+                    if (device.name?.lowercase()?.contains("mo") == true) {
                         BleUtil.removeBond(device)
                     }
                 }
