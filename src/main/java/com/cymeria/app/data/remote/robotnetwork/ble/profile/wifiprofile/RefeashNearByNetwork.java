@@ -20,7 +20,7 @@ public class RefeashNearByNetwork extends WifiProfileRequest {
 
     @Override
     public byte getPacketInstruction() {
-        return CLOUD_STATUS;
+        return REFRESH_NEARBY_NETWORK;
     }
 
     @Override
