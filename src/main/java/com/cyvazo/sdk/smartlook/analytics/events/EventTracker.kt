@@ -34,8 +34,10 @@ internal class EventTracker {
      */
     private var deviceProperties: JSONObject? = null
     private var appProperties: JSONObject? = null
-    // Events queued until they are stored
+    // Events queued until they are stored; each add and each drain holds eventsLock, as the list is
+    // swapped when drained
     private var events = arrayListOf<Event>()
+    private val eventsLock = Any()
     private val eventProperties = hashMapOf<String, TimedProperties>()
 
     private var flushExecutor: ScheduledThreadPoolExecutor? = null
@@ -95,7 +97,7 @@ internal class EventTracker {
 
     fun trackCrash(crashStackTrace: String) {
         if (canTrack()) {
-            events.add(CrashEvent(crashStackTrace, buildCommonProperties()))
+            synchronized(eventsLock) { events.add(CrashEvent(crashStackTrace, buildCommonProperties())) }
         }
     }
 
@@ -145,19 +147,19 @@ internal class EventTracker {
 
     fun trackSelectorEvent(type: String, selector: Selector) {
         if (canTrack()) {
-            events.add(SelectorEvent(type, selector, buildCommonProperties()))
+            synchronized(eventsLock) { events.add(SelectorEvent(type, selector, buildCommonProperties())) }
         }
     }
 
     fun enterScreen(id: String, screenName: String, viewType: String) {
         if (canTrack()) {
-            events.add(ViewEvent.enter(id, screenName, buildViewProperties(viewType)))
+            synchronized(eventsLock) { events.add(ViewEvent.enter(id, screenName, buildViewProperties(viewType))) }
         }
     }
 
     fun exitScreen(id: String, screenName: String, viewType: String, time: Long) {
         if (canTrack()) {
-            events.add(ViewEvent.exit(id, screenName, time, buildViewProperties(viewType)))
+            synchronized(eventsLock) { events.add(ViewEvent.exit(id, screenName, time, buildViewProperties(viewType))) }
         }
     }
 
@@ -270,9 +272,9 @@ internal class EventTracker {
     private fun enqueueEvent(eventName: String, propertiesJson: JSONObject) {
         val timed = eventProperties[eventName]
         if (timed == null) {
-            events.add(Event(eventName, propertiesJson))
+            synchronized(eventsLock) { events.add(Event(eventName, propertiesJson)) }
         } else {
-            events.add(Event(eventName, propertiesJson, timed.timestamp))
+            synchronized(eventsLock) { events.add(Event(eventName, propertiesJson, timed.timestamp)) }
         }
     }
 
@@ -366,7 +368,7 @@ internal class EventTracker {
     private fun drainEvents(): ArrayList<Event> {
         // The queue is copied and replaced by an empty list, so each queued event is handed out
         // once.
-        synchronized(events) {
+        synchronized(eventsLock) {
             val newEventList = arrayListOf<Event>()
             newEventList.addAll(events)
             events = arrayListOf()
