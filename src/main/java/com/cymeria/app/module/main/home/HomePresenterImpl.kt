@@ -120,9 +120,9 @@ class HomePresenterImpl(@JvmField val appLifecycle: Lifecycle) : HomeEventsHandl
             this.view?.restartToSplash()
         }
         EventBus.getDefault().register(this)
-        appSettings.statusSubject.distinctUntilChanged().subscribe(HomeFlagConsumer(this))
+        appSettings.statusSubject.distinctUntilChanged().subscribe(HomeFlagConsumer(this)).addTo(disposableBag)
         NotificationRepository.notificationSubject.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(NotificationMessageConsumer(view), PushErrorConsumer.instance)
+            .subscribe(NotificationMessageConsumer(view), PushErrorConsumer.instance).addTo(disposableBag)
         NotificationRepository.navigationSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe(HomeScreenSwitchConsumer(this, view)).addTo(disposableBag)
         RobotRepository.getInstance().filterResetSubject.observeOn(AndroidSchedulers.mainThread())
