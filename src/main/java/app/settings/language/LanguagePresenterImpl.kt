@@ -68,10 +68,11 @@ class LanguagePresenterImpl : LanguagePresenter {
     }
 
     override fun onDetach() {
-        this.view = null
         // dispose, unlike clear, also disposes anything added later, so this presenter cannot be
-        // reused after detach.
+        // reused after detach. The view is cleared after it, so the load's doFinally still hides
+        // the loading dialog.
         compositeDisposable.dispose()
         updateDisposables.dispose()
+        this.view = null
     }
 }
