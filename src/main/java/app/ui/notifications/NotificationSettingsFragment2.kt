@@ -52,6 +52,11 @@ class NotificationSettingsFragment2 : BaseFragment(), NotificationSettingsView {
         presenter?.attachView(this)
     }
 
+    override fun onDestroyView() {
+        presenter?.detachView()
+        super.onDestroyView()
+    }
+
     override fun displayLoader(show: Boolean) {
 
         // The dialog is created once and reused, so show and hide always act on the same instance.

@@ -9,4 +9,6 @@ interface NotificationSettingsPresenter {
 
     fun changeNotificationSetting(value: Boolean, name: String)
 
+    fun detachView()
+
 }

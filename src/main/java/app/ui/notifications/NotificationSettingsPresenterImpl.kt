@@ -39,6 +39,15 @@ class NotificationSettingsPresenterImpl : NotificationSettingsPresenter {
     }
 
     /**
+     * Drops a load still running (its doFinally hides the loader first); a change already sent is
+     * left to finish.
+     */
+    override fun detachView() {
+        loadDisposables.dispose()
+        view = null
+    }
+
+    /**
      * Sends only the changed key with the contact id, for example {"id": contactId, name: "No"}.
      * contactId!! throws if attachView has not run or stored no id.
      */
