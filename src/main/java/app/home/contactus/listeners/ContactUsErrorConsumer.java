@@ -11,7 +11,7 @@ public final class ContactUsErrorConsumer implements Consumer {
         if (view != null) {
             // Errors also end the submit through onSubmitFinished; the throwable itself is not
             // passed on.
-            view.showRequestDialog();
+            view.showRequestErrorDialog();
         }
     }
 

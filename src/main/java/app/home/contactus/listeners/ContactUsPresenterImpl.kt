@@ -156,8 +156,7 @@ class ContactUsPresenterImpl(
             .subscribe({
                 view?.showRequestDialog()
             }, {
-                // a failed request is reported to the user like a successful one
-                view?.showRequestDialog()
+                view?.showRequestErrorDialog()
             })
             .addTo(compositeDisposable)
     }

@@ -14,6 +14,7 @@ interface ContactUsView {
     fun showRobotSerialEmptyError()
     fun openCallUs()
     fun showRequestDialog()
+    fun showRequestErrorDialog()
     fun showDescriptionEmptyError()
     fun clearRobotSerialError()
 }

@@ -154,11 +154,12 @@ public interface CymeriaApi {
 
     /**
      * Each map entry becomes a form field in the request body; Retrofit rejects a null key or
-     * value with IllegalArgumentException.
+     * value with IllegalArgumentException. The answer's body is not read (as Void it would come as
+     * null, which Rx delivers as an error).
      */
     @FormUrlEncoded
     @POST("https://webto.salesforce.com/servlet/servlet.WebToCase?encoding=UTF-8")
-    Observable<Void> sendContactUs(@FieldMap Map<String, String> param);
+    Observable<ResponseBody> sendContactUs(@FieldMap Map<String, String> param);
 
     /////////////-----------Registration------------/////////////
 

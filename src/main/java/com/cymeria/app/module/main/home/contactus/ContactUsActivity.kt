@@ -184,6 +184,12 @@ class ContactUsActivity : BaseActivity(), ContactUsView {
             R.string.helper_dialog_text_got_it, CloseClickListener(this@ContactUsActivity), ActivityFinishCallback(this@ContactUsActivity))
     }
 
+    /** The request was not sent: the form stays open so that it can be sent again. */
+    override fun showRequestErrorDialog() {
+        dialog = AppDialogs.showSimpleDialog(this, null, R.string.general_error_title, R.string.general_error_text,
+            R.string.ok, null)
+    }
+
     override fun showDescriptionEmptyError() {
         description_error.setTextWithTranslation(R.string.description_empty)
         setDescriptionError(true)

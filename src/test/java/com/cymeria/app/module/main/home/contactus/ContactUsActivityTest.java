@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.JobRun;
 import app.settings.SettingsRun;
 import app.ui.support.DiagnosticsScreen;
 
@@ -43,21 +44,38 @@ public class ContactUsActivityTest {
         return activity;
     }
 
-    /** A filled form is sent with the user's and robot's details and recorded as a case. */
-    @Test
-    public void filledFormIsRecordedAsACase() {
-        ContactUsActivity activity = form();
+    /** The form filled and sent. */
+    private static void send(ContactUsActivity activity) {
         ((EditText) activity.findViewById(R.id.description_edit_text)).setText("It stops at the wall");
         ((EditText) activity.findViewById(R.id.robot_serial_edit_text)).setText("AB12345678");
         ((EditText) activity.findViewById(R.id.phone_number_edit_text)).setText("0501234567");
         SettingsRun.settle(() -> true);
-
         activity.findViewById(R.id.contact_us_progressButton).findViewById(R.id.custom_progress_container).performClick();
+    }
+
+    /** A filled form is sent with the user's and robot's details, recorded as a case and confirmed. */
+    @Test
+    public void filledFormIsRecordedAsACase() {
+        ContactUsActivity activity = form();
+        send(activity);
         SettingsRun.settle(() -> !server.get().cases.isEmpty());
 
         assertEquals(1, server.get().cases.size());
         assertEquals("It stops at the wall", server.get().cases.get(0).get("description"));
         assertEquals("AB12345678", server.get().cases.get(0).get("robotserialnumber"));
+        boolean shown = SettingsRun.settle(() -> JobRun.dialogText().contains(activity.getString(R.string.contact_us_request_title)));
+        assertTrue(JobRun.dialogText(), shown);
+    }
+
+    /** A request that does not reach the server shows an error, not the confirmation. */
+    @Test
+    public void aFailedSendIsNotConfirmed() {
+        ContactUsActivity activity = form();
+        server.get().stop();
+        send(activity);
+
+        assertTrue(JobRun.dialogText(), SettingsRun.settle(() -> JobRun.dialogText().contains(activity.getString(R.string.general_error_text))));
+        assertTrue(!JobRun.dialogText().contains(activity.getString(R.string.contact_us_request_title)));
     }
 
     /** Clearing the description shows its error and leaves submit off. */
