@@ -31,7 +31,7 @@ public class NotificationSettingsFragment extends BaseHomeFragment implements Co
     public TextView thirdPartText;
     public TextView stopStartText;
 
-    public NotificationSettingsPresenter presenter;
+    public NotificationSwitchesPresenter presenter;
 
     @Override
     public int getFragmentLayoutId() {
@@ -41,7 +41,7 @@ public class NotificationSettingsFragment extends BaseHomeFragment implements Co
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         ((HomeActivity) getActivity()).showArrowToolbar(true);
-        (presenter = new NotificationSettingsPresenter()).view = this;
+        (presenter = new NotificationSwitchesPresenter()).view = this;
         allText = view.findViewById(R.id.notification_all);
         stopStartText = view.findViewById(R.id.notification_stop_start);
         thirdPartText = view.findViewById(R.id.notification_third_part);

@@ -5,7 +5,7 @@ import app.bootstrap.prefs.AppPreferences;
 /**
  * Applies the master switch state to the five category switches and their labels.
  */
-public class NotificationSettingsPresenter {
+public class NotificationSwitchesPresenter {
     public NotificationView view;
 
     /**
